@@ -1,0 +1,28 @@
+/*
+ * Landing listener set by setState(4): it turns the bird according to the feeder's side, starts
+ * eating and resumes the feed timer that HealthTimerListener then drives.
+ */
+package com.taldetor.android.birdland.wallpaper;
+
+import garteto.action.BaseAction;
+import garteto.action.Listener;
+
+// When the bird has landed at the feeder
+//start eating animation
+	class LevelCallback implements Listener {
+
+		final GameScreen scene;
+
+		LevelCallback(GameScreen thisScene) {
+			scene = thisScene;
+		}
+		@Override
+		public void onActionCompleted(BaseAction target) {
+			if (scene.container != null) {
+				scene.setFlipped(!scene.container.isLeftSide());
+			}
+			scene.playAction(scene.eatStart.kind);
+			scene.feedTimer.resume();
+		}
+
+	}

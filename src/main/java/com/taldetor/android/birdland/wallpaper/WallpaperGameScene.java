@@ -1,0 +1,326 @@
+package com.taldetor.android.birdland.wallpaper;
+
+import com.taldetor.android.DebugLog;
+
+import java.util.ArrayList;
+
+import garteto.core.AppConfig;
+import garteto.core.Recyclable;
+import garteto.core.Timer;
+import garteto.core.TimerListener;
+import garteto.model.ExtendedItem;
+import garteto.model.XmlParser;
+import garteto.ui.AnimalActor;
+import garteto.ui.ItemActor;
+import garteto.ui.SpriteFactory;
+import garteto.ui.StencilLabel;
+
+/**
+ * Wallpaper scene holding the theme background, cage items and birds, and routing touch events
+ * into the scene graph.
+ */
+public class WallpaperGameScene extends garteto.ag.d implements TouchListener, ItemMoveListener, Recyclable{
+	private ArrayList birds = new ArrayList(50);
+	private ArrayList cageItems = new ArrayList(30);
+
+	private StencilLabel themeItem;
+
+	public boolean useInternalAssets = false;
+	int layoutIndex;
+
+	BirdWallpaperService owner;
+
+	public boolean enabled = true;	
+
+	private ArrayList movedItems = new ArrayList();
+	com.badlogic.gdx.utils.b pool = new ObstaclePool(this, 50, 50);
+	TimerListener dragListener = new PoolRecycleListener(this);
+	Timer animator = new Timer(0.07F, true, false, dragListener);
+
+	public String packFolder;
+	public String specieFolder;
+	
+	public garteto.ag.i gameContainer;
+	public XmlParser cage;
+	public WallpaperGameScene(float w, float h, XmlParser data, boolean isPortrait,BirdWallpaperService owner){
+		super(w, h, isPortrait);
+		this.owner = owner;
+		gameContainer = new garteto.ag.i("GameContainer");
+		this.a(gameContainer);
+		this.e().d();
+		cage = data;
+		// Smile texture is loaded from internal assets once per scene.
+		smileSprite = new com.badlogic.gdx.graphics.g2d.n(new garteto.g.b(garteto.f.m.e.b("gfx/w_smile.png")));
+		// The timer is registered with the service so it is ticked every frame, but it stays
+		// stopped until startAnimation.
+		owner.addRenderable(animator);
+		animator.stop();
+	}
+
+	com.badlogic.gdx.graphics.g2d.n smileSprite;
+
+	public void startAnimation(float x1, float y1, float x2, float y2, int index, float aDurationFactor){
+		// A request made while an animation is running is ignored rather than restarting it.
+		if (!animator.isRunning()){
+
+			this.d.a.a(x1);
+			this.d.a.b(y1);
+			this.d.a.c(x2);
+			this.d.a.d(y2);
+			this.animator.duration = aDurationFactor;
+			this.layoutIndex = index;
+			this.animator.reset();
+			this.animator.start();
+		}
+	}
+
+	@Override
+	public void a(float aDelta) {
+		super.a(aDelta);
+
+	}	
+
+	
+	public ArrayList getCageItems(){
+		return this.cageItems;
+	}
+
+	public ArrayList getBirds(){
+		return this.birds;
+	}
+
+	
+	
+	public void addItem(TouchableActor aItem){
+		this.cageItems.add(aItem);
+		gameContainer.a(aItem);
+		DebugLog.debug("itemX: " + aItem.getRenderX() + " itemY: " + aItem.getRenderY());
+		// Subclasses get a placement hook after the item is in the container; the base hook does
+		// nothing.
+		this.onItemPlaced(aItem, aItem.getRenderX(), aItem.getRenderY());		
+		DebugLog.debug("after itemX: " + aItem.getRenderX() + " itemY: " + aItem.getRenderY());
+	}
+
+
+	public void addItemFromPack(ExtendedItem aItem, com.badlogic.gdx.graphics.g2d.r pack){
+		DebugLog.debug("itemId: " + aItem.itemId);
+		TouchableActor itemSprite = SpriteFactory.createWallpaperSprite(aItem, pack.b(aItem.itemId), true,this);
+		this.addItem(itemSprite);
+	}
+
+	public void onItemPlaced(TouchableActor aItem, float aX, float aY) {
+	}
+
+	
+
+	/**
+	 * Two passes: count standable items first, then return the nu-th one, so each candidate is
+	 * equally likely. With a single match, it is returned without drawing a number.
+	 */
+	public TouchableActor pickRandomStandable(){
+		int count = 0;
+		TouchableActor item = null;
+		for (TouchableActor a : (ArrayList<TouchableActor>)cageItems)if (a.camera.standable){
+			count++;
+			item = a;
+		}
+
+		if (count == 0)return null;
+		if (count == 1)return item;
+
+		// Bounds are treated as inclusive here: for 3 candidates nu is 0, 1 or 2.
+		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int current = 0;
+
+		for (Object it : cageItems){
+			item = (TouchableActor) it;
+			if (!item.camera.standable)continue;
+			if (current++ == nu)return item;
+		}
+
+		return null;
+	}
+
+	/**
+	 * Same two-pass pick as pickRandomStandable, skipping the excluded item in both passes so the
+	 * count and the index agree.
+	 */
+	public ItemActor pickRandomStandableExcept(ItemActor itemToExclude){
+		int count = 0;
+		TouchableActor item = null;
+		for (TouchableActor a : (ArrayList<TouchableActor>)cageItems)if (a.camera.standable && a != itemToExclude){
+			count++;
+			item = a;
+		}
+
+		if (count == 0)return null;
+		if (count == 1)return item;
+
+		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int current = 0;
+
+		for (Object it : cageItems){
+			item = (TouchableActor) it;
+			if (!item.camera.standable || item == itemToExclude)continue;
+			if (current++ == nu)return item;
+		}
+
+		return null;
+	}
+
+
+	/**
+	 * Same as pickRandomFeedable, but never returns itemToExclude.
+	 */
+	public ItemActor pickRandomFeedableExcept(ItemActor itemToExclude){
+		int count = 0;
+		TouchableActor item = null;
+		for (TouchableActor a : (ArrayList<TouchableActor>)cageItems)if (a.camera.isFood && a != itemToExclude){
+			count++;
+			item = a;
+		}
+
+		if (count == 0)return null;
+		if (count == 1)return item;
+
+		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int current = 0;
+
+		for (Object it : cageItems){
+			item = (TouchableActor) it;
+			if (!item.camera.isFood || item == itemToExclude)continue;
+			if (current++ == nu)return item;
+		}
+
+		return null;
+	}
+
+
+
+	public TouchableActor pickRandomFeedable(){
+		int count = 0;
+		TouchableActor item = null;
+		for (TouchableActor a : (ArrayList<TouchableActor>)cageItems)if (a.camera.isFood){
+			count++;
+			item = a;
+		}
+
+		if (count == 0)return null;
+		if (count == 1)return item;
+
+		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int current = 0;
+
+		for (Object it : cageItems){
+			item = (TouchableActor) it;
+			if (!item.camera.isFood)continue;
+			if (current++ == nu)return item;
+		}
+
+		return null;
+	}
+
+	public void addBird(GameScreen aBird){
+		this.birds.add(aBird);
+		// Start position is random within the top-left quarter: x in [0, width/2] and y in [0,
+		// height/2].
+		aBird.I = com.badlogic.gdx.math.c.a(0.0F, (float)this.a()/2);
+		aBird.J = com.badlogic.gdx.math.c.a(0.0F, (float)this.b()/2);
+		this.gameContainer.a(aBird);
+		aBird.updateLayout();
+	}
+
+	public void loadTheme(String path, boolean fromEmbed){
+		DebugLog.debug("loading theme");
+		try{
+			garteto.g.b bgTexture = null;
+
+			if (fromEmbed){
+				DebugLog.debug("theme from embed: path: " + AppConfig.basePath + path);
+				// Embedded themes come from the internal folder for the current resolution, for
+				// example gfx/res_480_800/<path>.
+				bgTexture = new garteto.g.b(garteto.f.m.e.b("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + path));	
+			}
+			else{
+				bgTexture = new garteto.g.b(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + path));	
+			}
+			// Nearest filtering and clamp-to-edge keep the background crisp, with no sampling past
+			// its edges.
+			bgTexture.a(garteto.g.k.Nearest, garteto.g.k.Nearest);
+			bgTexture.a(garteto.g.f.ClampToEdge, garteto.g.f.ClampToEdge);
+			
+			DebugLog.debug("sizes : " + AppConfig.screenSize[1] + "  " + AppConfig.screenSize[0]);
+			// Region is screenSize[1] by screenSize[0]; the scaled height K keeps the aspect: for
+			// 480x800, K = 800*800/480 ≈ 1333.
+			com.badlogic.gdx.graphics.g2d.n region = new com.badlogic.gdx.graphics.g2d.n(bgTexture, 0, 0, AppConfig.screenSize[1], AppConfig.screenSize[0]);
+			StencilLabel bg = new StencilLabel("",region);
+			bg.L = AppConfig.screenSize[1];
+			bg.K = (float) (AppConfig.screenSize[1]*AppConfig.screenSize[1])/AppConfig.screenSize[0];
+			// The previous background is detached and its texture released before the new one is
+			// inserted at index 0, so it stays behind all items.
+			if ( this.themeItem != null){
+				this.gameContainer.b(themeItem);
+				this.themeItem.region.f().d();
+			}
+			this.gameContainer.a(0, bg);
+			this.themeItem = bg;		
+		}
+		catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	public StencilLabel getTheme(){
+		return this.themeItem;
+	}
+
+	@Override
+	public void onItemMoved(ProgressSlider item, float x, float y){
+		// Each moved item is recorded once, however many move events arrive.
+		if (!movedItems.contains(item))this.movedItems.add(item);
+	}
+	@Override
+	public boolean a (int x, int y, int p, int b) {
+		return super.a(x, y, p, b);
+	}
+
+	@Override
+	public boolean b (int x, int y, int p, int b) {
+
+		return super.b(x, y, p, b);
+	}
+
+	@Override
+	public void d() {
+		try {
+			// Theme texture release is guarded, so disposal still reaches the birds when no theme
+			// was loaded.
+			themeItem.region.f().d();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		for(Object bird : this.birds){
+			((AnimalActor)bird).onDetach();
+		}	
+		super.d();
+	}
+
+	@Override
+	public boolean onTouchDown(int aX, int aY) {
+			// Touches arrive as a single pointer, so pointer and button are passed as 0.
+			return a(aX, aY, 0, 0);
+		
+	}
+
+	
+	@Override
+	public boolean onTouchUp(int aX, int aY) {
+		return b(aX, aY, 0, 0);
+	}
+
+	
+	@Override
+	public boolean onTouchMove(int aX, int aY) {
+		return a(aX, aY, 0);
+	}
+}

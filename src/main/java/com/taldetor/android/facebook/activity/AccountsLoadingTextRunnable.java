@@ -1,0 +1,22 @@
+package com.taldetor.android.facebook.activity;
+
+class AccountsLoadingTextRunnable implements Runnable {
+    final AlbumsResponseCallback owner;
+
+    AccountsLoadingTextRunnable(AlbumsResponseCallback owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing() && !owner.activity.isFinishing()) {
+                owner.activity.progressDialog.dismiss();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        owner.activity.messageEdit.setText(owner.activity.getString(2131165635));
+    }
+}

@@ -1,0 +1,39 @@
+package com.taldetor.android.facebook.activity;
+
+import android.content.Intent;
+
+import com.taldetor.android.NoProGuard;
+
+class FriendSelectListener implements NoProGuard {
+    final FacebookFriendsActivity activity;
+
+    FriendSelectListener(FacebookFriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(String friendId, String friendName) {
+        activity.selectedFriendId = friendId;
+        activity.selectedFriendName = friendName;
+        activity.selectedFriendImageUrl = "http://graph.facebook.com/" + activity.selectedFriendId + "/picture?type=square";
+        Intent intent;
+        if (activity.returnFriendId) {
+            intent = new Intent();
+            intent.putExtra("friendId", activity.selectedFriendId);
+            intent.putExtra("friendName", activity.selectedFriendName);
+            activity.setResult(-1, intent);
+            activity.finish();
+        } else if (activity.friendWall) {
+            intent = new Intent();
+            intent.putExtra("friendId", activity.selectedFriendId);
+            intent.putExtra("friendName", activity.selectedFriendName);
+            activity.setResult(130, intent);
+            activity.finish();
+        } else {
+            activity.openAlbums();
+        }
+    }
+
+    public void sendJson() {
+        activity.webView.loadUrl("javascript:getJson(" + activity.friendsArray.toString() + ");");
+    }
+}

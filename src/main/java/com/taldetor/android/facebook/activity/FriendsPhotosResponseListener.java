@@ -1,0 +1,42 @@
+package com.taldetor.android.facebook.activity;
+
+import com.taldetor.android.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import garteto.data.Album;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
+
+public class FriendsPhotosResponseListener extends BaseRequestListener {
+
+    final FacebookFriendsPhotosActivity activity;
+
+    public FriendsPhotosResponseListener(FacebookFriendsPhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(String response, Object state) {
+        try {
+            JSONArray json = FacebookCookies.parseJson(response).getJSONArray("data");
+            if (json.length() != 0) {
+                for (int i = 0; i < json.length(); i++) {
+                    Album album = new Album();
+                    album.setPictureUrl(json.getJSONObject(i).getString("picture").replace("_s", "_a"));
+                    album.setSourceUrl(json.getJSONObject(i).getString("source"));
+                    activity.photos.add(album);
+                }
+                activity.buildHtml();
+                return;
+            }
+            activity.runOnUiThread(new PhotoCountUpdateRunnable(this));
+        } catch (JSONException e) {
+            Logger.log(FacebookFriendsPhotosActivity.LOG_TAG, "JSON Error in response");
+        } catch (FacebookError e1) {
+            Logger.log(FacebookFriendsPhotosActivity.LOG_TAG, "Facebook Error: " + e1.getMessage());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.taldetor.android.facebook.activity;
+
+class LoginRetryRunnable implements Runnable {
+    final FacebookControllerActivity activity;
+    private final boolean reload;
+
+    LoginRetryRunnable(FacebookControllerActivity activity, boolean reload) {
+        this.activity = activity;
+        this.reload = reload;
+    }
+
+    @Override
+    public void run() {
+        activity.facebook.authorize(activity, FacebookControllerActivity.permissions, new ControllerLoginListener(this, reload));
+    }
+}

@@ -1,0 +1,35 @@
+package com.taldetor.android.facebook.activity;
+
+import android.content.Intent;
+
+import com.taldetor.android.NoProGuard;
+
+/**
+ * Excluded from ProGuard so its method names stay as they are, likely for calls from page
+ * JavaScript.
+ */
+class MyTagsCallback
+    implements NoProGuard
+{
+
+    MyTagsCallback(FacebookMyTagsActivity facebookmytagsactivity)
+    {
+        activity = facebookmytagsactivity;
+    }
+
+    public void myAction(final String picName)
+    {
+        Intent intent = new Intent();
+        intent.putExtra("path", picName);
+        // -1 is RESULT_OK; the chosen picture name goes back as "path".
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+
+    public void getMoreTags()
+    {
+        FacebookMyTagsActivity.loadMoreTags(activity, activity.pendingHtml);
+    }
+
+    final FacebookMyTagsActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.taldetor.android.facebook.activity;
+
+class PhotoCountUpdateRunnable implements Runnable {
+
+    final FriendsPhotosResponseListener owner;
+
+    PhotoCountUpdateRunnable(FriendsPhotosResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing() && !owner.activity.isFinishing()) {
+                owner.activity.progressDialog.dismiss();
+            }
+            owner.activity.titleView.setText(new StringBuilder(String.valueOf(owner.activity.albumName)).append(owner.activity.getString(2131165634)).toString());
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Returns the chosen photo to the caller: myAction(i) reads the Album at index i in
+ * activity.photos, puts its getPath() under "path", and finishes with RESULT_OK (-1).
+ */
+package com.taldetor.android.facebook.activity;
+
+import android.content.Intent;
+
+import com.taldetor.android.NoProGuard;
+
+import garteto.account.Album;
+
+class PhotoSelectionListener
+    implements NoProGuard
+{
+    final FacebookFriendsPhotosActivity activity;
+
+    PhotoSelectionListener(FacebookFriendsPhotosActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void myAction(int i)
+    {
+        Intent intent = new Intent();
+        intent.putExtra("path", ((Album)activity.photos.get(i)).getPath());
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

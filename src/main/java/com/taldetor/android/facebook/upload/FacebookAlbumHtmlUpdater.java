@@ -1,0 +1,34 @@
+package com.taldetor.android.facebook.upload;
+
+class FacebookAlbumHtmlUpdater
+  implements Runnable
+{
+  FacebookAlbumHtmlUpdater(MeRequestListener owner, String htmlTitle, String htmlContent)
+  {
+    this.owner = owner;
+    this.htmlTitle = htmlTitle;
+    this.htmlContent = htmlContent;
+  }
+
+  /**
+   * Posted to the UI thread, since it touches views; any failure is only printed, leaving the old
+   * title and page shown.
+   */
+  public void run()
+  {
+    try
+    {
+      this.owner.activity.titleView.setText(this.htmlTitle);
+      this.owner.activity.webView.loadData(this.htmlContent, "text/html", "utf-8");
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  final MeRequestListener owner;
+  private final String htmlContent;
+  private final String htmlTitle;
+}

@@ -1,0 +1,99 @@
+package com.taldetor.android.game.birdland;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.birdland.activity.MainActivity;
+
+import garteto.albums.AlbumsController;
+import garteto.game.AppPreferences;
+
+public class BirdlandService extends Service
+{
+    private boolean appRunning = false;
+
+    /**
+     * Each start decides at once whether to notify; when the game is running it only initialises
+     * albums and stops.
+     */
+    public void onCreate()
+    {
+        super.onCreate();
+        DebugLog.log("service oncreate");
+        this.appRunning = (BirdlandScene.getInstance() != null);
+        DebugLog.log("isapprunning: " + this.appRunning);
+        if (this.appRunning)
+        {
+            AlbumsController.init(getApplicationContext());
+            stopSelf();
+        }
+        else
+        {
+            AlbumsController.init(getApplicationContext());
+            AppPreferences.getInstance().init(getApplicationContext());
+            // When the 24-hour gap has not passed, stopSelf is never called here, so the service
+            // keeps running.
+            if (AppPreferences.getInstance().shouldShowNotification())
+            {
+                long l = AppPreferences.getInstance().getLastNotificationTime();
+                // notify at most once every 24 hours
+                if (24.0F <= (float)(System.currentTimeMillis() - l) / 3600000.0F)
+                {
+                    // Stores now plus 86,400,000 ms, one day; float arithmetic on millisecond
+                    // clocks loses precision of several seconds.
+                    AppPreferences.getInstance().setNextNotificationTime((long)(8.64E7F + (float)System.currentTimeMillis()));
+                    showNotification();
+                    stopSelf();
+                }
+            }
+            else
+            {
+                stopSelf();
+            }
+        }
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    public IBinder onBind(Intent paramIntent)
+    {
+        return null;
+    }
+
+    private void showNotification()
+    {
+        NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+        Notification notification = new Notification(2130837647, "Hey", System.currentTimeMillis());
+        Context applicationContext = getApplicationContext();
+        String title = getString(2131165184);
+        String text = getString(2131165875);
+        Intent intent = new Intent(this, MainActivity.class);
+        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, bringing an existing MainActivity forward
+        // instead of stacking another.
+        intent.setFlags(131072);
+        // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with request code 1 is reused with
+        // updated extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 134217728);
+        // 16 is FLAG_AUTO_CANCEL, dismissing the notification when tapped; defaults 1 plays the
+        // default sound.
+        notification.flags = 16;
+        notification.setLatestEventInfo(applicationContext, title, text, pendingIntent);
+        notification.defaults = 1;
+        // The fixed id 1 makes each notification replace the previous one.
+        notificationManager.notify(1, notification);
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+    }
+}

@@ -1,0 +1,4 @@
+package com.taldetor.android.game.birdland;
+
+public final class R {
+}

@@ -1,0 +1,16 @@
+package com.taldetor.android.game.birdland.activity;
+
+import android.view.View;
+
+class Dialog3ClickListener implements View.OnClickListener {
+    final ShopDialog owner;
+
+    Dialog3ClickListener(ShopDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.dismissDialog(3);
+    }
+}

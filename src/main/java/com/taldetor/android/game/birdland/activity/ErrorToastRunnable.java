@@ -1,0 +1,19 @@
+package com.taldetor.android.game.birdland.activity;
+
+import garteto.util.Dialogs;
+
+class ErrorToastRunnable implements java.lang.Runnable {
+    final ItemSaveResponseHandler owner;
+    
+    ErrorToastRunnable(ItemSaveResponseHandler itemSaveResponseHandler) {
+        owner = itemSaveResponseHandler;
+    }
+    
+    @Override
+    public void run() {
+        // Skips the toast if the parent was dismissed before this ran on the UI thread.
+        if (!owner.host.parent.isDismissed()) {
+            Dialogs.makeToast(owner.host.parent.getErrorMessage(), 0).show();
+        }
+    }
+}

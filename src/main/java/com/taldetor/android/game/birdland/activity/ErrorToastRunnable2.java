@@ -1,0 +1,18 @@
+package com.taldetor.android.game.birdland.activity;
+
+import garteto.common.Dialogs;
+
+class ErrorToastRunnable2 implements Runnable {
+    final ItemResponseHandler host;
+
+    ErrorToastRunnable2(ItemResponseHandler paramItemResponseHandler) {
+      this.host = paramItemResponseHandler;
+    }
+
+    @Override
+    public void run() {
+      // No dialog is shown once the activity is finishing.
+      if (!this.host.host.owner.isActivityFinishing())
+        Dialogs.create(this.host.host.owner.getActivity(), 0).show();
+    }
+  }

@@ -1,0 +1,35 @@
+package com.taldetor.android.game.birdland.activity;
+
+import com.taldetor.android.game.birdland.R;
+
+import garteto.common.Dialogs;
+import garteto.game.AppPreferences;
+import garteto.game.UserData;
+import garteto.dialogs.MessageDialog;
+
+class MessageRunnable implements Runnable {
+      final StatusUpdateCallback host;
+      private final String action;
+
+      MessageRunnable(StatusUpdateCallback paramStatusUpdateCallback, String paramString) {
+        this.host = paramStatusUpdateCallback;
+        this.action = paramString;
+      }
+
+      @Override
+      public void run() {
+        // "remove" logs the user out and clears counters after the restart prompt is shown; other
+        // actions only show a toast.
+        if (this.action.equals("remove")) {
+          MessageDialog localMessageDialog = new MessageDialog(this.host.owner.owner);
+          localMessageDialog.setPositiveButtonResource(R.string.earn_coins_ok, new ShopNavigateClickListener(this, localMessageDialog)).setNegativeButtonResource(R.string.exit, new FinishClickListener(this, localMessageDialog)).setDetail("Please restart game for loading new user.").show();
+          UserData.getInstance().logout();
+          AppPreferences.getInstance().clearCounters(true);
+        } else if (this.action.equals("update")) {
+          // "update" and any other value differ only in which message the toast shows.
+          Dialogs.showToast(this.host.owner.owner, this.host.owner.owner.getString(R.string.you_will_be_logged_in), 0);
+        } else {
+          Dialogs.showToast(this.host.owner.owner, this.host.owner.owner.getString(R.string.please_wait_logging_in), 0);
+        }
+      }
+    }

@@ -1,0 +1,465 @@
+package com.taldetor.android.game.birdland.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.view.flingview.FlingView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import garteto.data.GameDataManager;
+import garteto.data.ShopCatalog;
+import garteto.dialog.PurchaseDialog;
+import garteto.dialog.ShopDialog;
+import garteto.dialog.WaitDialog;
+import garteto.image.ThemeImageLoader;
+import garteto.model.PurchaseItem;
+import garteto.model.ShopData;
+import garteto.model.ShopItem;
+import garteto.model.UserData;
+import garteto.util.LoadingDialogFactory;
+
+public class ShopActivity extends Activity
+  implements GestureDetector.OnGestureListener, ViewTreeObserver.OnPreDrawListener
+{
+  /**
+   * Shared by every ShopActivity instance; each layout pass overwrites columnCount with the latest
+   * measured value.
+   */
+  private static int rowCount = 1;
+  /**
+   * Stays at -1 until computeColumnCount runs, which only happens on the first pre-draw after the
+   * catalog is loaded.
+   */
+  private static int columnCount = -1;
+  /**
+   * Static flag, so the last finishActivity call decides the value seen by every instance.
+   */
+  public static boolean finishRequested = true;
+  Dialog loadingDialog;
+  private Typeface hipTypeface;
+  private Typeface impressTypeface;
+  private ViewTreeObserver treeObserver;
+  FlingView flingView;
+  UserData theme;
+  private ShopData shopData;
+  private GestureDetector gestureDetector;
+  private final int flingVelocityThreshold;
+  private final int flingDistanceThreshold;
+  private final int smallSpan;
+  private final int largeSpan;
+  WaitDialog waitDialog;
+
+  public ShopActivity()
+  {
+    this.flingVelocityThreshold = 50;
+    this.flingDistanceThreshold = 50;
+    this.smallSpan = 1;
+    this.largeSpan = 2;
+    this.theme = null;
+    this.shopData = null;
+    this.treeObserver = null;
+    this.loadingDialog = null;
+    this.waitDialog = null;
+  }
+
+  // Number of 140dp cells, separated by 2dp, that fit into the container width
+  public void computeColumnCount()
+  {
+    // Needs a laid-out container; before the first layout pass getWidth returns 0 and the result
+    // is 0 columns.
+    int width = findViewById(2131493260).getWidth();
+    float density = getResources().getDisplayMetrics().density;
+    int spacing = (int)(2.0F * density);
+    int cellSize = spacing + (int)(140.0F * density);
+    // Adding one spacing to the width lets the last cell fit without a trailing gap: at density 2,
+    // 564px gives (564+4)/284 = 2 columns.
+    int totalWidth = width + spacing;
+    columnCount = totalWidth / cellSize;
+  }
+
+  public void setupFlingView(ArrayList items, int rows, int columns)
+  {
+    // A finishing activity must not build new views or listeners.
+    if (!isFinishing())
+    {
+      if (this.flingView != null)
+      {
+        // The previous FlingView is cleared before being replaced, so its views do not linger in
+        // the container.
+        this.flingView.clear();
+      }
+      this.flingView = new FlingView(this, items, rows, columns, (ViewGroup)findViewById(2131493260));
+      GestureDetector detector = new GestureDetector(this, this);
+      this.gestureDetector = detector;
+      this.gestureDetector.setIsLongpressEnabled(true);
+      findViewById(2131493258).setOnClickListener(new LeftArrowClickListener(this));
+      findViewById(2131493259).setOnClickListener(new RightArrowClickListener(this));
+      this.flingView.setItemListener(new FlingItemListener(this));
+    }
+  }
+
+  public void loadThemeResources(boolean flag)
+  {
+    // Requires a FlingView with a current item, and that item must be a ShopItem, or the cast
+    // fails.
+    ShopItem shopItem = (ShopItem)this.flingView.getCurrentItemView().getItem();
+    String relativePath = "backgrounds/" + shopItem.getName() + ".png";
+    String cachePath = "/Android/data/com.taldetor.android.game.birdland/.cache/" + relativePath;
+    // The cache file is looked up on external storage, but ThemeImageLoader.load is called in both
+    // branches; only the callback differs.
+    if (new File(Environment.getExternalStorageDirectory().getPath() + cachePath).exists())
+    {
+      DebugLog.log("has theme res");
+      ThemeImageLoader.load(shopItem.getName(), new ThemeImageCallback(this, shopItem));
+    }
+    else
+    {
+      DebugLog.log("download theme res");
+      ThemeImageLoader.load(shopItem.getName(), new ThemeDownloadCallback(this, relativePath, shopItem));
+    }
+  }
+
+  @Override
+  public boolean onDown(MotionEvent event)
+  {
+    // Returning true on down is what lets the detector go on to report onFling and onSingleTapUp.
+    return true;
+  }
+
+  @Override
+  public void onShowPress(MotionEvent event)
+  {
+  }
+
+  @Override
+  public boolean onSingleTapUp(MotionEvent event)
+  {
+    DebugLog.log("onSingleTapUp");
+    this.flingView.onTap();
+    return true;
+  }
+
+  @Override
+  public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY)
+  {
+    return false;
+  }
+
+  @Override
+  public void onLongPress(MotionEvent event)
+  {
+  }
+
+  @Override
+  public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY)
+  {
+    // Gestures can arrive before the first pre-draw has created the FlingView.
+    if (this.flingView == null)
+    {
+      return false;
+    }
+    float startX = downEvent.getX();
+    float endX = upEvent.getX();
+    float distance = Math.abs(startX - endX);
+    // A fling must pass both thresholds, more than 50 px/s and more than 50 px of horizontal
+    // travel; vertical motion is ignored.
+    if ((Math.abs(velocityX) > 50.0F) && (distance > 50.0F))
+    {
+      // Swiping right to left (start to the right of end) moves to the next page.
+      if (startX > endX)
+        this.flingView.showNext();
+      else
+        this.flingView.showPrevious();
+    }
+    // The fling is reported as consumed even when it fails the thresholds.
+    return true;
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event)
+  {
+    // gestureDetector stays null until setupFlingView runs, so early touches go straight to the
+    // default handling.
+    if ((this.gestureDetector != null) && (this.gestureDetector.onTouchEvent(event)))
+      return true;
+    return super.onTouchEvent(event);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(1);
+    DebugLog.log("currentTHem: " + GameDataManager.getInstance().userData.currentTheme);
+    getWindow().setFlags(1024, 1024);
+    getWindow().clearFlags(2048);
+    setContentView(2130903117);
+    this.theme = GameDataManager.getInstance().userData;
+    this.shopData = GameDataManager.getInstance().getShopData();
+    this.impressTypeface = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
+    this.hipTypeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
+    ((TextView)findViewById(2131493262)).setTypeface(this.hipTypeface);
+    DebugLog.log("row count: " + rowCount + " col count : " + columnCount);
+    getIntent().getExtras();
+    // The item grid is built only when the catalog is loaded; otherwise the first layout stays
+    // shown and no pre-draw listener is registered.
+    if (ShopCatalog.getInstance().loaded)
+    {
+      // Replacing the content view here means the typeface set above applies only to the view from
+      // the first layout.
+      setContentView(2130903116);
+      this.treeObserver = findViewById(2131493260).getViewTreeObserver();
+      this.treeObserver.addOnPreDrawListener(this);
+    }
+  }
+
+  @Override
+  protected Dialog onCreateDialog(int id)
+  {
+    Dialog dialog;
+    switch (id)
+    {
+    case 1:
+      // Every case that reads flingView assumes it exists; showing one of those dialogs before the
+      // first pre-draw would throw.
+      dialog = new ShopDialog(this).addButton(2131165753, new ItemDialogConfirmListener(this))
+          .setCancelButton(2131165748, new ItemDialogCancelListener(this))
+          .setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+      break;
+    case 2:
+      dialog = new PurchaseDialog(this, 2131230724);
+      break;
+    case 3:
+      dialog = new ShopDialog(this).setHeader(2131165750).setMessage(2131165761)
+          .addButton(android.R.string.ok, new NoticeOkListener(this));
+      break;
+    case 4:
+      dialog = new ShopDialog(this).setHeader(2131165750).setMessage(2131165763)
+          .addButton(android.R.string.ok, new ProfileBackClickListener(this));
+      break;
+    case 5:
+      dialog = new ShopDialog(this).setHeader(2131165750).setMessage(2131165762)
+          .addButton(android.R.string.ok, new AlertOkListener(this));
+      break;
+    case 7:
+      dialog = new ShopDialog(this).addButton(2131165753, new ProfileClickListener(this))
+          .setCancelButton(2131165805, new ApplyDialogSecondaryListener(this));
+      break;
+    case 8:
+      {
+        ShopDialog promptDialog = new ShopDialog(this);
+        dialog = promptDialog;
+        promptDialog.setMessage(2131165863);
+        promptDialog.addButton(2131165753, new PromptDialogConfirmListener(this));
+        promptDialog.addButton(2131165862, new ProfileViewRunnable(this));
+        break;
+      }
+    default:
+      dialog = super.onCreateDialog(id);
+      break;
+    }
+    return dialog;
+  }
+
+  @Override
+  protected void onPrepareDialog(int id, Dialog dialog)
+  {
+    switch (id)
+    {
+    case 1:
+      {
+        ShopItem shopItem = (ShopItem)this.flingView.getCurrentItemView().getItem();
+        // A non-empty description wins over the price text.
+        if ((shopItem.getDescription() != null) && (!shopItem.getDescription().equals("")))
+        {
+          ((ShopDialog)dialog).setDescription(shopItem.getDescription());
+        }
+        else
+        {
+          Resources resources = getResources();
+          String priceText = "";
+          // The primary price is preferred; if both prices are 0 the description is left empty.
+          if (shopItem.getPrimaryPrice() > 0)
+          {
+            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getPrimaryPrice()),
+                getString(2131165810));
+          }
+          else if (shopItem.getSecondaryPrice() > 0)
+          {
+            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getSecondaryPrice()),
+                getString(2131165811));
+          }
+          ((ShopDialog)dialog).setDescription(priceText);
+        }
+        ((ShopDialog)dialog).setItemTitle(shopItem.getTitle())
+            .setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+        break;
+      }
+    case 2:
+      {
+        PurchaseItem purchaseItem = (PurchaseItem)this.flingView.getCurrentItemView().getItem();
+        PurchaseDialog purchaseDialog = (PurchaseDialog)dialog;
+        String label = purchaseDialog.getLabel();
+        TextView labelView = (TextView)dialog.findViewById(2131492876);
+        labelView.setText(label);
+        labelView.setTypeface(this.impressTypeface);
+        ((TextView)dialog.findViewById(2131492866)).setTypeface(this.impressTypeface);
+        ((TextView)dialog.findViewById(2131492872)).setTypeface(this.impressTypeface);
+        ((PurchaseDialog)dialog).setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+        // Price type 1 is used for a positive primary price, otherwise type 2 with the secondary
+        // price, even when that is 0.
+        if (purchaseItem.getPrimaryPrice() > 0)
+        {
+          purchaseDialog.setPrice(1, purchaseItem.getPrimaryPrice());
+        }
+        else
+        {
+          purchaseDialog.setPrice(2, purchaseItem.getSecondaryPrice());
+        }
+        purchaseDialog.setItemTitle(purchaseItem.getTitle());
+        purchaseDialog.setSummary(this.shopData.getSummary());
+        purchaseDialog.findViewById(2131492879).setOnClickListener(new PasswordChangeCallback(this, purchaseDialog, purchaseItem));
+        purchaseDialog.findViewById(2131492878).setOnClickListener(new AuthPageClient(this));
+        break;
+      }
+    case 7:
+      {
+        ShopItem shopItem = (ShopItem)this.flingView.getCurrentItemView().getItem();
+        ((ShopDialog)dialog).setMessage(2131165806);
+        ((ShopDialog)dialog).setItemTitle(shopItem.getTitle())
+            .setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+        break;
+      }
+    default:
+      break;
+    }
+    // onPrepareDialog runs on every showDialog, so the contents follow whichever item is current
+    // at that moment.
+    super.onPrepareDialog(id, dialog);
+  }
+
+  public void finishActivity(boolean requested)
+  {
+    // Stored statically before finishing, so other code can see whether this finish was requested.
+    finishRequested = requested;
+    if (finishRequested)
+      AndroidApplication.e();
+    super.finish();
+  }
+
+  @Override
+  public boolean onKeyUp(int keyCode, KeyEvent event)
+  {
+    switch (keyCode)
+    {
+    case 4:
+      // Back closes only this shop screen, with finishRequested set to false.
+      finishActivity(false);
+      break;
+    default:
+      break;
+    }
+    return super.onKeyUp(keyCode, event);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if (this.flingView != null)
+      this.flingView.destroy();
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onPreDraw()
+  {
+    DebugLog.log("onpredraw");
+    // treeObserver doubles as a one-shot guard: it is nulled after the first run, so later
+    // pre-draws do nothing.
+    if ((!isFinishing()) && (this.treeObserver != null))
+    {
+      // Requires the "extra.category" extra; a missing extras bundle throws here.
+      String category = getIntent().getExtras().getString("extra.category");
+      computeColumnCount();
+      ArrayList items = ShopCatalog.getInstance().getItems(category);
+      setupFlingView(items, rowCount, columnCount);
+      // removeOnPreDrawListener on a dead observer throws, hence the isAlive check.
+      if (this.treeObserver.isAlive())
+        this.treeObserver.removeOnPreDrawListener(this);
+      this.treeObserver = null;
+    }
+    // Returning true lets the current frame draw.
+    return true;
+  }
+
+  @Override
+  protected void onPause()
+  {
+    DebugLog.log("shopactivity onPause");
+    super.onPause();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    DebugLog.log("shopactivity onStart");
+    super.onResume();
+  }
+
+  final void showLoadingDialog()
+  {
+    // The loading dialog is created once and reused afterwards.
+    if (this.loadingDialog == null)
+    {
+      this.loadingDialog = LoadingDialogFactory.create(this);
+    }
+    this.loadingDialog.show();
+  }
+
+  public void showWaitDialog()
+  {
+    try
+    {
+      if (this.waitDialog == null)
+      {
+        this.waitDialog = new WaitDialog(this);
+        this.waitDialog.setCancelable(false);
+      }
+      // The key listener is set again on every show, including on a reused dialog.
+      this.waitDialog.setOnKeyListener(new PasswordChangeSaveClickListener(this));
+      this.waitDialog.show();
+    }
+    catch (Exception exception)
+    {
+      // If showing fails, the dialog is dismissed so it is not left half-shown.
+      dismissWaitDialog();
+    }
+  }
+
+  public void dismissWaitDialog()
+  {
+    try
+    {
+      // Throws, and is silently ignored, when the wait dialog was never created.
+      this.waitDialog.dismiss();
+    }
+    catch (Exception exception)
+    {
+    }
+  }
+}

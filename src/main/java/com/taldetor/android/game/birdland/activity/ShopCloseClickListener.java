@@ -1,0 +1,17 @@
+package com.taldetor.android.game.birdland.activity;
+
+import android.view.View;
+
+class ShopCloseClickListener implements android.view.View.OnClickListener {
+    final ShopDialog shop;
+    
+    ShopCloseClickListener(ShopDialog shop) {
+        this.shop = shop;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Closing is handed off to the flinger view.
+        shop.flinger.close();
+    }
+}

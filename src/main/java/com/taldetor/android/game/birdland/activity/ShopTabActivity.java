@@ -1,0 +1,154 @@
+package com.taldetor.android.game.birdland.activity;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.birdland.BirdlandGame;
+
+import garteto.data.DataChangeListener;
+import garteto.data.GameDataManager;
+import garteto.model.UserData;
+
+public class ShopTabActivity extends TabActivity
+  implements DataChangeListener
+{
+  private Typeface impressTypeface;
+  private Typeface hipTypeface;
+  UserData theme = null;
+
+  private final String tabBirds= "BIRDS";
+  private final String tabAccessories = "ACCESSORIES";
+  private final String tabDecorations = "DECORATIONS";
+  private final String tabThemes = "THEMES";
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(1);
+    getWindow().setFlags(1024, 1024);
+    getWindow().clearFlags(2048);
+    setContentView(2130903115);
+    // Without game data the tab screen cannot show balances, so it closes right away.
+    if ((GameDataManager.getInstance() != null) && (GameDataManager.getInstance().userData != null))
+    {
+      this.impressTypeface = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
+      this.hipTypeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
+      this.theme = GameDataManager.getInstance().userData;
+      TextView primaryBalanceView = (TextView)findViewById(2131493254);
+      primaryBalanceView.setText("" + this.theme.primaryBalance);
+      primaryBalanceView.setTypeface(this.impressTypeface);
+      TextView secondaryBalanceView = (TextView)findViewById(2131493256);
+      secondaryBalanceView.setTypeface(this.impressTypeface);
+      secondaryBalanceView.setText("" + this.theme.secondaryBalance);
+      TabHost tabHost = getTabHost();
+      // This Intent is built and then discarded; every tab below creates its own.
+      new Intent().setClass(this, ShopActivity.class);
+      Intent birdsIntent = new Intent(this, ShopActivity.class);
+      birdsIntent.putExtra("selectedTab", "BIRDS");
+      // Each tab opens its own ShopActivity, and the "extra.category" value chooses which catalog
+      // items that tab lists.
+      birdsIntent.putExtra("extra.category", "category.birds");
+      View birdsIndicator = LayoutInflater.from(this).inflate(2130903118, null);
+      ((Button)birdsIndicator.findViewById(2131493263)).setBackgroundResource(2130837861);
+      TabHost.TabSpec birdsSpec = tabHost.newTabSpec("birds");
+      birdsSpec.setIndicator(birdsIndicator).setContent(birdsIntent);
+      tabHost.addTab(birdsSpec);
+      Intent accessoriesIntent = new Intent(this, ShopActivity.class);
+      accessoriesIntent.putExtra("selectedTab", "ACCESSORIES");
+      accessoriesIntent.putExtra("extra.category", "interraction");
+      View accessoriesIndicator = LayoutInflater.from(this).inflate(2130903118, null);
+      ((Button)accessoriesIndicator.findViewById(2131493263)).setBackgroundResource(2130837858);
+      TabHost.TabSpec accessoriesSpec = tabHost.newTabSpec("accessories");
+      accessoriesSpec.setIndicator(accessoriesIndicator).setContent(accessoriesIntent);
+      tabHost.addTab(accessoriesSpec);
+      Intent decorationsIntent = new Intent(this, ShopActivity.class);
+      decorationsIntent.putExtra("selectedTab", "DECORATIONS");
+      decorationsIntent.putExtra("extra.category", "decorative");
+      View decorationsIndicator = LayoutInflater.from(this).inflate(2130903118, null);
+      ((Button)decorationsIndicator.findViewById(2131493263)).setBackgroundResource(2130837866);
+      TabHost.TabSpec decorationsSpec = tabHost.newTabSpec("decorations");
+      decorationsSpec.setIndicator(decorationsIndicator).setContent(decorationsIntent);
+      tabHost.addTab(decorationsSpec);
+      Intent themesIntent = new Intent(this, ShopActivity.class);
+      themesIntent.putExtra("extra.category", "background");
+      themesIntent.putExtra("selectedTab", "THEMES");
+      View themesIndicator = LayoutInflater.from(this).inflate(2130903118, null);
+      ((Button)themesIndicator.findViewById(2131493263)).setBackgroundResource(2130837869);
+      TabHost.TabSpec themesSpec = tabHost.newTabSpec("themes");
+      themesSpec.setIndicator(themesIndicator).setContent(themesIntent);
+      tabHost.addTab(themesSpec);
+      ((Button)findViewById(2131492885)).setOnClickListener(new ProfileCancelClickListener(this));
+      ((RelativeLayout)findViewById(2131493253)).setOnClickListener(new ProfileSaveClickListener(this));
+      ((RelativeLayout)findViewById(2131493255)).setOnClickListener(new ProfileEmailClickListener(this));
+    }
+    else
+    {
+      finish();
+    }
+  }
+
+  @Override
+  protected void onResume()
+  {
+    // The game instance can be gone after process recreation, so the screen closes instead of
+    // registering itself.
+    if (BirdlandGame.getInstance() == null)
+    {
+      finish();
+    }
+    else
+    {
+      BirdlandGame.getInstance().currentActivity = this;
+      // Registered on every resume but removed only in onDestroy; calling addListener repeatedly
+      // on the same object depends on GameDataManager.
+      GameDataManager.getInstance().addListener(this);
+    }
+    super.onResume();
+  }
+
+  @Override
+  protected void onPause()
+  {
+    DebugLog.log("shoptabactivity onpause");
+    AndroidApplication.e();
+    super.onPause();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if (GameDataManager.getInstance() != null)
+      GameDataManager.getInstance().removeListener(this);
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    // Closes only when both the request and the result code are 1555.
+    if ((requestCode == 1555) && (resultCode == 1555))
+      finish();
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onDataChanged()
+  {
+    DebugLog.log("ShopTabActivity - onchanged");
+    // Data-change callbacks may arrive off the UI thread, so the update is posted through
+    // runOnUiThread and skipped while finishing.
+    if (!isFinishing())
+      runOnUiThread(new ProfileNameClickListener(this));
+  }
+}

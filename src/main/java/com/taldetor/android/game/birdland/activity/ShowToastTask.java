@@ -1,0 +1,19 @@
+package com.taldetor.android.game.birdland.activity;
+
+import garteto.util.Dialogs;
+
+/**
+ * Shows a short toast.
+ */
+class ShowToastTask implements Runnable {
+    final MainActivity activity;
+
+    ShowToastTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Dialogs.showToast(activity.getApplicationContext(), activity.getString(2131165894), 0);
+    }
+}

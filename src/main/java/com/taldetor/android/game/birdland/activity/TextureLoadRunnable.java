@@ -1,0 +1,42 @@
+package com.taldetor.android.game.birdland.activity;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.taldetor.android.DebugLog;
+
+import garteto.common.AppConfig;
+import garteto.engine.Engine;
+import garteto.gamescreen.GameScreen;
+import garteto.model.Asset;
+import garteto.model.CageItem;
+import garteto.cage.CageScreen;
+
+class TextureLoadRunnable implements Runnable {
+        final ItemResponseHandler host;
+	    private final Asset info;
+	    private final CageItem item;
+
+	    TextureLoadRunnable(ItemResponseHandler paramItemResponseHandler, Asset paramAssets, CageItem paramCageItem) {
+	      this.host = paramItemResponseHandler;
+	      this.info = paramAssets;
+	      this.item = paramCageItem;
+	    }
+
+	    @Override
+	    public void run() {
+	      TextureAtlas localTextureAtlas;
+	      // Embedded assets load from the external resource folder; downloaded ones load by
+	      // absolute cache path.
+	      if (this.info.ready) {
+	        DebugLog.log("path: " + AppConfig.resourceFolder + this.info.assetPath + "/pack");
+	        localTextureAtlas = new TextureAtlas(Engine.files.external(AppConfig.resourceFolder + this.info.assetPath + "/pack"));
+	      } else {
+	        localTextureAtlas = new TextureAtlas(Engine.files.absolute("/Android/data/com.taldetor.android.game.birdland/.cache/" + this.info.assetPath + "/pack"));
+	      }
+	      // Stored under assetName, which was set to packId, so the lookup by packId below finds
+	      // this atlas.
+	      GameScreen.instance.packTextures.put(this.info.assetName, localTextureAtlas);
+	      CageScreen.instance.addItemFromRegion(this.item, (TextureAtlas) GameScreen.instance.packTextures.get(this.item.packId));
+	      // Runs after adding the item so it is drawn in the right order.
+	      CageScreen.instance.refreshActorOrder();
+	    }
+	  }

@@ -1,0 +1,18 @@
+package com.taldetor.android.game.birdland.activity;
+
+import garteto.common.Dialogs;
+
+class ToastRunnable2 implements Runnable {
+    final BuyBirdResponseHandler host;
+
+    ToastRunnable2(BuyBirdResponseHandler paramBuyBirdResponseHandler) {
+        this.host = paramBuyBirdResponseHandler;
+    }
+
+    @Override
+    public void run() {
+        // Skipped if the activity is finishing, to avoid showing a dialog on a dead window.
+        if (!this.host.owner.owner.isActivityFinishing())
+            Dialogs.create(this.host.owner.owner.getActivity(), 0).show();
+    }
+}

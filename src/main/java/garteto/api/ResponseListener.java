@@ -1,0 +1,10 @@
+package garteto.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface ResponseListener {
+    void onFailure(String response, Exception error);
+
+    void onSuccess(JSONObject response) throws JSONException;
+}

@@ -1,0 +1,7 @@
+package garteto.api;
+
+class ServerDownException extends Exception {
+    public ServerDownException(String message) {
+        super(message);
+    }
+}

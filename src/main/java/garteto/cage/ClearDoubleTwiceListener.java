@@ -1,0 +1,29 @@
+package garteto.cage;
+
+import garteto.action.Action;
+import garteto.action.Listener;
+
+/**
+ * Removes the highlighted bird and then the second one if set.
+ */
+class ClearDoubleTwiceListener implements Listener {
+    final CageScreen scene;
+    
+    ClearDoubleTwiceListener(final CageScreen scene) {
+        this.scene = scene;
+    }
+    
+    @Override
+    public void onAction(final Action action) {
+        CageScreen.instance.removeCageBird(this.scene.highlightedBird);
+        this.scene.highlightedBird = null;
+        if (this.scene.secondHighlightedBird != null) {
+            CageScreen.instance.removeCageBird(this.scene.secondHighlightedBird);
+            this.scene.secondHighlightedBird = null;
+            // By this point secondHighlightedBird is already null, so this passes null to
+            // removeCageBird.
+            CageScreen.instance.removeCageBird(this.scene.secondHighlightedBird);
+            this.scene.secondHighlightedBird = null;
+        }
+    }
+}

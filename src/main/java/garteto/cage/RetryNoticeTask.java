@@ -1,0 +1,27 @@
+package garteto.cage;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.util.Dialogs;
+
+/**
+ * When the shop indicator is full, starts the game and hides the panel; otherwise shows a short
+ * toast.
+ */
+class RetryNoticeTask implements Runnable {
+    final ReadyCheckHandler owner;
+    
+    RetryNoticeTask(final ReadyCheckHandler owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        if (this.owner.scene.shopButton.indicator.level != 1.0f) {
+            Dialogs.showToast(BirdlandScene.getInstance().mainActivity, 2131165906, 0);
+        }
+        else {
+            BirdlandScene.getInstance().mainActivity.startGame();
+            this.owner.scene.hideTask.run();
+        }
+    }
+}

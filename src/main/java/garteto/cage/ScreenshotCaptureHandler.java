@@ -1,0 +1,43 @@
+package garteto.cage;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.util.Timer;
+import garteto.game.SoundUtil;
+import garteto.gamescreen.GameScreen;
+import garteto.widget.ButtonClickListener;
+import garteto.widget.SkipButton;
+
+/**
+ * Handles the photo button; the finished flag keeps a second capture from starting until
+ * ShowErrorDialogTask clears it.
+ */
+class ScreenshotCaptureHandler implements ButtonClickListener {
+    final CageScreen scene;
+	boolean finished;
+	Runnable dialogTask;
+    
+    ScreenshotCaptureHandler(final CageScreen scene) {
+        this.scene = scene;
+		this.finished = false;
+		this.dialogTask = new ShowErrorDialogTask(this);
+    }
+    
+    @Override
+    public void onClick(final SkipButton skipButton) {
+        synchronized (this.scene) {
+            if (this.finished) {
+				return;
+            }
+            this.finished = true;
+		}
+        // If the level is 0, finished stays true and later clicks are ignored, because only the
+        // dialog task resets it.
+        if (this.scene.photoButton.indicator.level != 0.0f) {
+            SoundUtil.resumeIfEnabled(GameScreen.instance.chkSound);
+            this.scene.bottomBar.indicator.level = 0.0f;
+            // The capture is deferred by 0.1 seconds, after the bottom bar indicator has been set
+            // to 0.
+            BirdlandScene.getInstance().enqueueTask(new Timer(0.1f, new CaptureBitmapListener(this)));
+        }
+    }
+}

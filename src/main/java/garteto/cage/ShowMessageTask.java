@@ -1,0 +1,20 @@
+package garteto.cage;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.util.Dialogs;
+
+/**
+ * Short toast shown when item edit mode is refused in build type 2.
+ */
+class ShowMessageTask implements Runnable {
+    final ModeSwitchListener owner;
+    
+    ShowMessageTask(final ModeSwitchListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165797, 0);
+    }
+}

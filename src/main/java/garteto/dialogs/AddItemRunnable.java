@@ -1,0 +1,36 @@
+package garteto.dialogs;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import com.taldetor.android.game.birdland.R;
+
+import garteto.game.ShopManager2;
+import garteto.model.Friend;
+import garteto.util.Dialogs;
+
+class AddItemRunnable implements Runnable {
+    final NeighborLoadCallback owner;
+    private final Friend item;
+
+    AddItemRunnable(NeighborLoadCallback owner, Friend item) {
+        super();
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        BirdlandScene.getInstance().mainActivity.hideProgress();
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), "Add success.", 0);
+        // Adds the friend to friendsAdapter's list but notifies searchAdapter, so the friends list
+        // is not refreshed by this call.
+        this.owner.owner.friendsAdapter.items.add(this.item);
+        this.owner.owner.searchAdapter.notifyDataSetChanged();
+        // Once there are two or more friends the "multiple" hint is set to GONE (8).
+        if(this.owner.owner.friendsAdapter.getCount() >= 2) {
+            this.owner.owner.findViewById(R.id.multipleLabel).setVisibility(8);
+        }
+
+        // The event carries the new friend's index in the list.
+        ShopManager2.getInstance().sendEvent(25, this.owner.owner.friendsAdapter.items.size() - 1, -1, -1, null);
+    }
+}

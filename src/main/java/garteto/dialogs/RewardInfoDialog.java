@@ -1,0 +1,111 @@
+package garteto.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import garteto.game.UserData;
+import garteto.model.Goal;
+import garteto.util.FontLoader;
+
+public class RewardInfoDialog
+extends Dialog
+implements View.OnClickListener {
+    private Typeface bodyFont;
+    private Goal info = null;
+    private Typeface titleFont;
+
+    /**
+     * Every label's font is set once here; setInfo only changes text and visibility.
+     */
+    public RewardInfoDialog(Context context) {
+        super(context, 2131230724);
+        this.setContentView(2130903047);
+        this.bodyFont = FontLoader.regular(context);
+        this.titleFont = FontLoader.bold(context);
+        ((TextView)this.findViewById(2131492950)).setTypeface(this.titleFont);
+        ((TextView)this.findViewById(2131492933)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(2131492936)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(2131492939)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(2131492945)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(2131492942)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(2131492948)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(2131492921)).setTypeface(this.bodyFont);
+        Button button = (Button)this.findViewById(2131492929);
+        button.setTypeface(this.titleFont);
+        button.setOnClickListener((View.OnClickListener)this);
+        // The dialog is not cancelable, so it can be closed only with its button.
+        this.setCancelable(false);
+    }
+
+    public Goal getInfo() {
+        return this.info;
+    }
+
+    /**
+     * Call this before show. Each reward row with no value is hidden, and rows are never shown
+     * again, so an instance should not be reused for another goal.
+     */
+    public RewardInfoDialog setInfo(Goal goal) {
+        // The goal title is formatted into the resource text, which is then read as HTML.
+        Spanned spanned = Html.fromHtml(String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(2131165874), goal.title));
+        ((TextView)this.findViewById(2131492921)).setText(spanned);
+        ((ImageView)this.findViewById(2131492928)).setImageBitmap(goal.getImage());
+        // A reward of zero coins or feathers hides that row rather than showing 0.
+        if (goal.reward.coins != 0) {
+            ((TextView)this.findViewById(2131492933)).setText("" + goal.reward.coins);
+        } else {
+            this.findViewById(2131492931).setVisibility(8);
+        }
+        if (goal.reward.feathers != 0) {
+            ((TextView)this.findViewById(2131492936)).setText("" + goal.reward.feathers);
+        } else {
+            this.findViewById(2131492934).setVisibility(8);
+        }
+        // An empty slot hides its row. A non-empty slot must be a numeric index into the
+        // configured names list, or it throws.
+        if (!goal.reward.slot1.equals("")) {
+            ((TextView)this.findViewById(2131492939)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot1)));
+        } else {
+            this.findViewById(2131492937).setVisibility(8);
+        }
+        if (!goal.reward.slot2.equals("")) {
+            ((TextView)this.findViewById(2131492945)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot2)));
+        } else {
+            this.findViewById(2131492943).setVisibility(8);
+        }
+        // Slot 4 is filled before slot 3; each slot writes to its own view, so the order has no
+        // effect.
+        if (!goal.reward.slot4.equals("")) {
+            ((TextView)this.findViewById(2131492948)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot4)));
+        } else {
+            this.findViewById(2131492946).setVisibility(8);
+        }
+        if (!goal.reward.slot3.equals("")) {
+            ((TextView)this.findViewById(2131492942)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot3)));
+        } else {
+            this.findViewById(2131492940).setVisibility(8);
+        }
+        this.info = goal;
+        return this;
+    }
+
+    public void onClick(View view) {
+        // Only the confirm button dismisses the dialog; any other id returns.
+        switch (view.getId()) {
+            default: {
+                return;
+            }
+            case 2131492929: 
+        }
+        this.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package garteto.dialogs;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import garteto.util.Dialogs;
+
+class ShowErrorToastTask implements Runnable {
+
+    final BirdDialog owner;
+
+    ShowErrorToastTask(BirdDialog owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // Uses the application context rather than the dialog, so the toast still shows if the
+        // dialog has closed.
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165783, 0);
+    }
+	
+}

@@ -1,0 +1,19 @@
+package garteto.dialogs;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import garteto.util.Dialogs;
+
+class ShowFailToastTask implements Runnable {
+
+    final BirdDialog owner;
+
+    ShowFailToastTask(BirdDialog owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // Shows the same message as the error toast, using the application context.
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165783, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package garteto.dialogs;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import garteto.util.Dialogs;
+
+class ShowMaxCountToastTask implements Runnable {
+
+	final BirdDialog owner;
+
+    ShowMaxCountToastTask(BirdDialog owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // Formats the fixed value 50 into the message and shows it as a longer toast.
+        String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(2131165856), Integer.valueOf(50));
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, 1);
+    }
+	
+}

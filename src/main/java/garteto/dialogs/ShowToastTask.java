@@ -1,0 +1,19 @@
+package garteto.dialogs;
+
+import garteto.util.Dialogs;
+
+class ShowToastTask implements Runnable {
+
+	final NeighborCallback owner;
+
+    ShowToastTask(NeighborCallback owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // Shows a short toast on the neighbor dialog's context; the message is a fixed string
+        // resource.
+        Dialogs.showToast(owner.owner.getContext(), owner.owner.context.getString(2131165899), 0);
+    }
+	
+}

@@ -1,0 +1,43 @@
+/*
+ * Handles a tap on an album in FacebookAlbumsFragment. It puts the app id, the chosen album's id
+ * and name, and the owner's profile picture address from albumsFragment.userId onto the activity
+ * intent. It then shows a new FriendAlbumFragment in the shared content container.
+ */
+package garteto.facebook;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.taldetor.android.NoProGuard;
+
+import garteto.fbutil.Album;
+
+class AlbumPickHandler implements NoProGuard {
+    
+    final FacebookAlbumsFragment albumsFragment;
+
+    AlbumPickHandler(FacebookAlbumsFragment fragment) {
+        this.albumsFragment = fragment;
+    }
+    
+    /**
+     * albumNumber indexes albumsFragment.albums directly, so it must lie within that list's range,
+     * or get throws before any extra is written.
+     */
+    public void myAction(int albumNumber) {
+
+        Intent intent = albumsFragment.getActivity().getIntent();
+        
+        intent.putExtra("fbAppId", albumsFragment.appId);
+        intent.putExtra("fbFriendAlbumId", ((Album) albumsFragment.albums.get(albumNumber)).getId());
+        intent.putExtra("fbFriendAlbumName", ((Album) albumsFragment.albums.get(albumNumber)).getName());
+        intent.putExtra("fbFriendImgUrl", "http://graph.facebook.com/" + albumsFragment.userId + "/picture");
+        
+        Fragment currentFragment = new FriendAlbumFragment();
+        FragmentTransaction ft = albumsFragment.g().beginTransaction();
+        ft.b(2131492993, currentFragment);
+        ft.a();
+    }
+
+}

@@ -1,0 +1,98 @@
+package garteto.facebook;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.R;
+
+import garteto.promo.FileJsonStore;
+import garteto.promo.PromoUtils;
+import garteto.facebookapi.BaseRequestListener;
+import garteto.facebookapi.FacebookCookies;
+import garteto.facebookapi.FacebookError;
+import garteto.facebookutils.Album;
+import garteto.facebookutils.WebViewConfigurator;
+
+/**
+ * Builds the album list from a Graph reply, or on a Facebook error stores the accounts and reports
+ * failure.
+ */
+public class AlbumsListCallback extends BaseRequestListener
+{
+    final FacebookAlbumsFragment owner;
+    
+    public AlbumsListCallback(FacebookAlbumsFragment fb)
+    {
+        this.owner = fb;
+    }
+    
+    @Override
+    public void onComplete(String response, Object state) 
+    {
+        try
+        {
+            DebugLog.log(FacebookAlbumsFragment.TAG, response);
+            if (owner.e() != null)
+            {
+                JSONObject object = FacebookCookies.parse(response);
+                JSONArray albums = object.getJSONArray("data");
+                
+                if (albums.length() != 0)
+                {
+                    // The list is replaced rather than appended, so a repeated reply does not
+                    // duplicate albums.
+                    owner.albums = new ArrayList();
+                    for (int i = 0; i < albums.length(); i++)
+                    {
+                        String albumId = albums.getJSONObject(i).getString("id");
+                        // Albums without a name get the fallback label "PicsIn.com".
+                        String albumName = albums.getJSONObject(i).has("name") ? albums.getJSONObject(i).getString("name") : "PicsIn.com";
+                        String url = albums.getJSONObject(i).getString("link");
+                        Album album = new Album();
+
+                        album.setId(albumId);
+                        album.setName(albumName);
+                        album.setUrl(url);
+                        // The cover image URL carries the access token as a query parameter.
+                        album.setImageUrl("https://graph.facebook.com/" + albumId + "/picture?access_token=" + owner.session.getAccessToken() + "&type=album");
+                        owner.albums.add(album);
+                    }
+                    owner.renderAlbums();
+                }
+                else
+                {
+                    owner.e().runOnUiThread(new AlbumsEmptyRunnable(this));
+                }
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+            DebugLog.log(FacebookAlbumsFragment.TAG, "JSON Error in response");
+        }
+        catch (FacebookError e)
+        {
+            FileJsonStore store = new FileJsonStore();
+            // A missing accounts file defaults to an empty array.
+            JSONArray actualAccounts = store.readJsonArray(owner.e(), "fbAccounts", new JSONArray());
+            WebViewConfigurator.storeAccounts(owner.e(), actualAccounts, owner.session.getAccessToken());
+            try
+            {
+                // Hiding progress may throw, so it is isolated to make sure the toast and error
+                // code still show.
+                owner.listener.hideProgress();
+            }
+            catch (Exception exe)
+            {
+                exe.printStackTrace();
+            }
+            PromoUtils.showToastResId(owner.e(), R.string.pa_error_retrieving_albums);
+            owner.listener.showErrorCode(10001);
+            DebugLog.log(FacebookAlbumsFragment.TAG, "Facebook Error: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package garteto.facebook;
+
+import garteto.promo.FragmentActionsListener;
+
+class AlbumsLoadRunnable implements Runnable {
+    final AlbumsFragment owner;
+    private final String content;
+
+    AlbumsLoadRunnable(AlbumsFragment owner, String content) {
+        this.owner = owner;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ((FragmentActionsListener) owner.getActivity()).hideProgress();
+            owner.titleView.setText(owner.userName + "'s Albums");
+            if (!owner.photoUrl.equals("")) {
+                owner.headerWebView.getSettings().setJavaScriptEnabled(true);
+                String header = "<html><head>" + owner.head + "</head>" +
+                        "<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">" +
+                        "<div style=\"width:30px;height:30px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +
+                        "<img src=\'"
+                        + owner.photoUrl
+                        + "\' style=\"width:30px;height:30px;\" /></div>" +
+                        "</body></html>";
+                owner.headerWebView.loadUrl("about:blank");
+                owner.headerWebView.loadData(header, "text/html", "utf-8");
+            }
+            owner.albumsWebView.clearView();
+            owner.albumsWebView.removeAllViews();
+            owner.albumsWebView.loadUrl("about:blank");
+            owner.albumsWebView.loadData(content, "text/html", "utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package garteto.facebook;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final AccountRemovalTask owner;
+
+    CancelClickListener(AccountRemovalTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        owner.loginOwner.fragment.listener.notifyResult(10001);
+    }
+}

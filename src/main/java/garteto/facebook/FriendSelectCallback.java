@@ -1,0 +1,62 @@
+package garteto.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.taldetor.android.NoProGuard;
+
+/**
+ * JavaScript bridge for the friends page. It writes the chosen friend back into the owning
+ * fragment.
+ */
+class FriendSelectCallback implements NoProGuard
+{
+	final FriendWallFragment owner;
+	
+	FriendSelectCallback(FriendWallFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	public void onClick(String uid, String name)
+	{
+		owner.friendId = uid;
+		owner.friendName = name;
+		// The image URL is built from the uid alone; it is not passed in by the page.
+		owner.friendImageUrl = "http://graph.facebook.com/" + owner.friendId + "/picture?type=square";
+		// Three outcomes. With returnFriendId, the activity finishes with RESULT_OK. With
+		// friendWall, the result is set to 130 and the callback is notified without finishing.
+		// Otherwise the friend selector opens.
+		if (owner.returnFriendId)
+		{
+			Intent intent = new Intent();
+			intent.putExtra("friendId", owner.friendId);
+			intent.putExtra("friendName", owner.friendName);
+			owner.e().setResult(Activity.RESULT_OK, intent);
+			owner.e().finish();
+		}
+		else
+		{
+			if (owner.friendWall)
+			{
+				Intent intent = new Intent();
+				intent.putExtra("friendId", owner.friendId);
+				intent.putExtra("friendName", owner.friendName);
+				owner.e().setResult(130, intent);
+				owner.callback.onFriendSelected(owner.friendId, owner.friendName);
+			}
+			else
+			{
+				owner.openFriendSelector();
+			}
+		}
+	}
+
+	public void sendJson()
+	{
+		// The JSON text of friendsJson is inserted directly as a JavaScript literal argument to
+		// getJson.
+		owner.webView.loadUrl("javascript:getJson(" + owner.friendsJson.toString() + ");");
+	}
+
+}

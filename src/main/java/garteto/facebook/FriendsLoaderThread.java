@@ -1,0 +1,59 @@
+package garteto.facebook;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import com.taldetor.android.DebugLog;
+import garteto.promo.NetworkUtils;
+
+/**
+ * Fetches the friend list off the UI thread, then loads the friends page.
+ */
+class FriendsLoaderThread extends Thread
+{
+	final FriendWallFragment owner;
+
+	FriendsLoaderThread(FriendWallFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		try
+		{
+			// The FQL query and the access token are URL-encoded separately before being joined
+			// into the query string.
+			final String url = "https://api.facebook.com/method/fql.query?query="
+					+ URLEncoder
+							.encode("SELECT uid, name FROM user WHERE uid IN "
+									+ "(SELECT uid1 FROM friend WHERE uid2=me())")
+					+ "&access_token=" + URLEncoder.encode(owner.session.getAccessToken()) + "&format=json";
+
+			JSONObject me = new JSONObject();
+			me.put("uid", owner.userId);
+			me.put("name", owner.userName);
+			DebugLog.debug(FriendWallFragment.TAG, "fb friends from non context: requesting ...");
+			owner.friendsJson = NetworkUtils.fetchJsonArray(url);
+			// put(0, me) sets index 0, so the current user becomes the first entry.
+			if (owner.returnFriendId)
+			{
+				owner.friendsJson.put(0, me);
+			}
+			DebugLog.debug(FriendWallFragment.TAG, "friends response: " + owner.friendsJson.toString());
+			DebugLog.debug(FriendWallFragment.TAG, "friends count : " + owner.friendsJson.length());
+			owner.webView.loadUrl("file:///android_asset/friends.html");
+			// The activity may be gone; if so, the view refresh is skipped.
+			if (owner.e() != null)
+			{
+				owner.e().runOnUiThread(new ViewRefreshRunnable(this));
+			}
+		}
+		catch (Exception e)
+		{
+			// Any failure is only printed, and friendsJson may be left unchanged.
+			e.printStackTrace();
+		}
+	}
+}

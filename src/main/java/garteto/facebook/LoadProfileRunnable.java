@@ -1,0 +1,71 @@
+package garteto.facebook;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.taldetor.android.DebugLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the account rows from preferences, one row per saved account.
+ */
+class LoadProfileRunnable
+    implements Runnable
+{
+
+    final LogoutDialogFragment fragment;
+
+    LoadProfileRunnable(LogoutDialogFragment logoutdialogfragment)
+    {
+        fragment = logoutdialogfragment;
+    }
+
+    @Override
+    public void run()
+    {
+        // Old rows are removed first, so repeated runs do not duplicate them.
+        fragment.accountsContainer.removeAllViews();
+        fragment.accounts = fragment.preferences.getJsonArray(fragment.getActivity(), "fbAccounts", new JSONArray());
+        DebugLog.debug(fragment.TAG, (new StringBuilder("showAccounts() -> fbAccounts = ")).append(fragment.accounts.toString()).toString());
+        for (int i = 0; i < fragment.accounts.length(); i++)
+        {
+            // getString throws for an entry missing a field. That entry is logged and skipped and
+            // the rest still show.
+            try
+            {
+                JSONObject jsonobject = fragment.accounts.getJSONObject(i);
+                View view = LayoutInflater.from(fragment.getActivity()).inflate(2130903048, null);
+                view.setClickable(true);
+                // Row and button both carry index i into fragment.accounts. It stays valid only
+                // while that array is unchanged.
+                view.setTag(Integer.valueOf(i));
+                view.setOnClickListener(new LoginUserClickListener(this));
+                Button button = (Button)view.findViewById(2131492953);
+                button.setTag(Integer.valueOf(i));
+                button.setOnClickListener(new AccessTokenClickListener(this));
+                WebViewHolder webviewholder = new WebViewHolder();
+                webviewholder.webView = (WebView)view.findViewById(2131492951);
+                webviewholder.textView = (TextView)view.findViewById(2131492952);
+                // The avatar comes from the Graph picture endpoint for the stored userId.
+                String pictureUrl = (new StringBuilder("http://graph.facebook.com/")).append(jsonobject.getString("userId")).append("/picture?type=square").toString();
+                String page = (new StringBuilder("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:32px;height:32px;float:left;background-color: #fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url(")).append(pictureUrl).append(");\"").append("></div></body></html>").toString();
+                webviewholder.webView.getSettings().setJavaScriptEnabled(true);
+                webviewholder.webView.clearView();
+                webviewholder.webView.removeAllViews();
+                webviewholder.webView.loadUrl("about:blank");
+                webviewholder.webView.loadData(page, "text/html", "utf-8");
+                webviewholder.textView.setText(jsonobject.getString("userName"));
+                fragment.accountsContainer.addView(view);
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
+        }
+    }
+}

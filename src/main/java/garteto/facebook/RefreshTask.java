@@ -1,0 +1,20 @@
+package garteto.facebook;
+
+/**
+ * Runnable that logs the owner out when it runs.
+ */
+class RefreshTask implements Runnable 
+{
+    final FacebookFragment owner;
+
+    RefreshTask(FacebookFragment fb)
+    {
+        this.owner = fb;
+    }
+
+    @Override
+    public void run() 
+    {
+        owner.logout();
+    }
+}

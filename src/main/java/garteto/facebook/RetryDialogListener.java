@@ -1,0 +1,34 @@
+package garteto.facebook;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.taldetor.android.R;
+
+/**
+ * Click handler for the retry button: it shows a progress message, then reissues the owner's
+ * request.
+ */
+class RetryDialogListener implements DialogInterface.OnClickListener 
+{
+    final FacebookFragment owner;
+    
+    RetryDialogListener(FacebookFragment fb)
+    {
+        this.owner = fb;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dlg, int id)
+    {
+        // The message view may be missing from the layout, so the text is set only when it is
+        // found.
+        TextView textView = (TextView)owner.rootView.findViewById(R.id.messageText);
+        if (textView != null)
+        {
+            textView.setText(owner.b(R.string.pa_msg_removing_account_data));
+        }
+        // The reply is handled in UserFeedCallback, which posts to the owner's handler.
+        owner.requests.request(owner.e(), new UserFeedCallback(owner));
+    }
+}

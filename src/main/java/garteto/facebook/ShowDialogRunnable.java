@@ -1,0 +1,18 @@
+package garteto.facebook;
+
+import android.os.Handler;
+
+import garteto.promo.LoginDialogHelper;
+
+class ShowDialogRunnable implements Runnable {
+    final FeedController controller;
+
+    ShowDialogRunnable(FeedController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        LoginDialogHelper.show(controller.getActivity(),new Handler());
+    }
+}

@@ -1,0 +1,36 @@
+package garteto.facebook;
+
+import com.taldetor.android.R;
+
+import garteto.promo.PromoUtils;
+
+/**
+ * Same as ShowMoreHiddenTask but leaves the "more" button in place.
+ */
+class ShowMessageTask implements Runnable
+{
+    final FeedResponseListener owner;
+
+    ShowMessageTask(FeedResponseListener fb)
+    {
+        this.owner = fb;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            if (owner.controller.loadingDialog != null)
+            {
+                owner.controller.loadingDialog.d();
+            }
+            // The toast still shows when no loading dialog exists.
+            PromoUtils.showToastText(owner.controller.e(), owner.controller.b(R.string.pa_msg_no_more_feeds));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package garteto.facebook;
+
+import com.taldetor.android.NoProGuard;
+
+import garteto.helpers.Album;
+
+/**
+ * Its instance method is called from page JavaScript, so the method name must stay stable.
+ */
+class TagClickListener
+    implements NoProGuard
+{
+
+    final FriendAlbumFragment owner;
+
+    TagClickListener(FriendAlbumFragment friendalbumfragment)
+    {
+        owner = friendalbumfragment;
+    }
+
+    // called by name from the page's JavaScript
+    public void myAction(int position)
+    {
+        // Builds parallel id and thumbnail arrays over all loaded pictures. A position outside
+        // owner.pictures throws at the handler call.
+        int size = owner.pictures.size();
+        String ids[] = new String[size];
+        String thumbnailUrls[] = new String[size];
+        for (int i = 0; i < size; i++)
+        {
+            ids[i] = ((Album)owner.pictures.get(i)).getId();
+            thumbnailUrls[i] = ((Album)owner.pictures.get(i)).getThumbnailUrl();
+        }
+
+        owner.listener.onImageSelected(((Album)owner.pictures.get(position)).getId(), true, ids, thumbnailUrls, position);
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.facebook;
+
+import garteto.facebookapi.BaseRequestListener;
+
+/**
+ * Ignores the reply body and posts AccountRemovalTask to the owner's handler.
+ */
+class UserFeedCallback extends BaseRequestListener
+{
+    final FacebookFragment owner;
+
+    UserFeedCallback(FacebookFragment fb)
+    {
+        this.owner = fb;
+    }
+
+    @Override
+    public void onComplete(String response, Object state)
+    {
+        owner.handler.post(new AccountRemovalTask(this));
+    }
+}

@@ -1,0 +1,58 @@
+package garteto.facebook;
+
+import org.json.JSONObject;
+
+import com.taldetor.android.DebugLog;
+
+import garteto.fbsdk.BaseRequestListener;
+import garteto.fbsdk.FacebookCookies;
+import garteto.fbsdk.FacebookError;
+
+public class UserInfoResponseListener extends BaseRequestListener {
+    final LoginController owner;
+
+    public UserInfoResponseListener(LoginController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(final String response, final Object state) {
+        try {
+            DebugLog.log(LoginController.TAG, "user info response: " + response);
+			JSONObject faker = new JSONObject(response);
+			if (faker.has("error")) {
+				String errorMessage  = faker.getJSONObject("error").getString("message");
+                if(errorMessage.contains("validating access token") || errorMessage.contains("Invalid")) {
+                    owner.loggedInWithSdk = true;
+                    owner.requests.validateToken(owner.getActivity().getApplicationContext(), new UserFeedCallback(owner));
+                }
+			} else {
+                JSONObject user = FacebookCookies.parse(response);
+
+                owner.loggedInWithSdk = false;
+                owner.userId = user.getString("id");
+                owner.userName = user.getString("name");
+                owner.userProfileUrl = user.getString("link");
+                owner.userEmail = user.getString("email");
+                owner.accessToken = owner.session.getAccessToken();
+
+                if (owner.loginPending) {
+                    owner.saveAccount();
+                } else if (owner.fbAccounts.length() == 0) {
+                    owner.saveAccount();
+                    owner.dispatchMethod(false);
+                } else if (owner.isNewAccount() && owner.fbAccounts.length() > 1) {
+                    owner.showAccountsFragment();
+                } else if (owner.fbAccounts.length() == 1 && owner.userId.equals(owner.fbAccounts.getJSONObject(0).getString("userId"))) {
+                    owner.dispatchMethod(false);
+                } else if (owner.fbAccounts.length() > 1) {
+                    owner.showAccountsFragment();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (FacebookError e) {
+            e.printStackTrace();
+        }
+    }
+}

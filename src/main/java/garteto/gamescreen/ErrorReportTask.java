@@ -1,0 +1,20 @@
+package garteto.gamescreen;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.common.Dialogs;
+
+class ErrorReportTask implements Runnable {
+	final LoadCageRunnable owner;
+	private final Exception e;
+
+	ErrorReportTask(LoadCageRunnable owner, Exception e) {
+		this.owner = owner;
+		this.e = e;
+	}
+
+	@Override
+	public void run() {
+		// The owner is kept but not read; only the exception text is shown.
+		BirdlandScene.getInstance().showErrorDialog(3, Dialogs.fromException(e));
+	}
+}

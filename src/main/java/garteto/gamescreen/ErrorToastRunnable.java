@@ -1,0 +1,26 @@
+package garteto.gamescreen;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.common.Dialogs;
+
+/**
+ * Shows the error from a failed scene load as a dialog of type 3.
+ */
+class ErrorToastRunnable
+  implements Runnable
+{
+  ErrorToastRunnable(LoadSceneCallback owner, Exception e)
+  {
+    this.owner = owner;
+    this.error = e;
+  }
+
+  @Override
+  public void run()
+  {
+    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.errorText(this.error));
+  }
+
+  private final Exception error;
+  final LoadSceneCallback owner;
+}

@@ -1,0 +1,35 @@
+package garteto.gamescreen;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+class FinishLoadRunnable
+  implements Runnable
+{
+  FinishLoadRunnable(LoadSceneCallback owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // The cage's chestMoneyUsed flag is passed as force, which decides how the chest is created.
+      this.owner.owner.loadTask.populateCage(this.owner.owner.cage, this.owner.owner.cage.chestMoneyUsed);
+
+      if (this.owner.owner.loadTask.queueListener != null)
+        this.owner.owner.loadTask.queueListener.onLoadFinished();
+
+      BirdlandScene.getInstance().mainActivity.hideProgress();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      // Any failure while filling the cage is reported on the UI thread instead of being thrown
+      // out of this task.
+      BirdlandScene.getInstance().runOnUiThread(new FinishLoadErrorRunnable(this, e));
+    }
+  }
+
+  final LoadSceneCallback owner;
+}

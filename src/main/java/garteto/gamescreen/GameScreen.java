@@ -1,0 +1,407 @@
+package garteto.gamescreen;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import com.taldetor.android.Logger;
+import com.taldetor.android.birdland.wallpaper.LiveWallpaperSupport;
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.api.BirdlandApi;
+import garteto.assets.AssetLoader;
+import garteto.cage.CageScreen;
+import garteto.common.AppConfig;
+import garteto.common.Dialogs;
+import garteto.common.Recyclable;
+import garteto.game.AppPreferences;
+import garteto.game.UserData;
+import garteto.dialogs.BirdDialog;
+import garteto.download.FileDownloader;
+import garteto.model.Asset;
+import garteto.model.Cage;
+import garteto.model.CageItem;
+import garteto.model.Friend;
+import garteto.model.Parrot;
+import garteto.model.XmlParser;
+import garteto.popup.PopupManager;
+import garteto.ui.BirdActor;
+import garteto.ui.CoinEffect;
+import garteto.ui.FloatingEffect;
+import garteto.ui.MenuPanel;
+import garteto.ui.SparkEffect;
+import garteto.ui.SpriteFactory;
+import garteto.ui.ToggleButton2;
+
+/**
+ * Screen for one cage. The constructor publishes itself through the static instance, and e()
+ * clears it again, so at most one screen is reachable this way at a time.
+ */
+public class GameScreen implements Recyclable, garteto.f.l {
+	public static GameScreen	instance;
+	public com.badlogic.gdx.graphics.g2d.n	shiningStarSprite;
+	public com.badlogic.gdx.graphics.g2d.n	happySmileSprite;
+	private CageScreen	world;
+	private XmlParser	parser;
+	private AssetLoader	assetLoader	= new AssetLoader();
+	public HashMap			packTextures	= new HashMap();
+	public HashMap			colorPacks	= new HashMap();
+	ArrayList								pendingTasks = new ArrayList();
+	QueueListener queueListener	= new QueueListener(this);
+	LoadSceneTask	birdHandler	= new LoadSceneTask(this);
+	LoadCageTask fillHandler	= new LoadCageTask(this);
+	/**
+	 * Static, so it outlives a single screen. The first-run prompts in fillCageFirstTime fire only
+	 * once per process, not once per screen.
+	 */
+	private static boolean	firstTime	= true;
+	public garteto.ar.b	themeMusic;
+	public garteto.ar.b	battleMusic;
+	public garteto.ar.a chkSound;
+	public garteto.ar.a	clickSound;
+	public garteto.ar.a	coinSound;
+	public garteto.ar.a	cleanSound;
+	
+	public GameScreen() {
+		instance = this;
+	}
+	
+	@Override
+	public void a(float delta) {
+		world.update(delta);
+		world.render();
+	}
+	
+	@Override
+	public void a(int width, int height) {}
+		
+	@Override
+	public void a() {
+		// The CageScreen must exist before anything below, because the sprites, effects and cage
+		// fill all read world or its atlas.
+		world = new CageScreen(AppConfig.sizes[1], AppConfig.sizes[0], this.parser, true);
+		this.shiningStarSprite = world.atlas.a("shiningStar");
+		happySmileSprite = world.atlas.a("happySmile");
+		FloatingEffect.reset();		
+		SparkEffect.reset();
+		CoinEffect.initPool();
+		// Loads the current own cage. The stored fill flag is passed on as the cage's
+		// chestMoneyUsed.
+		fillCageFirstTime(UserData.getInstance().getCurrentWorld(), (UserData.getInstance().data.fillFlag));
+		
+		chkSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/chktz.ogg", garteto.f.d.Internal));
+		clickSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/Click.ogg", garteto.f.d.Internal));
+		coinSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/Coin.ogg", garteto.f.d.Internal));
+		cleanSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/clean.ogg", garteto.f.d.Internal));
+	}
+	
+	public void fillCageFirstTime(Cage cage, boolean fromEmbed) {
+		Logger.log("fillCageFirstTime");
+		
+		AppPreferences.getInstance().setMusicOn(UserData.getInstance().data.cageConfig.musicOn);	
+		world.items = BirdlandScene.getInstance().items;
+		// populateCage later passes this flag on as the force argument for the chest actor.
+		cage.chestMoneyUsed = fromEmbed;
+		
+		// Passing null and null selects the player's own current cage.
+		selectCage(null, null);
+		
+		if(firstTime) {
+			if(UserData.firstPlayerSet && UserData.getInstance().data.cageConfig.showFirstPlayerPrompt) {
+				BirdlandScene.getInstance().runOnUiThread(new FirstPlayerPromptRunnable(this));
+			}
+			
+			if(!UserData.firstPlayerSet) {
+				try {
+					if(!PopupManager.getInstance().isOpen() && AppPreferences.getInstance().getWallpaperShowCount() < 2 && LiveWallpaperSupport.isSupported(BirdlandScene.getInstance().mainActivity)) {
+						BirdlandScene.getInstance().saveCageData();
+						CageScreen.instance.syncCageToServer();
+						CageScreen.instance.resetFeedTimer();
+					}
+				} catch(Exception e) {}
+			// Counters are cleared on every run where no first player is set, whether or not the
+			// wallpaper branch ran or threw.
+			UserData.getInstance().clearCounters();
+			}
+			
+			BirdlandScene.getInstance().mainActivity.runOnUiThread(new FirstShowRunnable(this));
+			
+			if(!UserData.firstPlayerSet  && UserData.getInstance().data.cageConfig.showStartupPrompt) {
+				BirdlandScene.getInstance().mainActivity.runOnUiThread(new StartupPromptRunnable(this));	
+			}
+		}
+		
+		// Set after the prompts, so loadCage skips clearDirt during this first fill.
+		firstTime = false;
+	}
+	
+	/**
+	 * Rebuilds the cage from scratch: clear, nest, item packs, items, chest, theme, then birds. If
+	 * a pack fails to load, it returns early and leaves the cage partly built.
+	 */
+	public void populateCage(Cage currentCage, boolean force) {
+		BirdDialog.getInstance().hideDialog(false);
+		world.clearCage();
+		if(AppConfig.mode == 1) UserData.getInstance().data.applyServerUpdate(currentCage.cageId);
+		world.addCageActor(SpriteFactory.createDefaultBird(world.atlas.b("Nest")));
+		
+		for(Asset asset:currentCage.counts.values()) {
+			// Pack atlases are cached by asset name and reused across cages. They are only
+			// disposed in e().
+			if(!packTextures.containsKey(asset.assetName)) {	
+				com.badlogic.gdx.graphics.g2d.r textureAtlas;
+				if (asset.ready) {
+					Logger.log("path: " + AppConfig.cachePath + asset.assetPath + "/pack");
+					textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.b(AppConfig.cachePath + asset.assetPath + "/pack"));
+				} else {
+					// A pack that is not ready is read from external storage. If that fails, its
+					// cache folder is deleted so the pack can be fetched again.
+					try {
+						textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + asset.assetPath  + "/pack"));
+					} catch (Exception e) {
+						e.printStackTrace();
+						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(asset.assetPath).toString()));
+						BirdlandScene.getInstance().runOnUiThread(new PackLoadErrorRunnable(this));
+						return;
+					}
+				}
+				packTextures.put(asset.assetName, textureAtlas);
+			}
+		}
+			
+		for(CageItem item:currentCage.items) {
+			Logger.log("item id: " + item.itemId + " packId: " + item.packId);
+			try {	
+				// A failing item does not stop the loop. The whole items cache folder is deleted,
+				// and the remaining items are still added.
+				world.addItemFromRegion(item, (com.badlogic.gdx.graphics.g2d.r)packTextures.get(item.packId));
+			} catch(IndexOutOfBoundsException e) {
+				e.printStackTrace();
+				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.errorText(e), true);
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append("items").toString()));
+				Logger.error("item id: " + item.itemId + " packId: " + item.packId);
+			}
+		}
+		
+		// Only the cage at index 0 gets the chest.
+		if(currentCage.index == 0) {
+			ToggleButton2 chest = SpriteFactory.createBirdAt(world.atlas.b("chest"), world.getCenterX() - 100.0F, world.getCenterY() + 30.0F, force);	
+			world.addCageActor(chest);
+		}
+		
+		world.refreshActorOrder();
+		// lastName has to be read before applyCageData replaces world.cage.
+		String lastName;
+		if(world.cage == null) {
+			lastName = "";
+		} else {
+			lastName = world.cage.cageName;
+		}
+		
+		world.applyCageData(currentCage);
+		
+		String name;
+		
+		if(world.cage == null) name = "";
+		else name = lastName;
+		
+		world.loadCageTheme(currentCage.theme, currentCage.fromEmbed, name, currentCage.cageName);
+		
+		for(Parrot p:currentCage.parrots) {
+			addBird(p);
+		}
+		
+		if(AppConfig.mode == 1) BirdlandScene.getInstance().runOnUiThread(new ServerCageRunnable(this, currentCage));
+		world.enableGoalButton();
+	}
+	
+	public void selectCage(Friend friend, String cageId) {
+		queueListener.onCageLoaded(friend);
+		loadCage(friend, cageId, queueListener);
+	}
+	  
+	/**
+	 * There are three paths. Another user's cage uses the friend's data, the player's current cage
+	 * loads directly, and any other own cage loads directly when fullData is set. Otherwise it is
+	 * fetched from the server first.
+	 */
+	public void loadCage(Friend friend, String cageId, Callback callback) {
+		BirdDialog.getInstance().hideDialog(false);
+		if(!firstTime) CageScreen.instance.clearDirt();
+		
+		// A friend whose userId equals cageOwnerId is treated as the player's own cage.
+		if(friend != null && !friend.userId.equals((UserData.getInstance().data.cageOwnerId))) {
+			UserData.getInstance().data.friend = friend;
+			if(friend.cages == null) {
+				BirdlandScene.getInstance().runOnUiThread(new FriendCagesLoadingRunnable(this));
+				BirdlandApi.getCageInfo(friend.userId, cageId, new FriendCagesListener(this, friend, cageId));
+			} else {
+				fillHandler.cage = friend.findCage(cageId);
+				if(fillHandler.cage.fullData) {
+					BirdlandScene.getInstance().enqueueTask(fillHandler);
+				} else {
+					BirdlandScene.getInstance().runOnUiThread(new FriendCageLoadingRunnable(this));	
+					BirdlandApi.getCageInfo(friend.userId, cageId, new FriendCageListener(this));
+				}
+			}
+		} else {
+			if(cageId == null || cageId.equals(UserData.getInstance().getCurrentWorld().cageId)) {
+				birdHandler.cage = UserData.getInstance().getCurrentWorld();
+				BirdlandScene.getInstance().enqueueTask(birdHandler);
+			} else {
+				Cage selectedCage = UserData.getInstance().data.findCage(cageId);
+				if(selectedCage.fullData) {
+					birdHandler.cage = selectedCage;
+					BirdlandScene.getInstance().enqueueTask(birdHandler);
+				} else {
+					BirdlandScene.getInstance().runOnUiThread(new OwnCageLoadingRunnable(this)); 
+					BirdlandApi.getCageInfo(UserData.getInstance().data.cageOwnerId, cageId, new OwnCageListener(this, cageId));
+				} 
+			} 	
+		}
+	}
+	
+	/**
+	 * Returns false when an asset fails to load. In that case the failing cache folder is deleted,
+	 * an error is shown on the UI thread, and the bird is not added. Types 2 and 3 are birds and
+	 * type 1 is an egg. Other types are skipped but still return true.
+	 */
+	public boolean addBird(Parrot p) {
+		Logger.log("addBird colors: " + p.colors + " birdId: " + p.parrotId);
+		if(p.type == 3 || p.type == 2) {
+			com.badlogic.gdx.graphics.g2d.r textureAtlas;
+			// Colour atlases are cached by the colours string, so birds with the same colours
+			// share one atlas.
+			if(colorPacks.containsKey(p.colors)) {
+				textureAtlas = (com.badlogic.gdx.graphics.g2d.r)colorPacks.get(p.colors);
+			} else {
+				if(p.fromEmbed)
+					textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.b(AppConfig.cachePath + AppConfig.themeName + "/" + p.colors + "/pack"));
+				else {
+					try {
+						textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.themeName + "/" + p.colors + "/pack"));
+					} catch (Exception e) {
+						e.printStackTrace();
+						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.themeName + "/" + p.colors).toString()));
+						BirdlandScene.getInstance().runOnUiThread(new ColorPackErrorRunnable(this));
+						return false;
+					}
+				}
+				colorPacks.put(p.colors, textureAtlas);
+			}
+			ArrayList hand = (ArrayList)textureAtlas.b(p.colors);
+						
+			BirdActor actor = null;
+			try {
+				actor = new BirdActor(p, hand);
+			} catch (Exception e) {
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.themeName + "/" + p.colors).toString()));
+				BirdlandScene.getInstance().runOnUiThread(new BirdActorErrorRunnable(this));
+				if(actor != null){
+					try {
+						actor.c();
+					} catch (Exception e2) {
+						
+					}
+				}
+				return false;
+			}
+			
+			
+			if(AppPreferences.getInstance().getInt(1) == 1) {
+				actor.a(garteto.g.k.Linear, garteto.g.k.Linear);
+			}
+			
+			try {
+				if(p.fromEmbed) assetLoader.load((AppConfig.cachePath + AppConfig.bundleName + "/" + p.name + ".xml"), actor, garteto.f.d.Internal);
+				else  assetLoader.load(("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.bundleName + "/" + p.name + ".xml"), actor, garteto.f.d.External);
+			} catch(Exception e) {
+				e.printStackTrace();
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.bundleName).toString()));
+				BirdlandScene.getInstance().runOnUiThread(new BirdXmlErrorRunnable(this, e));
+				try {
+					actor.c();
+				} catch (Exception  e2) {
+					
+				}
+				return false;	
+			}
+			
+			try {
+				this.world.addBird(actor);
+			} catch(IndexOutOfBoundsException e) {
+				e.printStackTrace();
+				// The actor may already be partly registered, so it is removed before being
+				// released.
+				this.world.removeBird(actor);
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.bundleName).toString()));
+				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.errorText(e), true);	
+				try {
+					actor.c();
+				} catch (Exception e2) {}
+				return false;
+			}
+			
+			// A density of 1 gets a smaller scale: 0.095 instead of 0.17.
+			if(AppConfig.deviceDensity ==  1) {
+				actor.f(0.095f);	
+			} else {
+				actor.f(0.17f*1.f);
+			}
+		} else if(p.type == 1) {
+			ArrayList hand = (ArrayList) world.atlas.b("Egg");
+			MenuPanel panel = new MenuPanel(p, hand);
+			this.world.addCageActor(panel);
+		}
+		return true;
+	}
+	
+	@Override
+	public void b() {
+		Logger.log("gamescreen hide");
+		e();
+	}
+	
+	@Override
+	public void c() {
+		Logger.log("gamescreen pause");
+	}
+	
+	@Override
+	public void d() {
+	}
+	
+	/**
+	 * Releases everything this screen owns. After this the caches are null, so the screen cannot
+	 * be reused.
+	 */
+	public void e() {
+		CageScreen.instance.dispose();
+		CageScreen.instance = null;
+		instance = null;
+		for(com.badlogic.gdx.graphics.g2d.r textureAtlas : (Collection<com.badlogic.gdx.graphics.g2d.r>)colorPacks.values()) {
+			textureAtlas.b();
+		}
+		colorPacks = null;
+		for(com.badlogic.gdx.graphics.g2d.r textureAtlas : (Collection<com.badlogic.gdx.graphics.g2d.r>)packTextures.values()) {
+			textureAtlas.b();
+		}
+		packTextures = null;
+		// Only themeMusic is null-checked here. The other sounds are expected to be set.
+		if(themeMusic != null) themeMusic.a();
+		battleMusic.a();
+		chkSound.a();
+		clickSound.a();
+		coinSound.a();
+		cleanSound.a();
+	}
+	
+	/**
+	 * Queued tasks run once, in order, after the next cage load finishes.
+	 */
+	public void queueTask(Runnable task) {
+		pendingTasks.add(task);
+	}
+}

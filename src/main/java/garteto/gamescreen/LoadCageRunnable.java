@@ -1,0 +1,32 @@
+package garteto.gamescreen;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+class LoadCageRunnable implements Runnable
+{
+    final LoadCallback owner;
+    
+    LoadCageRunnable(final LoadCallback owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            // Reaches the screen through LoadCallback's task and fills it with the downloaded
+            // cage.
+            this.owner.task.owner.populateCage(this.owner.task.cage, this.owner.task.cage.chestMoneyUsed);
+            // The listener is optional; null skips it.
+            if (this.owner.task.owner.queueListener != null) {
+                this.owner.task.owner.queueListener.run2();
+            }
+            // Loading is hidden only on success; an exception skips it and sends an error report
+            // to the UI thread.
+            BirdlandScene.getInstance().mainActivity.hideLoading();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            BirdlandScene.getInstance().runOnUiThread(new ErrorReportTask(this, ex));
+        }
+    }
+}

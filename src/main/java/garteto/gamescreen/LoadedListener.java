@@ -1,0 +1,20 @@
+package garteto.gamescreen;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+import garteto.common.Timer;
+import garteto.common.TimerListener;
+
+class LoadedListener implements TimerListener {
+	final BreedScreen screen;
+
+	LoadedListener(BreedScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onFinished(Timer timer) {
+		// The restart goes through the scene task queue instead of running inside the timer
+		// callback.
+		BirdlandScene.getInstance().enqueueTask(new RestartBreedTask(this));
+	}
+}

@@ -1,0 +1,228 @@
+package garteto.ui;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import com.taldetor.android.DebugLog;
+
+import garteto.gfx.TintColor;
+import garteto.scene.Actor;
+
+/**
+ * Frame-by-frame sprite. Frame events are keyed by frame index and fire from update once draw has
+ * flagged them.
+ */
+public class AnimatedSprite extends Actor
+{
+    protected float elapsed;
+    private float delayRemaining;
+    protected float frameDuration;
+    protected boolean playing;
+    private int frameIndex;
+    protected HashMap frameEvents;
+    protected ArrayList frames;
+    protected com.badlogic.gdx.graphics.g2d.q currentFrame;
+    protected boolean flipped;
+    private boolean eventPending;
+    
+    public AnimatedSprite( String name, List textureData ) {
+        super( name );
+        frameDuration = 0.04f;
+        playing = false;
+        frameIndex = 0;
+        frameEvents = new HashMap(5);
+        frames = new ArrayList();
+        flipped = false;
+        eventPending = false;
+        // The given list becomes the frame list itself and must hold at least one frame.
+        this.frames = (ArrayList)textureData;
+        originX = 0;
+        originY = 0;
+        width = ((com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex )).j;
+        height = ((com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex )).k;
+        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+    }
+    
+    public void setFlipped( boolean set ) {
+        if( set != flipped ) {
+            flipped = set;
+            // Every region is flipped each time, so two flips restore the original orientation.
+            for( final com.badlogic.gdx.graphics.g2d.n frame : (ArrayList<com.badlogic.gdx.graphics.g2d.n>)frames )
+                frame.a(true, false);
+        }
+    }
+    
+    public float getRenderX() {
+      return  + x + ((currentFrame.c) * scaleX);
+    }
+    
+    public float getRenderY() {
+        // Converts the region's offsets into a bottom-based render position, scaled.
+        return y + ((currentFrame.m - currentFrame.d - currentFrame.k) * scaleY) ;
+    }
+    
+    public float getBaseY(){
+      return ((((com.badlogic.gdx.graphics.g2d.q)frames.get( 0 )).m - ((com.badlogic.gdx.graphics.g2d.q)frames.get( 0 )).d - ((com.badlogic.gdx.graphics.g2d.q)frames.get( 0 )).k) * scaleY);
+    }
+    
+    public void setRenderX( float x ) {
+      this.x = x - ((((com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex )).c) * scaleX);
+    }
+    
+    public void setRenderY( float y ) {
+        this.y = y - ((currentFrame.m - currentFrame.d - currentFrame.k) * scaleY);
+    }
+    
+    public float getFrameWidth() {
+        return currentFrame.j;
+    }
+    
+    public float getFrameHeight() {
+        return currentFrame.k;
+    }
+    
+    public boolean isFlipped() {
+        return flipped;
+    }
+    
+    public void addEvent( ActionEntry event ) {
+        frameEvents.put( event.kind, event );
+    }
+    
+    public void setFrame( int frame ) {
+        // Shows a frame without playing. playFrame does the same but starts playback.
+        frameIndex = frame;
+        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+        playing = false;
+    }
+    
+    public void playFrame( int frame ) {
+        frameIndex = frame;
+        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+        playing = true;
+    }
+    
+    public void play() {
+        DebugLog.log( "play" );
+        playing = true;
+    }
+    
+    public void stop() {
+        playing = false;
+    }
+    
+    public void setDelay( float duration ) {
+        delayRemaining = duration;
+    }
+    
+    @Override
+    protected void update( float deltaTime ) {
+        if( playing ) {
+            if( delayRemaining > 0 )
+                delayRemaining -= deltaTime;
+            // Frames advance only once any delay has run out; the overshoot past zero is dropped.
+            if( delayRemaining <= 0 ) {
+                delayRemaining = 0;
+                elapsed += deltaTime;
+                // The elapsed time resets to zero rather than carrying the remainder, so slow
+                // frames lengthen the animation.
+                if( elapsed > frameDuration ) {
+                    elapsed = 0;
+                    // The event for the current frame runs before the frame advances. It may jump,
+                    // stop or delay the animation.
+                    if( eventPending ) {
+                        final int currentIndex = frameIndex;
+                        if( ((ActionEntry)frameEvents.get( frameIndex )).action != null )
+                            ((ActionEntry)frameEvents.get( frameIndex )).action.execute( this, (ActionEntry)frameEvents.get( frameIndex ) );
+                        // advance only if the event did not move, stop or delay the animation
+                        if( frameIndex == currentIndex && playing && delayRemaining == 0 ) {
+                            // Wraps around to frame 0 after the last frame.
+                            frameIndex = ++frameIndex % frames.size();
+                            currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+                        }
+                        eventPending = false;
+                    }
+                    else {
+                        frameIndex = ++frameIndex % frames.size();
+                        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+                    }
+                }
+            }
+        }
+        super.update( deltaTime );
+    }
+    
+    @Override
+    protected void draw( com.badlogic.gdx.graphics.g2d.g spriteBatch, float parentAlpha )
+    {
+        if( frames != null )
+        {   
+            spriteBatch.a( color.r , color.g , color.b, parentAlpha * color.a );
+            // The fast path is taken only when both scales are exactly 0 and there is no rotation;
+            // scale 1 goes through the scaled call.
+            if( scaleX == 0 && scaleY == 0 && rotation == 0 )
+                spriteBatch.a( currentFrame , x + currentFrame.c , y + (currentFrame.m - currentFrame.d - currentFrame.k) , currentFrame.j , currentFrame.k );
+            else
+                spriteBatch.a( currentFrame , x + (currentFrame.c * scaleX) , y + ((currentFrame.m - currentFrame.d - currentFrame.k) * scaleY) , originX , originY   , currentFrame.j , currentFrame.k , scaleX , scaleY , rotation );
+            // Draw flags the event and the next frame step runs it, so an event fires only after
+            // its frame has been drawn.
+            if( frameEvents.containsKey( frameIndex ) && delayRemaining == 0 && ((ActionEntry)frameEvents.get( frameIndex )).action != null )
+                eventPending = true;
+        }
+    }
+    
+    @Override
+    protected boolean onTouchDown( float x, float y, int pointer ) {
+        return false;
+    }
+    
+    @Override
+    protected boolean onTouchUp( float x, float y, int pointer ) {
+        return false;
+    }
+    
+    @Override
+    protected boolean onTouchDragged( float x, float y, int pointer ) {
+        return false;
+    }
+    
+    @Override
+    public Actor hit( float x, float y ) {
+        // The hit test uses local coordinates against the current frame's bounds, unscaled.
+        final int width = currentFrame.j;
+        final int height = currentFrame.k;
+        float leftLimit = currentFrame.c;
+        float rightLimit = currentFrame.c + width;
+        float bottomLimit = currentFrame.m - currentFrame.d - height;
+        float topLimit = currentFrame.m - currentFrame.d;
+        // enlarge the touch area of small frames
+        if( width < 25 ) {
+            leftLimit -= 15.0f;
+            rightLimit += 15.0f;
+        }
+        if( height < 25 ) {
+            bottomLimit -= 15.0f;
+            topLimit += 15.0f;
+        }
+        return (( x > leftLimit && x < rightLimit && y > bottomLimit && y < topLimit ) ? this : null);
+    }
+    
+    public void setFrameDuration( final float seconds ) {
+        frameDuration = seconds;
+    }
+    
+    public void tint( final TintColor source, final TintColor target ) {
+        for( int i = 0; i < frames.size(); ++i ) {
+            final com.badlogic.gdx.graphics.g2d.n textureRegion = (com.badlogic.gdx.graphics.g2d.n)frames.get( i );
+            // Each frame's texture data is refreshed before the source colour is swapped for the
+            // target colour.
+            textureRegion.f().a();
+            textureRegion.f().a( source, target );
+        }
+    }
+    
+    public int getFrameCount() {
+        return frames.size();
+    }
+}

@@ -1,0 +1,323 @@
+package garteto.ui;
+
+import android.util.FloatMath;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.math.i;
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import java.util.ArrayList;
+
+import garteto.action.NearBezierMoveAction;
+import garteto.game.RewardNotifier;
+import garteto.game.UserData;
+import garteto.dialogs.BirdDialog;
+import garteto.model.BirdInfo;
+import garteto.scene.Listener;
+import garteto.cage.CageScreen;
+import garteto.timer.Timer;
+import garteto.timer.TimerListener;
+
+public class BirdActor extends AnimalActor {
+
+	/**
+	 * The setting is scaled by 3600 and then by 0.01, so a setting of 10 gives 360 seconds between
+	 * each one-point drop in hunger.
+	 */
+	public static final float hungerInterval = (UserData.getInstance().data.settings.y * 60 * 60) * 0.01f;
+	/**
+	 * This follows the same scaling as hungerInterval, but each tick lowers happiness rather than
+	 * a thirst value.
+	 */
+	public static final float thirstInterval = (UserData.getInstance().data.settings.x * 60 * 60) * 0.01f;
+
+	private float hungerTimer;
+	private float thirstTimer;
+
+	protected long lastTapTime;
+	/**
+	 * This is in milliseconds and is compared against System.currentTimeMillis() differences in
+	 * onTouchUp.
+	 */
+	final protected float doubleTapWindow;
+
+	protected final int maxLevel = 100;
+	public ActionController controller;
+
+	protected float lastTouchX;
+	protected float lastTouchY;
+	protected Timer flapTimer;
+
+	protected TimerListener idleListener;
+	Timer peckTimer;
+
+	public BirdActor(BirdInfo cageItem, ArrayList<Integer> skinIds) {
+
+		super(cageItem, skinIds);
+		controller = new ActionController(this);
+
+		doubleTapWindow = 450;
+		lastTapTime = 0;
+
+		// flapTimer and peckTimer only tick after they are registered with the scene below, and
+		// onDetach disposes of both.
+		flapTimer = new Timer(1.5f, true, false, new ProgressTick(this));
+		idleListener = new ForceExit(this);
+		peckTimer = new Timer(4f, true, false, idleListener);
+
+		controller.startTimer();
+		BirdlandScene.getInstance().addUpdateListener(flapTimer);
+		BirdlandScene.getInstance().addUpdateListener(peckTimer);
+	}
+
+	@Override
+	public void setSkinName(String skinName) {
+		characterInfo.name = skinName;
+	}
+
+	@Override
+	public void onAttach() {
+
+		controller.setState(ActionController.IDLE_STATE);
+	}
+
+	@Override
+	protected void update(float deltaTime) {
+		// Hunger and happiness each lose at most one point per interval, and the timer is reset to
+		// zero rather than carried over, so a long frame still counts as a single tick. Both
+		// values are clamped at zero.
+		hungerTimer += deltaTime;
+		if (hungerTimer >= hungerInterval) {
+			hungerTimer = 0;
+
+			characterInfo.hunger -= 1;
+			if (characterInfo.hunger < 0)
+				characterInfo.hunger = 0;
+
+		}
+
+		thirstTimer += deltaTime;
+		if (thirstTimer >= thirstInterval) {
+			thirstTimer = 0;
+
+			characterInfo.happiness -= 1;
+			if (characterInfo.happiness < 0)
+				characterInfo.happiness = 0;
+
+		}
+		super.update(deltaTime);
+	}
+
+	Listener flyCallback = new StateSwitchListener(this);
+
+	Listener wanderCallback = new SoundToggleListener(this);
+
+	public void flyTo(final i target, final Listener callback) {
+
+		// The foot point is mirrored when the sprite is flipped, so endX subtracts the foot offset
+		// from the left edge or from the right edge to match the facing.
+		clearFlightState();
+
+		float dx = this.getRenderX() - target.a;
+		float dy = this.getRenderY() - target.b;
+
+		final float endX, endY, startX, startY;
+		startX = this.foot.a;
+		startY = this.foot.b;
+
+		if (dx < 0) {
+			// Bird is on the left
+			this.setFlipped(false);
+
+			// target relative to origin's bottom
+			endX = (target.a) - (startX * scaleX) - ((q) frames.get(0)).c * scaleX;
+			endY = (target.b) - (startY * scaleY) - getBaseY();
+
+			dx = endX - this.x;
+			dy = endY - this.y;
+
+		} else {
+			// Bird is on the right
+			this.setFlipped(true);
+			endX = (target.a) - (this.width * scaleX - startX * scaleX) - ((q) frames.get(0)).c * scaleX;
+			endY = (target.b) - (startY * scaleY) - getBaseY();
+
+			dx = endX - this.x;
+			dy = endY - this.y;
+		}
+
+		// The squared distance is compared with maxSpeed itself, not its square. The move duration
+		// is the distance divided by maxSpeed.
+		if (dx * dx + dy * dy < maxSpeed) {
+			// have arrived
+
+			controller.setState(ActionController.WALK_STATE);
+		} else {
+			// Pick a bezier path towards the target
+
+			MoveAction moveAction = BezierMoveAction.obtain(endX, endY,
+					(float) FloatMath.sqrt((dx * dx + dy * dy) / (maxSpeed * maxSpeed)));
+			this.addAction(moveAction.start(callback));
+			this.playFrame(flyStart.id);
+
+		}
+
+	}
+
+	/**
+	 * This works like flyTo, but with fixed numbers: it counts as arrived under a squared distance
+	 * of 50, and the duration is the distance divided by 50. For example, 100 px gives 2 seconds.
+	 */
+	public void flyNear(final i target, final Listener callback) {
+
+		clearFlightState();
+		final float endX, endY, startX, startY;
+
+		float dx = this.getRenderX() - target.a;
+		float dy = this.getRenderY() - target.b;
+
+		if (dx < 0) {
+			// Bird is on the left
+			this.setFlipped(false);
+
+			endX = (target.a) - (foot.a * scaleX) - ((q) frames.get(0)).c * scaleX;
+			endY = (target.b) - (foot.b * scaleY) - getBaseY();
+
+			dx = endX - this.x;
+			dy = endY - this.y;
+
+		} else {
+			// Bird is on the right
+			this.setFlipped(true);
+			endX = (target.a) - (this.width * scaleX - foot.a * scaleX) - ((q) frames.get(0)).c * scaleX;
+			endY = (target.b) - (foot.b * scaleY) - getBaseY();
+
+			dx = endX - this.x;
+			dy = endY - this.y;
+		}
+
+		if (dx * dx + dy * dy < 50) {
+			// have arrived
+
+			controller.setState(ActionController.WALK_STATE);
+		} else {
+			// Pick a bezier path towards the target
+
+			MoveAction moveAction = NearBezierMoveAction.obtain(endX, endY,
+					(float) FloatMath.sqrt((dx * dx + dy * dy) / 2500));
+			this.addAction(moveAction.start(callback));
+			this.playFrame(walkStart.id);
+
+		}
+	}
+
+	@Override
+	protected boolean onTouchUp(float x, float y, int pointer) {
+
+		boolean processed = false;
+
+		// A peck happens only in state 1, and only on a second tap on the sprite within
+		// doubleTapWindow of the last tap. Because the check uses OR, it is enough for either X or
+		// Y to be within 100 of the last touch.
+		if (CageScreen.state == 1) {
+
+			if (hit(x, y) != null) {
+				// Peck when a second tap on this sprite comes within the
+				// double-tap window and close to the last touch position.
+
+				if (System.currentTimeMillis() - lastTapTime < doubleTapWindow
+						&& (Math.abs(x - lastTouchX) < 100 || Math.abs(y - lastTouchY) < 100)) {
+					this.peck();
+					processed = true;
+				}
+
+			}
+		}
+
+		return processed;
+	}
+
+	@Override
+	protected boolean onTouchDragged(float x, float y, int pointer) {
+		return false;
+	}
+
+	protected void peck() {
+
+		controller.setState(ActionController.IDLE_STATE);
+		// Stopping peckTimer lets the next touch in onTouchDown switch the bird to PET_STATE
+		// again.
+		peckTimer.stop();
+
+	}
+
+	@Override
+	protected boolean onTouchDown(float x, float y, int pointer) {
+
+		if (hit(x, y) != null) {
+
+			// State 2 opens the bird dialog. State 1 records the tap time that onTouchUp uses to
+			// detect a double tap.
+			if (CageScreen.state == 2) {
+				BirdDialog.getInstance().showBird((AnimalActor) this);
+				return true;
+			} else if (CageScreen.state == 1) {
+				lastTapTime = System.currentTimeMillis();
+
+				if (controller.state == ActionController.DND_STATE) {
+					controller.setState(ActionController.IDLE_STATE);
+				} else if (controller.state != ActionController.IDLE_STATE) {
+
+					// PET_STATE is entered only when no peck countdown is running. Each tap
+					// restarts the countdown from the beginning.
+					if (!peckTimer.isRunning()) {
+						controller.setState(ActionController.PET_STATE);
+					}
+
+					SparkEffect.spawn(getRenderX(), getRenderY(), getFrameWidth(), getFrameHeight(), 10);
+
+					peckTimer.reset();
+					peckTimer.start();
+
+					// Happiness below 90% of maxValue shows a reward and refills happiness to the
+					// maximum. At or above 90%, no reward is shown.
+					if (characterInfo.happiness < characterInfo.maxValue * 0.9f) {
+						RewardNotifier.getInstance().showReward(2, characterInfo,
+								getRenderX() + getFrameWidth() * 0.5f, getRenderY() + getFrameHeight() * 0.5f);
+						characterInfo.happiness = characterInfo.maxValue;
+					}
+				}
+				return true;
+
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void stop() {
+		// The wander timer is stopped here and restarted by play(), which keeps behaviour changes
+		// paused while the actor is stopped.
+		clearFlightState();
+		controller.wanderTimer.stop();
+		super.stop();
+	}
+
+	public void pauseFlap() {
+		controller.wanderTimer.start();
+	}
+
+	@Override
+	public void play() {
+		controller.wanderTimer.start();
+		super.play();
+	}
+
+	@Override
+	public void onDetach() {
+		flapTimer.dispose();
+		controller.wanderTimer.dispose();
+		peckTimer.dispose();
+	}
+
+}

@@ -1,0 +1,25 @@
+package garteto.ui;
+
+import org.json.JSONObject;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import garteto.net.ResponseHandler;
+
+class DismissOnResponse extends ResponseHandler
+{
+    final HoldableButton owner;
+    
+    DismissOnResponse( HoldableButton owner ) {
+        this.owner = owner;
+    }
+    
+    /**
+     * On success, hides the progress indicator and closes the rename dialog.
+     */
+    @Override
+    public void onSuccess( JSONObject response ) {
+        BirdlandScene.getInstance().mainActivity.hideProgress();
+        this.owner.dialog.dismiss();
+    }
+}

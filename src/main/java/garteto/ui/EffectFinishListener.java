@@ -1,0 +1,26 @@
+package garteto.ui;
+
+import garteto.animation.Action;
+import garteto.animation.Listener;
+
+/**
+ * On finish: removes the effect, notifies the callback if set, then returns it to the pool.
+ */
+class EffectFinishListener implements Listener
+{
+    final CoinEffect owner;
+    
+    EffectFinishListener(final CoinEffect owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onComplete(final Action action) {
+        this.owner.markToRemove(true);
+        if (this.owner.callback != null) {
+            this.owner.callback.onEffectEnd(this.owner);
+        }
+        // Freed last so the callback still sees the effect before reuse.
+        CoinEffect.pool.free(this.owner);
+    }
+}

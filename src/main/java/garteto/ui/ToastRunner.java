@@ -1,0 +1,22 @@
+package garteto.ui;
+
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+import garteto.common.Dialogs;
+
+/**
+ * Shows a short toast from a string resource; the UI context requires running it on the UI thread.
+ */
+class ToastRunner implements Runnable
+{
+    final Slider host;
+    
+    ToastRunner(final Slider host) {
+        this.host = host;
+    }
+    
+    @Override
+    public void run() {
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165821, 0);
+    }
+}

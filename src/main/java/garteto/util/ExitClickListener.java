@@ -1,0 +1,18 @@
+package garteto.util;
+
+import android.os.Process;
+import android.view.View;
+
+import garteto.game.AppPreferences;
+
+/**
+ * Preferences are saved first, because nothing runs after the process is killed.
+ */
+class ExitClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        AppPreferences.getInstance().save();
+        Process.killProcess(Process.myPid());
+    }
+
+}

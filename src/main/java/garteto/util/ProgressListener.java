@@ -1,0 +1,6 @@
+package garteto.util;
+
+public interface ProgressListener
+{
+    public void onProgress(float percent);
+}

@@ -1,0 +1,9 @@
+package garteto.util;
+
+/**
+ * Called by Timer once its interval is exceeded, with the firing timer as sender.
+ */
+public interface TimerListener
+{
+    public void onTimerFired(Timer sender);
+}

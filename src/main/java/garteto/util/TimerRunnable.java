@@ -1,0 +1,17 @@
+package garteto.util;
+
+class TimerRunnable implements Runnable
+{
+    final Timer timer;
+
+    TimerRunnable(Timer t)
+    {
+        this.timer = t;
+    }
+
+    @Override
+    public void run()
+    {
+        timer.stop();
+    }
+}
