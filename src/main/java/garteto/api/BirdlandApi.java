@@ -25,6 +25,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 public class BirdlandApi {
     public static String syncUserCageId = null;
@@ -46,18 +47,18 @@ public class BirdlandApi {
     }
 
     public static JSONObject fetchResources(String size, String userId, String cageId, String animQuality) {
-        String url = "http://mobile.game.example/apps/game/api.php?t=get_resources";
+        String url = AppConfig.gameApiUrl + "get_resources";
         url = new StringBuilder(String.valueOf(url)).append("&user_id=").append(userId).append("&sync_user_cage_id=").append(cageId).append("&size=").append(size).append("&anim_quality=").append(animQuality).toString();
         String nonce = String.valueOf(MathUtils.random(1, 1000000));
         String signedUrl = new StringBuilder(String.valueOf(url)).append("&sig=").append(Utils.hash(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(userId).toString())).append("&r=").append(nonce).append("&v=").append(apiVersion).toString();
-        JSONObject response = NetworkUtils.getJson(signedUrl);
+        JSONObject response = NetworkUtils.fetchJson(signedUrl);
         logResponse(signedUrl, response, "get_resources");
         return response;
     }
 
     public static void getUserInfo(String userId, String taldetorId, String newTaldetorId, int money, int feather, int exp, int[] screenSize, String referrer, ResponseListener responseListener, String lang) {
         currentUserId = taldetorId;
-        String url = "http://mobile.game.example/apps/game/api.php?t=get_user_info";
+        String url = AppConfig.gameApiUrl + "get_user_info";
         url = new StringBuilder(String.valueOf(url)).append("&money=").append(money).append("&exp=").append(exp).append("&feather=").append(feather).append("&width=").append(screenSize[1]).append("&height=").append(screenSize[0]).append("&lang=").append(lang).toString();
         if (!(referrer == null || referrer.equals(""))) {
             url = new StringBuilder(String.valueOf(url)).append("&referrer=").append(referrer).toString();
@@ -75,7 +76,7 @@ public class BirdlandApi {
     }
 
     public static void getCageInfo(String cageOwnerId, String syncUserCageId, ResponseListener responseListener) {
-        String url = "http://mobile.game.example/apps/game/api.php?t=get_cage_info";
+        String url = AppConfig.gameApiUrl + "get_cage_info";
         String fullUrl = new StringBuilder(String.valueOf(url)).append("&cage_owner_id=").append(cageOwnerId).append("&user_id=").append(UserData.getInstance().data.userId).toString();
         if (syncUserCageId != null) {
             fullUrl = new StringBuilder(String.valueOf(fullUrl)).append("&sync_user_cage_id=").append(syncUserCageId).toString();
@@ -211,7 +212,7 @@ public class BirdlandApi {
     }
 
     private static void sendRequest(String action, String parameters, ResponseListener responseListener) {
-        String url = "http://mobile.game.example/apps/game/api.php?t=" + action;
+        String url = AppConfig.gameApiUrl + action;
         String fullUrl = new StringBuilder(String.valueOf(url)).append("&cage_owner_id=").append(cageOwnerId).append("&user_id=").append(currentUserId).append("&sync_user_cage_id=").append(syncUserCageId).toString();
         if (!(parameters == null || parameters.equals(""))) {
             fullUrl = new StringBuilder(String.valueOf(fullUrl)).append("&").append(parameters).toString();
@@ -242,7 +243,7 @@ public class BirdlandApi {
         params.add(new BasicNameValuePair("user_id", currentUserId));
         params.add(new BasicNameValuePair("sync_user_cage_id", syncUserCageId));
         String nonce = String.valueOf(MathUtils.random(1, 1000000));
-        String url = "http://mobile.game.example/apps/game/api.php?t=" + action;
+        String url = AppConfig.gameApiUrl + action;
         try {
             enqueueEntity(url, action, new UrlEncodedFormEntity(params), responseListener, method, nonce);
         } catch (UnsupportedEncodingException e) {

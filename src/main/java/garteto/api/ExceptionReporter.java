@@ -19,6 +19,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import garteto.util.AppConfig;
 
 class ExceptionReporter extends Thread {
     private final Context context;
@@ -39,7 +40,7 @@ class ExceptionReporter extends Thread {
             long playTimeInMS = System.currentTimeMillis() - AppPreferences.getInstance().getSessionStartTime();
             DefaultHttpClient httpClient = new DefaultHttpClient();
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            HttpPost httpPost = new HttpPost("http://errors.example/services/exception.php");
+            HttpPost httpPost = new HttpPost(AppConfig.errorReportUrl + "services/exception.php");
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("SECURITY_TOKEN", "YOUR_SECURITY_TOKEN"));
             nameValuePairs.add(new BasicNameValuePair("APPLICATION_VERSION", new StringBuilder(String.valueOf(pi.versionName)).append("_handledexceptions").toString()));

@@ -62,7 +62,7 @@ public final class SoundManager implements AudioFactory
   protected void resumeAll()
   {
 	for(int i = 0;i < sounds.size();i++){
-		if((Boolean)playingFlags.get(i))((MusicStream)sounds.get(i)).play();
+		if((Boolean)playingFlags.get(i))((MusicStream)sounds.get(i)).start();
 	}
   }
 

@@ -3,7 +3,7 @@ package garteto.backend;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 
-import com.badlogic.gdx.backends.android.s;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class WallpaperHost
 {
   static
   {
-    com.badlogic.gdx.utils.c.a();
+    com.badlogic.gdx.utils.GdxNativesLoader.load();
   }
 
   protected garteto.backend.AndroidGraphics gameLoop;
@@ -32,7 +32,7 @@ public class WallpaperHost
   protected com.badlogic.gdx.backends.android.AndroidFiles assets;
   protected final List listeners = new ArrayList();
   private android.service.wallpaper.WallpaperService.Engine engine;
-  private garteto.core.AppConfig config;
+  private garteto.app.MyScene config;
   protected android.os.Handler handler;
   protected boolean firstResume = true;
 
@@ -45,20 +45,20 @@ public class WallpaperHost
   }
 
   /**
-   * The flag becomes field a of a fresh settings object, and every other setting keeps its
+   * The flag becomes useGL20 of a fresh settings object, and every other setting keeps its
    * default.
    */
-  public void initialize(garteto.core.AppConfig config, boolean flag)
+  public void initialize(garteto.app.MyScene config, boolean flag)
   {
-    s config2 = new s();
-    config2.a = flag;
+    AndroidApplicationConfiguration config2 = new AndroidApplicationConfiguration();
+    config2.useGL20 = flag;
     initialize(config, config2);
   }
 
-  public void initialize(garteto.core.AppConfig config, s settings)
+  public void initialize(garteto.app.MyScene config, AndroidApplicationConfiguration settings)
   {
-    // When settings.f is null, a default ViewportConfig is used.
-    this.gameLoop = new garteto.backend.AndroidGraphics(this, settings.a, settings.f == null ? new garteto.graphics.ViewportConfig() : settings.f);
+    // When settings.resolutionStrategy is null, a default ViewportConfig is used.
+    this.gameLoop = new garteto.backend.AndroidGraphics(this, settings.useGL20, settings.resolutionStrategy == null ? new garteto.graphics.ViewportConfig() : settings.resolutionStrategy);
     this.inputRouter = new garteto.backend.AndroidInput(this, settings);
     this.soundManager = new garteto.backend.SoundManager(getService());
     this.assets = new com.badlogic.gdx.backends.android.AndroidFiles(getService().getAssets());
@@ -137,7 +137,7 @@ public class WallpaperHost
  		return engine;
    	}
  	
-	public garteto.core.AppConfig getConfig() {
+	public garteto.app.MyScene getConfig() {
 	   	return config;
 	   	}
   

@@ -36,7 +36,7 @@ import garteto.game.ShopManager2;
 import garteto.game.SoundUtil;
 import garteto.game.UpdateListener;
 import garteto.game.UserData;
-import garteto.audio.Music;
+import garteto.media.MediaPlayerControl;
 import garteto.model.Cage;
 import garteto.model.CageItem;
 import garteto.model.Parrot;
@@ -44,8 +44,8 @@ import garteto.model.UserProfile;
 import garteto.model.XmlParser;
 import garteto.dialogs.BirdDialog;
 import garteto.download.FileDownloader;
-import garteto.gdx.FileType;
-import garteto.gdx.Gdx;
+import garteto.core.FileType;
+import garteto.core.Gdx;
 import garteto.graphics.Texture;
 import garteto.graphics.TextureFilter;
 import garteto.graphics.TextureWrap;
@@ -55,7 +55,7 @@ import garteto.scene.Stage;
 import garteto.gamescreen.GameScreen;
 import garteto.ui.AnimalActor;
 import garteto.ui.BirdActor;
-import garteto.ui.DirtSprite;
+import garteto.ui.OneShotButton;
 import garteto.ui.FloatingEffect;
 import garteto.ui.HoldableButton;
 import garteto.ui.ItemActor;
@@ -68,11 +68,11 @@ import garteto.ui.StencilLabel;
 import garteto.ui.TextLabel;
 import garteto.ui.ToggleSprite;
 import garteto.util.AppConfig;
-import garteto.util.LayoutHelper;
+import garteto.util.SpriteLayout;
 import garteto.util.Recyclable;
 import garteto.util.Timer;
-import garteto.widget.LabelActor;
-import garteto.widget.SceneActor;
+import garteto.scene.LabelActor;
+import garteto.scene.SceneActor;
 import garteto.widget.SkipButton;
 
 import org.json.JSONArray;
@@ -135,43 +135,44 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     private SceneActor outerLeftBoundLine;
 
     public Cage cage;
-    ArrayList birds = new ArrayList(50);
-    ArrayList cageActors = new ArrayList(30);
+    ArrayList<AnimalActor> birds = new ArrayList<AnimalActor>(50);
+    ArrayList<ItemActor> cageActors = new ArrayList<ItemActor>(30);
+    AnimalActor highlightedBird, secondHighlightedBird;
 
     /*
      * outer coordinate are the boundaries of the cage, inner coordinates are
      * the top and bottom bound for items.
      */
-    public final Vector2 topLeft = new Vector2(20f, b() - 20f);
-    public final Vector2 topRight = new Vector2(a() - 20f,
-            b() - 20f);
+    public final Vector2 topLeft = new Vector2(20f, getHeight() - 20f);
+    public final Vector2 topRight = new Vector2(getWidth() - 20f,
+            getHeight() - 20f);
 
     /**
      * Inner corners sit 80 units inward from the outer ones on both axes. With a 480 wide stage,
-     * topRight.a is 460 and innerTopRight.a is 380.
+     * topRight.x is 460 and innerTopRight.x is 380.
      */
-    public final Vector2 innerTopLeft = new Vector2(topLeft.a + 80f, topLeft.b - 80f);
-    public final Vector2 innerTopRight = new Vector2(topRight.a - 80f,
-            topRight.b - 80f);
+    public final Vector2 innerTopLeft = new Vector2(topLeft.x + 80f, topLeft.y - 80f);
+    public final Vector2 innerTopRight = new Vector2(topRight.x - 80f,
+            topRight.y - 80f);
 
     public final Vector2 bottomLeft = new Vector2(20f, 20f);
-    public final Vector2 bottomRight = new Vector2(a() - 20f, 20f);
+    public final Vector2 bottomRight = new Vector2(getWidth() - 20f, 20f);
 
-    public final Vector2 innerBottomLeft = new Vector2(bottomLeft.a + 80f, bottomLeft.b + 80f);
-    public final Vector2 innerBottomRight = new Vector2(bottomRight.a - 80f, bottomRight.b + 80f);
+    public final Vector2 innerBottomLeft = new Vector2(bottomLeft.x + 80f, bottomLeft.y + 80f);
+    public final Vector2 innerBottomRight = new Vector2(bottomRight.x - 80f, bottomRight.y + 80f);
 
     private ArrayList cageItems = new ArrayList();
     private ArrayList birdData = new ArrayList();
 
-    UpdateListener themeListener = new ThemeChangeListener(this);
+    UpdateListener themeListener = new ReloadTrigger(this);
 
-    private Timer dirtTimer = new Timer(10f, true, true, new DirtTimerTask(this));
+    private Timer dirtTimer = new Timer(10f, true, true, new ItemPositionSaver(this));
 
     String assetPrefix = "";
 
-    private Timer feedTimer = new Timer(5f, true, true, new FeedTimerTask(this));
+    private Timer feedTimer = new Timer(5f, true, true, new ItemBoundsUpdater(this));
 
-    private Timer birdTimer = new Timer(60f, true, true, new BirdTimerTask(this));
+    private Timer birdTimer = new Timer(60f, true, true, new SceneRefreshListener(this));
 
     public Group wallpaperGroup = null;
     public SceneActor wallpaperIcon = null;
@@ -183,7 +184,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     private Vector2 touchOut = new Vector2();
     private Vector2 touchIn = new Vector2();
 
-    Runnable hideTask = new HideTask(this);
+    Runnable hideTask = new ToppanelHideTask(this);
 
     public Group gameContainer = new Group("GameContainer");
 
@@ -193,9 +194,9 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             boolean enableDebugRendering) {
         super(screenWidth, screenHeight, enableDebugRendering);
 
-        a(gameContainer);
+        addActor(gameContainer);
 
-        e().d();
+        getSpriteBatch().enableBlending();
 
         instance = this;
         game = g;
@@ -204,7 +205,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         BirdlandScene.getInstance().addUpdateListener(feedTimer);
         BirdlandScene.getInstance().addUpdateListener(birdTimer);
 
-        Gdx.input.a(this);
+        Gdx.input.setInputProcessor(this);
 
         buildBottomBar();
         state = 1;
@@ -237,29 +238,29 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     @Override
-    public void a(float deltaTime) {
+    public void act(float deltaTime) {
 
-        super.a(deltaTime);
+        super.act(deltaTime);
 
     }
 
     public void addCageActor(ItemActor actor) {
         cageActors.add(actor);
-        gameContainer.a(actor);
+        gameContainer.addActor(actor);
         // placeItemActor sets the depth and draw order, so the actor must already be in cageActors
         // and gameContainer.
-        placeItemActor(actor, actor.getX(), actor.getY());
+        placeItemActor(actor, actor.getRenderX(), actor.getRenderY());
         applyItemButtons(actor);
-        if (actor.itemInfo.isFeeder) {
+        if (actor.config.isFeeder) {
             // A clone of a feeder is kept so syncCageToServer can compare later fullness against
             // this baseline.
-            cageItems.add(actor.itemInfo.clone());
+            cageItems.add(actor.config.clone());
         }
     }
 
     public void addItemFromRegion(CageItem info, TextureAtlas atlas) {
         addCageActor(SpriteFactory.createSprite(info,
-                atlas.b(info.regionName)));
+                atlas.findRegions(info.regionName)));
     }
 
     /**
@@ -267,17 +268,17 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
      * offsets, an input of 60 gives (60-20)*80/80+20 = 60.
      */
     public float leftBoundX(float y) {
-        return (y - bottomLeft.b)
-                * (innerBottomLeft.a - bottomLeft.a)
-                / (innerBottomLeft.b - bottomLeft.b)
-                + bottomLeft.a;
+        return (y - bottomLeft.y)
+                * (innerBottomLeft.x - bottomLeft.x)
+                / (innerBottomLeft.y - bottomLeft.y)
+                + bottomLeft.x;
     }
 
     public float rightBoundX(float y) {
-        return (y - bottomRight.b)
-                * (innerBottomRight.a - bottomRight.a)
-                / (innerBottomRight.b - bottomRight.b)
-                + bottomRight.a;
+        return (y - bottomRight.y)
+                * (innerBottomRight.x - bottomRight.x)
+                / (innerBottomRight.y - bottomRight.y)
+                + bottomRight.x;
     }
 
     /**
@@ -297,12 +298,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     /**
-     * Clamps the value between bottomLeft.b and innerBottomLeft.b, which is 20..100 with the
+     * Clamps the value between bottomLeft.y and innerBottomLeft.y, which is 20..100 with the
      * default corners.
      */
     public float topBoundY(float x) {
-        float a = innerBottomLeft.b;
-        float b = bottomLeft.b;
+        float a = innerBottomLeft.y;
+        float b = bottomLeft.y;
         if (x > a) {
             return a;
         } else if (x < b) {
@@ -313,17 +314,17 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public float bottomBoundY(float x) {
-        return (x - innerTopLeft.b)
-                * (topLeft.a - innerTopLeft.a)
-                / (topLeft.b - innerTopLeft.b)
-                + innerTopLeft.a;
+        return (x - innerTopLeft.y)
+                * (topLeft.x - innerTopLeft.x)
+                / (topLeft.y - innerTopLeft.y)
+                + innerTopLeft.x;
     }
 
     public float innerRightBoundX(float x) {
-        return (x - innerTopRight.b)
-                * (topRight.a - innerTopRight.a)
-                / (topRight.b - innerTopRight.b)
-                + innerTopRight.a;
+        return (x - innerTopRight.y)
+                * (topRight.x - innerTopRight.x)
+                / (topRight.y - innerTopRight.y)
+                + innerTopRight.x;
     }
 
     public float clampToWallX(float y, float x, float w) {
@@ -339,8 +340,8 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public float clampToTopBoundX(float y, float h) {
-        float a = topLeft.b - h;
-        float b = innerTopLeft.b - h;
+        float a = topLeft.y - h;
+        float b = innerTopLeft.y - h;
         if (y > a) {
             return a;
         } else if (y < b) {
@@ -351,25 +352,25 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public float clampToCageX(float x) {
-        if (bottomLeft.a > x) {
-            return bottomLeft.a;
-        } else if (innerBottomLeft.a < x) {
-            return innerBottomLeft.a;
+        if (bottomLeft.x > x) {
+            return bottomLeft.x;
+        } else if (innerBottomLeft.x < x) {
+            return innerBottomLeft.x;
         } else {
             return x;
         }
     }
 
     public float topSlopeY(float x) {
-        return (topLeft.b - innerTopLeft.b)
-                / (topLeft.a - innerTopLeft.a)
-                * (x - innerTopLeft.a) + innerTopLeft.b;
+        return (topLeft.y - innerTopLeft.y)
+                / (topLeft.x - innerTopLeft.x)
+                * (x - innerTopLeft.x) + innerTopLeft.y;
     }
 
     public float bottomSlopeY(float x) {
-        return (innerBottomLeft.b - bottomLeft.b)
-                / (innerBottomLeft.a - bottomLeft.a)
-                * (x - bottomLeft.a) + bottomLeft.b;
+        return (innerBottomLeft.y - bottomLeft.y)
+                / (innerBottomLeft.x - bottomLeft.x)
+                * (x - bottomLeft.x) + bottomLeft.y;
     }
 
     /**
@@ -389,25 +390,25 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public float clampToRightBoundX(float x, float w) {
-        if (bottomRight.a - w < x) {
-            return bottomRight.a - w;
-        } else if (innerBottomRight.a - w > x) {
-            return innerBottomRight.a - w;
+        if (bottomRight.x - w < x) {
+            return bottomRight.x - w;
+        } else if (innerBottomRight.x - w > x) {
+            return innerBottomRight.x - w;
         } else {
             return x;
         }
     }
 
     public float bottomCurveY(float x) {
-        return (topRight.b - innerTopRight.b)
-                / (topRight.a - innerTopRight.a)
-                * (x - innerTopRight.a) + innerTopRight.b;
+        return (topRight.y - innerTopRight.y)
+                / (topRight.x - innerTopRight.x)
+                * (x - innerTopRight.x) + innerTopRight.y;
     }
 
     public float topCurveY(float x) {
-        return (innerBottomRight.b - bottomRight.b)
-                / (innerBottomRight.a - bottomRight.a)
-                * (x - bottomRight.a) + bottomRight.b;
+        return (innerBottomRight.y - bottomRight.y)
+                / (innerBottomRight.x - bottomRight.x)
+                * (x - bottomRight.x) + bottomRight.y;
     }
 
     /**
@@ -426,20 +427,20 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public float clampToInnerX(float x, float w) {
-        if (x < innerBottomLeft.a) {
-            return innerBottomLeft.a;
-        } else if (x > innerBottomRight.a - w) {
-            return innerBottomRight.a - w;
+        if (x < innerBottomLeft.x) {
+            return innerBottomLeft.x;
+        } else if (x > innerBottomRight.x - w) {
+            return innerBottomRight.x - w;
         } else {
             return x;
         }
     }
 
     public float clampToInnerY(float y, float h) {
-        if (y < innerBottomLeft.b) {
-            return innerBottomLeft.b;
-        } else if (y > innerTopLeft.b - h) {
-            return innerTopLeft.b - h;
+        if (y < innerBottomLeft.y) {
+            return innerBottomLeft.y;
+        } else if (y > innerTopLeft.y - h) {
+            return innerTopLeft.y - h;
         } else {
             return y;
         }
@@ -448,63 +449,63 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     public void placeItemActor(ItemActor item, float x, float y) {
         // Placement 3 is clamped to the inner rectangle and drawn just above the topmost
         // placement-3 actor; no depth is computed here.
-        if (item.placementType == 3) {
-            float a = clampToInnerY(y, item.L);
-            float b = clampToInnerX(x, item.K);
-            item.setX(b);
-            item.setY(a);
+        if (item.mode == 3) {
+            float a = clampToInnerY(y, item.height);
+            float b = clampToInnerX(x, item.width);
+            item.setRenderX(b);
+            item.setRenderY(a);
             if (item != findTopmostBird()) {
-                gameContainer.b(item);
-                gameContainer.a(findTopmostIndex() + 1, item);
+                gameContainer.removeActor(item);
+                gameContainer.addActorAt(findTopmostIndex() + 1, item);
             }
         } else {
-            if (item.placementType == 1) {
+            if (item.mode == 1) {
                 float a = topBoundY(y);
-                float c = clampToCageY(a, x, item.K);
-                item.setX(c);
-                item.setY(a);
+                float c = clampToCageY(a, x, item.width);
+                item.setRenderX(c);
+                item.setRenderY(a);
                 // Depth is the fraction 0..1 of the way from the outer bottom to the inner bottom.
                 // An actor at 60 with the default corners gets (60-20)/80 = 0.5.
-                item.depth = (a - bottomLeft.b)
-                        / (innerBottomLeft.b - bottomLeft.b);
-            } else if (item.placementType == 2) {
-                float a = clampToTopBoundX(y, item.L);
-                float b = clampToWallX(a + item.L, x, item.K);
-                item.depth = (a + item.L - innerTopLeft.b)
-                        / (topLeft.b - (item.L + innerTopLeft.b));
-                item.setX(b);
-                item.setY(a);
-            } else if (item.placementType == 4) {
+                item.depth = (a - bottomLeft.y)
+                        / (innerBottomLeft.y - bottomLeft.y);
+            } else if (item.mode == 2) {
+                float a = clampToTopBoundX(y, item.height);
+                float b = clampToWallX(a + item.height, x, item.width);
+                item.depth = (a + item.height - innerTopLeft.y)
+                        / (topLeft.y - (item.height + innerTopLeft.y));
+                item.setRenderX(b);
+                item.setRenderY(a);
+            } else if (item.mode == 4) {
                 // Placement 4 items flip sides when dragged across the screen's horizontal
                 // midpoint, and then take the bound lines of the new side.
-                if (item.isOnRightSide() && x < a() * 0.5f) {
-                    item.setOnRightSide(false);
-                    item.setBoundLines(outerLeftBoundLine, innerLeftBoundLine,
+                if (item.isFlipped() && x < getWidth() * 0.5f) {
+                    item.setFlipped(false);
+                    item.setTargets(outerLeftBoundLine, innerLeftBoundLine,
                             null, null);
-                } else if (!item.isOnRightSide() && x > a() * 0.5f) {
-                    item.setOnRightSide(true);
-                    item.setBoundLines(innerRightBoundLine, outerRightBoundLine, null,
+                } else if (!item.isFlipped() && x > getWidth() * 0.5f) {
+                    item.setFlipped(true);
+                    item.setTargets(innerRightBoundLine, outerRightBoundLine, null,
                             null);
                 }
 
                 float a;
                 float b;
 
-                if (item.isOnRightSide()) {
-                    b = clampToRightBoundX(x, item.K);
-                    a = clampToCurve(y, b, item.L, item.K);
+                if (item.isFlipped()) {
+                    b = clampToRightBoundX(x, item.width);
+                    a = clampToCurve(y, b, item.height, item.width);
 
-                    item.depth = (item.K + b - bottomRight.a)
-                            / (innerBottomRight.a - bottomRight.a);
+                    item.depth = (item.width + b - bottomRight.x)
+                            / (innerBottomRight.x - bottomRight.x);
                 } else {
                     b = clampToCageX(x);
-                    a = clampToInnerBottomY(y, b, item.L);
+                    a = clampToInnerBottomY(y, b, item.height);
 
-                    item.depth = (b - bottomLeft.a)
-                            / (innerBottomLeft.a - bottomLeft.a);
+                    item.depth = (b - bottomLeft.x)
+                            / (innerBottomLeft.x - bottomLeft.x);
                 }
-                item.setY(a);
-                item.setX(b);
+                item.setRenderY(a);
+                item.setRenderX(b);
             }
 
             // keeps the previous value for actors of an unknown placement
@@ -514,36 +515,36 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
                 ItemActor actor = (ItemActor) cageActors.get(i);
 
-                if (actor.itemInfo.placement == 1) {
-                    actorLength = (actor.getY() - bottomLeft.b)
-                            / (innerBottomLeft.b - bottomLeft.b);
-                } else if (actor.itemInfo.placement == 2) {
-                    actorLength = (actor.L + actor.getY() - innerTopLeft.b)
-                            / (topLeft.b - (actor.L + innerTopLeft.b));
-                } else if (actor.itemInfo.placement == 4) {
-                    if (actor.isOnRightSide()) {
-                        actorLength = (actor.getX() + actor.K - bottomRight.a)
-                                / (innerBottomRight.a - bottomRight.a);
+                if (actor.config.placement == 1) {
+                    actorLength = (actor.getRenderY() - bottomLeft.y)
+                            / (innerBottomLeft.y - bottomLeft.y);
+                } else if (actor.config.placement == 2) {
+                    actorLength = (actor.height + actor.getRenderY() - innerTopLeft.y)
+                            / (topLeft.y - (actor.height + innerTopLeft.y));
+                } else if (actor.config.placement == 4) {
+                    if (actor.isFlipped()) {
+                        actorLength = (actor.getRenderX() + actor.width - bottomRight.x)
+                                / (innerBottomRight.x - bottomRight.x);
                     } else {
-                        actorLength = (actor.getX() - bottomLeft.a)
-                                / (innerBottomLeft.a - bottomLeft.a);
+                        actorLength = (actor.getRenderX() - bottomLeft.x)
+                                / (innerBottomLeft.x - bottomLeft.x);
                     }
-                } else if (actor.itemInfo.placement == 3) {
+                } else if (actor.config.placement == 3) {
                     // Placement 3 actors are skipped so the item is not reordered against the
                     // topmost layer.
                     continue;
                 }
 
                 if (item.depth < actorLength
-                        && gameContainer.b().indexOf(item) < gameContainer.b()
+                        && gameContainer.getActors().indexOf(item) < gameContainer.getActors()
                         .indexOf(actor)) {
-                    gameContainer.b(item);
-                    gameContainer.b(actor, item);
+                    gameContainer.removeActor(item);
+                    gameContainer.addActorAfter(actor, item);
                 } else if (item.depth > actorLength
-                        && gameContainer.b().indexOf(item) > gameContainer.b()
+                        && gameContainer.getActors().indexOf(item) > gameContainer.getActors()
                         .indexOf(actor)) {
-                    gameContainer.b(item);
-                    gameContainer.a(actor, item);
+                    gameContainer.removeActor(item);
+                    gameContainer.addActorBefore(actor, item);
                 }
             }
         }
@@ -552,56 +553,56 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     public void updatePositions() {
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            float x = actor.getX();
-            float y = actor.getY();
+            float x = actor.getRenderX();
+            float y = actor.getRenderY();
 
-            if (actor.placementType == 3) {
-                float a = clampToInnerY(y, actor.L);
-                float b = clampToInnerX(x, actor.K);
-                actor.setX(b);
-                actor.setY(a);
+            if (actor.mode == 3) {
+                float a = clampToInnerY(y, actor.height);
+                float b = clampToInnerX(x, actor.width);
+                actor.setRenderX(b);
+                actor.setRenderY(a);
                 actor.depth = 0;
-            } else if (actor.placementType == 1) {
+            } else if (actor.mode == 1) {
                 float a = topBoundY(y);
-                float b = clampToCageY(a, x, actor.K);
+                float b = clampToCageY(a, x, actor.width);
 
-                actor.setX(b);
-                actor.setY(a);
-                actor.depth = (a - bottomLeft.b)
-                        / (innerBottomLeft.b - bottomLeft.b);
+                actor.setRenderX(b);
+                actor.setRenderY(a);
+                actor.depth = (a - bottomLeft.y)
+                        / (innerBottomLeft.y - bottomLeft.y);
 
-            } else if (actor.placementType == 2) {
-                float a = clampToTopBoundX(y, actor.L);
-                float b = clampToWallX(a + actor.L, x, actor.K);
+            } else if (actor.mode == 2) {
+                float a = clampToTopBoundX(y, actor.height);
+                float b = clampToWallX(a + actor.height, x, actor.width);
 
-                actor.depth = (a + actor.L - innerTopLeft.b)
-                        / (topLeft.b - (actor.L + innerTopLeft.b));
-                actor.setX(b);
-                actor.setY(a);
-            } else if (actor.placementType == 4) {
-                if (actor.isOnRightSide() && x < a() * 0.5f) {
-                    actor.setOnRightSide(false);
-                } else if (!actor.isOnRightSide() && x > a() * 0.5f) {
-                    actor.setOnRightSide(true);
+                actor.depth = (a + actor.height - innerTopLeft.y)
+                        / (topLeft.y - (actor.height + innerTopLeft.y));
+                actor.setRenderX(b);
+                actor.setRenderY(a);
+            } else if (actor.mode == 4) {
+                if (actor.isFlipped() && x < getWidth() * 0.5f) {
+                    actor.setFlipped(false);
+                } else if (!actor.isFlipped() && x > getWidth() * 0.5f) {
+                    actor.setFlipped(true);
                 }
                 float a, b;
 
-                if (actor.isOnRightSide()) {
-                    b = clampToRightBoundX(x, actor.K);
-                    a = clampToCurve(y, b, actor.L, actor.K);
+                if (actor.isFlipped()) {
+                    b = clampToRightBoundX(x, actor.width);
+                    a = clampToCurve(y, b, actor.height, actor.width);
 
-                    actor.depth = (b - bottomRight.a)
-                            / (innerBottomRight.a - bottomRight.a);
+                    actor.depth = (b - bottomRight.x)
+                            / (innerBottomRight.x - bottomRight.x);
                 } else {
                     b = clampToCageX(x);
-                    a = clampToInnerBottomY(y, b, actor.L);
+                    a = clampToInnerBottomY(y, b, actor.height);
 
-                    actor.depth = (b - bottomLeft.a)
-                            / (innerBottomLeft.a - bottomLeft.a);
+                    actor.depth = (b - bottomLeft.x)
+                            / (innerBottomLeft.x - bottomLeft.x);
                 }
 
-                actor.setY(a);
-                actor.setX(b);
+                actor.setRenderY(a);
+                actor.setRenderX(b);
             }
         }
 
@@ -613,11 +614,11 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 float firstPos = ((ItemActor) o1).depth;
                 float secondPos = ((ItemActor) o2).depth;
 
-                if (((ItemActor) o1).itemInfo.placement == 3) {
+                if (((ItemActor) o1).config.placement == 3) {
                     firstPos = 0;
                 }
 
-                if (((ItemActor) o2).itemInfo.placement == 3) {
+                if (((ItemActor) o2).config.placement == 3) {
                     secondPos = 10;
                 }
 
@@ -635,7 +636,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         // the sort.
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            gameContainer.b(actor);
+            gameContainer.removeActor(actor);
         }
 
         for (int i = 0; i < cageActors.size(); i++) {
@@ -643,9 +644,9 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
             if(actor instanceof PassiveActor){
                 // PassiveActor goes to index 1, just above the background, which sits at index 0.
-                gameContainer.a(1, actor);
+                gameContainer.addActorAt(1, actor);
             } else {
-                gameContainer.a(actor);
+                gameContainer.addActor(actor);
             }
 
         }
@@ -657,7 +658,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            if (actor.itemInfo.isPerch) {
+            if (actor.config.isPerch) {
                 curActor = actor;
                 counter++;
             }
@@ -670,12 +671,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         } else if (counter == 1) {
             return curActor;
         } else {
-            int rnd = MathUtils.a(0, counter - 1);
+            int rnd = MathUtils.random(0, counter - 1);
             int c = 0;
 
             for (int i = 0; i < cageActors.size(); i++) {
                 ItemActor actor = (ItemActor) cageActors.get(i);
-                if (actor.itemInfo.isPerch) {
+                if (actor.config.isPerch) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -694,7 +695,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         ItemActor curActor = null;
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            if (actor.itemInfo.isPerch && actor != excl) {
+            if (actor.config.isPerch && actor != excl) {
                 curActor = actor;
                 counter++;
             }
@@ -704,12 +705,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         } else if (counter == 1) {
             return curActor;
         } else {
-            int rnd = MathUtils.a(0, counter- 1);
+            int rnd = MathUtils.random(0, counter- 1);
             int c = 0;
 
             for (int i = 0; i < cageActors.size(); i++) {
                 ItemActor actor = (ItemActor) cageActors.get(i);
-                if (actor.itemInfo.isPerch && actor != excl) {
+                if (actor.config.isPerch && actor != excl) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -730,7 +731,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         while (iterator.hasNext()) {
             ItemActor actor = (ItemActor) iterator.next();
-            if (actor.itemInfo.isFeeder && actor != excl) {
+            if (actor.config.isFeeder && actor != excl) {
                 curActor = actor;
                 counter++;
             }
@@ -740,13 +741,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         } else if (counter == 1) {
             return curActor;
         } else {
-            int rnd = MathUtils.a(0, counter - 1);
+            int rnd = MathUtils.random(0, counter - 1);
             int c = 0;
 
             iterator = cageActors.iterator();
             while (iterator.hasNext()) {
                 ItemActor actor = (ItemActor) iterator.next();
-                if (actor.itemInfo.isFeeder && actor != excl) {
+                if (actor.config.isFeeder && actor != excl) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -767,7 +768,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         while (iterator.hasNext()) {
             ItemActor actor = (ItemActor) iterator.next();
-            if (actor.itemInfo.isFeeder) {
+            if (actor.config.isFeeder) {
                 curActor = actor;
                 counter++;
             }
@@ -777,14 +778,14 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         } else if (counter == 1) {
             return curActor;
         } else {
-            int rnd = MathUtils.a(0, counter - 1);
+            int rnd = MathUtils.random(0, counter - 1);
             int c = 0;
 
             iterator = cageActors.iterator();
 
             while (iterator.hasNext()) {
                 ItemActor actor = (ItemActor) iterator.next();
-                if (actor.itemInfo.isFeeder) {
+                if (actor.config.isFeeder) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -799,14 +800,14 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
     public ItemActor findTopmostBird() {
 
-        List topmostList = gameContainer.b();
+        List topmostList = gameContainer.getActors();
         int topMostIndex = -1;
         int curActorIndex = -1;
         int count = cageActors.size();
 
         for(int i = 0; i < count; i++){
             ItemActor actor = (ItemActor)cageActors.get(i);
-            if (actor.placementType == 3) {
+            if (actor.mode == 3) {
                 curActorIndex = topmostList.indexOf(actor);
                 if (curActorIndex > topMostIndex) {
                     topMostIndex = curActorIndex;
@@ -823,7 +824,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public int findTopmostIndex() {
-        List topmostList = gameContainer.b();
+        List topmostList = gameContainer.getActors();
 
         int topMostIndex = -1;
         int curActorIndex = -1;
@@ -832,7 +833,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         for (int i = 0; i < count; i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            if (actor.placementType == 3) {
+            if (actor.mode == 3) {
                 curActorIndex = topmostList.indexOf(actor);
                 if (curActorIndex > topMostIndex) {
                     topMostIndex = curActorIndex;
@@ -845,12 +846,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
     public void removeCageActor(ItemActor actor) {
         cageActors.remove(actor);
-        gameContainer.b(actor);
+        gameContainer.removeActor(actor);
 
-        if (actor.itemInfo.isFeeder) {
+        if (actor.config.isFeeder) {
             for (int i = 0; i < cageItems.size(); i++) {
                 CageItem info = (CageItem) cageItems.get(i);
-                if (info.id.equals(actor.itemInfo.id)) {
+                if (info.id.equals(actor.config.id)) {
                     cageItems.remove(info);
                     break;
                 }
@@ -860,38 +861,38 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
     public void addCageBird(AnimalActor actor) {
         birds.add(actor);
-        gameContainer.a(actor);
+        gameContainer.addActor(actor);
         updateBirdCount();
         birdData.add(actor.characterInfo.clone());
     }
 
     public void addFeather(MenuPanel actor) {
         PassiveActor playerBird = findPlayerBird();
-        actor.I = playerBird.I + playerBird.getScaledWidth() * 0.1F + playerBird.getScaledWidth() * MathUtils.a() * 0.7F;
-        actor.J = playerBird.J + (playerBird.getScaledHeight() - actor.getScaledWidth()) * MathUtils.a() * 0.7F;
+        actor.x = playerBird.x + playerBird.getScaledWidth() * 0.1F + playerBird.getScaledWidth() * MathUtils.random() * 0.7F;
+        actor.y = playerBird.y + (playerBird.getScaledHeight() - actor.getScaledWidth()) * MathUtils.random() * 0.7F;
 
         // Register as a bird first, then move it right in front of the player bird so it draws
         // above it.
         addCageBird(actor);
 
-        gameContainer.b(actor);
-        gameContainer.b(playerBird, actor);
+        gameContainer.removeActor(actor);
+        gameContainer.addActorAfter(playerBird, actor);
     }
 
     public void addBird(BirdActor actor) {
-        actor.I = MathUtils.a(0.0F, (a()
+        actor.x = MathUtils.random(0.0F, (getWidth()
                 / 2.0F));
-        actor.J = MathUtils.a(0.0F, b()
+        actor.y = MathUtils.random(0.0F, getHeight()
                 / 2.0F);
 
         addCageBird(actor);
-        actor.refresh();
+        actor.onAttach();
     }
 
     public void removeCageBird(AnimalActor actor) {
         birds.remove(actor);
-        gameContainer.b(actor);
-        actor.release();
+        gameContainer.removeActor(actor);
+        actor.onDetach();
         updateBirdCount();
         Parrot info = actor.characterInfo;
 
@@ -923,7 +924,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = cageActors.iterator();
         while (iterator.hasNext()) {
             ItemActor animal = (ItemActor) iterator.next();
-            if (animal.itemInfo.id.equals(id)) {
+            if (animal.config.id.equals(id)) {
                 removeCageActor(animal);
                 return animal;
             }
@@ -935,7 +936,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = cageActors.iterator();
         while (iterator.hasNext()) {
             ItemActor animal = (ItemActor) iterator.next();
-            if (animal.itemInfo.id.equals(id)) {
+            if (animal.config.id.equals(id)) {
                 return animal;
             }
         }
@@ -948,7 +949,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = cageActors.iterator();
         while (iterator.hasNext()) {
             ItemActor animal = (ItemActor) iterator.next();
-            if (animal.itemInfo.isPerch) {
+            if (animal.config.isPerch) {
                 count++;
             }
         }
@@ -978,7 +979,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     && animal.characterInfo.canBreed) {
                 // A random check of 0..2 returns the current match with a 1-in-3 chance. Otherwise
                 // the last match seen is returned.
-                if (MathUtils.a(0, 2) == 1) {
+                if (MathUtils.random(0, 2) == 1) {
                     return animal;
                 } else {
                     target = animal;
@@ -1033,10 +1034,10 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     info.growSeconds = 1;
                 }
                 final AnimalActor newBird = findBirdById(info.id);
-                newBird.setX(bird.I);
-                newBird.setY(bird.J);
+                newBird.setRenderX(bird.x);
+                newBird.setRenderY(bird.y);
 
-                newBird.refresh();
+                newBird.onAttach();
 
                 UserBirdIdTask updateBirdIdTask = new UserBirdIdTask(this, bird);
                 BirdlandScene.getInstance().runOnUiThread(updateBirdIdTask);
@@ -1047,10 +1048,10 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 && age != 2) {
             bird.characterInfo.stage = age;
             bird.characterInfo.canBreed = true;
-            bird.O = 1F;
-            bird.P = 1F;
+            bird.scaleX = 1F;
+            bird.scaleY = 1F;
 
-            bird.refresh();
+            bird.onAttach();
 
             // if dialog is displayed update it's view
             if (BirdDialog.getInstance().dialogShown) {
@@ -1078,25 +1079,25 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
                 Texture themeTexture = null;
                 if (fromEmbed) {
-                    DebugLog.debug("theme from embed: path: " + AppConfig.embeddedThemePath + cage.theme);
-                    themeTexture = new Texture(Gdx.files.b(AppConfig.embeddedThemePath + cage.theme));
+                    DebugLog.debug("theme from embed: path: " + AppConfig.gfxPath + cage.theme);
+                    themeTexture = new Texture(Gdx.files.internal(AppConfig.gfxPath + cage.theme));
                 } else {
-                    themeTexture = new Texture(Gdx.files.c("/Android/data/com.example.android.game.birdland/.cache/" + cage.theme));
+                    themeTexture = new Texture(Gdx.files.external("/Android/data/com.example.android.game.birdland/.cache/" + cage.theme));
                 }
-                themeTexture.a(TextureFilter.Nearest,
+                themeTexture.setFilter(TextureFilter.Nearest,
                         TextureFilter.Nearest);
-                themeTexture.a(TextureWrap.ClampToEdge,
+                themeTexture.setWrap(TextureWrap.ClampToEdge,
                         TextureWrap.ClampToEdge);
                 StencilLabel newTheme = new StencilLabel("",
                         new TextureRegion(themeTexture, 0, 0, AppConfig.screenSize[1], AppConfig.screenSize[0]));
 
                 if (background != null) {
-                    gameContainer.b(background);
+                    gameContainer.removeActor(background);
                     // The old background texture is disposed only after it leaves the container.
                     // The new theme goes to index 0 so it is drawn behind everything.
-                    background.region.f().d();
+                    background.region.getTexture().dispose();
                 }
-                gameContainer.a(0, newTheme);
+                gameContainer.addActorAt(0, newTheme);
 
                 background = newTheme;
 
@@ -1156,30 +1157,30 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
                 DebugLog.debug("music is null");
             } else {
-                prepareMedia(GameScreen.instance.themeMusic, AppPreferences.getInstance().musicEnabled);
-                prepareMedia(GameScreen.instance.ambientMusic, AppPreferences.getInstance().soundEnabled);
+                prepareMedia(GameScreen.instance.themeMusic, AppPreferences.getInstance().musicOn);
+                prepareMedia(GameScreen.instance.battleMusic, AppPreferences.getInstance().soundOn);
             }
         }
     }
 
     public void stopThemeMusic() {
         if (GameScreen.instance.themeMusic != null) {
-            GameScreen.instance.themeMusic.a();
-            GameScreen.instance.ambientMusic.a();
+            GameScreen.instance.themeMusic.release();
+            GameScreen.instance.battleMusic.release();
         }
     }
 
     public void playThemeMusic(String theme,
             String ambient) {
 
-        GameScreen.instance.themeMusic = Gdx.audio.b(Gdx.files.a(theme, FileType.Internal));
-        GameScreen.instance.ambientMusic = Gdx.audio.b(Gdx.files.a(ambient, FileType.Internal));
+        GameScreen.instance.themeMusic = Gdx.audio.loadMusic(Gdx.files.getFileHandle(theme, FileType.Internal));
+        GameScreen.instance.battleMusic = Gdx.audio.loadMusic(Gdx.files.getFileHandle(ambient, FileType.Internal));
     }
 
-    public void prepareMedia(Music mp, boolean enabled) {
-        mp.a(true);
+    public void prepareMedia(MediaPlayerControl mp, boolean enabled) {
+        mp.setLooping(true);
         if (enabled) {
-            mp.d();
+            mp.start();
         }
     }
 
@@ -1207,12 +1208,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         // In mode 2 the shop is replaced by home, and item edit falls back to interaction.
         if (AppConfig.mode == 2) {
-            if (bottomBar.b().contains(shopButton)) {
-                bottomBar.b(shopButton);
+            if (bottomBar.getActors().contains(shopButton)) {
+                bottomBar.removeActor(shopButton);
             }
 
-            if (!bottomBar.b().contains(homeButton)) {
-                bottomBar.a(homeButton);
+            if (!bottomBar.getActors().contains(homeButton)) {
+                bottomBar.addActor(homeButton);
             }
 
             if (activeButton == itemEditButton) {
@@ -1222,13 +1223,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 interactionButton.toggled = (true);
             }
         } else {
-            if (bottomBar.b().contains(homeButton)) {
-                bottomBar.b(homeButton);
+            if (bottomBar.getActors().contains(homeButton)) {
+                bottomBar.removeActor(homeButton);
             }
 
-            if (!bottomBar.b().contains(shopButton)) {
+            if (!bottomBar.getActors().contains(shopButton)) {
                 if (ShopManager.isLoaded) {
-                    bottomBar.a(shopButton);
+                    bottomBar.addActor(shopButton);
                 }
             }
         }
@@ -1239,13 +1240,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         setCageName(data.name);
         UserData.getInstance().data.currentCageOwner = data.owner;
         if (AppConfig.mode == 2) {
-            friendLabel.R.i = 1F;
-            friendCageBg.R.i = 1F;
+            friendLabel.color.a = 1F;
+            friendCageBg.color.a = 1F;
             friendLabel
                     .setText(UserData.getInstance().data.friendProfile.name);
         } else {
-            friendLabel.R.i = 0F;
-            friendCageBg.R.i = 0F;
+            friendLabel.color.a = 0F;
+            friendCageBg.color.a = 0F;
         }
 
         refreshBirdTimers();
@@ -1275,333 +1276,333 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         // null, so the filter call below fails.
         if (AppConfig.screenSize[0] == 320) {
             impressFont = new BitmapFont(
-                    Gdx.files.b("gfx/font_320_480/impressbt.fnt"),
-                    Gdx.files.b("gfx/font_320_480/impressbt.png"), false);
+                    Gdx.files.internal("gfx/font_320_480/impressbt.fnt"),
+                    Gdx.files.internal("gfx/font_320_480/impressbt.png"), false);
             this.impressFont = impressFont;
 
             cooperFont = new BitmapFont(
-                    Gdx.files.b("gfx/font_320_480/cooperstd.fnt"),
-                    Gdx.files.b("gfx/font_320_480/cooperstd.png"), false);
+                    Gdx.files.internal("gfx/font_320_480/cooperstd.fnt"),
+                    Gdx.files.internal("gfx/font_320_480/cooperstd.png"), false);
 
-            this.atlas = new TextureAtlas(Gdx.files.a("gfx/"
+            this.atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/"
                     + "ui_pack_320_480/pack", FileType.Internal));
 
             assetPrefix = "gfx/font_320_480/";
         } else if (AppConfig.screenSize[0] == 480) {
             impressFont = new BitmapFont(
-                    Gdx.files.b("gfx/font_480_800/impressbt.fnt"),
-                    Gdx.files.b("gfx/font_480_800/impressbt.png"), false);
+                    Gdx.files.internal("gfx/font_480_800/impressbt.fnt"),
+                    Gdx.files.internal("gfx/font_480_800/impressbt.png"), false);
             this.impressFont = impressFont;
 
             cooperFont = new BitmapFont(
-                    Gdx.files.b("gfx/font_480_800/cooperstd.fnt"),
-                    Gdx.files.b("gfx/font_480_800/cooperstd.png"), false);
+                    Gdx.files.internal("gfx/font_480_800/cooperstd.fnt"),
+                    Gdx.files.internal("gfx/font_480_800/cooperstd.png"), false);
 
-            this.atlas = new TextureAtlas(Gdx.files.a("gfx/"
+            this.atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/"
                     + "ui_pack_480_800/pack", FileType.Internal));
             assetPrefix = "gfx/font_480_800/";
         }
-        impressFont.c().f()
-                .a(TextureFilter.Linear,
+        impressFont.getRegion().getTexture()
+                .setFilter(TextureFilter.Linear,
                         TextureFilter.Linear);
 
-        cooperFont.c().f()
-                .a(TextureFilter.Linear,
+        cooperFont.getRegion().getTexture()
+                .setFilter(TextureFilter.Linear,
                         TextureFilter.Linear);
 
-        AtlasRegion photoRegion = atlas.a("foto");
+        AtlasRegion photoRegion = atlas.findRegion("foto");
         photoButton = new SkipButton("photoButton", photoRegion);
-        LayoutHelper.place(photoButton, photoRegion, 0);
-        photoButton.clickListener = new PhotoButtonListener(this);
+        SpriteLayout.positionLabel(photoButton, photoRegion, 0);
+        photoButton.clickListener = new ScreenshotCaptureHandler(this);
 
-        AtlasRegion levelBackRegion = atlas.a("expBarBg");
+        AtlasRegion levelBackRegion = atlas.findRegion("expBarBg");
         levelBack = new SceneActor("levelBack", levelBackRegion);
 
-        levelBack.H = false;
-        LayoutHelper.place(levelBack, levelBackRegion, 0);
+        levelBack.touchable = false;
+        SpriteLayout.positionBar(levelBack, levelBackRegion, 0);
         lvlLabel = new LabelActor("lvlLabel", cooperFont, "3");
 
-        lvlLabel.H = false;
+        lvlLabel.touchable = false;
         lvlLabel.align = 2;
-        LayoutHelper.place(lvlLabel, atlas.a("levelHint"), 0);
+        SpriteLayout.positionCheckbox(lvlLabel, atlas.findRegion("levelHint"), 0);
 
-        AtlasRegion featherBackRegion = atlas.a("featherBg");
+        AtlasRegion featherBackRegion = atlas.findRegion("featherBg");
         SceneActor featherBack = new SceneActor("featherBack", featherBackRegion);
 
-        featherBack.H = false;
-        LayoutHelper.place(featherBack, featherBackRegion, 0);
+        featherBack.touchable = false;
+        SpriteLayout.positionBar(featherBack, featherBackRegion, 0);
 
         featherLabel = new LabelActor("featherLabel", impressFont, "0");
 
-        featherLabel.H = false;
+        featherLabel.touchable = false;
         featherLabel.align = 2;
-        LayoutHelper.place(featherLabel, atlas.a("featherHint"), 0);
+        SpriteLayout.positionCheckbox(featherLabel, atlas.findRegion("featherHint"), 0);
 
-        AtlasRegion coinBackRegion = atlas.a("coinBg");
+        AtlasRegion coinBackRegion = atlas.findRegion("coinBg");
         SceneActor coinBack = new SceneActor("coinBack", coinBackRegion);
 
-        coinBack.H = false;
-        LayoutHelper.place(coinBack, coinBackRegion, 0);
+        coinBack.touchable = false;
+        SpriteLayout.positionBar(coinBack, coinBackRegion, 0);
 
         coinLabel = new LabelActor("coinLabel", impressFont, "10");
 
-        coinLabel.H = false;
+        coinLabel.touchable = false;
         coinLabel.align = 2;
-        LayoutHelper.place(coinLabel, atlas.a("coinHint"), 0);
+        SpriteLayout.positionCheckbox(coinLabel, atlas.findRegion("coinHint"), 0);
 
-        AtlasRegion cageBackgroundRegion = atlas.a("cageBg");
+        AtlasRegion cageBackgroundRegion = atlas.findRegion("cageBg");
         cageBackground = new HoldableButton("", cageBackgroundRegion);
 
-        LayoutHelper.place(cageBackground, cageBackgroundRegion, 0);
+        SpriteLayout.positionBar(cageBackground, cageBackgroundRegion, 0);
 
         cageNameLabel = new LabelActor("", impressFont, "Cage");
         cageNameLabel.align = 2;
-        LayoutHelper.place(cageNameLabel, atlas.a("cageNameHint"), 0);
+        SpriteLayout.positionCheckbox(cageNameLabel, atlas.findRegion("cageNameHint"), 0);
 
         cageNumberLabel = new LabelActor("", impressFont, "0");
 
         cageNumberLabel.align = 2;
-        LayoutHelper.place(cageNumberLabel, atlas.a("CageNumberHint"), 0);
+        SpriteLayout.positionCheckbox(cageNumberLabel, atlas.findRegion("CageNumberHint"), 0);
 
         cageNumberLabel.align = 2;
 
-        AtlasRegion expBackRegion = atlas.a("expBarBg");
+        AtlasRegion expBackRegion = atlas.findRegion("expBarBg");
         SceneActor expBack = new SceneActor("", expBackRegion);
 
-        expBack.H = false;
-        LayoutHelper.place(expBack, expBackRegion, 0);
+        expBack.touchable = false;
+        SpriteLayout.positionBar(expBack, expBackRegion, 0);
 
-        AtlasRegion expBarRegion = atlas.a("expBar");
+        AtlasRegion expBarRegion = atlas.findRegion("expBar");
         expBar = new SceneActor("", expBarRegion);
 
-        expBar.H = false;
-        expBar.M = 0;
-        expBar.N = 0;
-        LayoutHelper.place(expBar, expBarRegion, 0);
-        AtlasRegion starImageRegion = atlas.a("star");
+        expBar.touchable = false;
+        expBar.originX = 0;
+        expBar.originY = 0;
+        SpriteLayout.positionBar(expBar, expBarRegion, 0);
+        AtlasRegion starImageRegion = atlas.findRegion("star");
         starImage = new SceneActor("", starImageRegion);
 
-        starImage.H = false;
-        LayoutHelper.place(starImage, starImageRegion, 0);
+        starImage.touchable = false;
+        SpriteLayout.positionBar(starImage, starImageRegion, 0);
 
         expLabel = new LabelActor("", impressFont, "exp");
         expLabel.align = 2;
-        LayoutHelper.place(expLabel, atlas.a("expHint"), 0);
+        SpriteLayout.positionCheckbox(expLabel, atlas.findRegion("expHint"), 0);
 
-        expLabel.H = false;
+        expLabel.touchable = false;
 
-        AtlasRegion hungerBackRegion = atlas.a("hungerBarBg");
+        AtlasRegion hungerBackRegion = atlas.findRegion("hungerBarBg");
         SceneActor hungerBack = new SceneActor("hungerBack", hungerBackRegion);
-        LayoutHelper.place(hungerBack, hungerBackRegion, 0);
+        SpriteLayout.positionBar(hungerBack, hungerBackRegion, 0);
 
-        AtlasRegion hungerBarRegion = atlas.a("hungerBar");
+        AtlasRegion hungerBarRegion = atlas.findRegion("hungerBar");
         hungerBar = new SceneActor("happyBar", hungerBarRegion);
 
-        hungerBar.H = false;
-        hungerBar.M = 0;
-        hungerBar.N = 0;
+        hungerBar.touchable = false;
+        hungerBar.originX = 0;
+        hungerBar.originY = 0;
 
-        LayoutHelper.place(hungerBar, hungerBarRegion, 0);
+        SpriteLayout.positionBar(hungerBar, hungerBarRegion, 0);
 
-        AtlasRegion happyBackRegion = atlas.a("happyBg");
+        AtlasRegion happyBackRegion = atlas.findRegion("happyBg");
         SceneActor happyBack = new SceneActor("happyBack",
                 happyBackRegion);
-        happyBack.H = false;
-        LayoutHelper.place(happyBack, happyBackRegion, 0);
+        happyBack.touchable = false;
+        SpriteLayout.positionBar(happyBack, happyBackRegion, 0);
 
-        AtlasRegion happyBarRegion = atlas.a("happyBar");
-        happyBar = new SceneActor("happyBar", atlas.a("happyBar"));
+        AtlasRegion happyBarRegion = atlas.findRegion("happyBar");
+        happyBar = new SceneActor("happyBar", atlas.findRegion("happyBar"));
 
-        happyBar.H = false;
-        happyBar.M = 0;
-        happyBar.N = 0;
+        happyBar.touchable = false;
+        happyBar.originX = 0;
+        happyBar.originY = 0;
 
-        LayoutHelper.place(happyBar, happyBarRegion, 0);
+        SpriteLayout.positionBar(happyBar, happyBarRegion, 0);
 
-        AtlasRegion toggleHandRegion = atlas.a("handBtn");
+        AtlasRegion toggleHandRegion = atlas.findRegion("handBtn");
         interactionButton = new ToggleSprite("interactionButton",
-                toggleHandRegion, atlas.a("handBtnPressed"));
+                toggleHandRegion, atlas.findRegion("handBtnPressed"));
 
-        LayoutHelper.place(interactionButton, toggleHandRegion, 0);
+        SpriteLayout.positionTile(interactionButton, toggleHandRegion, 0);
 
-        interactionButton.toggleListener = new InteractionButtonListener(this);
+        interactionButton.toggleListener = new SwitchToStateOneListener(this);
 
-        AtlasRegion birdEditRegion = atlas.a("birdBtn");
+        AtlasRegion birdEditRegion = atlas.findRegion("birdBtn");
         birdEditButton = new ToggleSprite("birdEditButton",
                 birdEditRegion,
-                atlas.a("birdBtnPressed"));
+                atlas.findRegion("birdBtnPressed"));
 
-        LayoutHelper.place(birdEditButton, birdEditRegion, 0);
+        SpriteLayout.positionTile(birdEditButton, birdEditRegion, 0);
 
-        birdEditButton.toggleListener = new BirdEditButtonListener(this);
+        birdEditButton.toggleListener = new SwitchToStateTwoListener(this);
 
-        AtlasRegion itemEditRegion = atlas.a("itemBtn");
+        AtlasRegion itemEditRegion = atlas.findRegion("itemBtn");
         itemEditButton = new ToggleSprite("itmEditButton",
                 itemEditRegion,
-                atlas.a("itemBtnPressed"));
+                atlas.findRegion("itemBtnPressed"));
 
-        LayoutHelper.place(itemEditButton, itemEditRegion, 0);
+        SpriteLayout.positionTile(itemEditButton, itemEditRegion, 0);
 
-        itemEditButton.toggleListener = new ItemEditButtonListener(this);
+        itemEditButton.toggleListener = new ModeSwitchListener(this);
 
-        AtlasRegion cleanRegion = atlas.a("cleanBtn");
+        AtlasRegion cleanRegion = atlas.findRegion("cleanBtn");
         cleanCageButton = new ToggleSprite("cleanCageButton", cleanRegion,
-                atlas.a("cleanBtnPressed"));
+                atlas.findRegion("cleanBtnPressed"));
 
-        LayoutHelper.place(cleanCageButton, cleanRegion, 0);
+        SpriteLayout.positionTile(cleanCageButton, cleanRegion, 0);
 
-        cleanCageButton.toggleListener = new CleanButtonListener(this);
+        cleanCageButton.toggleListener = new SwitchToStateFourListener(this);
 
-        AtlasRegion shopButtonRegion = atlas.a("shopBtn");
-        shopButton = new SkipButton("shop", shopButtonRegion, atlas.a("shopBtnPressed"));
+        AtlasRegion shopButtonRegion = atlas.findRegion("shopBtn");
+        shopButton = new SkipButton("shop", shopButtonRegion, atlas.findRegion("shopBtnPressed"));
 
         if (!ShopManager.isLoaded) {
-            shopButton.R.i = 0.5F;
+            shopButton.color.a = 0.5F;
         }
-        LayoutHelper.place(shopButton, shopButtonRegion, 0);
-        shopButton.clickListener = new ShopButtonListener(this);
+        SpriteLayout.positionLabel(shopButton, shopButtonRegion, 0);
+        shopButton.clickListener = new ReadyCheckHandler(this);
 
-        AtlasRegion homeRegion = atlas.a("homeBtn");
-        homeButton = new SkipButton("home", homeRegion, atlas.a("homeBtnPressed"));
-        LayoutHelper.place(homeButton, homeRegion, 0);
-        homeButton.clickListener = new HomeButtonListener(this);
+        AtlasRegion homeRegion = atlas.findRegion("homeBtn");
+        homeButton = new SkipButton("home", homeRegion, atlas.findRegion("homeBtnPressed"));
+        SpriteLayout.positionLabel(homeButton, homeRegion, 0);
+        homeButton.clickListener = new SessionLoadHandler(this);
 
-        AtlasRegion cageRegion = atlas.a("cageBtn");
+        AtlasRegion cageRegion = atlas.findRegion("cageBtn");
         SkipButton cageButton = new SkipButton("", cageRegion,
-                atlas.a("cageBtnPressed"));
+                atlas.findRegion("cageBtnPressed"));
 
-        LayoutHelper.place(cageButton, cageRegion, 0);
-        cageButton.clickListener = new CageButtonListener(this);
+        SpriteLayout.positionLabel(cageButton, cageRegion, 0);
+        cageButton.clickListener = new DeferredTaskHandler(this);
 
-        AtlasRegion friendRegion = atlas.a("friendBtn");
-        SkipButton friendButton = new SkipButton("", friendRegion, atlas.a("friendBtnPressed"));
+        AtlasRegion friendRegion = atlas.findRegion("friendBtn");
+        SkipButton friendButton = new SkipButton("", friendRegion, atlas.findRegion("friendBtnPressed"));
 
-        LayoutHelper.place(friendButton, friendRegion, 0);
+        SpriteLayout.positionLabel(friendButton, friendRegion, 0);
 
-        friendButton.clickListener = new FriendButtonListener(this);
+        friendButton.clickListener = new AdDialogHandler(this);
 
         if (!ShopManager2.getInstance().disabled) {
-            AtlasRegion goalRegion = atlas.a("goalBtn");
-            goalButton = new SkipButton("", goalRegion, atlas.a("goalBtnPressed"));
+            AtlasRegion goalRegion = atlas.findRegion("goalBtn");
+            goalButton = new SkipButton("", goalRegion, atlas.findRegion("goalBtnPressed"));
 
-            LayoutHelper.place(goalButton, goalRegion, 0);
-            goalHomeY = goalButton.I;
+            SpriteLayout.positionLabel(goalButton, goalRegion, 0);
+            goalHomeY = goalButton.x;
 
-            goalButton.clickListener = new GoalButtonListener(this);
+            goalButton.clickListener = new DialogOpenHandler(this);
         }
 
-        AtlasRegion frienCagedBgRegion = atlas.a("friendCageBg");
+        AtlasRegion frienCagedBgRegion = atlas.findRegion("friendCageBg");
         friendCageBg = new SceneActor("", frienCagedBgRegion);
 
-        friendCageBg.H = false;
-        LayoutHelper.place(friendCageBg, frienCagedBgRegion, 0);
+        friendCageBg.touchable = false;
+        SpriteLayout.positionBar(friendCageBg, frienCagedBgRegion, 0);
 
         friendLabel = new LabelActor("", impressFont, "exp");
 
-        friendLabel.H = false;
-        LayoutHelper.place(friendLabel, atlas.a("friendHint"), 0);
+        friendLabel.touchable = false;
+        SpriteLayout.positionCheckbox(friendLabel, atlas.findRegion("friendHint"), 0);
 
-        bottomBar.a(shopButton);
-        bottomBar.a(levelBack);
-        bottomBar.a(expBack);
-        bottomBar.a(expBar);
-        bottomBar.a(starImage);
-        bottomBar.a(expLabel);
-        bottomBar.a(lvlLabel);
-        bottomBar.a(coinBack);
-        bottomBar.a(coinLabel);
-        bottomBar.a(cageBackground);
-        bottomBar.a(cageNameLabel);
-        bottomBar.a(cageNumberLabel);
-        bottomBar.a(featherBack);
-        bottomBar.a(featherLabel);
-        bottomBar.a(happyBack);
-        bottomBar.a(happyBar);
-        bottomBar.a(hungerBack);
-        bottomBar.a(hungerBar);
-        bottomBar.a(photoButton);
-        bottomBar.a(interactionButton);
-        bottomBar.a(birdEditButton);
-        bottomBar.a(itemEditButton);
-        bottomBar.a(cleanCageButton);
-        bottomBar.a(cageButton);
-        bottomBar.a(friendButton);
-        bottomBar.a(friendCageBg);
-        bottomBar.a(friendLabel);
+        bottomBar.addActor(shopButton);
+        bottomBar.addActor(levelBack);
+        bottomBar.addActor(expBack);
+        bottomBar.addActor(expBar);
+        bottomBar.addActor(starImage);
+        bottomBar.addActor(expLabel);
+        bottomBar.addActor(lvlLabel);
+        bottomBar.addActor(coinBack);
+        bottomBar.addActor(coinLabel);
+        bottomBar.addActor(cageBackground);
+        bottomBar.addActor(cageNameLabel);
+        bottomBar.addActor(cageNumberLabel);
+        bottomBar.addActor(featherBack);
+        bottomBar.addActor(featherLabel);
+        bottomBar.addActor(happyBack);
+        bottomBar.addActor(happyBar);
+        bottomBar.addActor(hungerBack);
+        bottomBar.addActor(hungerBar);
+        bottomBar.addActor(photoButton);
+        bottomBar.addActor(interactionButton);
+        bottomBar.addActor(birdEditButton);
+        bottomBar.addActor(itemEditButton);
+        bottomBar.addActor(cleanCageButton);
+        bottomBar.addActor(cageButton);
+        bottomBar.addActor(friendButton);
+        bottomBar.addActor(friendCageBg);
+        bottomBar.addActor(friendLabel);
 
         if (!ShopManager2.getInstance().disabled) {
-            bottomBar.a(goalButton);
+            bottomBar.addActor(goalButton);
         }
-        bottomBar.I = 0f;
-        bottomBar.J = 0f;
+        bottomBar.x = 0f;
+        bottomBar.y = 0f;
 
         activeButton = interactionButton;
         activeButton.toggled = (true);
 
-        a(bottomBar);
+        addActor(bottomBar);
     }
 
     public void enableGoalButton() {
         // Returns early when there is no goal button or when it already sits left of its home
         // position.
-        if (goalButton == null || goalButton.I < goalHomeY) {
+        if (goalButton == null || goalButton.x < goalHomeY) {
             return;
         }
 
         // stop move
-        goalButton.l();
+        goalButton.clearActions();
 
         // add new move
-        goalButton.a(MoveTo.a(-150F, goalButton.J, 3.0F));
+        goalButton.addAction(MoveTo.obtain(-150F, goalButton.y, 3.0F));
     }
 
     public void disableGoalButton() {
-        if (goalButton == null || goalButton.I > 0F) {
+        if (goalButton == null || goalButton.x > 0F) {
             return;
         }
 
         // stop move
-        goalButton.l();
+        goalButton.clearActions();
 
         // add new move
-        goalButton.a(MoveTo.a(goalHomeY, goalButton.J, 3.0F));
+        goalButton.addAction(MoveTo.obtain(goalHomeY, goalButton.y, 3.0F));
 
     }
 
     public void setHappyBar(float progress) {
-        happyBar.a(ScaleTo.a(progress, 1.0F, 0.2F));
+        happyBar.addAction(ScaleTo.obtain(progress, 1.0F, 0.2F));
     }
 
     public void shakeGoalButton() {
-        goalButton.l();
-        goalButton.Q = 0F;
+        goalButton.clearActions();
+        goalButton.rotation = 0F;
 
         try {
-            goalButton.a(Sequence.a(
-                    RotateBy.a(-10F, 0.1F),
-                    RotateBy.a(10F, 0.1F),
-                    RotateBy.a(10F, 0.1F),
-                    RotateBy.a(-10F, 0.1F),
-                    RotateBy.a(-6F, 0.05F),
-                    RotateBy.a(6F, 0.05F),
-                    RotateBy.a(-6F, 0.05F),
-                    RotateBy.a(6F, 0.05F),
-                    RotateBy.a(-4F, 0.03F),
-                    RotateBy.a(4F, 0.03F),
-                    RotateBy.a(-4F, 0.03F),
-                    RotateBy.a(4F, 0.03F),
-                    RotateBy.a(-2F, 0.03F),
-                    RotateBy.a(2F, 0.03F),
-                    RotateBy.a(-2F, 0.03F),
-                    RotateBy.a(2F, 0.03F)));
+            goalButton.addAction(Sequence.obtain(
+                    RotateBy.obtain(-10F, 0.1F),
+                    RotateBy.obtain(10F, 0.1F),
+                    RotateBy.obtain(10F, 0.1F),
+                    RotateBy.obtain(-10F, 0.1F),
+                    RotateBy.obtain(-6F, 0.05F),
+                    RotateBy.obtain(6F, 0.05F),
+                    RotateBy.obtain(-6F, 0.05F),
+                    RotateBy.obtain(6F, 0.05F),
+                    RotateBy.obtain(-4F, 0.03F),
+                    RotateBy.obtain(4F, 0.03F),
+                    RotateBy.obtain(-4F, 0.03F),
+                    RotateBy.obtain(4F, 0.03F),
+                    RotateBy.obtain(-2F, 0.03F),
+                    RotateBy.obtain(2F, 0.03F),
+                    RotateBy.obtain(-2F, 0.03F),
+                    RotateBy.obtain(2F, 0.03F)));
         } catch (NullPointerException e) {
-            goalButton.l();
-            goalButton.Q = 0F;
+            goalButton.clearActions();
+            goalButton.rotation = 0F;
         }
     }
 
     public void setHungerBar(float progress) {
-        hungerBar.a(ScaleTo.a(progress, 1.0F, 0.2F));
+        hungerBar.addAction(ScaleTo.obtain(progress, 1.0F, 0.2F));
     }
 
     public void setExpLabel(int exp, int currLevelMax, int currLevelMin,
@@ -1609,29 +1610,29 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         expLabel.setText(exp + "" + "/" + "" + currLevelMax);
         // The bar scale is the progress within the level. For example, exp 150 between 100 and 200
         // gives 0.5.
-        expBar.a(ScaleTo.a(
+        expBar.addAction(ScaleTo.obtain(
                 (float) (exp - currLevelMin) / (currLevelMax - currLevelMin),
                 1.0f, 1.0f));
         lvlLabel.setText("" + level);
     }
 
     public float shopButtonCenterX() {
-        return bottomBar.I + expBar.I + expBar.K
+        return bottomBar.x + expBar.x + expBar.width
                 * 0.5F;
     }
 
     public float shopButtonCenterY() {
-        return bottomBar.J + expBar.J + expBar.L
+        return bottomBar.y + expBar.y + expBar.height
                 * 0.5F;
     }
 
     public float coinCenterX() {
-        return bottomBar.I + coinLabel.I + coinLabel.K
+        return bottomBar.x + coinLabel.x + coinLabel.width
                 * 0.5F;
     }
 
     public float coinCenterY() {
-        return bottomBar.J + coinLabel.J + coinLabel.L
+        return bottomBar.y + coinLabel.y + coinLabel.height
                 * 0.5F;
     }
 
@@ -1648,80 +1649,80 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         // Any touch first hides the tooltip on the UI thread. An open dialog closes when the touch
         // misses it.
         BirdlandScene.getInstance().runOnUiThread(hideTask);
 
         if (BirdDialog.getInstance().dialogShown) {
             DebugLog.debug("x: " + x + " y: " + y);
-            a(x, y, touchIn);
-            Group.a(BirdDialog.getInstance().dialogGroup, touchIn.a,
-                    touchIn.b, touchOut);
+            toStageCoordinates(x, y, touchIn);
+            Group.toChildCoordinates(BirdDialog.getInstance().currentGroup, touchIn.x,
+                    touchIn.y, touchOut);
 
-            if (BirdDialog.getInstance().dialogGroup.a(
-                    touchOut.a, touchOut.b) == null) {
+            if (BirdDialog.getInstance().currentGroup.hit(
+                    touchOut.x, touchOut.y) == null) {
                 BirdDialog.getInstance().hideDialog(true);
             }
         } else if (state == 4) {
             SoundUtil.resumeIfEnabled(GameScreen.instance.cleanSound);
-            if (GameScreen.instance.ambientMusic != null) {
-                // While cleaning, ambient sound is muted during the press; b() restores it on
+            if (GameScreen.instance.battleMusic != null) {
+                // While cleaning, ambient sound is muted during the press; touchUp() restores it on
                 // release.
-                GameScreen.instance.ambientMusic.a(0.0F);
+                GameScreen.instance.battleMusic.setVolume(0.0F);
             }
         }
 
-        return super.a(x, y, pointer, button);
+        return super.touchDown(x, y, pointer, button);
     }
 
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
-        if (GameScreen.instance.ambientMusic != null) {
-            GameScreen.instance.ambientMusic.a(1f);
+    public boolean touchUp(int x, int y, int pointer, int button) {
+        if (GameScreen.instance.battleMusic != null) {
+            GameScreen.instance.battleMusic.setVolume(1f);
         }
-        return super.b(x, y, pointer, button);
+        return super.touchUp(x, y, pointer, button);
     }
 
     @Override
-    public boolean a(int x, int y, int pointer) {
-        a(x, y, touchIn); // convert coordinate in world coordinate system
+    public boolean touchDragged(int x, int y, int pointer) {
+        toStageCoordinates(x, y, touchIn); // convert coordinate in world coordinate system
 
         if (state == 4) { // state clean
             FloatingEffect emitter = FloatingEffect.obtain();
             if (emitter != null) {
-                emitter.I = touchIn.a;
-                emitter.J = touchIn.b;
-                a(emitter);
+                emitter.x = touchIn.x;
+                emitter.y = touchIn.y;
+                addActor(emitter);
                 emitter.update();
             }
         }
 
-        return super.a(x, y, pointer);
+        return super.touchDragged(x, y, pointer);
     }
 
     public void buildDirtSprites() {
         dirtSprites = new ArrayList(25);
-        AtlasRegion webRegion = atlas.a("dirtweb");
-        AtlasRegion dirtRegion1 = atlas.a("dirt1");
-        AtlasRegion dirtRegion2 = atlas.a("dirt2");
+        AtlasRegion webRegion = atlas.findRegion("dirtweb");
+        AtlasRegion dirtRegion1 = atlas.findRegion("dirt1");
+        AtlasRegion dirtRegion2 = atlas.findRegion("dirt2");
 
-        DirtSprite web = new DirtSprite("", webRegion);
-        web.I = 0.0F;
-        web.J = b() - web.L;
-        gameContainer.a(web);
+        OneShotButton web = new OneShotButton("", webRegion);
+        web.x = 0.0F;
+        web.y = getHeight() - web.height;
+        gameContainer.addActor(web);
         dirtSprites.add(web);
 
         for (int i = 0; i < 50; i++) {
-            DirtSprite dirt = new DirtSprite("", MathUtils.a(0, 1) == 0 ? dirtRegion1 : dirtRegion2);
-            dirt.I = MathUtils.a(50.0F, a() - dirt.K - 30.0F);
-            dirt.J = MathUtils.a(50.0F, b() - dirt.L - 30.0F);
-            gameContainer.a(dirt);
+            OneShotButton dirt = new OneShotButton("", MathUtils.random(0, 1) == 0 ? dirtRegion1 : dirtRegion2);
+            dirt.x = MathUtils.random(50.0F, getWidth() - dirt.width - 30.0F);
+            dirt.y = MathUtils.random(50.0F, getHeight() - dirt.height - 30.0F);
+            gameContainer.addActor(dirt);
             dirtSprites.add(dirt);
         }
     }
 
-    public void removeDirt(DirtSprite dirt) {
+    public void removeDirt(OneShotButton dirt) {
         dirtSprites.remove(dirt);
         // the cage counts as clean once only a few dirt sprites remain
         if (dirtSprites.size() <= 5) {
@@ -1731,51 +1732,51 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             Bundle bundle = new Bundle();
             bundle.putString("user.cage.id", cage.id);
             cage.dirty = false;
-            BirdlandScene.getInstance().runOnUiThread(new CleanCageRequestTask(this, bundle));
+            BirdlandScene.getInstance().runOnUiThread(new SendBundleTask(this, bundle));
         }
     }
 
     public void clearDirt() {
         if (dirtSprites != null) {
             while (dirtSprites.size() > 0) {
-                gameContainer.b((Actor) dirtSprites.remove(0));
+                gameContainer.removeActor((Actor) dirtSprites.remove(0));
             }
         }
     }
 
     @Override
-    public void d() {
+    public void dispose() {
         ShopManager.getInstance().setListener((UpdateListener) null);
         try {
-            background.region.f().d();
+            background.region.getTexture().dispose();
         } catch (Exception e) {
             e.printStackTrace();
         }
         BirdlandScene.getInstance().removeUpdateListener(dirtTimer);
         BirdlandScene.getInstance().removeUpdateListener(feedTimer);
         BirdlandScene.getInstance().removeUpdateListener(birdTimer);
-        atlas.b();
-        Gdx.input.a(null);
-        BirdDialog.getInstance().release();
+        atlas.dispose();
+        Gdx.input.setInputProcessor(null);
+        BirdDialog.getInstance().reset();
         for (AnimalActor animal : (ArrayList<AnimalActor>) birds) {
-            animal.release();
+            animal.onDetach();
         }
-        super.d();
+        super.dispose();
     }
 
     private void applyItemButtons(ItemActor actor) {
-        if (actor.itemInfo.placement == 3) {
-            actor.setBoundLines(innerLeftBoundLine, innerRightBoundLine, leftBoundLine, rightBoundLine);
-        } else if (actor.itemInfo.placement == 1) {
-            actor.setBoundLines(null, null, rightBoundLine, topBoundLine);
-        } else if (actor.itemInfo.placement == 4) {
-            if (actor.isOnRightSide()) {
-                actor.setBoundLines(innerRightBoundLine, outerRightBoundLine, null, null);
+        if (actor.config.placement == 3) {
+            actor.setTargets(innerLeftBoundLine, innerRightBoundLine, leftBoundLine, rightBoundLine);
+        } else if (actor.config.placement == 1) {
+            actor.setTargets(null, null, rightBoundLine, topBoundLine);
+        } else if (actor.config.placement == 4) {
+            if (actor.isFlipped()) {
+                actor.setTargets(innerRightBoundLine, outerRightBoundLine, null, null);
             } else {
-                actor.setBoundLines(outerLeftBoundLine, innerLeftBoundLine, null, null);
+                actor.setTargets(outerLeftBoundLine, innerLeftBoundLine, null, null);
             }
-        } else if (actor.itemInfo.placement == 2) {
-            actor.setBoundLines(null, null, bottomBoundLine, leftBoundLine);
+        } else if (actor.config.placement == 2) {
+            actor.setTargets(null, null, bottomBoundLine, leftBoundLine);
         }
     }
 
@@ -1789,71 +1790,71 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public void createBoundLines() {
-        AtlasRegion boundRegion = atlas.a("boundsline");
+        AtlasRegion boundRegion = atlas.findRegion("boundsline");
 
         topBoundLine = new SceneActor("", boundRegion);
-        topBoundLine.I = bottomLeft.a;
-        topBoundLine.J = bottomLeft.b;
-        topBoundLine.K = bottomRight.a - bottomLeft.a;
-        gameContainer.a(topBoundLine);
-        topBoundLine.R.i = 0;
+        topBoundLine.x = bottomLeft.x;
+        topBoundLine.y = bottomLeft.y;
+        topBoundLine.width = bottomRight.x - bottomLeft.x;
+        gameContainer.addActor(topBoundLine);
+        topBoundLine.color.a = 0;
 
         rightBoundLine = new SceneActor("", boundRegion);
-        rightBoundLine.I = innerBottomLeft.a;
-        rightBoundLine.J = innerBottomLeft.b;
-        rightBoundLine.K = innerBottomRight.a - innerBottomLeft.a;
-        gameContainer.a(rightBoundLine);
-        rightBoundLine.R.i = 0;
+        rightBoundLine.x = innerBottomLeft.x;
+        rightBoundLine.y = innerBottomLeft.y;
+        rightBoundLine.width = innerBottomRight.x - innerBottomLeft.x;
+        gameContainer.addActor(rightBoundLine);
+        rightBoundLine.color.a = 0;
 
         bottomBoundLine = new SceneActor("", boundRegion);
-        bottomBoundLine.I = topLeft.a;
-        bottomBoundLine.J = topLeft.b;
-        bottomBoundLine.K = topRight.a - topLeft.a;
-        gameContainer.a(bottomBoundLine);
-        bottomBoundLine.R.i = 0;
+        bottomBoundLine.x = topLeft.x;
+        bottomBoundLine.y = topLeft.y;
+        bottomBoundLine.width = topRight.x - topLeft.x;
+        gameContainer.addActor(bottomBoundLine);
+        bottomBoundLine.color.a = 0;
 
         leftBoundLine = new SceneActor("", boundRegion);
-        leftBoundLine.I = innerTopLeft.a;
-        leftBoundLine.J = innerTopLeft.b;
-        leftBoundLine.K = innerTopRight.a - innerTopLeft.a;
-        gameContainer.a(leftBoundLine);
-        leftBoundLine.R.i = 0;
+        leftBoundLine.x = innerTopLeft.x;
+        leftBoundLine.y = innerTopLeft.y;
+        leftBoundLine.width = innerTopRight.x - innerTopLeft.x;
+        gameContainer.addActor(leftBoundLine);
+        leftBoundLine.color.a = 0;
 
         outerLeftBoundLine = new SceneActor("", boundRegion);
-        outerLeftBoundLine.I = bottomLeft.a;
-        outerLeftBoundLine.J = bottomLeft.b;
-        outerLeftBoundLine.L = topLeft.b - bottomLeft.b;
-        gameContainer.a(outerLeftBoundLine);
-        outerLeftBoundLine.R.i = 0;
+        outerLeftBoundLine.x = bottomLeft.x;
+        outerLeftBoundLine.y = bottomLeft.y;
+        outerLeftBoundLine.height = topLeft.y - bottomLeft.y;
+        gameContainer.addActor(outerLeftBoundLine);
+        outerLeftBoundLine.color.a = 0;
 
         innerLeftBoundLine = new SceneActor("", boundRegion);
-        innerLeftBoundLine.I = innerBottomLeft.a;
-        innerLeftBoundLine.J = innerBottomLeft.b;
-        innerLeftBoundLine.L = innerTopLeft.b - innerBottomLeft.b;
-        gameContainer.a(innerLeftBoundLine);
-        innerLeftBoundLine.R.i = 0;
+        innerLeftBoundLine.x = innerBottomLeft.x;
+        innerLeftBoundLine.y = innerBottomLeft.y;
+        innerLeftBoundLine.height = innerTopLeft.y - innerBottomLeft.y;
+        gameContainer.addActor(innerLeftBoundLine);
+        innerLeftBoundLine.color.a = 0;
 
         outerRightBoundLine = new SceneActor("", boundRegion);
-        outerRightBoundLine.I = bottomRight.a;
-        outerRightBoundLine.J = bottomRight.b;
-        outerRightBoundLine.L = topRight.b - bottomRight.b;
-        gameContainer.a(outerRightBoundLine);
-        outerRightBoundLine.R.i = 0;
+        outerRightBoundLine.x = bottomRight.x;
+        outerRightBoundLine.y = bottomRight.y;
+        outerRightBoundLine.height = topRight.y - bottomRight.y;
+        gameContainer.addActor(outerRightBoundLine);
+        outerRightBoundLine.color.a = 0;
 
         innerRightBoundLine = new SceneActor("", boundRegion);
-        innerRightBoundLine.I = innerBottomRight.a;
-        innerRightBoundLine.J = innerBottomRight.b;
-        innerRightBoundLine.L = innerTopRight.b - innerBottomRight.b;
-        gameContainer.a(innerRightBoundLine);
-        innerRightBoundLine.R.i = 0;
+        innerRightBoundLine.x = innerBottomRight.x;
+        innerRightBoundLine.y = innerBottomRight.y;
+        innerRightBoundLine.height = innerTopRight.y - innerBottomRight.y;
+        gameContainer.addActor(innerRightBoundLine);
+        innerRightBoundLine.color.a = 0;
     }
 
     public void refreshBirdsOn(ItemActor actor) {
         Iterator iterator = birds.iterator();
         while (iterator.hasNext()) {
             AnimalActor animal = (AnimalActor) iterator.next();
-            if (animal.targetItem == actor) {
-                animal.refresh();
+            if (animal.container == actor) {
+                animal.onAttach();
             }
         }
     }
@@ -1871,7 +1872,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             // them with current list
             for (int i = 0; i < cageActors.size(); i++) {
                 JSONObject actor = new JSONObject();
-                CageItem curItemData = ((ItemActor) cageActors.get(i)).itemInfo;
+                CageItem curItemData = ((ItemActor) cageActors.get(i)).config;
                 if (curItemData.isFeeder) {
                     CageItem itemFromFeederList = findItemById(curItemData.id);
                     // Feeders are reported only when fullness moved more than 5 from the snapshot.
@@ -1937,7 +1938,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             }
 
             BirdlandApi.syncCage(RewardNotifier.getInstance().pendingExp, RewardNotifier.getInstance().pendingCoins,
-                    items, parrots, new SyncCageListener(this));
+                    items, parrots, new EmptyJsonCallback(this));
 
             // after syncCage request is made current cage state is saved for
             // furture use
@@ -1986,7 +1987,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            CageItem itemData = actor.itemInfo;
+            CageItem itemData = actor.config;
             if (itemData.isFeeder) {
                 cageItems.add(itemData.clone());
             }
@@ -1996,35 +1997,35 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     public void setFontQuality(int id) {
         if (id == 2) {
             // hi qiality -> low quality
-            impressFont.c().f().a();
-            impressFont.c().f()
-                    .a(TextureFilter.Nearest,
+            impressFont.getRegion().getTexture().bind();
+            impressFont.getRegion().getTexture()
+                    .setFilter(TextureFilter.Nearest,
                     TextureFilter.Nearest);
 
-            cooperFont.c().f().a();
-            cooperFont.c().f()
-                    .a(TextureFilter.Nearest,
+            cooperFont.getRegion().getTexture().bind();
+            cooperFont.getRegion().getTexture()
+                    .setFilter(TextureFilter.Nearest,
                     TextureFilter.Nearest);
         } else if (id == 1) {
             // low qiality -> hi quality
-            impressFont.c().f().a();
-            impressFont.c().f()
-                    .a(TextureFilter.Linear,
+            impressFont.getRegion().getTexture().bind();
+            impressFont.getRegion().getTexture()
+                    .setFilter(TextureFilter.Linear,
                     TextureFilter.Linear);
 
-            cooperFont.c().f().a();
-            cooperFont.c().f()
-                    .a(TextureFilter.Linear,
+            cooperFont.getRegion().getTexture().bind();
+            cooperFont.getRegion().getTexture()
+                    .setFilter(TextureFilter.Linear,
                     TextureFilter.Linear);
         }
 
-        AppPreferences.getInstance().saveFontQuality(id);
+        AppPreferences.getInstance().setTextQuality(id);
     }
 
     public void applyImageQuality(int id) {
         TextureFilter magFilter = null;
         TextureFilter minFilter = null;
-        AppPreferences.getInstance().saveImageQuality(id);
+        AppPreferences.getInstance().setImageQuality(id);
 
         if (id == 1) {
             DebugLog.debug("imgQuality == QUALITY_HIGH");
@@ -2051,16 +2052,16 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
     public void animateTwoBirds(BirdActor item1, BirdActor item2) {
         PassiveActor playerBird = findPlayerBird();
-        Vector2 item1Target = new Vector2(playerBird.getX() + playerBird.getScaledWidth() * 0.4F, playerBird.getY()
+        Vector2 item1Target = new Vector2(playerBird.getRenderX() + playerBird.getScaledWidth() * 0.4F, playerBird.getRenderY()
                 + playerBird.getScaledHeight() * 0.3F);
 
-        Vector2 item2Target = new Vector2(playerBird.getX() + playerBird.getScaledWidth() * 0.7F,
-                playerBird.getScaledHeight() * 0.3F + playerBird.getY());
+        Vector2 item2Target = new Vector2(playerBird.getRenderX() + playerBird.getScaledWidth() * 0.7F,
+                playerBird.getScaledHeight() * 0.3F + playerBird.getRenderY());
 
-        item1.stopMoving();
-        item2.stopMoving();
-        item1.moveTo(item1Target, new FirstBirdMoveListener(this, item1, item2));
-        item2.moveTo(item2Target, new SecondBirdMoveListener(this, item2));
+        item1.clearActions();
+        item2.clearActions();
+        item1.flyTo(item1Target, new ClaimRewardListener(this, item1, item2));
+        item2.flyTo(item2Target, new ClaimResetListener(this, item2));
     }
 
     public void resetFeedTimer() {
@@ -2105,102 +2106,102 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     public void showWallpaperNotification() {
 
         AppPreferences pref = AppPreferences.getInstance();
-        pref.markWallpaperNotified();
+        pref.incrementWallpaperShowCount();
 
         if (wallpaperGroup != null) {
 
-            b(wallpaperGroup);
+            removeActor(wallpaperGroup);
             wallpaperGroup = null;
         }
         if (wallpaperIcon != null) {
-            b(wallpaperIcon);
+            removeActor(wallpaperIcon);
             wallpaperIcon = null;
         }
 
-        wallpaperIcon = new WallpaperButton(this, "", atlas.a("liveWallpaperIcon"));
+        wallpaperIcon = new WallpaperButton(this, "", atlas.findRegion("liveWallpaperIcon"));
         wallpaperGroup = new Group();
 
-        toolTipBox = new SceneActor("", instance.atlas.a("toolTip"));
-        toolTipArrow = new SceneActor("", instance.atlas.a("toolTipArrow"));
+        toolTipBox = new SceneActor("", instance.atlas.findRegion("toolTip"));
+        toolTipArrow = new SceneActor("", instance.atlas.findRegion("toolTipArrow"));
 
         toolTipText = new TextLabel("", localFont, GameConfig.greetingText, 0.0F,
                 true, GameConfig.scaleFactor);
 
-        wallpaperGroup.a(toolTipBox);
-        wallpaperGroup.a(toolTipText);
-        wallpaperGroup.a(toolTipArrow);
+        wallpaperGroup.addActor(toolTipBox);
+        wallpaperGroup.addActor(toolTipText);
+        wallpaperGroup.addActor(toolTipArrow);
 
         // position elements
-        a(wallpaperGroup);
-        a(wallpaperIcon);
+        addActor(wallpaperGroup);
+        addActor(wallpaperIcon);
 
-        wallpaperIcon.M = 0;
-        wallpaperIcon.N = 0;
+        wallpaperIcon.originX = 0;
+        wallpaperIcon.originY = 0;
 
-        wallpaperIcon.O = wallpaperIcon.P = GameConfig.getInstance().scale;
+        wallpaperIcon.scaleX = wallpaperIcon.scaleY = GameConfig.getInstance().scale;
 
-        wallpaperGroup.M = 0;
-        wallpaperGroup.N = toolTipBox.L * 0.5f;
+        wallpaperGroup.originX = 0;
+        wallpaperGroup.originY = toolTipBox.height * 0.5f;
 
-        wallpaperIcon.P = 0.7f;
-        wallpaperIcon.O = 0.7f;
+        wallpaperIcon.scaleY = 0.7f;
+        wallpaperIcon.scaleX = 0.7f;
 
-        wallpaperIcon.J = AppConfig.screenSize[0] / 2
-                - (wallpaperIcon.L * wallpaperIcon.P) / 2f;
-        wallpaperIcon.I = 0;
+        wallpaperIcon.y = AppConfig.screenSize[0] / 2
+                - (wallpaperIcon.height * wallpaperIcon.scaleY) / 2f;
+        wallpaperIcon.x = 0;
 
-        toolTipText.N = toolTipText.M = 0;
+        toolTipText.originY = toolTipText.originX = 0;
 
-        toolTipText.R.f = 1f;
-        toolTipText.R.g = 1f;
-        toolTipText.R.h = 1f;
+        toolTipText.color.r = 1f;
+        toolTipText.color.g = 1f;
+        toolTipText.color.b = 1f;
 
-        toolTipArrow.M = 0;
-        toolTipArrow.N = toolTipArrow.L * 0.5f;
-        toolTipArrow.I = 0;
-        toolTipArrow.J = toolTipBox.L / 2f - toolTipArrow.L / 2f;
+        toolTipArrow.originX = 0;
+        toolTipArrow.originY = toolTipArrow.height * 0.5f;
+        toolTipArrow.x = 0;
+        toolTipArrow.y = toolTipBox.height / 2f - toolTipArrow.height / 2f;
 
-        toolTipBox.N = toolTipBox.L / 2f;
-        toolTipBox.M = 0;
-        toolTipBox.P *= (toolTipText.L + GameConfig.getInstance().tooltipPadding * 2f)
-                / toolTipBox.L;
-        toolTipBox.O *= (GameConfig.scaleFactor + GameConfig.getInstance().tooltipPadding * 2f)
-                / toolTipBox.K;
+        toolTipBox.originY = toolTipBox.height / 2f;
+        toolTipBox.originX = 0;
+        toolTipBox.scaleY *= (toolTipText.height + GameConfig.getInstance().tooltipPadding * 2f)
+                / toolTipBox.height;
+        toolTipBox.scaleX *= (GameConfig.scaleFactor + GameConfig.getInstance().tooltipPadding * 2f)
+                / toolTipBox.width;
 
-        toolTipBox.I = toolTipArrow.K;
-        toolTipText.I = toolTipArrow.K + GameConfig.getInstance().tooltipPadding;
-        toolTipText.J = toolTipBox.L * 0.5f;
+        toolTipBox.x = toolTipArrow.width;
+        toolTipText.x = toolTipArrow.width + GameConfig.getInstance().tooltipPadding;
+        toolTipText.y = toolTipBox.height * 0.5f;
 
-        wallpaperGroup.I = -toolTipBox.K * GameConfig.getInstance().scale
-                - toolTipArrow.K * GameConfig.getInstance().scale;
+        wallpaperGroup.x = -toolTipBox.width * GameConfig.getInstance().scale
+                - toolTipArrow.width * GameConfig.getInstance().scale;
         // The group starts off screen to the left, hidden and scaled to 0. After 3 s it slides in,
         // and after 9 s more it bounces and slides back out.
-        wallpaperGroup.J = AppConfig.screenSize[0] / 2 - toolTipBox.L / 2f;
+        wallpaperGroup.y = AppConfig.screenSize[0] / 2 - toolTipBox.height / 2f;
 
-        wallpaperGroup.R.i = 0;
-        wallpaperGroup.P = wallpaperGroup.O = 0;
+        wallpaperGroup.color.a = 0;
+        wallpaperGroup.scaleY = wallpaperGroup.scaleX = 0;
 
-        wallpaperGroup.a(Delay.a(
-                Sequence.a(
-                Parallel.a(
-                MoveTo.a(wallpaperIcon.K * wallpaperIcon.O,
-                wallpaperGroup.J, 0.4f),
-                FadeIn.b(0.4f),
-                ScaleTo.a(GameConfig.getInstance().scale,
+        wallpaperGroup.addAction(Delay.obtain(
+                Sequence.obtain(
+                Parallel.obtain(
+                MoveTo.obtain(wallpaperIcon.width * wallpaperIcon.scaleX,
+                wallpaperGroup.y, 0.4f),
+                FadeIn.obtain(0.4f),
+                ScaleTo.obtain(GameConfig.getInstance().scale,
                 GameConfig.getInstance().scale,
                 0.4f)),
-                Delay.a(
-                Sequence.a(
-                MoveTo.a(wallpaperIcon.K * wallpaperIcon.O
+                Delay.obtain(
+                Sequence.obtain(
+                MoveTo.obtain(wallpaperIcon.width * wallpaperIcon.scaleX
                 + GameConfig.getInstance().tooltipOffset,
-                wallpaperGroup.J, 0.25f * 0.4f),
-                MoveTo.a(-toolTipBox.K * GameConfig.getInstance().scale
-                - toolTipArrow.K * GameConfig.getInstance().scale,
-                wallpaperGroup.J, 0.25f * 0.4f).a(new TooltipShownCallback(this))),
+                wallpaperGroup.y, 0.25f * 0.4f),
+                MoveTo.obtain(-toolTipBox.width * GameConfig.getInstance().scale
+                - toolTipArrow.width * GameConfig.getInstance().scale,
+                wallpaperGroup.y, 0.25f * 0.4f).setCompletionListener(new TooltipHideCallback(this))),
                 9F)),
                 3F));
-        wallpaperIcon.a(Delay.a(Sequence.a(MoveTo.a(0.0f,
-                wallpaperIcon.J, 0.4f)),
+        wallpaperIcon.addAction(Delay.obtain(Sequence.obtain(MoveTo.obtain(0.0f,
+                wallpaperIcon.y, 0.4f)),
                 3F));
     }
 
@@ -2209,35 +2210,35 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         if (wallpaperIcon != null || wallpaperGroup != null) {
             if (wallpaperGroup == null && wallpaperIcon != null) {
 
-                instance.b(wallpaperIcon);
+                instance.removeActor(wallpaperIcon);
                 wallpaperIcon = null;
 
             } else {
                 if (wallpaperIcon == null && wallpaperGroup != null) {
 
-                    wallpaperGroup.l();
+                    wallpaperGroup.clearActions();
                     // This branch reads wallpaperIcon while it is null.
-                    wallpaperGroup.a(Sequence.a(
-                            MoveTo.a(wallpaperIcon.K
-                            * wallpaperIcon.O + GameConfig.getInstance().tooltipOffset,
-                            wallpaperGroup.J, 0.4f / 2f),
-                            MoveTo.a(-toolTipBox.K
+                    wallpaperGroup.addAction(Sequence.obtain(
+                            MoveTo.obtain(wallpaperIcon.width
+                            * wallpaperIcon.scaleX + GameConfig.getInstance().tooltipOffset,
+                            wallpaperGroup.y, 0.4f / 2f),
+                            MoveTo.obtain(-toolTipBox.width
                             * GameConfig.getInstance().scale,
-                            wallpaperGroup.J, 0.4f / 4f)
-                            .a(new TooltipHideCallback(this))));
+                            wallpaperGroup.y, 0.4f / 4f)
+                            .setCompletionListener(new TooltipHideCallback(this))));
 
                 } else if (wallpaperGroup != null && wallpaperIcon != null) {
 
-                    wallpaperGroup.l();
+                    wallpaperGroup.clearActions();
 
-                    wallpaperGroup.a(Sequence.a(
-                            MoveTo.a(wallpaperIcon.K
-                            * wallpaperIcon.O + GameConfig.getInstance().tooltipOffset,
-                            wallpaperGroup.J, 0.4f / 2f),
-                            MoveTo.a(-toolTipBox.K
+                    wallpaperGroup.addAction(Sequence.obtain(
+                            MoveTo.obtain(wallpaperIcon.width
+                            * wallpaperIcon.scaleX + GameConfig.getInstance().tooltipOffset,
+                            wallpaperGroup.y, 0.4f / 2f),
+                            MoveTo.obtain(-toolTipBox.width
                             * GameConfig.getInstance().scale,
-                            wallpaperGroup.J, 0.4f / 4f)
-                            .a(new TooltipHideAllCallback(this))));
+                            wallpaperGroup.y, 0.4f / 4f)
+                            .setCompletionListener(new TooltipHideAllCallback(this))));
 
                 }
 
@@ -2247,12 +2248,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     public void loadImpressFont() {
-        localFont = new BitmapFont(Gdx.files.b(assetPrefix
+        localFont = new BitmapFont(Gdx.files.internal(assetPrefix
                 + "impressbt.fnt"),
-                Gdx.files.b(assetPrefix
+                Gdx.files.internal(assetPrefix
                 + "impressbt.png"), false);
-        localFont.c().f()
-                .a(TextureFilter.Linear,
+        localFont.getRegion().getTexture()
+                .setFilter(TextureFilter.Linear,
                 TextureFilter.Linear);
     }
 

@@ -6,7 +6,7 @@ import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.util.Dialogs;
 import garteto.util.Timer;
 import garteto.util.TimerListener;
-import garteto.graphics.Gdx;
+import garteto.core.Gdx;
 
 /**
  * After the delay, reads the whole screen into a bitmap, caches it on the scene, restores the
@@ -20,11 +20,11 @@ class CaptureBitmapListener implements TimerListener {
     }
     
     @Override
-    public void onTimer(final Timer timer) {
+    public void onTimerFired(final Timer timer) {
         // Reads the GL framebuffer, so this must run on the render thread, not the UI thread.
-        final Bitmap captureBitmap = Dialogs.captureBitmap(Gdx.Graphics.getWidth(), Gdx.Graphics.getHeight(), Gdx.gl);
+        final Bitmap captureBitmap = Dialogs.readPixelsToBitmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl);
         BirdlandScene.getInstance().cachedBitmap = captureBitmap;
-        this.owner.scene.bottomBar.indicator.level = 1.0f;
+        this.owner.scene.bottomBar.color.a = 1.0f;
         BirdlandScene.getInstance().mainActivity.runOnUiThread(this.owner.dialogTask);
     }
 }

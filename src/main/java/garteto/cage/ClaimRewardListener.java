@@ -2,8 +2,8 @@ package garteto.cage;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.util.Timer;
-import garteto.action.Action;
-import garteto.action.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 import garteto.ui.BirdActor;
 
 /**
@@ -21,8 +21,8 @@ class ClaimRewardListener implements Listener {
     }
     
     @Override
-    public void onAction(final Action action) {
+    public void onActionCompleted(final Action action) {
         this.source.stand();
-        BirdlandScene.getInstance().enqueueTask(new Timer(2.0f, new SourceTargetListener(this, this.source, this.target)));
+        BirdlandScene.getInstance().addUpdateListener(new Timer(2.0f, new SourceTargetListener(this, this.source, this.target)));
     }
 }

@@ -1,7 +1,7 @@
 package garteto.cage;
 
-import garteto.action.Action;
-import garteto.action.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 /**
  * Removes the highlighted bird and then the second one if there is one, clearing both references.
@@ -14,7 +14,7 @@ class ClearPrimaryAndSecondaryListener implements Listener {
     }
     
     @Override
-    public void onAction(final Action action) {
+    public void onActionCompleted(final Action action) {
         CageScreen.instance.removeCageBird(this.scene.highlightedBird);
         this.scene.highlightedBird = null;
         if (this.scene.secondHighlightedBird != null) {

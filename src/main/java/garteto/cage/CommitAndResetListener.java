@@ -17,7 +17,7 @@ class CommitAndResetListener implements TimerListener {
     }
     
     @Override
-    public void onTimer(final Timer timer) {
+    public void onTimerFired(final Timer timer) {
         this.item.play();
         this.item.onAttach();
     }

@@ -17,6 +17,6 @@ class ErrorToastTask implements Runnable {
     
     @Override
     public void run() {
-        BirdlandScene.getInstance().showErrorDialog(3, Dialogs.getStackTrace(this.error));
+        BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(this.error));
     }
 }

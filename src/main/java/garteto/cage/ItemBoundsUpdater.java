@@ -21,7 +21,7 @@ class ItemBoundsUpdater implements TimerListener {
     }
     
 	@Override
-	public void onTimer(final Timer timer) {
+	public void onTimerFired(final Timer timer) {
 		float heightSum = 0.0f;
         float scaleSum = 0.0f;
 		float widthSum = 0.0f;

@@ -28,10 +28,10 @@ class ItemPositionSaver implements TimerListener {
     }
     
     @Override
-    public void onTimer(final Timer timer) {
+    public void onTimerFired(final Timer timer) {
         try {
             // Sends the positions of moved items of the user's own cage to the server
-            if (this.scene.cage != null && AppConfig.buildType != 2 && UserData.getInstance().data.cages.contains(this.scene.cage)) {
+            if (this.scene.cage != null && AppConfig.mode != 2 && UserData.getInstance().data.cages.contains(this.scene.cage)) {
                 final JSONArray array = new JSONArray();
                 for (int i = 0; i < this.scene.cageActors.size(); ++i) {
                     final ItemActor itemActor = this.scene.cageActors.get(i);
@@ -42,7 +42,7 @@ class ItemPositionSaver implements TimerListener {
                         final JSONObject jsonObject = (JSONObject)this.jsonPool.obtain();
                         // The position string is "dir:<0|1>,x:<posX>,y:<posY>,onOff:<onOff>", with
                         // dir 1 when the item is flipped.
-                        jsonObject.put("position", "dir:" + (itemActor.isFlipped() ? 1 : 0) + ",x:" + itemActor.posX + ",y:" + itemActor.posY + ",onOff:" + itemActor.config.onOff);
+                        jsonObject.put("position", "dir:" + (itemActor.isFlipped() ? 1 : 0) + ",x:" + itemActor.x + ",y:" + itemActor.y + ",onOff:" + itemActor.config.onOff);
                         jsonObject.put("user_item_id", itemActor.config.userItemId);
                         jsonObject.put("user_cage_id", itemActor.config.userCageId);
                         array.put(jsonObject);

@@ -18,7 +18,7 @@ class LoginCallback implements MessageListener {
     
     @Override
     public void onSuccess(final String s) {
-        AppPreferences.getInstance().setIntroShown(true);
+        AppPreferences.getInstance().setHasName(true);
         // The listener is detached before the reference is nulled, so the dialog no longer points
         // back to this callback.
         this.owner.owner.adPopup.setListener(null);

@@ -20,7 +20,7 @@ class ModeSwitchListener implements SelectionListener {
     
     @Override
     public void onSelect(final ToggleSprite toggleSprite) {
-        if (AppConfig.buildType == 2) {
+        if (AppConfig.mode == 2) {
             // Untoggles the sprite that was tapped, so it does not stay selected while the state
             // is unchanged.
             toggleSprite.toggled = false;

@@ -15,6 +15,6 @@ class ReloadTrigger implements UpdateListener {
     
     @Override
     public void onUpdate() {
-        BirdlandScene.getInstance().postRunnable(new ResetProgressTask(this));
+        BirdlandScene.getInstance().enqueueTask(new ResetProgressTask(this));
     }
 }

@@ -16,7 +16,7 @@ class ResetProgressTask implements Runnable {
     
     @Override
     public void run() {
-        this.owner.scene.shopButton.indicator.level = 1.0f;
+        this.owner.scene.shopButton.color.a = 1.0f;
 		ShopManager.getInstance().setListener((UpdateListener) null);
         this.owner.scene.themeListener = null;
     }

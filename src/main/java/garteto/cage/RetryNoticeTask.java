@@ -16,7 +16,7 @@ class RetryNoticeTask implements Runnable {
     
     @Override
     public void run() {
-        if (this.owner.scene.shopButton.indicator.level != 1.0f) {
+        if (this.owner.scene.shopButton.color.a != 1.0f) {
             Dialogs.showToast(BirdlandScene.getInstance().mainActivity, 2131165906, 0);
         }
         else {

@@ -14,7 +14,7 @@ class SceneRefreshListener implements TimerListener {
     }
     
     @Override
-    public void onTimer(final Timer timer) {
+    public void onTimerFired(final Timer timer) {
         this.scene.refreshBirdTimers();
     }
 }

@@ -32,12 +32,12 @@ class ScreenshotCaptureHandler implements ButtonClickListener {
 		}
         // If the level is 0, finished stays true and later clicks are ignored, because only the
         // dialog task resets it.
-        if (this.scene.photoButton.indicator.level != 0.0f) {
+        if (this.scene.photoButton.color.a != 0.0f) {
             SoundUtil.resumeIfEnabled(GameScreen.instance.chkSound);
-            this.scene.bottomBar.indicator.level = 0.0f;
+            this.scene.bottomBar.color.a = 0.0f;
             // The capture is deferred by 0.1 seconds, after the bottom bar indicator has been set
             // to 0.
-            BirdlandScene.getInstance().enqueueTask(new Timer(0.1f, new CaptureBitmapListener(this)));
+            BirdlandScene.getInstance().addUpdateListener(new Timer(0.1f, new CaptureBitmapListener(this)));
         }
     }
 }

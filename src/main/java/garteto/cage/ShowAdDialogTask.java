@@ -19,7 +19,7 @@ class ShowAdDialogTask implements Runnable {
     
     @Override
     public void run() {
-        if (AppSessionManager.getInstance().getSession().isSignedIn() || AppPreferences.getInstance().isIntroShown()) {
+        if (AppSessionManager.getInstance().getSession().isSignedIn() || AppPreferences.getInstance().hasName()) {
             // Dialogs are created lazily once and reused on later clicks.
             if (this.owner.popup == null) {
                 this.owner.popup = new FriendsDialog(BirdlandScene.getInstance().mainActivity, 2131230724);

@@ -21,7 +21,7 @@ class SourceTargetListener implements TimerListener {
     }
     
     @Override
-    public void onTimer(final Timer timer) {
+    public void onTimerFired(final Timer timer) {
         this.source.play();
         this.source.onAttach();
         // Clones are passed, so the battle cannot change the actors' own info.

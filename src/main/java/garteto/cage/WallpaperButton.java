@@ -1,7 +1,7 @@
 package garteto.cage;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.widget.SceneActor;
+import garteto.scene.SceneActor;
 
 /**
  * Tapping inside this actor hides the wallpaper notice and opens the live wallpaper chooser.
@@ -9,7 +9,7 @@ import garteto.widget.SceneActor;
 class WallpaperButton extends SceneActor {
     final CageScreen scene;
     
-    WallpaperButton(final CageScreen scene, final String s, final com.badlogic.gdx.graphics.g2d.n n) {
+    WallpaperButton(final CageScreen scene, final String s, final com.badlogic.gdx.graphics.g2d.TextureRegion n) {
         super(s, n);
         this.scene = scene;
     }

@@ -24,8 +24,8 @@ public class AdDialog extends Dialog implements View.OnClickListener {
         this.offer = null;
         this.setContentView(R.layout.tapjoy_dialog_layout);
         this.activity = context;
-        this.boldFont = FontLoader.getBoldTypeface(this.activity);
-        this.regularFont = FontLoader.getRegularTypeface(this.activity);
+        this.boldFont = FontLoader.loadBold(this.activity);
+        this.regularFont = FontLoader.loadRegular(this.activity);
         ((TextView) this.findViewById(R.id.title)).setTypeface(this.regularFont);
         ((TextView) this.findViewById(R.id.desc)).setTypeface(this.regularFont);
         ((TextView) this.findViewById(R.id.offerTitle)).setTypeface(this.boldFont);

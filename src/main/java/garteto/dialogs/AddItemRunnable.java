@@ -19,7 +19,7 @@ class AddItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        BirdlandScene.getInstance().mainActivity.hideProgress();
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), "Add success.", 0);
         // Adds the friend to friendsAdapter's list but notifies searchAdapter, so the friends list
         // is not refreshed by this call.

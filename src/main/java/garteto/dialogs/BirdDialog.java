@@ -5,30 +5,30 @@ import android.os.Bundle;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
-import garteto.actions.ScaleAction;
+import garteto.actions.ScaleTo;
 import garteto.ui.AnimalActor;
 import garteto.ui.BirdActor;
 import garteto.ui.MenuPanel;
 import garteto.cage.CageScreen;
 import garteto.game.SoundUtil;
 import garteto.game.UserData;
-import garteto.interpolators.EaseInterpolator;
+import garteto.interpolators.Smooth;
 import garteto.model.Parrot;
 import garteto.scene.Group;
 import garteto.gamescreen.BreedScreen;
 import garteto.gamescreen.GameScreen;
-import garteto.ui.DialogListener;
-import garteto.ui.ImageActor;
-import garteto.ui.ImageButton;
-import garteto.ui.TextLabel;
+import garteto.widget.ButtonClickListener;
+import garteto.scene.SceneActor;
+import garteto.widget.SkipButton;
+import garteto.scene.LabelActor;
 import garteto.util.AppConfig;
-import garteto.util.LayoutUtil;
+import garteto.util.SpriteLayout;
 
 /**
  * Singleton popup over a cage bird or egg. It is built lazily from the cage screen's atlas and
  * fonts, so CageScreen.instance must exist before the first getInstance call.
  */
-public class BirdDialog implements DialogListener {
+public class BirdDialog implements ButtonClickListener {
     private BirdDialog() {
         this.pending = false;
         this.dialogShown = false;
@@ -36,34 +36,34 @@ public class BirdDialog implements DialogListener {
         this.lastStage = 1;
         this.eggGroup = new Group("");
         this.birdGroup = new Group("");
-        com.badlogic.gdx.graphics.g2d.j impressFont = CageScreen.instance.impressFont;
-        com.badlogic.gdx.graphics.g2d.j cooperFont = CageScreen.instance.cooperFont;
+        com.badlogic.gdx.graphics.g2d.BitmapFont impressFont = CageScreen.instance.impressFont;
+        com.badlogic.gdx.graphics.g2d.BitmapFont cooperFont = CageScreen.instance.cooperFont;
         this.atlas = CageScreen.instance.atlas;
-        this.dialogueBack = new ImageActor("", this.atlas.a("dialogueback"));
-        this.boySprite = this.atlas.a("boy");
-        this.girlSprite = this.atlas.a("girl");
-        this.hungerBack = new ImageActor("hungerBack", this.atlas.a("hungerBgDialog"));
-        this.hungerBar = new ImageActor("happyBar", this.atlas.a("hungerBarDialog"));
+        this.dialogueBack = new SceneActor("", this.atlas.findRegion("dialogueback"));
+        this.boySprite = this.atlas.findRegion("boy");
+        this.girlSprite = this.atlas.findRegion("girl");
+        this.hungerBack = new SceneActor("hungerBack", this.atlas.findRegion("hungerBgDialog"));
+        this.hungerBar = new SceneActor("happyBar", this.atlas.findRegion("hungerBarDialog"));
         // Origin at the left edge makes the scale actions grow the bar rightward from its start
         // instead of from the center.
         this.hungerBar.originX = 0f;
-        this.happyBack = new ImageActor("happyBack", this.atlas.a("happyBgDialog"));
-        this.happyBar = new ImageActor("happyBar", this.atlas.a("happyBarDialog"));
+        this.happyBack = new SceneActor("happyBack", this.atlas.findRegion("happyBgDialog"));
+        this.happyBar = new SceneActor("happyBar", this.atlas.findRegion("happyBarDialog"));
         this.happyBar.originX = 0f;
-        this.breedButton = new ImageButton("", this.atlas.a("breedBtn"), this.atlas.a("breedBtnPressed"));
-        this.breedButton.listener = this;
-        this.sellButton = new ImageButton("", this.atlas.a("sellBtn"), this.atlas.a("sellBtnPressed"));
-        this.sellButton.listener = this;
-        this.switchButton = new ImageButton("", this.atlas.a("switchBtn"), this.atlas.a("switchBtnPressed"));
-        this.switchButton.listener = this;
-        this.renameButton = new ImageButton("", this.atlas.a("renameBtn"), this.atlas.a("renameBtnPressed"));
-        this.renameButton.listener = this;
-        this.nameLabel = new TextLabel("", cooperFont, "LongName");
+        this.breedButton = new SkipButton("", this.atlas.findRegion("breedBtn"), this.atlas.findRegion("breedBtnPressed"));
+        this.breedButton.clickListener = this;
+        this.sellButton = new SkipButton("", this.atlas.findRegion("sellBtn"), this.atlas.findRegion("sellBtnPressed"));
+        this.sellButton.clickListener = this;
+        this.switchButton = new SkipButton("", this.atlas.findRegion("switchBtn"), this.atlas.findRegion("switchBtnPressed"));
+        this.switchButton.clickListener = this;
+        this.renameButton = new SkipButton("", this.atlas.findRegion("renameBtn"), this.atlas.findRegion("renameBtnPressed"));
+        this.renameButton.clickListener = this;
+        this.nameLabel = new LabelActor("", cooperFont, "LongName");
         this.adultTimer = new FontLabel(this, "", impressFont, "3h 33m till\nadulthood", this.dialogueBack.width);
-        this.girlImage = new ImageActor("", this.atlas.a("girl"));
-        this.nameHint = new ImageActor("", this.atlas.a("nameHint"));
-        this.leftArrow = new ImageActor("", this.atlas.a("leftArrow"));
-        this.rightArrow = new ImageActor("", this.atlas.a("rightArrow"));
+        this.girlImage = new SceneActor("", this.atlas.findRegion("girl"));
+        this.nameHint = new SceneActor("", this.atlas.findRegion("nameHint"));
+        this.leftArrow = new SceneActor("", this.atlas.findRegion("leftArrow"));
+        this.rightArrow = new SceneActor("", this.atlas.findRegion("rightArrow"));
         this.birdGroup.addActor(this.dialogueBack);
         this.birdGroup.addActor(this.hungerBack);
         this.birdGroup.addActor(this.hungerBar);
@@ -78,8 +78,8 @@ public class BirdDialog implements DialogListener {
         this.birdGroup.addActor(this.adultTimer);
         this.birdGroup.addActor(this.leftArrow);
         this.birdGroup.addActor(this.rightArrow);
-        this.eggDialogue = new ImageActor("", this.atlas.a("eggDialogue"));
-        this.hatchTimer = new TextLabel("", impressFont, "hatchtime");
+        this.eggDialogue = new SceneActor("", this.atlas.findRegion("eggDialogue"));
+        this.hatchTimer = new LabelActor("", impressFont, "hatchtime");
         // Centres the hatch label inside the egg bubble, e.g. a 200-wide bubble and 80-wide label
         // give x = 60.
         this.hatchTimer.x = (this.eggDialogue.width - this.hatchTimer.width) * 0.5f;
@@ -105,9 +105,9 @@ public class BirdDialog implements DialogListener {
     /**
      * Places the label from the region's offsets: x is c plus offsetX, and y is m minus d minus k.
      */
-    public void positionLabel(FontLabel label, com.badlogic.gdx.graphics.g2d.q region, float offsetX) {
-        label.x = region.c + offsetX;
-        label.y = region.m - region.d - region.k;
+    public void positionLabel(FontLabel label, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region, float offsetX) {
+        label.x = region.offsetX + offsetX;
+        label.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
 
     /**
@@ -117,38 +117,38 @@ public class BirdDialog implements DialogListener {
      */
     public void refreshLayout(boolean rightSide) {
         float diff = 0f;
-        if(AppConfig.screenMode == 2) {
-            diff = this.atlas.a("dialoguebackFriend").k - this.atlas.a("dialogueback").k;
+        if(AppConfig.mode == 2) {
+            diff = this.atlas.findRegion("dialoguebackFriend").packedHeight - this.atlas.findRegion("dialogueback").packedHeight;
         }
 
-        LayoutUtil.positionOffset(this.hungerBack, this.atlas.a("hungerBgDialog"), 0f, diff);
-        LayoutUtil.positionOffset(this.hungerBar, this.atlas.a("hungerBarDialog"), 0f, diff);
-        LayoutUtil.positionOffset(this.happyBack, this.atlas.a("happyBgDialog"), 0f, diff);
-        LayoutUtil.positionOffset(this.happyBar, this.atlas.a("happyBarDialog"), 0f, diff);
-        LayoutUtil.position(this.breedButton, this.atlas.a("breedBtn"), 0f);
-        LayoutUtil.position(this.renameButton, this.atlas.a("renameBtn"), 0f);
-        LayoutUtil.position(this.sellButton, this.atlas.a("sellBtn"), 0f);
-        LayoutUtil.positionOffset(this.girlImage, this.atlas.a("girl"), 0f, diff);
-        LayoutUtil.position(this.switchButton, this.atlas.a("switchBtn"), 0f);
-        LayoutUtil.positionOffset(this.nameLabel, this.atlas.a("nameHint"), 0f, diff);
-        LayoutUtil.positionOffset(this.nameHint, this.atlas.a("counterTextHint"), 0f, diff);
-        this.positionLabel(this.adultTimer, this.atlas.a("counterTextHint"), 0f);
-        if(AppConfig.screenMode == 1) {
-            LayoutUtil.position(this.dialogueBack, this.atlas.a("dialogueback"), 0f);
+        SpriteLayout.positionBarOffset(this.hungerBack, this.atlas.findRegion("hungerBgDialog"), 0f, diff);
+        SpriteLayout.positionBarOffset(this.hungerBar, this.atlas.findRegion("hungerBarDialog"), 0f, diff);
+        SpriteLayout.positionBarOffset(this.happyBack, this.atlas.findRegion("happyBgDialog"), 0f, diff);
+        SpriteLayout.positionBarOffset(this.happyBar, this.atlas.findRegion("happyBarDialog"), 0f, diff);
+        SpriteLayout.positionLabel(this.breedButton, this.atlas.findRegion("breedBtn"), 0f);
+        SpriteLayout.positionLabel(this.renameButton, this.atlas.findRegion("renameBtn"), 0f);
+        SpriteLayout.positionLabel(this.sellButton, this.atlas.findRegion("sellBtn"), 0f);
+        SpriteLayout.positionBarOffset(this.girlImage, this.atlas.findRegion("girl"), 0f, diff);
+        SpriteLayout.positionLabel(this.switchButton, this.atlas.findRegion("switchBtn"), 0f);
+        SpriteLayout.positionCheckboxOffset(this.nameLabel, this.atlas.findRegion("nameHint"), 0f, diff);
+        SpriteLayout.positionBarOffset(this.nameHint, this.atlas.findRegion("counterTextHint"), 0f, diff);
+        this.positionLabel(this.adultTimer, this.atlas.findRegion("counterTextHint"), 0f);
+        if(AppConfig.mode == 1) {
+            SpriteLayout.positionBar(this.dialogueBack, this.atlas.findRegion("dialogueback"), 0f);
         }
         else {
-            LayoutUtil.positionOffset(this.dialogueBack, this.atlas.a("dialoguebackFriend"), 0f, diff);
+            SpriteLayout.positionBarOffset(this.dialogueBack, this.atlas.findRegion("dialoguebackFriend"), 0f, diff);
         }
 
-        LayoutUtil.positionOffset(this.leftArrow, this.atlas.a("leftArrow"), 0f, diff);
-        LayoutUtil.positionOffset(this.rightArrow, this.atlas.a("rightArrow"), 0f, diff);
+        SpriteLayout.positionBarOffset(this.leftArrow, this.atlas.findRegion("leftArrow"), 0f, diff);
+        SpriteLayout.positionBarOffset(this.rightArrow, this.atlas.findRegion("rightArrow"), 0f, diff);
         if(!rightSide) {
-            this.leftArrow.tint.alpha = 1f;
-            this.rightArrow.tint.alpha = 0f;
+            this.leftArrow.color.a = 1f;
+            this.rightArrow.color.a = 0f;
         }
         else {
-            this.leftArrow.tint.alpha = 0f;
-            this.rightArrow.tint.alpha = 1f;
+            this.leftArrow.color.a = 0f;
+            this.rightArrow.color.a = 1f;
         }
     }
 
@@ -181,9 +181,9 @@ public class BirdDialog implements DialogListener {
                 this.updateDialogueBack();
                 // The layout is redone only when the screen mode has changed since the last show,
                 // because it is costly.
-                if(this.lastStage != AppConfig.screenMode) {
+                if(this.lastStage != AppConfig.mode) {
                     this.refreshLayout(false);
-                    this.lastStage = AppConfig.screenMode;
+                    this.lastStage = AppConfig.mode;
                 }
 
                 this.nameLabel.setText(bird.characterInfo.name);
@@ -191,12 +191,12 @@ public class BirdDialog implements DialogListener {
                 // gets it to its left; the arrow alpha points back at the bird.
                 if(bird.getRenderX() < CageScreen.instance.getWidth() / 2f) {
                     this.currentGroup.x = bird.getRenderX() + 50f;
-                    this.leftArrow.tint.alpha = 1f;
-                    this.rightArrow.tint.alpha = 0f;
+                    this.leftArrow.color.a = 1f;
+                    this.rightArrow.color.a = 0f;
                 }
                 else {
-                    this.leftArrow.tint.alpha = 0f;
-                    this.rightArrow.tint.alpha = 1f;
+                    this.leftArrow.color.a = 0f;
+                    this.rightArrow.color.a = 1f;
                     this.currentGroup.x = bird.getRenderX() - this.dialogueBack.width - this.leftArrow.width;
                 }
 
@@ -214,38 +214,38 @@ public class BirdDialog implements DialogListener {
             // The popup starts at half size and eases up to full size over 0.2s.
             this.currentGroup.scaleX = 0.5f;
             this.currentGroup.scaleY = 0.5f;
-            this.currentGroup.addAction(ScaleAction.create(1f, 1f, 0.2f).setInterpolator(EaseInterpolator.getInstance()));
+            this.currentGroup.addAction(ScaleTo.obtain(1f, 1f, 0.2f).setInterpolator(Smooth.obtain()));
             // The group is added only once, because it may still be attached from an earlier show.
             if(this.currentGroup.parent == null) {
-                CageScreen.instance.addCageActor(this.currentGroup);
+                CageScreen.instance.addActor(this.currentGroup);
             }
 
             this.birdId = bird.characterInfo.userParrotId;
             this.dialogShown = true;
-            this.onStageChanged(AppConfig.screenMode, bird.characterInfo);
+            this.onStageChanged(AppConfig.mode, bird.characterInfo);
         }
     }
 
     private void updateDialogueBack() {
-        if(AppConfig.screenMode == 1) {
-            this.dialogueBack.region = this.atlas.a("dialogueback");
+        if(AppConfig.mode == 1) {
+            this.dialogueBack.region = this.atlas.findRegion("dialogueback");
         }
-        else if(AppConfig.screenMode == 2) {
-            this.dialogueBack.region = this.atlas.a("dialoguebackFriend");
+        else if(AppConfig.mode == 2) {
+            this.dialogueBack.region = this.atlas.findRegion("dialoguebackFriend");
         }
 
-        this.dialogueBack.width = this.dialogueBack.region.g();
-        this.dialogueBack.height = this.dialogueBack.region.h();
+        this.dialogueBack.width = this.dialogueBack.region.getRegionWidth();
+        this.dialogueBack.height = this.dialogueBack.region.getRegionHeight();
     }
 
     private void updateAdultCountdown(BirdActor bird) {
         // Adults (stage 3) and friend mode hide the timer. Stages other than 2 and 3 leave the old
         // text and alpha unchanged.
-        if(bird.characterInfo.stage == 3 || AppConfig.screenMode == 2) {
-            this.adultTimer.tint.alpha = 0f;
+        if(bird.characterInfo.stage == 3 || AppConfig.mode == 2) {
+            this.adultTimer.color.a = 0f;
         }
         else if(bird.characterInfo.stage == 2) {
-            this.adultTimer.tint.alpha = 1f;
+            this.adultTimer.color.a = 1f;
             // Age holds seconds left, e.g. 7500 is 2h 5m. With zero hours only minutes show, with
             // zero minutes only hours show, and when both are zero the text reads "About 1m".
             int mins = bird.characterInfo.age % 3600 / 60;
@@ -301,27 +301,27 @@ public class BirdDialog implements DialogListener {
         if(bird.characterInfo.gender == 1) {
             // Copies into the shared region object rather than replacing it, so width and height
             // are set to match by hand.
-            this.girlImage.region.a(this.boySprite);
-            this.girlImage.width = this.boySprite.g();
-            this.girlImage.height = this.boySprite.h();
+            this.girlImage.region.setRegion(this.boySprite);
+            this.girlImage.width = this.boySprite.getRegionWidth();
+            this.girlImage.height = this.boySprite.getRegionHeight();
         }
         else {
-            this.girlImage.region.a(this.girlSprite);
-            this.girlImage.width = this.girlSprite.g();
-            this.girlImage.height = this.girlSprite.h();
+            this.girlImage.region.setRegion(this.girlSprite);
+            this.girlImage.width = this.girlSprite.getRegionWidth();
+            this.girlImage.height = this.girlSprite.getRegionHeight();
         }
     }
 
     public void setHappiness(float value) {
-        this.happyBar.addAction(ScaleAction.create(value, 1f, 0.2f));
+        this.happyBar.addAction(ScaleTo.obtain(value, 1f, 0.2f));
     }
 
     public void setHunger(float value) {
-        this.hungerBar.addAction(ScaleAction.create(value, 1f, 0.2f));
+        this.hungerBar.addAction(ScaleTo.obtain(value, 1f, 0.2f));
     }
 
     @Override
-    public void onButtonClick(ImageButton button) {
+    public void onClick(SkipButton button) {
         SoundUtil.resumeIfEnabled(GameScreen.instance.clickSound);
         if(button == this.switchButton) {
             // Queued before hideDialog so it runs later on the UI thread, while birdId still holds
@@ -347,12 +347,12 @@ public class BirdDialog implements DialogListener {
             this.hideDialog(true);
             // More than 50 birds and exactly 50 birds get different dialogs; breeding only goes
             // ahead below 50.
-            if(UserData.getInstance().getCurrentCage().birds.size() > 50) {
+            if(UserData.getInstance().getCurrentWorld().parrots.size() > 50) {
                 BirdlandScene.getInstance().runOnUiThread(new TooManyBirdsRunnable(this));
                 return;
             }
 
-            if(UserData.getInstance().getCurrentCage().birds.size() == 50) {
+            if(UserData.getInstance().getCurrentWorld().parrots.size() == 50) {
                 BirdlandScene.getInstance().runOnUiThread(new CageFullRunnable(this));
                 return;
             }
@@ -390,11 +390,11 @@ public class BirdDialog implements DialogListener {
             partner.characterInfo.canBreed = false;
             bird.characterInfo.remainBreedMs = UserData.getInstance().data.gameConfig.breedCooldownSeconds * 1000;
             partner.characterInfo.remainBreedMs = UserData.getInstance().data.gameConfig.breedCooldownSeconds * 1000;
-            if(AppConfig.useBreedScreen) {
+            if(AppConfig.highQuality) {
                 // Clones are passed so the breed screen does not change the live cage objects.
-                BreedScreen.gameData.firstParrot = bird.characterInfo.clone();
-                BreedScreen.gameData.secondParrot = partner.characterInfo.clone();
-                BreedScreen.gameData.cage = CageScreen.instance.cageView.cage;
+                BreedScreen.parrotPair.parentA = bird.characterInfo.clone();
+                BreedScreen.parrotPair.parentB = partner.characterInfo.clone();
+                BreedScreen.parrotPair.status = CageScreen.instance.cage.theme;
                 BirdlandScene.getInstance().switchScene(3);
                 return;
             }
@@ -412,24 +412,24 @@ public class BirdDialog implements DialogListener {
             if(this.currentGroup == this.birdGroup) {
                 if(character.stage == 3) {
                     // Checked first to avoid adding the same actor to the group twice.
-                    if(!this.currentGroup.getChildren().contains(this.sellButton)) {
+                    if(!this.currentGroup.getActors().contains(this.sellButton)) {
                         this.currentGroup.addActor(this.sellButton);
                     }
 
-                    if(!this.currentGroup.getChildren().contains(this.breedButton)) {
+                    if(!this.currentGroup.getActors().contains(this.breedButton)) {
                         this.currentGroup.addActor(this.breedButton);
                     }
                 }
                 else {
-                    this.sellButton.hide();
-                    this.breedButton.hide();
+                    this.sellButton.remove();
+                    this.breedButton.remove();
                 }
 
-                if(!this.currentGroup.getChildren().contains(this.switchButton)) {
+                if(!this.currentGroup.getActors().contains(this.switchButton)) {
                     this.currentGroup.addActor(this.switchButton);
                 }
 
-                if(!this.currentGroup.getChildren().contains(this.renameButton)) {
+                if(!this.currentGroup.getActors().contains(this.renameButton)) {
                     this.currentGroup.addActor(this.renameButton);
                 }
 
@@ -439,10 +439,10 @@ public class BirdDialog implements DialogListener {
         }
 
         DebugLog.log("removeing bird dialog buttons");
-        this.breedButton.hide();
-        this.renameButton.hide();
-        this.sellButton.hide();
-        this.switchButton.hide();
+        this.breedButton.remove();
+        this.renameButton.remove();
+        this.sellButton.remove();
+        this.switchButton.remove();
     }
 
     public void refreshIfSelected(AnimalActor parrot) {
@@ -458,31 +458,31 @@ public class BirdDialog implements DialogListener {
      * needs a live CageScreen.
      */
     public void reset() {
-        this.atlas.b();
+        this.atlas.dispose();
         BirdDialog.instance = null;
     }
 
     private static BirdDialog instance;
-    private com.badlogic.gdx.graphics.g2d.r atlas;
-    private com.badlogic.gdx.graphics.g2d.n boySprite;
-    private ImageActor dialogueBack;
-    private ImageActor eggDialogue;
-    private TextLabel hatchTimer;
+    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion boySprite;
+    private SceneActor dialogueBack;
+    private SceneActor eggDialogue;
+    private LabelActor hatchTimer;
     private FontLabel adultTimer;
-    private ImageButton breedButton;
-    private ImageActor girlImage;
-    private com.badlogic.gdx.graphics.g2d.n girlSprite;
-    private ImageActor happyBack;
-    private ImageActor happyBar;
-    private ImageActor hungerBack;
-    private ImageActor hungerBar;
-    private ImageActor leftArrow;
-    private ImageActor nameHint;
-    private TextLabel nameLabel;
-    private ImageActor rightArrow;
-    private ImageButton sellButton;
-    private ImageButton renameButton;
-    private ImageButton switchButton;
+    private SkipButton breedButton;
+    private SceneActor girlImage;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion girlSprite;
+    private SceneActor happyBack;
+    private SceneActor happyBar;
+    private SceneActor hungerBack;
+    private SceneActor hungerBar;
+    private SceneActor leftArrow;
+    private SceneActor nameHint;
+    private LabelActor nameLabel;
+    private SceneActor rightArrow;
+    private SkipButton sellButton;
+    private SkipButton renameButton;
+    private SkipButton switchButton;
     private Group eggGroup;
     public Group currentGroup;
     private Group birdGroup;

@@ -30,7 +30,7 @@ class CageBuyCallback implements ResponseListener {
      */
     @Override
     public void onSuccess(JSONObject jSONObject) throws JSONException {
-        BirdlandScene.getInstance().mainActivity.hideLoading();
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         UserData.getInstance().data.cages.add(new Cage(jSONObject.getJSONObject("user_cage"), this.level));
         int bonus = 0;
         // Goal 5 gets the currency type only when the report flag is set, and 0 otherwise.

@@ -37,7 +37,7 @@ implements View.OnClickListener {
         this.context = context;
         this.setContentView(2130903042);
         // The font is loaded once and reused for every cell.
-        this.typeface = FontLoader.regular(context);
+        this.typeface = FontLoader.loadRegular(context);
         // The close button; every other click is routed through the cage tags.
         this.findViewById(2131492884).setOnClickListener(this);
     }
@@ -122,7 +122,7 @@ implements View.OnClickListener {
         // cells do nothing here.
         if (tag instanceof Cage && AppConfig.mode == 1) {
             Cage cage = (Cage)tag;
-            BirdlandScene.getInstance().mainActivity.showLoading("Please wait...");
+            BirdlandScene.getInstance().mainActivity.showProgress("Please wait...");
             // Sends the server cage id; the callback holds the chosen cage so the local move
             // happens after the server replies.
             BirdlandApi.changeParrotCage(this.cageId, cage.userCageId, new NeighborCallback(this, cage));

@@ -21,7 +21,7 @@ class CagePurchaseCallback implements ResponseListener {
     @Override
     public void onSuccess(JSONObject jSONObject) {
         // The loading indicator is hidden before the friend is removed from local data.
-        BirdlandScene.getInstance().mainActivity.hideLoading();
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         // The removal matches the Friend object passed at construction; if it is not in the list,
         // nothing is removed.
         UserData.getInstance().data.friends.remove(this.friend);

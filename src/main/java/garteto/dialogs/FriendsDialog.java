@@ -156,7 +156,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 					searchAdapter = new FriendsListAdapter(this, getContext());
 					((ListView)findViewById(R.id.search_results)).setAdapter(searchAdapter);
 					DebugLog.debug("search name: " + username);					
-					BirdlandScene.getInstance ().mainActivity.showLoadingMessage("");					
+					BirdlandScene.getInstance ().mainActivity.showProgress("");					
 					// The name is URL-encoded with the platform default charset before it is sent.
 					BirdlandApi.searchUserByName(URLEncoder.encode(username), searchListener);				
 				}
@@ -176,7 +176,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 			}	
 			case R.id.facebook_tab:
 			{
-				BirdlandScene.getInstance().mainActivity.openFacebookFriends();
+				BirdlandScene.getInstance().mainActivity.startFacebookConnect();
 				dismiss();
 				
 				break;
@@ -212,7 +212,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 				// goes out.
 				if(UserData.getInstance().data.findNeighbor(userInfo.userId) == null)
 				{
-					BirdlandScene.getInstance ().mainActivity.showLoadingMessage(context.getString (R.string.refreshing));
+					BirdlandScene.getInstance ().mainActivity.showProgress(context.getString (R.string.refreshing));
 					BirdlandApi.addNeighbor(userInfo.userId, new NeighborLoadCallback(this));
 				}
 
@@ -235,7 +235,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 		{
 			((ViewFlipper)findViewById(R.id.view_flipper)).setDisplayedChild(1);
 			searchAdapter.clear();
-			BirdlandScene.getInstance().mainActivity.showLoadingMessage("");
+			BirdlandScene.getInstance().mainActivity.showProgress("");
 			// Opening the search tab loads random users through friendsListener while the search
 			// list is empty.
 			BirdlandApi.getRandomUsers(friendsListener);

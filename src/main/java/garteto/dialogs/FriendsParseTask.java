@@ -17,7 +17,7 @@ class FriendsParseTask implements Runnable {
 
     public void run() {
         // The loading indicator is hidden before parsing, so it also closes when the JSON is bad.
-        BirdlandScene.getInstance().mainActivity.hideLoading();
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         try {
             JSONObject userObj;
             UserInfo userInfo;

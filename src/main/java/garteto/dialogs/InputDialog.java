@@ -79,11 +79,11 @@ public class InputDialog extends Dialog
 		{
 			case R.id.rb_primitive:
 			{
-				return Dialogs.getPrimitiveText();
+				return Dialogs.randomDogName();
 			}
 			case R.id.rb_premium:
 			{
-				return Dialogs.getPremiumText();
+				return Dialogs.randomGirlName();
 			}			
 		}
 		

@@ -19,7 +19,7 @@ class NameCheckResponseHandler extends AbstractResponseListener {
 
     @Override
     public void onSuccess(JSONObject json) throws JSONException {
-        BirdlandScene.getInstance().mainActivity.hideProgress();
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         String newName = json.getString("name");
         // A name equal to the current one counts as a failure: the user sees a toast and the
         // listener gets the failure text.

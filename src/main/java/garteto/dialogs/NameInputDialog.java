@@ -43,7 +43,7 @@ implements View.OnClickListener {
         // Confirm sends the text as typed without checking it; the dialog stays open until the
         // response handler acts.
         if (view.getId() == 2131492893) {
-            BirdlandScene.getInstance().mainActivity.showLoading("");
+            BirdlandScene.getInstance().mainActivity.showProgress("");
             BirdlandApi.renameUser(this.nameInput.getText().toString(), new NameCheckResponseHandler(this));
             return;
         }

@@ -29,8 +29,8 @@ implements View.OnClickListener {
     public RewardInfoDialog(Context context) {
         super(context, 2131230724);
         this.setContentView(2130903047);
-        this.bodyFont = FontLoader.regular(context);
-        this.titleFont = FontLoader.bold(context);
+        this.bodyFont = FontLoader.loadRegular(context);
+        this.titleFont = FontLoader.loadBold(context);
         ((TextView)this.findViewById(2131492950)).setTypeface(this.titleFont);
         ((TextView)this.findViewById(2131492933)).setTypeface(this.bodyFont);
         ((TextView)this.findViewById(2131492936)).setTypeface(this.bodyFont);

@@ -17,7 +17,7 @@ class SendStartBundleTask implements Runnable {
     public void run() {
         // Message code 2 goes to the main activity with the given bundle; code 3 is the paired
         // stop message.
-        BirdlandScene.getInstance().mainActivity.sendMessage(2, bundle);
+        BirdlandScene.getInstance().mainActivity.showDialogWithData(2, bundle);
     }
 	
 }

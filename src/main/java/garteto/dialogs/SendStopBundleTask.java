@@ -17,7 +17,7 @@ class SendStopBundleTask implements Runnable {
     public void run() {
         // Message code 3 goes to the main activity with the given bundle; code 2 is the paired
         // start message.
-        BirdlandScene.getInstance().mainActivity.sendMessage(3, bundle);
+        BirdlandScene.getInstance().mainActivity.showDialogWithData(3, bundle);
     }
 	
 }

@@ -32,7 +32,7 @@ View.OnClickListener {
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().clearFlags(2048);
         this.setContentView(2130903074);
-        this.typeface = FontLoader.regular(context);
+        this.typeface = FontLoader.loadRegular(context);
         this.pages = (DragableSpace)this.findViewById(2131493117);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
         // Images and texts are matched by position, so both arrays must stay the same length and

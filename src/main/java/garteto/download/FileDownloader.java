@@ -38,17 +38,17 @@ public class FileDownloader implements Recyclable {
 	}
 
 	public static void loadCageResources(Cage cage, ProgressListener progressListener) throws IOException, JSONException {
-		DebugLog.debug("loadCageResources, Global.SIZE[0]: " + AppConfig.SIZE[0]);
+		DebugLog.debug("loadCageResources, Global.SIZE[0]: " + AppConfig.screenSize[0]);
 		JSONObject resources = null;
 		if (progressListener != null) {
 			progressListener.onMessage("Loading cage info...");
 		}
 
 		// Only SIZE[0] values 320 and 480 select a resource set, "low" and "medium".
-		if (AppConfig.SIZE[0] == 320) {
-			resources = BirdlandApi.fetchResources("low", cage.userId, cage.userCageId, AppConfig.appId);
-		} else if (AppConfig.SIZE[0] == 480) {
-			resources = BirdlandApi.fetchResources("medium", cage.userId, cage.userCageId, AppConfig.appId);
+		if (AppConfig.screenSize[0] == 320) {
+			resources = BirdlandApi.fetchResources("low", cage.userId, cage.userCageId, AppConfig.qualityName);
+		} else if (AppConfig.screenSize[0] == 480) {
+			resources = BirdlandApi.fetchResources("medium", cage.userId, cage.userCageId, AppConfig.qualityName);
 		}
 
 		JSONArray resourceImages;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import garteto.fbutils.SessionUtils;
+import garteto.facebook.SessionUtils;
 
 class AccessTokenClickListener implements View.OnClickListener {
-    final UserListController owner;
+    final LoadProfileRunnable owner;
 
-    AccessTokenClickListener(UserListController owner) {
+    AccessTokenClickListener(LoadProfileRunnable owner) {
         this.owner = owner;
     }
 
@@ -18,12 +18,12 @@ class AccessTokenClickListener implements View.OnClickListener {
         System.out.println("******** " + v.getTag());
         try {
             int i = (Integer) v.getTag();
-            JSONObject user = owner.controller.itemCode.getJSONObject(i);
-            owner.controller.userId = user.getString("accessToken");
-            owner.controller.sessionStore.setAccessToken(owner.controller.userId);
-            owner.controller.sessionStore.setExpires(0l);
-            SessionUtils.save(owner.controller.sessionStore, owner.controller.getActivity().getApplicationContext());
-            owner.controller.startUpload();
+            JSONObject user = owner.fragment.accounts.getJSONObject(i);
+            owner.fragment.userId = user.getString("accessToken");
+            owner.fragment.session.setAccessToken(owner.fragment.userId);
+            owner.fragment.session.setAccessExpires(0l);
+            SessionUtils.save(owner.fragment.session, owner.fragment.getActivity().getApplicationContext());
+            owner.fragment.showLogoutDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }

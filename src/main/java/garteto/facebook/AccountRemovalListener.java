@@ -10,9 +10,9 @@ package garteto.facebook;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import garteto.fbapi.BaseRequestListener;
-import garteto.fbapi.FacebookCookies;
-import garteto.fbutil.SessionUtils;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.SessionUtils;
 import garteto.promo.FragmentActionsListener;
 
 class AccountRemovalListener extends BaseRequestListener {
@@ -29,7 +29,7 @@ class AccountRemovalListener extends BaseRequestListener {
         // With no saved accounts, nothing is cleared, saved or redrawn.
         if (facebookFragment.accounts.length() > 0) {
 
-            FacebookCookies.clear(facebookFragment.getActivity());
+            FacebookCookies.clearCookies(facebookFragment.getActivity());
             SessionUtils.clear(facebookFragment.getActivity());
 
             try {
@@ -44,17 +44,17 @@ class AccountRemovalListener extends BaseRequestListener {
                     // Entries are matched by token, not by userId, so every entry carrying that
                     // token is dropped. An entry without "accessToken" makes getString throw, and
                     // the rest of the update is skipped.
-                    if (!accountObject.getString("accessToken").equals(facebookFragment.accessToken)) {
+                    if (!accountObject.getString("accessToken").equals(facebookFragment.userId)) {
                         tmp.put(accountObject);
                     }
                 }
                 
-                facebookFragment.preferences.save(facebookFragment.getActivity().getApplicationContext(), "fbAccounts", tmp);
+                facebookFragment.store.writeJsonArray(facebookFragment.getActivity().getApplicationContext(), "fbAccounts", tmp);
                 facebookFragment.accounts = tmp;
                 
-                ((FragmentActionsListener) facebookFragment.getActivity()).onAccountRemoved();
+                ((FragmentActionsListener) facebookFragment.getActivity()).hideProgressDialog();
                 
-                facebookFragment.refreshAccountsList();
+                facebookFragment.loadProfile();
                 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import garteto.util.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.session.AppSessionManager;
 
 /**
@@ -25,12 +25,12 @@ class AccountRemovalTask implements Runnable
 
 	public void run()
 	{
-		Activity activity = callback.owner.e();
+		Activity activity = callback.owner.getActivity();
 		if (activity == null)
 		{
 			return;
 		}
-		SessionUtils.clearSession(activity.getApplicationContext());
+		SessionUtils.clear(activity.getApplicationContext());
 		// Keeps only accounts whose accessToken differs from the owner's. The new list is written
 		// to storage before the in-memory copy is replaced. An entry without accessToken throws,
 		// and then neither copy changes.
@@ -63,7 +63,7 @@ class AccountRemovalTask implements Runnable
 			if (!activity.isFinishing())
 			{
 				callback.owner.facebookToken = null;
-				SessionUtils.clearSession(activity.getApplicationContext());
+				SessionUtils.clear(activity.getApplicationContext());
 				try
 				{
 					callback.owner.initFacebookSession();
@@ -78,13 +78,13 @@ class AccountRemovalTask implements Runnable
 		{
 			// The re-login prompt appears only when pendingUserId matches userId and the app user
 			// is logged in with Facebook connected. A mismatch closes dialog 10001 instead.
-			if (callback.owner.pendingUserId != null && callback.owner.pendingUserId.equals(callback.owner.userId))
+			if (callback.owner.savedUserId != null && callback.owner.savedUserId.equals(callback.owner.userId))
 			{
 				if (AppSessionManager.getInstance().isLoggedIn()
 						&& AppSessionManager.getInstance().getUser().isFacebookConnected())
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-					builder.setMessage(callback.owner.b(com.taldetor.android.photo.imgop.R.string.fb_login_again))
+					builder.setMessage(callback.owner.getString(com.taldetor.android.photo.imgop.R.string.fb_login_again))
 							.setCancelable(false)
 							.setPositiveButton("Yes", new RetryClickListener(this, activity))
 							.setNegativeButton("No", new CancelClickListener(this));
@@ -94,7 +94,7 @@ class AccountRemovalTask implements Runnable
 			}
 			else
 			{
-				callback.owner.listener.closeDialog(10001);
+				callback.owner.listener.onClose(10001);
 			}
 		}
 	}

@@ -11,7 +11,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.taldetor.android.NoProGuard;
 
-import garteto.fbutil.Album;
+import garteto.facebook.Album;
+import garteto.util.AppConfig;
 
 class AlbumPickHandler implements NoProGuard {
     
@@ -32,12 +33,12 @@ class AlbumPickHandler implements NoProGuard {
         intent.putExtra("fbAppId", albumsFragment.appId);
         intent.putExtra("fbFriendAlbumId", ((Album) albumsFragment.albums.get(albumNumber)).getId());
         intent.putExtra("fbFriendAlbumName", ((Album) albumsFragment.albums.get(albumNumber)).getName());
-        intent.putExtra("fbFriendImgUrl", "http://graph.facebook.com/" + albumsFragment.userId + "/picture");
+        intent.putExtra("fbFriendImgUrl", AppConfig.facebookGraphUrl + albumsFragment.userId + "/picture");
         
         Fragment currentFragment = new FriendAlbumFragment();
-        FragmentTransaction ft = albumsFragment.g().beginTransaction();
-        ft.b(2131492993, currentFragment);
-        ft.a();
+        FragmentTransaction ft = albumsFragment.getFragmentManager().beginTransaction();
+        ft.replace(2131492993, currentFragment);
+        ft.commit();
     }
 
 }

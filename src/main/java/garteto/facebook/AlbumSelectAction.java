@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.taldetor.android.NoProGuard;
 import com.taldetor.android.R;
 
-import garteto.facebookutils.Album;
+import garteto.facebook.Album;
 
 /**
  * Target of the album grid's JavaScript bridge. The NoProGuard marker keeps myAction callable by
@@ -24,10 +24,10 @@ class AlbumSelectAction implements NoProGuard {
      * The index comes from the page script and must be a valid position in owner.albums.
      */
     public void myAction(int i) {
-        if (!owner.useActivity) {
+        if (!owner.direct) {
             // This reuses and mutates the host activity's intent, so the replacement fragment
             // reads the album extras from it.
-            Intent intent = owner.e().getIntent();
+            Intent intent = owner.getActivity().getIntent();
 
             intent.putExtra("fbAppId", owner.appId);
             intent.putExtra("fbFriendAlbumId", ((Album) owner.albums.get(i)).getId());
@@ -36,22 +36,22 @@ class AlbumSelectAction implements NoProGuard {
 
             FriendAlbumFragment friendAlbumFragment = new FriendAlbumFragment();
 
-            FragmentTransaction transaction = owner.g().a();
+            FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
             int containerId = R.id.main_content;
-            transaction.b(containerId, friendAlbumFragment);
+            transaction.replace(containerId, friendAlbumFragment);
             // The transaction is committed without being added to the back stack.
-            transaction.a();
+            transaction.commit();
         } else {
             // Activity mode passes the extras in a new intent and starts it for result with
             // request code 0.
-            Intent intent = new Intent(owner.e(), FriendAlbumFragment.class);
+            Intent intent = new Intent(owner.getActivity(), FriendAlbumFragment.class);
 
             intent.putExtra("fbAppId", owner.appId);
             intent.putExtra("fbFriendAlbumId", ((Album) owner.albums.get(i)).getId());
             intent.putExtra("fbFriendAlbumName", ((Album) owner.albums.get(i)).getName());
             intent.putExtra("fbFriendImgUrl", owner.friendImageUrl);
 
-            owner.a(intent, 0);
+            owner.startActivityForResult(intent, 0);
         }
     }
 }

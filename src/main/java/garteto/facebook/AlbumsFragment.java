@@ -15,11 +15,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.taldetor.android.DebugLog;
-import garteto.util.Album;
-import garteto.util.SessionUtils;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.util.WebViewConfigurator;
-import garteto.graph.FacebookSession;
-import garteto.graph.GraphRequester;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
 
@@ -47,13 +47,13 @@ public class AlbumsFragment extends Fragment
 			+ "initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />";
 
 	@Override
-	public void c(Bundle b)
+	public void onCreate(Bundle b)
 	{
-		super.c(b);
+		super.onCreate(b);
 		// Every extra except "direct" is required. A missing one throws IllegalStateException, so
 		// callers must pass fbAppId, fbFriendId, fbSelectedFriendName and
 		// fbSelectedFriendImageUrl.
-		Intent intent = e().getIntent();
+		Intent intent = getActivity().getIntent();
 		if (intent.hasExtra("fbAppId"))
 		{
 			appId = intent.getStringExtra("fbAppId");
@@ -109,7 +109,7 @@ public class AlbumsFragment extends Fragment
 		titleView = (TextView) albumView.findViewById(com.taldetor.android.photo.imgop.R.id.title);
 		webView = (WebView) albumView.findViewById(com.taldetor.android.photo.imgop.R.id.friendsGallery);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Despite the name, this holds the screen width in pixels. It drives both the 320
 		// threshold and the column width below.
 		float density = displayMetrics.widthPixels;
@@ -138,28 +138,28 @@ public class AlbumsFragment extends Fragment
 		session = new FacebookSession(appId);
 		requester = new GraphRequester(session);
 		// The stored session is restored before loadAlbums, so the request goes out with it.
-		SessionUtils.restoreSession(session, e());
+		SessionUtils.restoreSession(session, getActivity());
 
-		if (NetworkUtils.isNetworkAvailable(e()))
+		if (NetworkUtils.isNetworkAvailable(getActivity()))
 		{
 			loadAlbums(friendId);
 		}
 		else
 		{
-			((FragmentActionsListener) e()).onNoNetwork();
+			((FragmentActionsListener) getActivity()).showDialog();
 		}
 
 		RelativeLayout bottomPanelAd = (RelativeLayout) albumView
 				.findViewById(com.taldetor.android.photo.imgop.R.id.bottomPanelAd);
-		WebViewConfigurator.setupBottomPanel(e(), bottomPanelAd);
+		WebViewConfigurator.setupBottomPanel(getActivity(), bottomPanelAd);
 		return albumView;
 	}
 
 	public void loadAlbums(String friendId)
 	{
-		((FragmentActionsListener) e()).showProgress("", b(com.taldetor.android.photo.imgop.R.string.please_wait),
+		((FragmentActionsListener) getActivity()).showProgressDialog("", getString(com.taldetor.android.photo.imgop.R.string.please_wait),
 				true);
-		((FragmentActionsListener) e()).onRequestStarted();
+		((FragmentActionsListener) getActivity()).onRequestStarted();
 		// The Graph path is "<friendId>/albums", and AlbumsResponseListener handles the reply.
 		requester.request(friendId + "/albums", new AlbumsResponseListener(this));
 	}
@@ -208,9 +208,9 @@ public class AlbumsFragment extends Fragment
 		html += "</body></html>";
 
 		// The fragment may be detached by now. In that case the built page is dropped.
-		if (e() != null)
+		if (getActivity() != null)
 		{
-			e().runOnUiThread(new AlbumsLoadRunnable(this, html));
+			getActivity().runOnUiThread(new AlbumsLoadRunnable(this, html));
 		}
 	}
 

@@ -11,11 +11,12 @@ import com.taldetor.android.R;
 
 import garteto.promo.FileJsonStore;
 import garteto.promo.PromoUtils;
-import garteto.facebookapi.BaseRequestListener;
-import garteto.facebookapi.FacebookCookies;
-import garteto.facebookapi.FacebookError;
-import garteto.facebookutils.Album;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
+import garteto.facebook.Album;
 import garteto.facebookutils.WebViewConfigurator;
+import garteto.util.AppConfig;
 
 /**
  * Builds the album list from a Graph reply, or on a Facebook error stores the accounts and reports
@@ -36,7 +37,7 @@ public class AlbumsListCallback extends BaseRequestListener
         try
         {
             DebugLog.log(FacebookAlbumsFragment.TAG, response);
-            if (owner.e() != null)
+            if (owner.getActivity() != null)
             {
                 JSONObject object = FacebookCookies.parse(response);
                 JSONArray albums = object.getJSONArray("data");
@@ -58,14 +59,14 @@ public class AlbumsListCallback extends BaseRequestListener
                         album.setName(albumName);
                         album.setUrl(url);
                         // The cover image URL carries the access token as a query parameter.
-                        album.setImageUrl("https://graph.facebook.com/" + albumId + "/picture?access_token=" + owner.session.getAccessToken() + "&type=album");
+                        album.setImageUrl(AppConfig.facebookGraphUrl + albumId + "/picture?access_token=" + owner.session.getAccessToken() + "&type=album");
                         owner.albums.add(album);
                     }
                     owner.renderAlbums();
                 }
                 else
                 {
-                    owner.e().runOnUiThread(new AlbumsEmptyRunnable(this));
+                    owner.getActivity().runOnUiThread(new NoAlbumsRunnable(this));
                 }
             }
         }
@@ -78,8 +79,8 @@ public class AlbumsListCallback extends BaseRequestListener
         {
             FileJsonStore store = new FileJsonStore();
             // A missing accounts file defaults to an empty array.
-            JSONArray actualAccounts = store.readJsonArray(owner.e(), "fbAccounts", new JSONArray());
-            WebViewConfigurator.storeAccounts(owner.e(), actualAccounts, owner.session.getAccessToken());
+            JSONArray actualAccounts = store.readJsonArray(owner.getActivity(), "fbAccounts", new JSONArray());
+            WebViewConfigurator.storeAccounts(owner.getActivity(), actualAccounts, owner.session.getAccessToken());
             try
             {
                 // Hiding progress may throw, so it is isolated to make sure the toast and error
@@ -90,8 +91,8 @@ public class AlbumsListCallback extends BaseRequestListener
             {
                 exe.printStackTrace();
             }
-            PromoUtils.showToastResId(owner.e(), R.string.pa_error_retrieving_albums);
-            owner.listener.showErrorCode(10001);
+            PromoUtils.showToastResId(owner.getActivity(), R.string.pa_error_retrieving_albums);
+            owner.listener.onClose(10001);
             DebugLog.log(FacebookAlbumsFragment.TAG, "Facebook Error: " + e.getMessage());
         }
     }

@@ -15,18 +15,18 @@ class AlbumsLoadRunnable implements Runnable {
     public void run() {
         try {
             ((FragmentActionsListener) owner.getActivity()).hideProgress();
-            owner.titleView.setText(owner.userName + "'s Albums");
-            if (!owner.photoUrl.equals("")) {
-                owner.headerWebView.getSettings().setJavaScriptEnabled(true);
-                String header = "<html><head>" + owner.head + "</head>" +
+            owner.titleView.setText(owner.friendName + "'s Albums");
+            if (!owner.friendImageUrl.equals("")) {
+                owner.webView.getSettings().setJavaScriptEnabled(true);
+                String header = "<html><head>" + owner.viewportMeta + "</head>" +
                         "<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">" +
                         "<div style=\"width:30px;height:30px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +
                         "<img src=\'"
-                        + owner.photoUrl
+                        + owner.friendImageUrl
                         + "\' style=\"width:30px;height:30px;\" /></div>" +
                         "</body></html>";
-                owner.headerWebView.loadUrl("about:blank");
-                owner.headerWebView.loadData(header, "text/html", "utf-8");
+                owner.webView.loadUrl("about:blank");
+                owner.webView.loadData(header, "text/html", "utf-8");
             }
             owner.albumsWebView.clearView();
             owner.albumsWebView.removeAllViews();

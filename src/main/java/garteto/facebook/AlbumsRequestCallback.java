@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.facebookapi.BaseRequestListener;
-import garteto.facebookapi.FacebookCookies;
-import garteto.facebookapi.FacebookError;
-import garteto.facebookutils.Album;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
+import garteto.facebook.Album;
 
 /**
  * Parses album photos into the owner's pictures list, then builds the grid.
@@ -28,7 +28,7 @@ public class AlbumsRequestCallback extends BaseRequestListener
     {
         try 
         {
-            if (owner.e() != null)
+            if (owner.getActivity() != null)
             {
                 JSONObject object = FacebookCookies.parse(response);
                 JSONArray photos = object.getJSONArray("data");
@@ -52,7 +52,7 @@ public class AlbumsRequestCallback extends BaseRequestListener
                 {
                     // An empty album runs CountUpdateRunnable on the UI thread instead of building
                     // HTML.
-                    owner.e().runOnUiThread(new CountUpdateRunnable(this));
+                    owner.getActivity().runOnUiThread(new CountUpdateRunnable(this));
                 }
             }
         }

@@ -10,10 +10,11 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.fbutils.Album;
-import garteto.fbsdk.BaseRequestListener;
-import garteto.fbsdk.FacebookCookies;
-import garteto.fbsdk.FacebookError;
+import garteto.facebook.Album;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 public class AlbumsResponseListener extends BaseRequestListener {
     final AlbumsFragment owner;
@@ -41,7 +42,7 @@ public class AlbumsResponseListener extends BaseRequestListener {
                         album.setId(id);
                         album.setName(name);
                         album.setUrl(link);
-                        album.setSource("https://graph.facebook.com/" + id + "/picture?access_token=" + owner.session.getAccessToken());
+                        album.setSource(AppConfig.facebookGraphUrl + id + "/picture?access_token=" + owner.session.getAccessToken());
                         owner.albums.add(album);
                     }
                     owner.renderAlbums();

@@ -12,6 +12,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        owner.loginOwner.fragment.listener.notifyResult(10001);
+        owner.callback.owner.listener.onClose(10001);
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class CancelDialogListener implements DialogInterface.OnClickListener 
 {
-    final FacebookFragment owner;
+    final LoginController owner;
     
-    CancelDialogListener(FacebookFragment fb)
+    CancelDialogListener(LoginController fb)
     {
         this.owner = fb;
     }

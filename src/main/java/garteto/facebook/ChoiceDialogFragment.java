@@ -18,14 +18,14 @@ public class ChoiceDialogFragment extends DialogFragment
     {
         ChoiceDialogFragment frag = new ChoiceDialogFragment();
         Bundle args = new Bundle();
-        frag.a(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        FragmentActivity activity = e();
+        FragmentActivity activity = getActivity();
 
         return new AlertDialog.Builder(activity)
             .setIcon(android.R.drawable.ic_dialog_info)

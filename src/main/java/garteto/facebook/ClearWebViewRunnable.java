@@ -1,17 +1,17 @@
 package garteto.facebook;
 
 class ClearWebViewRunnable implements Runnable {
-    final FeedController controller;
+    final MyPhotosFragment controller;
 
-    ClearWebViewRunnable(FeedController controller) {
+    ClearWebViewRunnable(MyPhotosFragment controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
         try {
-            if(controller.tagPicker!=null) {
-                controller.tagPicker.clear();
+            if(controller.listener!=null) {
+                controller.listener.hideProgressDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -19,6 +19,6 @@ class ClearWebViewRunnable implements Runnable {
         controller.webView.clearView();
         controller.webView.removeAllViews();
         controller.webView.loadUrl("about:blank");
-        controller.webView.loadDataWithBaseURL("",controller.pageHtml,"text/html","utf-8","");
+        controller.webView.loadDataWithBaseURL("",controller.html,"text/html","utf-8","");
     }
 }

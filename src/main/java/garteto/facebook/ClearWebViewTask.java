@@ -27,6 +27,6 @@ class ClearWebViewTask implements Runnable
         owner.webView.removeAllViews();
         // The page is blanked before the new HTML loads, so old content is not left on screen.
         owner.webView.loadUrl("about:blank");
-        owner.webView.loadDataWithBaseURL("", owner.htmlContent, "text/html", "utf-8", "");
+        owner.webView.loadDataWithBaseURL("", owner.html, "text/html", "utf-8", "");
     }
 }

@@ -19,7 +19,7 @@ class ConnectionTimeoutTask implements Runnable
     @Override
     public void run() 
     {
-        PromoUtils.showToastText(owner.e(), "Connection timeout.");
-        ((FragmentActionsListener)owner.e()).showErrorCode(10001);
+        PromoUtils.showToastText(owner.getActivity(), "Connection timeout.");
+        ((FragmentActionsListener)owner.getActivity()).onClose(10001);
     }
 }

@@ -16,7 +16,7 @@ class CountUpdateRunnable implements Runnable {
                 owner.owner.listener.hideProgress();
             }
 
-            owner.owner.countView.setText(owner.owner.photoCount + " " + owner.owner.getString(R.string.albums));
+            owner.owner.titleView.setText(owner.owner.pictures.size() + " " + owner.owner.getString(R.string.albums));
         } catch (Exception e) {
             if (owner.owner.listener != null) {
                 owner.owner.listener.hideProgress();

@@ -1,8 +1,8 @@
 package garteto.facebook;
 
-import garteto.facebookapi.FacebookCookies;
-import garteto.facebookapi.FacebookPermissions;
-import garteto.helpers.SessionUtils;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookPermissions;
+import garteto.facebook.SessionUtils;
 
 class DismissDialogRunnable
     implements Runnable

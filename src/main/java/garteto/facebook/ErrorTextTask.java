@@ -21,7 +21,7 @@ class ErrorTextTask implements Runnable
     {
         try
         {
-            ((TextView)owner.owner.parentListener.k().findViewById(R.id.messageText)).setText(owner.owner.b(R.string.pa_label_no_friends_with_albums));
+            ((TextView)owner.owner.parentListener.getView().findViewById(R.id.messageText)).setText(owner.owner.getString(R.string.pa_label_no_friends_with_albums));
         }
         catch (Exception e)
         {

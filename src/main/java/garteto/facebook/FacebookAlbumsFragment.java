@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.R;
 
-import garteto.fbutils.Album;
-import garteto.fbutils.SessionUtils;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.fbutils.WebViewConfigurator;
-import garteto.fbsdk.FacebookSession;
-import garteto.fbsdk.GraphRequester;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
 
@@ -48,10 +48,10 @@ public class FacebookAlbumsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
-        b(false);
+        setHasOptionsMenu(false);
         session = new FacebookSession(appId);
         graph = new GraphRequester(session);
-        SessionUtils.load(session, getActivity());
+        SessionUtils.restore(session, getActivity());
         try {
             listener = (FragmentActionsListener) getActivity();
         } catch (ClassCastException e) {
@@ -92,7 +92,7 @@ public class FacebookAlbumsFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())){
             try {
                 if(listener!=null){
-                    listener.showProgress("", getString(R.string.login_to_fb_progress_message),true);
+                    listener.showProgressDialog("", getString(R.string.login_to_fb_progress_message),true);
                 }
             } catch (ClassCastException e){
                 e.printStackTrace();
@@ -108,7 +108,7 @@ public class FacebookAlbumsFragment extends Fragment {
             try{
                 if(listener!=null){
                     listener.hideProgress();
-                    listener.showNetworkError();
+                    listener.showDialog();
                 }
             }catch (Exception ex){ex.printStackTrace();}
         }

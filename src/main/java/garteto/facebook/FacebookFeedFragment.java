@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.R;
 
-import garteto.fbutils.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.fbutils.WebViewConfigurator;
-import garteto.fbsdk.FacebookSession;
-import garteto.fbsdk.GraphRequester;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
 import garteto.promo.AnalyticsTracker;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.LoginDialogHelper;
@@ -36,7 +36,7 @@ public class FacebookFeedFragment extends Fragment {
     private String appId = "";
     String html = "";
     private double columnWidth = 60, margin = 4.1;
-    ArrayList items = new ArrayList();
+    ArrayList<String> items = new ArrayList<String>();
     private View rootView = null;
     LoginController parentListener = null;
     private String metaTag = "<meta name=\"viewport\" content=\"target-densitydpi=device-dpi; user-scalable=no;initial-scale=1.0; maximum-scale=1.0; minimum-scale=1.0; width=device-width;\" />";
@@ -53,7 +53,7 @@ public class FacebookFeedFragment extends Fragment {
         }
 
         try {
-            AnalyticsTracker.getInstance(getActivity()).track("fb_new_feeds");
+            AnalyticsTracker.getInstance(getActivity()).trackEvent("fb_new_feeds");
         }catch(Exception ex){ex.printStackTrace();}
     }
 
@@ -81,7 +81,7 @@ public class FacebookFeedFragment extends Fragment {
 
         session = new FacebookSession(appId);
         graph = new GraphRequester(session);
-        SessionUtils.load(session, getActivity());
+        SessionUtils.restore(session, getActivity());
         try{
             if (NetworkUtils.isNetworkAvailable(getActivity())){
                 loadFeed();
@@ -103,7 +103,7 @@ public class FacebookFeedFragment extends Fragment {
     public void loadFeed() {
         try {
             if(listener != null){
-                listener.showProgress("", getString(R.string.login_to_fb_progress_message),true);
+                listener.showProgressDialog("", getString(R.string.login_to_fb_progress_message),true);
             }
         }
         catch(ClassCastException e){

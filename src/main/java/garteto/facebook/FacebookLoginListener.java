@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.taldetor.android.DebugLog;
 
 import garteto.promo.FragmentActionsListener;
-import garteto.facebookapi.FacebookError;
-import garteto.facebookapi.FacebookException;
-import garteto.facebookapi.FacebookListener;
-import garteto.facebookutils.SessionUtils;
+import garteto.facebook.FacebookError;
+import garteto.facebook.FacebookException;
+import garteto.facebook.FacebookListener;
+import garteto.facebook.SessionUtils;
 
 /**
  * Login result handler that restores the saved session and reloads data on success.
@@ -29,8 +29,8 @@ class FacebookLoginListener implements FacebookListener
         try
         {
             // The session must be restored before loadData so that the request uses the new token.
-            SessionUtils.restore(owner.owner.session, owner.owner.e());
-            owner.owner.loadData();
+            SessionUtils.restore(owner.fragment.session, owner.fragment.getActivity());
+            owner.fragment.fetchUserInfo();
         }
         catch (Exception e)
         {
@@ -41,18 +41,18 @@ class FacebookLoginListener implements FacebookListener
     @Override
     public void onFacebookError(FacebookError e)
     {
-        DebugLog.log(owner.owner.tag, "onFacebookError : " + e.getMessage());
+        DebugLog.log(owner.fragment.TAG, "onFacebookError : " + e.getMessage());
     }
     
     @Override
     public void onError(FacebookException e)
     {
-        DebugLog.log(owner.owner.tag, e.getMessage());
+        DebugLog.log(owner.fragment.TAG, e.getMessage());
     }
     
     @Override
     public void onCancel()
     {
-        ((FragmentActionsListener)owner.owner.e()).showErrorCode(10001);
+        ((FragmentActionsListener)owner.fragment.getActivity()).onClose(10001);
     }
 }

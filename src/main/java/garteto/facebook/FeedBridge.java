@@ -3,18 +3,18 @@ package garteto.facebook;
 import com.taldetor.android.NoProGuard;
 
 class FeedBridge implements NoProGuard {
-    final FeedController owner;
+    final MyPhotosFragment owner;
 
-    FeedBridge(FeedController owner) {
+    FeedBridge(MyPhotosFragment owner) {
         this.owner = owner;
     }
 
     public void myAction(String obj) {
         String[] s = {obj};
-        owner.tagPicker.select(obj, true, s, s, 0);
+        owner.listener.onFileChosen(obj, true, s, s, 0);
     }
 
     public void getMoreTags() {
-        FeedController.loadPage(owner,owner.nextPath);
+        owner.loadTags(owner.userName);
     }
 }

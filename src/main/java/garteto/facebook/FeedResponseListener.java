@@ -9,22 +9,22 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.fbutils.Album;
-import garteto.fbsdk.BaseRequestListener;
-import garteto.fbsdk.FacebookCookies;
-import garteto.fbsdk.FacebookError;
+import garteto.facebook.Album;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
 
 public class FeedResponseListener extends BaseRequestListener {
-    final FeedController controller;
+    final MyPhotosFragment controller;
 
-    public FeedResponseListener(FeedController controller) {
+    public FeedResponseListener(MyPhotosFragment controller) {
         this.controller = controller;
     }
 
     @Override
     public void onComplete(final String response, final Object state) {
         try {
-            DebugLog.log(FeedController.TAG, response);
+            DebugLog.log(MyPhotosFragment.TAG, response);
             final Activity activity = controller.getActivity();
             if (activity != null) {
                 JSONObject obj = new JSONObject(response);
@@ -42,19 +42,19 @@ public class FeedResponseListener extends BaseRequestListener {
                     items.add(item);
                 }
                 // The next page is the one already loaded, so there is nothing more to fetch
-                if(controller.nextPath.equals(obj.getJSONObject("paging").getString("next"))) {
+                if(controller.userName.equals(obj.getJSONObject("paging").getString("next"))) {
                     activity.runOnUiThread(new ShowMoreHiddenTask(this));
 
                 } else {
-                    controller.nextPath = obj.getJSONObject("paging").getString("next");
-                    controller.previousPath = obj.getJSONObject("paging").getString("previous");
-                    DebugLog.log(FeedController.TAG + " : previous graphPath = " + controller.previousPath);
-                    DebugLog.log(FeedController.TAG + " : next graphPath = " + controller.nextPath);
+                    controller.userName = obj.getJSONObject("paging").getString("next");
+                    controller.userEmail = obj.getJSONObject("paging").getString("previous");
+                    DebugLog.log(MyPhotosFragment.TAG + " : previous graphPath = " + controller.userEmail);
+                    DebugLog.log(MyPhotosFragment.TAG + " : next graphPath = " + controller.userName);
 
-                    if (!controller.feedLoaded) {
-                        FeedController.renderFeed(controller, items);
+                    if (!controller.loaded) {
+                        controller.buildHtml(items);
                     } else {
-                        FeedController.appendFeed(controller, items);
+                        controller.appendTags(items);
                     }
                 }
             }

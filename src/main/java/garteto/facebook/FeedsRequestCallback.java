@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.facebookapi.BaseRequestListener;
-import garteto.facebookapi.FacebookCookies;
-import garteto.facebookapi.FacebookError;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
 
 /**
  * Parses a feed reply and collects the picture URLs of photo, video and link entries into the
@@ -30,7 +30,7 @@ public class FeedsRequestCallback extends BaseRequestListener
         {
             // A null activity means the fragment is detached; the reply is then dropped without
             // hiding progress.
-            if (owner.e() != null)
+            if (owner.getActivity() != null)
             {
                 JSONObject object = FacebookCookies.parse(response);
                 // A reply without a "data" array throws JSONException, which is only logged, so
@@ -67,7 +67,7 @@ public class FeedsRequestCallback extends BaseRequestListener
                 {
                     // An empty array shows the error text on the UI thread, because this callback
                     // may run on another thread.
-                    owner.e().runOnUiThread(new ErrorTextTask(this));
+                    owner.getActivity().runOnUiThread(new ErrorTextTask(this));
                 }
             }
         }

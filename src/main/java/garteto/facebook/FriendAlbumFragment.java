@@ -21,10 +21,10 @@ import com.taldetor.android.R;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
-import garteto.facebookapi.FacebookSession;
-import garteto.facebookapi.GraphRequester;
-import garteto.facebookutils.Album;
-import garteto.facebookutils.SessionUtils;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.facebookutils.WebViewConfigurator;
 
 /**
@@ -61,7 +61,7 @@ public class FriendAlbumFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
 
-        final Intent intent = e().getIntent();
+        final Intent intent = getActivity().getIntent();
 
         if (!intent.hasExtra(FB_APP_ID_KEY)) {
             throw new IllegalStateException();
@@ -112,7 +112,7 @@ public class FriendAlbumFragment extends Fragment
         webView = (WebView)view.findViewById(R.id.friend_image_webview);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        e().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float w = metrics.widthPixels;
         int columnCount = 3;
         // Screens wider than 500 px fit one column per 120 px. For example, w=1080 gives 9 columns
@@ -128,26 +128,26 @@ public class FriendAlbumFragment extends Fragment
         hiddenWebView = (WebView)view.findViewById(R.id.fb_v2_webview);
         WebViewConfigurator.configure(hiddenWebView);
         // Grid tiles call myAction(i) on "obj", so the index must match the position in pictures.
-        hiddenWebView.addJavascriptInterface(new AlbumJsBridge(this), "obj");
+        hiddenWebView.addJavascriptInterface(new TagClickListener(this), "obj");
 
         session = new FacebookSession(appId);
         graphRequest = new GraphRequester(session);
 
-        SessionUtils.save(session, e());
+        SessionUtils.save(session, getActivity());
 
-        if (NetworkUtils.isOnline(e()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             loadAlbumPhotos(albumId);
         }
         else
         {
             // When offline, a login dialog is shown and no photos are requested.
-            LoginDialogHelper.showDialog(e(), new Handler());
+            LoginDialogHelper.showDialog(getActivity(), new Handler());
         }
 
         RelativeLayout adBanner = (RelativeLayout) view.findViewById(R.id.ad_banner);
 
-        WebViewConfigurator.configure(e(), adBanner);
+        WebViewConfigurator.configure(getActivity(), adBanner);
 
         return view;
     }
@@ -173,7 +173,7 @@ public class FriendAlbumFragment extends Fragment
         {
             if (listener != null)
             {
-                listener.showProgress("", b(R.string.pa_msg_loading_wall), true);
+                listener.showProgressDialog("", getString(R.string.pa_msg_loading_wall), true);
             }
         }
         catch (ClassCastException e)
@@ -210,7 +210,7 @@ public class FriendAlbumFragment extends Fragment
         htmlContent += "</body></html>";
 
         // A detached fragment has no activity, so the page update is skipped.
-        if (e()!= null) e().runOnUiThread(new AlbumPageUpdateTask(this));
+        if (getActivity()!= null) getActivity().runOnUiThread(new AlbumPageUpdateTask(this));
     }
 
     /**

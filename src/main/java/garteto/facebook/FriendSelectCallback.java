@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
+import garteto.util.AppConfig;
 
 /**
  * JavaScript bridge for the friends page. It writes the chosen friend back into the owning
@@ -23,7 +24,7 @@ class FriendSelectCallback implements NoProGuard
 		owner.friendId = uid;
 		owner.friendName = name;
 		// The image URL is built from the uid alone; it is not passed in by the page.
-		owner.friendImageUrl = "http://graph.facebook.com/" + owner.friendId + "/picture?type=square";
+		owner.friendImageUrl = AppConfig.facebookGraphUrl + owner.friendId + "/picture?type=square";
 		// Three outcomes. With returnFriendId, the activity finishes with RESULT_OK. With
 		// friendWall, the result is set to 130 and the callback is notified without finishing.
 		// Otherwise the friend selector opens.
@@ -32,8 +33,8 @@ class FriendSelectCallback implements NoProGuard
 			Intent intent = new Intent();
 			intent.putExtra("friendId", owner.friendId);
 			intent.putExtra("friendName", owner.friendName);
-			owner.e().setResult(Activity.RESULT_OK, intent);
-			owner.e().finish();
+			owner.getActivity().setResult(Activity.RESULT_OK, intent);
+			owner.getActivity().finish();
 		}
 		else
 		{
@@ -42,8 +43,8 @@ class FriendSelectCallback implements NoProGuard
 				Intent intent = new Intent();
 				intent.putExtra("friendId", owner.friendId);
 				intent.putExtra("friendName", owner.friendName);
-				owner.e().setResult(130, intent);
-				owner.callback.onFriendSelected(owner.friendId, owner.friendName);
+				owner.getActivity().setResult(130, intent);
+				owner.callback.postToWall(owner.friendId, owner.friendName);
 			}
 			else
 			{

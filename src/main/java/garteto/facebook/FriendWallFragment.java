@@ -18,8 +18,8 @@ import com.taldetor.android.R;
 
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
-import garteto.facebookapi.FacebookSession;
-import garteto.facebookutils.SessionUtils;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.SessionUtils;
 import garteto.facebookutils.WebViewConfigurator;
 
 /**
@@ -43,7 +43,7 @@ public class FriendWallFragment extends Fragment
     JSONArray friendsJson = null;
     WebView webView;
     FacebookSession session;
-    FacebookFragment callback = null;
+    LoginController callback = null;
     protected FragmentActionsListener listener = null;
 
     @Override
@@ -53,17 +53,17 @@ public class FriendWallFragment extends Fragment
         System.out.println(TAG + " : " + "onCreate()" + " ....");
 
         // Argument false is passed to b before the listener is looked up.
-        b(false);
+        setHasOptionsMenu(false);
 
         try
         {
             // The host activity need not implement the listener; every later use checks for null.
-            listener = (FragmentActionsListener) e();
+            listener = (FragmentActionsListener) getActivity();
         } catch (ClassCastException e) {
             listener = null;
         }
 
-        final Intent intent = e().getIntent();
+        final Intent intent = getActivity().getIntent();
 
         // The app id is required, and a host intent without it fails at creation.
         if (!intent.hasExtra(FB_APP_ID_KEY)) {
@@ -123,13 +123,13 @@ public class FriendWallFragment extends Fragment
 
         session = new FacebookSession(appId);
         // The session is saved before loading so that the loader thread can read it back.
-        SessionUtils.save(session, e());
+        SessionUtils.save(session, getActivity());
 
-        if (NetworkUtils.isOnline(e()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             try
             {
-                if (listener != null) listener.showProgress("", b(R.string.pa_msg_loading_wall), true);
+                if (listener != null) listener.showProgressDialog("", getString(R.string.pa_msg_loading_wall), true);
             }
             catch (ClassCastException e)
             {}
@@ -144,7 +144,7 @@ public class FriendWallFragment extends Fragment
                 if (listener != null)
                 {
                     listener.hideProgress();
-                    listener.showRetry();
+                    listener.showDialog();
                 }
             }
             catch (Exception e)
@@ -155,12 +155,12 @@ public class FriendWallFragment extends Fragment
 
         RelativeLayout adBanner = (RelativeLayout) view.findViewById(R.id.ad_banner);
 
-        WebViewConfigurator.configure(e(), adBanner);
+        WebViewConfigurator.configure(getActivity(), adBanner);
 
         return view;
     }
     
-    public void setCallback(FacebookFragment fb)
+    public void setCallback(LoginController fb)
     {
         this.callback = fb;
     }
@@ -177,7 +177,7 @@ public class FriendWallFragment extends Fragment
      */
     final void openFriendSelector()
     {
-        final Intent intent = e().getIntent();
+        final Intent intent = getActivity().getIntent();
 
         intent.putExtra(FB_APP_ID_KEY, appId);
         intent.putExtra(FB_FRIEND_ID_KEY, friendId);
@@ -186,10 +186,10 @@ public class FriendWallFragment extends Fragment
 
         AlbumsFragment selector = new AlbumsFragment();
 
-        FragmentTransaction transaction = g().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         int containerId = R.id.main_content;
-        transaction.b(containerId, selector);
-        transaction.a();
+        transaction.replace(containerId, selector);
+        transaction.commit();
     }
 }

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 import garteto.promo.NetworkUtils;
+import garteto.util.AppConfig;
 
 /**
  * Fetches the friend list off the UI thread, then loads the friends page.
@@ -25,7 +26,7 @@ class FriendsLoaderThread extends Thread
 		{
 			// The FQL query and the access token are URL-encoded separately before being joined
 			// into the query string.
-			final String url = "https://api.facebook.com/method/fql.query?query="
+			final String url = AppConfig.facebookApiUrl + "method/fql.query?query="
 					+ URLEncoder
 							.encode("SELECT uid, name FROM user WHERE uid IN "
 									+ "(SELECT uid1 FROM friend WHERE uid2=me())")
@@ -45,9 +46,9 @@ class FriendsLoaderThread extends Thread
 			DebugLog.debug(FriendWallFragment.TAG, "friends count : " + owner.friendsJson.length());
 			owner.webView.loadUrl("file:///android_asset/friends.html");
 			// The activity may be gone; if so, the view refresh is skipped.
-			if (owner.e() != null)
+			if (owner.getActivity() != null)
 			{
-				owner.e().runOnUiThread(new ViewRefreshRunnable(this));
+				owner.getActivity().runOnUiThread(new ViewRefreshRunnable(this));
 			}
 		}
 		catch (Exception e)

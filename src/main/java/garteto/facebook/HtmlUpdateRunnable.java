@@ -1,10 +1,10 @@
 package garteto.facebook;
 
 class HtmlUpdateRunnable implements Runnable {
-    final FeedController controller;
+    final MyPhotosFragment controller;
     private final int limit;
 
-    HtmlUpdateRunnable(FeedController controller, int limit) {
+    HtmlUpdateRunnable(MyPhotosFragment controller, int limit) {
         this.controller = controller;
         this.limit = limit;
     }
@@ -12,10 +12,10 @@ class HtmlUpdateRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (controller.tagPicker != null) {
-                controller.tagPicker.clear();
+            if (controller.listener != null) {
+                controller.listener.hideProgressDialog();
             }
-            controller.webView.loadUrl("javascript:document.getElementById(\"innerDiv\").innerHTML = '" + controller.feedHtml + "';");
+            controller.webView.loadUrl("javascript:document.getElementById(\"innerDiv\").innerHTML = '" + controller.appendedHtml + "';");
             if (limit < 30){
                 controller.webView.loadUrl("javascript:document.getElementById(\"moreButton\").style.display = 'none';");
 

@@ -10,6 +10,7 @@ import com.taldetor.android.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 /**
  * Rebuilds the account rows from preferences, one row per saved account.
@@ -29,8 +30,8 @@ class LoadProfileRunnable
     public void run()
     {
         // Old rows are removed first, so repeated runs do not duplicate them.
-        fragment.accountsContainer.removeAllViews();
-        fragment.accounts = fragment.preferences.getJsonArray(fragment.getActivity(), "fbAccounts", new JSONArray());
+        fragment.layout.removeAllViews();
+        fragment.accounts = fragment.store.readJsonArray(fragment.getActivity(), "fbAccounts", new JSONArray());
         DebugLog.debug(fragment.TAG, (new StringBuilder("showAccounts() -> fbAccounts = ")).append(fragment.accounts.toString()).toString());
         for (int i = 0; i < fragment.accounts.length(); i++)
         {
@@ -52,7 +53,7 @@ class LoadProfileRunnable
                 webviewholder.webView = (WebView)view.findViewById(2131492951);
                 webviewholder.textView = (TextView)view.findViewById(2131492952);
                 // The avatar comes from the Graph picture endpoint for the stored userId.
-                String pictureUrl = (new StringBuilder("http://graph.facebook.com/")).append(jsonobject.getString("userId")).append("/picture?type=square").toString();
+                String pictureUrl = (new StringBuilder(AppConfig.facebookGraphUrl)).append(jsonobject.getString("userId")).append("/picture?type=square").toString();
                 String page = (new StringBuilder("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:32px;height:32px;float:left;background-color: #fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url(")).append(pictureUrl).append(");\"").append("></div></body></html>").toString();
                 webviewholder.webView.getSettings().setJavaScriptEnabled(true);
                 webviewholder.webView.clearView();
@@ -60,7 +61,7 @@ class LoadProfileRunnable
                 webviewholder.webView.loadUrl("about:blank");
                 webviewholder.webView.loadData(page, "text/html", "utf-8");
                 webviewholder.textView.setText(jsonobject.getString("userName"));
-                fragment.accountsContainer.addView(view);
+                fragment.layout.addView(view);
             }
             catch (Exception exception)
             {

@@ -10,10 +10,10 @@ import android.os.Bundle;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.fbapi.FacebookError;
-import garteto.fbapi.FacebookException;
-import garteto.fbapi.FacebookListener;
-import garteto.fbutil.SessionUtils;
+import garteto.facebook.FacebookError;
+import garteto.facebook.FacebookException;
+import garteto.facebook.FacebookListener;
+import garteto.facebook.SessionUtils;
 
 class LoginCallback implements FacebookListener {
     
@@ -27,7 +27,7 @@ class LoginCallback implements FacebookListener {
     }
     
     @Override
-    public void onSuccess(Bundle values) {
+    public void onComplete(Bundle values) {
         try {
             
             // newTokenFlag is true for the login opened when no saved account exists, and false
@@ -58,6 +58,6 @@ class LoginCallback implements FacebookListener {
     
     @Override
     public void onCancel() {
-        outerFragment.owner.listener.cancel(10001);
+        outerFragment.owner.listener.onClose(10001);
     }
 }

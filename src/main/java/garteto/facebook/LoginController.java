@@ -29,10 +29,10 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.facebook.activity.FacebookWallPostActivity;
 import com.taldetor.android.facebook.upload.UploadToFacebookActivity;
 
-import garteto.fbapi.FacebookCookies;
-import garteto.fbapi.FacebookSession;
-import garteto.fbapi.GraphRequester;
-import garteto.fbutil.SessionUtils;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
+import garteto.facebook.SessionUtils;
 import garteto.promo.FileJsonStore;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
@@ -138,14 +138,14 @@ public class LoginController extends Fragment implements View.OnClickListener {
     
     
     @Override
-    public void c(Bundle savedState) {
-        super.c(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         
         // readIntentExtras throws IllegalStateException when "fbAppId" is absent, so creation
         // fails before any session exists.
         readIntentExtras();
         
-        b(true);
+        setHasOptionsMenu(true);
     }
     
     
@@ -163,15 +163,15 @@ public class LoginController extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // the albums tab is highlighted first
         selectedTabId = 2131492979;
         // Must be loaded before initFacebookSession, whose no-token branch picks its path from
         // fbAccounts.length(); when nothing is stored, the empty-array default leads to a fresh
         // login.
-        fbAccounts = preferences.load(getActivity(), "fbAccounts", new JSONArray());
+        fbAccounts = preferences.readJsonArray(getActivity(), "fbAccounts", new JSONArray());
         
         DebugLog.log(TAG, " onCreate() : fbAccountsArray.size = " + fbAccounts.length() + "\t \n fbAccountsArray = " + fbAccounts.toString());
 
@@ -378,15 +378,15 @@ public class LoginController extends Fragment implements View.OnClickListener {
      * Opens a dialog screen to enable a user to choose between several fb accounts 
      * or logout of any specific account.
      */
-    void showAccountsFragment() {
+    public void showAccountsFragment() {
 
         // The dialog uses the tag "accountsFragment", and any fragment already holding that tag is
         // looked up first, so it is handled in the same transaction as the new dialog.
-        FragmentTransaction ft = g().beginTransaction();
-        android.support.v4.app.Fragment prev = g().findFragmentByTag("accountsFragment");
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        android.support.v4.app.Fragment prev = getFragmentManager().findFragmentByTag("accountsFragment");
 
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         DialogFragment accountsFragment = LogoutDialogFragment.newInstance(method, facebookAppId);
@@ -402,7 +402,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
      * and one match is enough. If reading an entry throws, the error is logged and the flag as set
      * so far is returned.
      */
-    final boolean isNewAccount() {
+    public final boolean isNewAccount() {
         boolean add = true;
         try {
             for (int i = 0; i < fbAccounts.length(); i++) {
@@ -436,14 +436,14 @@ public class LoginController extends Fragment implements View.OnClickListener {
 
             fbAccounts.put(savedAccount);
             
-            preferences.save(getActivity().getApplicationContext(), "fbAccounts", fbAccounts);
+            preferences.writeJsonArray(getActivity().getApplicationContext(), "fbAccounts", fbAccounts);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
         
     
-    final void logout() {
+    public final void logout() {
         
         // Without an SDK login the user is asked to confirm, and LogoutYesListener and
         // LogoutNoListener act on the answer. Otherwise graph.logout runs at once with a
@@ -453,8 +453,8 @@ public class LoginController extends Fragment implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Are you sure you want to Logout ?")
                    .setCancelable(false)
-                   .setPositiveButton("Yes", new LogoutYesListener(this))
-                   .setNegativeButton("No", new LogoutNoListener(this));
+                   .setPositiveButton("Yes", new RetryDialogListener(this))
+                   .setNegativeButton("No", new CancelDialogListener(this));
             
             AlertDialog alert = builder.create();
             alert.show();
@@ -519,8 +519,8 @@ public class LoginController extends Fragment implements View.OnClickListener {
      * Any exception while building or committing the transaction is only logged.
      */
     private void clearFragments() {
-        FragmentManager fm = g();
-        fm.c();
+        FragmentManager fm = getFragmentManager();
+        fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
 
         Fragment fragmentFriends = fm.findFragmentByTag("friendsFragment");
@@ -528,17 +528,17 @@ public class LoginController extends Fragment implements View.OnClickListener {
         Fragment fragmentNewFeeds = fm.findFragmentByTag("newFeedsFragment");
 
         try {
-            if (fragmentFriends != null && fragmentFriends.h()) {
-                ft.a(fragmentFriends);
+            if (fragmentFriends != null && fragmentFriends.isAdded()) {
+                ft.remove(fragmentFriends);
             }
-            if (fragmentMyPhotos != null && fragmentMyPhotos.h()) {
-                ft.a(fragmentMyPhotos);
+            if (fragmentMyPhotos != null && fragmentMyPhotos.isAdded()) {
+                ft.remove(fragmentMyPhotos);
             }
-            if (fragmentNewFeeds != null && fragmentNewFeeds.h()) {
-                ft.a(fragmentNewFeeds);
+            if (fragmentNewFeeds != null && fragmentNewFeeds.isAdded()) {
+                ft.remove(fragmentNewFeeds);
             }
 
-            ft.a();
+            ft.commit();
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,7 +561,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
 
         clearFragments();
 
-        listener.returnResult(131);
+        listener.onConfirmed(131);
     }
     
     
@@ -579,10 +579,10 @@ public class LoginController extends Fragment implements View.OnClickListener {
             intent.putExtra("userName", userName);
 
             Fragment fagment = new FacebookAlbumsFragment();
-            FragmentManager fm = g();
+            FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
 
-            ft.a(2131492993, fagment, "albumsFragment").a();
+            ft.add(2131492993, fagment, "albumsFragment").commit();
         } else {
             showNoNetwork();
         }
@@ -601,12 +601,12 @@ public class LoginController extends Fragment implements View.OnClickListener {
             Intent intent = getActivity().getIntent();
             intent.putExtra("userId", userId);
 
-            FragmentManager fm = g();
+            FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = new MyPhotosFragment();
             fragment.setTargetFragment(this, 0);
 
-            ft.a(2131492993, fragment, "myPhotosFragment").a();
+            ft.add(2131492993, fragment, "myPhotosFragment").commit();
         } else {
             showNoNetwork();
         }
@@ -628,12 +628,12 @@ public class LoginController extends Fragment implements View.OnClickListener {
             intent.putExtra("userId", userId);
             intent.putExtra("userName", userName);
 
-            FragmentManager fm = g();
+            FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = new FriendWallFragment();
-            ((FriendWallFragment) fragment).setLoginController(this);
+            ((FriendWallFragment) fragment).setCallback(this);
 
-            ft.a(2131492993, fragment, "friendsFragment").a();
+            ft.add(2131492993, fragment, "friendsFragment").commit();
         } else {
             showNoNetwork();
         }
@@ -653,11 +653,11 @@ public class LoginController extends Fragment implements View.OnClickListener {
             intent.putExtra("fbAppId", facebookAppId);
 
             Fragment fragment = new FacebookFeedFragment();
-            ((FacebookFeedFragment) fragment).setLoginController(this);
-            FragmentManager fm = g();
+            ((FacebookFeedFragment) fragment).setParentListener(this);
+            FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
 
-            ft.a(2131492993, fragment, "newFeedsFragment").a();
+            ft.add(2131492993, fragment, "newFeedsFragment").commit();
             
         } else {
             showNoNetwork();
@@ -839,11 +839,11 @@ public class LoginController extends Fragment implements View.OnClickListener {
     
     
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Clearing first stops the two items from being added again each time this runs.
         menu.clear();
         addMenuItems(menu);
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
     
     
@@ -853,14 +853,14 @@ public class LoginController extends Fragment implements View.OnClickListener {
     }
     
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case LOGOUT_FROM_FACEBOOK:
                 // Logout drops the token, clears cookies and the stored session, then opens a
                 // fresh login with newTokenFlag false, so newToken is not marked.
                 session.setAccessToken(null);
                 
-                FacebookCookies.clear(getActivity());
+                FacebookCookies.clearCookies(getActivity());
                 SessionUtils.clear(getActivity());
                 
                 openLogin(false);
@@ -874,9 +874,9 @@ public class LoginController extends Fragment implements View.OnClickListener {
                     getActivity().runOnUiThread(new RefreshTask(this));
                 } else {
                     SessionUtils.clear(getActivity());
-                    FacebookCookies.clear(getActivity());
+                    FacebookCookies.clearCookies(getActivity());
                     DebugLog.log("FB session not valid cant' do logouting.");
-                    listener.cancel(10001);
+                    listener.onClose(10001);
                 }
                 
                 break;
@@ -884,7 +884,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
                 break;
         }
         
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 

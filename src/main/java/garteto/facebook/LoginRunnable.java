@@ -1,6 +1,6 @@
 package garteto.facebook;
 
-import garteto.facebookapi.FacebookPermissions;
+import garteto.facebook.FacebookPermissions;
 
 class LoginRunnable
     implements Runnable

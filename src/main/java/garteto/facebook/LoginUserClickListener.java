@@ -6,9 +6,9 @@ import android.view.View;
 import org.json.JSONObject;
 
 class LoginUserClickListener implements View.OnClickListener {
-    final UserListController owner;
+    final LoadProfileRunnable owner;
 
-    LoginUserClickListener(UserListController owner) {
+    LoginUserClickListener(LoadProfileRunnable owner) {
         this.owner = owner;
     }
 
@@ -16,16 +16,16 @@ class LoginUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             int i = (Integer) v.getTag();
-            JSONObject user = owner.controller.itemCode.getJSONObject(i);
-            Intent data = owner.controller.getActivity().getIntent();
+            JSONObject user = owner.fragment.accounts.getJSONObject(i);
+            Intent data = owner.fragment.getActivity().getIntent();
             data.putExtra("userId", user.getString("userId"));
             data.putExtra("userName", user.getString("userName"));
             data.putExtra("userProfileUrl", user.getString("userProfileUrl"));
             data.putExtra("userEmail", user.getString("userEmail"));
             data.putExtra("accessToken", user.getString("accessToken"));
-            data.putExtra("method", owner.controller.method);
-            owner.controller.postDirectly.dispatchMethod(true);
-            owner.controller.fetchUserInfo();
+            data.putExtra("method", owner.fragment.fbMethod);
+            owner.fragment.controller.dispatchMethod(true);
+            owner.fragment.fetchUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }

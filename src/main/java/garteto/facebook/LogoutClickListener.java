@@ -17,6 +17,6 @@ class LogoutClickListener
     public void onClick(View view)
     {
         // Every click goes straight to confirmLogout. This listener keeps no state.
-        fragment.confirmLogout();
+        fragment.showLogoutDialog();
     }
 }

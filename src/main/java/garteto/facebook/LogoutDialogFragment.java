@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import org.json.JSONArray;
 
 import garteto.promo.FileJsonStore;
-import garteto.graph.FacebookSession;
-import garteto.graph.GraphRequester;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
 
@@ -22,7 +22,7 @@ public class LogoutDialogFragment extends DialogFragment
 {
 	final String TAG = LogoutDialogFragment.class.getSimpleName() + " - ";
 
-	FacebookFragment controller;
+	LoginController controller;
 
 	LinearLayout layout = null;
 
@@ -51,27 +51,27 @@ public class LogoutDialogFragment extends DialogFragment
 		args.putString("fbMethod", fbMethod);
 		args.putString("fbId", fbId);
 
-		f.a(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public void c(Bundle state)
+	public void onCreate(Bundle state)
 	{
-		super.c(state);
+		super.onCreate(state);
 		// Assumes the parent is a FacebookFragment; any other parent throws ClassCastException
 		// here.
-		controller = (FacebookFragment) d();
+		controller = (LoginController) getTargetFragment();
 		// frameless dialog style
-		a(2, 0);
+		setStyle(2, 0);
 		readArguments();
 	}
 
 	private void readArguments()
 	{
-		fbId = c().getString("fbId");
-		fbMethod = c().getString("fbMethod");
+		fbId = getArguments().getString("fbId");
+		fbMethod = getArguments().getString("fbMethod");
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class LogoutDialogFragment extends DialogFragment
 
 	final void loadProfile()
 	{
-		e().runOnUiThread(new LoadProfileRunnable(this));
+		getActivity().runOnUiThread(new LoadProfileRunnable(this));
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class LogoutDialogFragment extends DialogFragment
 	{
 		// Cancelling reports dialog id 10001, the same id used when there is no network.
 		super.onCancel(dialog);
-		((FragmentActionsListener) e()).closeDialog(10001);
+		((FragmentActionsListener) getActivity()).onClose(10001);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class LogoutDialogFragment extends DialogFragment
 	{
 		try
 		{
-			e().runOnUiThread(new DismissDialogRunnable(this));
+			getActivity().runOnUiThread(new DismissDialogRunnable(this));
 		}
 		catch (Exception e)
 		{
@@ -131,20 +131,20 @@ public class LogoutDialogFragment extends DialogFragment
 	public void fetchUserInfo()
 	{
 		// Without a network, a login error is shown on the UI thread and dialog 10001 is closed.
-		if (NetworkUtils.isNetworkAvailable(e()))
+		if (NetworkUtils.isNetworkAvailable(getActivity()))
 		{
 			requester.request("me", new ProfileCallback(this));
 		}
 		else
 		{
-			e().runOnUiThread(new ShowLoginErrorRunnable(this));
-			((FragmentActionsListener) e()).closeDialog(10001);
+			getActivity().runOnUiThread(new ShowLoginErrorRunnable(this));
+			((FragmentActionsListener) getActivity()).onClose(10001);
 		}
 	}
 
 	final void showLogoutDialog()
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(e());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// The dialog is not cancelable, so the user must answer Yes or No.
 		builder.setMessage("Are you sure you want to Logout ?").setCancelable(false)
 				.setPositiveButton("Yes", new LogoutYesListener(this))

@@ -18,8 +18,8 @@ class LogoutYesListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        ((FragmentActionsListener)fragment.getActivity()).showLoading("", fragment.getString(2131165528), false);
+        ((FragmentActionsListener)fragment.getActivity()).showProgressDialog("", fragment.getString(2131165528), false);
         // The loading indicator is shown first. The logout result goes to AccountRemovalListener.
-        fragment.asyncRunner.logout(fragment.getActivity(), new AccountRemovalListener(fragment));
+        fragment.requester.logout(fragment.getActivity(), new AccountRemovalListener(fragment));
     }
 }

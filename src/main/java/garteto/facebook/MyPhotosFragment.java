@@ -15,13 +15,13 @@ import com.taldetor.android.DebugLog;
 
 import java.util.ArrayList;
 
-import garteto.common.EventTracker;
+import garteto.promo.AnalyticsTracker;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
-import garteto.facebookapi.FacebookSession;
-import garteto.facebookapi.GraphRequester;
-import garteto.helpers.Album;
-import garteto.helpers.SessionUtils;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.helpers.WebViewConfigurator;
 
 /**
@@ -89,7 +89,7 @@ public class MyPhotosFragment extends Fragment
             try
             {
                 // Tracking failures are logged and never stop creation.
-                EventTracker.getInstance(getActivity()).track("fb_tags");
+                AnalyticsTracker.getInstance(getActivity()).trackEvent("fb_tags");
             }
             catch (Exception exception)
             {
@@ -126,14 +126,14 @@ public class MyPhotosFragment extends Fragment
         WebViewConfigurator.configure(webView);
         // The generated onclick handlers call "obj", so this name and the page markup must change
         // together.
-        webView.addJavascriptInterface(new JsBridge(this), "obj");
+        webView.addJavascriptInterface(new FeedBridge(this), "obj");
         // 2 is WebSettings.LOAD_NO_CACHE.
         webView.getSettings().setCacheMode(2);
         fbSession = new FacebookSession(appId);
         fbRequests = new GraphRequester(fbSession);
         // Restored before loadTags, so the first request uses the saved session.
         SessionUtils.restore(fbSession, getActivity());
-        if (NetworkUtils.isConnected(getActivity()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
             loadTags(null);
         else
         if (getActivity() != null)
@@ -147,11 +147,11 @@ public class MyPhotosFragment extends Fragment
      * paging is a query string from an earlier response, or null for the first page. Only its
      * "until" value is forwarded.
      */
-    private void loadTags(String paging)
+    void loadTags(String paging)
     {
         try
         {
-            listener.showLoading("", getString(2131165630), true);
+            listener.showProgressDialog("", getString(2131165630), true);
         }
         catch (ClassCastException classcastexception)
         {
@@ -176,7 +176,7 @@ public class MyPhotosFragment extends Fragment
             bundle.putString("until", until);
         }
         // Connectivity is checked again, because it may have dropped since onCreateView.
-        if (NetworkUtils.isConnected(getActivity()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             fbRequests.request("me/photos", bundle, new FeedResponseListener(this));
             return;
@@ -185,7 +185,7 @@ public class MyPhotosFragment extends Fragment
         {
             if (getActivity() != null)
             {
-                getActivity().runOnUiThread(new AlbumsCancelListener(this));
+                getActivity().runOnUiThread(new RefreshRunnable(this));
             }
         }
         catch (Exception exception)
@@ -198,7 +198,7 @@ public class MyPhotosFragment extends Fragment
      * Appends tiles for a later page. appendedHtml keeps growing across calls, and only this
      * call's count goes to AppendHtmlRunnable.
      */
-    private void appendTags(ArrayList arraylist)
+    void appendTags(ArrayList arraylist)
     {
         int size = arraylist.size();
         for (int i = 0; i < size; i++)
@@ -215,13 +215,13 @@ public class MyPhotosFragment extends Fragment
             }
         }
         if (getActivity() != null)
-            getActivity().runOnUiThread(new AppendHtmlRunnable(this, size));
+            getActivity().runOnUiThread(new HtmlUpdateRunnable(this, size));
     }
 
     /**
      * Builds the full first-page document and marks the fragment loaded.
      */
-    private void buildHtml(ArrayList arraylist)
+    void buildHtml(ArrayList arraylist)
     {
         loaded = true;
         html = (new StringBuilder("<html><head>")).append(viewportMeta).append("<script>function appendHTML(h) {obj.alert(h);}</script>").append("</head><body style = \"padding:0px; background-color:#000;\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"1\" topmargin=\"0\">").toString();
@@ -245,7 +245,7 @@ public class MyPhotosFragment extends Fragment
         html = (new StringBuilder(String.valueOf(html))).append("</body></html>").toString();
         if (getActivity() != null)
         {
-            getActivity().runOnUiThread(new HtmlUpdateRunnable(this));
+            getActivity().runOnUiThread(new ClearWebViewRunnable(this));
         }
     }
 

@@ -22,7 +22,7 @@ class NoAlbumsRunnable
         try
         {
             if (owner.owner.listener != null)
-                owner.owner.listener.hideLoading();
+                owner.owner.listener.hideProgressDialog();
             ((TextView)owner.owner.rootView.findViewById(2131492970)).setText("You have not created albums.");
             return;
         }
@@ -33,7 +33,7 @@ class NoAlbumsRunnable
         // Reached only after an exception, so the loader is still hidden when the text cannot be
         // set.
         if (owner.owner.listener != null)
-            owner.owner.listener.hideLoading();
+            owner.owner.listener.hideProgressDialog();
         return;
     }
 }

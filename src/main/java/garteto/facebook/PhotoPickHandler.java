@@ -27,7 +27,7 @@ class PhotoPickHandler implements NoProGuard {
             largeUrls[i] = newsFeedsFragment.items.get(i);
         }
 
-        newsFeedsFragment.listener.a(newsFeedsFragment.items.get(imgNumber).replace("_s", "_n"), true, smallUrls, largeUrls, imgNumber);
+        newsFeedsFragment.listener.onFileChosen(newsFeedsFragment.items.get(imgNumber).replace("_s", "_n"), true, smallUrls, largeUrls, imgNumber);
 
     }
 }

@@ -1,15 +1,15 @@
 package garteto.facebook;
 
-import garteto.facebookapi.BaseRequestListener;
+import garteto.facebook.BaseRequestListener;
 
 /**
  * Forwards the raw post reply to the UI thread, where PostResultRunnable handles it.
  */
 public class PostResultCallback extends BaseRequestListener
 {
-    final FacebookFragment owner;
+    final LoginController owner;
     
-    public PostResultCallback(FacebookFragment fb)
+    public PostResultCallback(LoginController fb)
     {
         this.owner = fb;
     }
@@ -17,6 +17,6 @@ public class PostResultCallback extends BaseRequestListener
     @Override
     public void onComplete(String json, Object state) 
     {
-        owner.e().runOnUiThread(new PostResultRunnable(this, json));
+        owner.getActivity().runOnUiThread(new PostResultRunnable(this, json));
     }
 }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.facebookapi.FacebookCookies;
-import garteto.facebookapi.FacebookError;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
 
 /**
  * Handles a wall post reply on the UI thread by finishing the activity with a result.
@@ -31,7 +31,7 @@ class PostResultRunnable implements Runnable
         try
         {
             // Once the activity is finishing, the reply is ignored.
-            if (!owner.owner.e().isFinishing())
+            if (!owner.owner.getActivity().isFinishing())
             {
                 JSONObject object = new JSONObject(json);
                 if (object.has("error"))
@@ -45,14 +45,14 @@ class PostResultRunnable implements Runnable
                     {
                         Intent intent = new Intent();
                         intent.putExtra("errorMessage", message);
-                        owner.owner.e().setResult(0, intent);
-                        owner.owner.e().finish();
+                        owner.owner.getActivity().setResult(0, intent);
+                        owner.owner.getActivity().finish();
                     }
                     // Token errors also return code 0, but without a message.
                     if (message.contains("validating access token") || message.contains("Invalid access token"))
                     {
-                        owner.owner.e().setResult(0);
-                        owner.owner.e().finish();
+                        owner.owner.getActivity().setResult(0);
+                        owner.owner.getActivity().finish();
                     }
                 }
                 else
@@ -60,8 +60,8 @@ class PostResultRunnable implements Runnable
                     JSONObject result = FacebookCookies.parse(json);
                     String postId = result.getString("id");
                     DebugLog.log("FacebookControllerActivity", "wall post is success : postId = " + postId);
-                    owner.owner.e().setResult(Activity.RESULT_OK);
-                    owner.owner.e().finish();
+                    owner.owner.getActivity().setResult(Activity.RESULT_OK);
+                    owner.owner.getActivity().finish();
                 }
             }
         }

@@ -4,9 +4,9 @@ import com.taldetor.android.DebugLog;
 
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.PromoUtils;
-import garteto.facebookapi.BaseRequestListener;
-import garteto.facebookapi.FacebookCookies;
-import garteto.facebookapi.FacebookError;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class ProfileCallback extends BaseRequestListener
                 if (message.contains("validating access token") || message.contains("Invalid"))
                 {
                     PromoUtils.showToastResId(fragment.getActivity(), 2131165515);
-                    ((FragmentActionsListener)fragment.getActivity()).onFragmentAction(10001);
+                    ((FragmentActionsListener)fragment.getActivity()).onClose(10001);
                     return;
                 }
             } else
@@ -65,8 +65,8 @@ public class ProfileCallback extends BaseRequestListener
                 account.put("userEmail", user.getString("email"));
                 fragment.accounts.put(account);
                 // Saved before showAccounts, so the stored list already holds the new entry.
-                fragment.preferences.putJsonArray(fragment.getActivity(), "fbAccounts", fragment.accounts);
-                fragment.showAccounts();
+                fragment.store.writeJsonArray(fragment.getActivity(), "fbAccounts", fragment.accounts);
+                fragment.loadProfile();
                 return;
             }
         }

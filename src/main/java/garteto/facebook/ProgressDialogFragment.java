@@ -14,20 +14,20 @@ public class ProgressDialogFragment extends DialogFragment
     {
         ProgressDialogFragment frag = new ProgressDialogFragment();
         // False is passed to e before the arguments are set.
-        frag.e(false);
+        frag.setCancelable(false);
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
-        frag.a(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public ProgressDialog onCreateDialog(Bundle savedInstanceState) 
     {
-        String title = c().getString("title");
-        String message = c().getString("message");
-        ProgressDialog dialog = new ProgressDialog(e());
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("message");
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setTitle(title);
         dialog.setMessage(message);
         // show() is called here as well as returning the dialog to the DialogFragment.

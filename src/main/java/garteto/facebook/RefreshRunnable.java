@@ -1,17 +1,17 @@
 package garteto.facebook;
 
 class RefreshRunnable implements Runnable {
-    final FeedController controller;
+    final MyPhotosFragment controller;
 
-    RefreshRunnable(FeedController controller) {
+    RefreshRunnable(MyPhotosFragment controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        if(controller.tagPicker!=null){
-            controller.tagPicker.clear();
-            controller.tagPicker.show();
+        if(controller.listener!=null){
+            controller.listener.hideProgressDialog();
+            controller.listener.showDialog();
         }
     }
 }

@@ -5,9 +5,9 @@ package garteto.facebook;
  */
 class RefreshTask implements Runnable 
 {
-    final FacebookFragment owner;
+    final LoginController owner;
 
-    RefreshTask(FacebookFragment fb)
+    RefreshTask(LoginController fb)
     {
         this.owner = fb;
     }

@@ -19,7 +19,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
         UserSessionRequest accountHandler = new UserSessionRequest(new TaskCallbackAdapter(this));
         dialog.cancel();
         activity.setResult(129);
-        owner.loginOwner.fragment.listener.notifyResult(10001);
+        owner.callback.owner.listener.onClose(10001);
         accountHandler.removeFacebookConnection();
     }
 }

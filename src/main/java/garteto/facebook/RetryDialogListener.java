@@ -11,9 +11,9 @@ import com.taldetor.android.R;
  */
 class RetryDialogListener implements DialogInterface.OnClickListener 
 {
-    final FacebookFragment owner;
+    final LoginController owner;
     
-    RetryDialogListener(FacebookFragment fb)
+    RetryDialogListener(LoginController fb)
     {
         this.owner = fb;
     }
@@ -26,9 +26,9 @@ class RetryDialogListener implements DialogInterface.OnClickListener
         TextView textView = (TextView)owner.rootView.findViewById(R.id.messageText);
         if (textView != null)
         {
-            textView.setText(owner.b(R.string.pa_msg_removing_account_data));
+            textView.setText(owner.getString(R.string.pa_msg_removing_account_data));
         }
         // The reply is handled in UserFeedCallback, which posts to the owner's handler.
-        owner.requests.request(owner.e(), new UserFeedCallback(owner));
+        owner.graph.logout(owner.getActivity(), new UserFeedCallback(owner));
     }
 }

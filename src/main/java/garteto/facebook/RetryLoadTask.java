@@ -5,16 +5,16 @@ package garteto.facebook;
  */
 class RetryLoadTask implements Runnable
 {
-    final FacebookFragment owner;
+    final LoginController owner;
     
-    RetryLoadTask(FacebookFragment fb)
+    RetryLoadTask(LoginController fb)
     {
         this.owner = fb;
     }
     
     @Override
     public void run() {
-        owner.listener.showRetry();
-        owner.listener.showErrorCode(10001);
+        owner.listener.showDialog();
+        owner.listener.onClose(10001);
     }
 }

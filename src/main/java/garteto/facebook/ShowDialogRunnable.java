@@ -5,9 +5,9 @@ import android.os.Handler;
 import garteto.promo.LoginDialogHelper;
 
 class ShowDialogRunnable implements Runnable {
-    final FeedController controller;
+    final MyPhotosFragment controller;
 
-    ShowDialogRunnable(FeedController controller) {
+    ShowDialogRunnable(MyPhotosFragment controller) {
         this.controller = controller;
     }
 

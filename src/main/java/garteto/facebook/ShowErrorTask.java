@@ -23,12 +23,12 @@ class ShowErrorTask implements Runnable
         // logged.
         try
         {
-            ((FragmentActionsListener)owner.owner.e()).hideProgress();
+            ((FragmentActionsListener)owner.owner.getActivity()).hideProgress();
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        owner.owner.messageView.setText(owner.owner.b(R.string.pa_msg_loading_account_info_error));
+        owner.owner.titleView.setText(owner.owner.getString(R.string.pa_msg_loading_account_info_error));
     }
 }

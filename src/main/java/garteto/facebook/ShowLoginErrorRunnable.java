@@ -19,6 +19,6 @@ class ShowLoginErrorRunnable
     @Override
     public void run()
     {
-        ((FragmentActionsListener)fragment.getActivity()).showLoginError();
+        ((FragmentActionsListener)fragment.getActivity()).showDialog();
     }
 }

@@ -21,12 +21,12 @@ class ShowMessageTask implements Runnable
     {
         try
         {
-            if (owner.controller.loadingDialog != null)
+            if (owner.controller.listener != null)
             {
-                owner.controller.loadingDialog.d();
+                owner.controller.listener.hideProgressDialog();
             }
             // The toast still shows when no loading dialog exists.
-            PromoUtils.showToastText(owner.controller.e(), owner.controller.b(R.string.pa_msg_no_more_feeds));
+            PromoUtils.showToastText(owner.controller.getActivity(), owner.controller.getString(R.string.pa_msg_no_more_feeds));
         }
         catch (Exception e)
         {

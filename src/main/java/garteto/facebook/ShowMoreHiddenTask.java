@@ -21,14 +21,14 @@ class ShowMoreHiddenTask implements Runnable
     {
         try
         {
-            if (owner.controller.loadingDialog != null)
+            if (owner.controller.listener != null)
             {
-                owner.controller.loadingDialog.d();
+                owner.controller.listener.hideProgressDialog();
             }
             // This needs an element with id moreButton in the loaded page; if it is missing, the
             // script fails inside the WebView.
             owner.controller.webView.loadUrl("javascript:document.getElementById(\"moreButton\").style.display = 'none';");
-            PromoUtils.showToastText(owner.controller.e(), owner.controller.b(R.string.pa_msg_no_more_feeds));
+            PromoUtils.showToastText(owner.controller.getActivity(), owner.controller.getString(R.string.pa_msg_no_more_feeds));
         }
         catch (Exception e)
         {

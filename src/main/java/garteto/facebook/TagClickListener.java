@@ -2,7 +2,7 @@ package garteto.facebook;
 
 import com.taldetor.android.NoProGuard;
 
-import garteto.helpers.Album;
+import garteto.facebook.Album;
 
 /**
  * Its instance method is called from page JavaScript, so the method name must stay stable.
@@ -32,6 +32,6 @@ class TagClickListener
             thumbnailUrls[i] = ((Album)owner.pictures.get(i)).getThumbnailUrl();
         }
 
-        owner.listener.onImageSelected(((Album)owner.pictures.get(position)).getId(), true, ids, thumbnailUrls, position);
+        owner.listener.onFileChosen(((Album)owner.pictures.get(position)).getId(), true, ids, thumbnailUrls, position);
     }
 }

@@ -1,15 +1,15 @@
 package garteto.facebook;
 
-import garteto.facebookapi.BaseRequestListener;
+import garteto.facebook.BaseRequestListener;
 
 /**
  * Ignores the reply body and posts AccountRemovalTask to the owner's handler.
  */
 class UserFeedCallback extends BaseRequestListener
 {
-    final FacebookFragment owner;
+    final LoginController owner;
 
-    UserFeedCallback(FacebookFragment fb)
+    UserFeedCallback(LoginController fb)
     {
         this.owner = fb;
     }

@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.fbsdk.BaseRequestListener;
-import garteto.fbsdk.FacebookCookies;
-import garteto.fbsdk.FacebookError;
+import garteto.facebook.BaseRequestListener;
+import garteto.facebook.FacebookCookies;
+import garteto.facebook.FacebookError;
 
 public class UserInfoResponseListener extends BaseRequestListener {
     final LoginController owner;
@@ -24,7 +24,7 @@ public class UserInfoResponseListener extends BaseRequestListener {
 				String errorMessage  = faker.getJSONObject("error").getString("message");
                 if(errorMessage.contains("validating access token") || errorMessage.contains("Invalid")) {
                     owner.loggedInWithSdk = true;
-                    owner.requests.validateToken(owner.getActivity().getApplicationContext(), new UserFeedCallback(owner));
+                    owner.graph.logout(owner.getActivity().getApplicationContext(), new UserFeedCallback(owner));
                 }
 			} else {
                 JSONObject user = FacebookCookies.parse(response);

@@ -269,4 +269,45 @@ public class AppPreferences
             }
         }
     }
+
+    public String getSavedLanguage(final String s) {
+        return this.prefs.getString("preference.language", s);
+    }
+    
+    public void setLanguage(final String s) {
+        this.editor.putString("preference.language", s).commit();
+    }
+    
+    public String getDeviceId() {
+        String id = this.prefs.getString("preference.device.id", (String)null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            this.editor.putString("preference.device.id", id).commit();
+        }
+        return id;
+    }
+    
+    public String getPlatformId() {
+        return this.prefs.getString("preference.platform.id", "android");
+    }
+    
+    public long getSessionStartTime() {
+        return this.prefs.getLong("preference.start.time", -1L);
+    }
+    
+    public void setStartTime(final long n) {
+        this.editor.putLong("preference.start.time", n).commit();
+    }
+    
+    public boolean isBubbleEnabled() {
+        return this.prefs.getBoolean("preference.bubble", true);
+    }
+    
+    public void setBubbleEnabled(final boolean b) {
+        this.editor.putBoolean("preference.bubble", b).commit();
+    }
+    
+    public boolean isGoalsEnabled() {
+        return this.prefs.getBoolean("preference.goals.enabled", true);
+    }
 }

@@ -31,7 +31,7 @@ class LoginController implements ResponseListener {
 			// last, so a failed parse never leaves a newer version or cache behind.
 			shopManager.parseShopData(jobj, true);
 
-			AppPreferences.getInstance().setServerVersion(
+			AppPreferences.getInstance().setShopItemsVersion(
 					UserData.getInstance().data.config.serverVersion);
 			shopManager.saveToFile(jobj);
 		} catch (Exception e) {

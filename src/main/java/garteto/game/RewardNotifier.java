@@ -2,8 +2,8 @@ package garteto.game;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
 
-import garteto.config.AppConfig;
-import garteto.config.Recyclable;
+import garteto.util.AppConfig;
+import garteto.util.Recyclable;
 import garteto.ui.CoinEffect;
 import garteto.ui.Slider;
 import garteto.model.CageItem;
@@ -52,14 +52,14 @@ public class RewardNotifier implements Recyclable
         switch (type) {
             case 2: {
                 final Parrot parrot = (Parrot)source;
-                if (AppConfig.cageMode == 1) {
+                if (AppConfig.mode == 1) {
                     // Gain scales with missing happiness: happyExp 10, maxValue 100, happiness 40
                     // gives 10*60/100 = 6 before rounding.
-                    expGain = com.badlogic.gdx.math.c.d(config.happyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
+                    expGain = com.badlogic.gdx.math.MathUtils.round(config.happyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
                     moneyGain = config.happyMoney;
                 }
                 else {
-                    expGain = com.badlogic.gdx.math.c.d(config.friendHappyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
+                    expGain = com.badlogic.gdx.math.MathUtils.round(config.friendHappyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
                     moneyGain = config.friendHappyMoney;
                 }
                 ShopManager2.getInstance().sendGoalWithValue(14, moneyGain);
@@ -94,7 +94,7 @@ public class RewardNotifier implements Recyclable
                 break;
             }
             case 9: {
-                if (AppConfig.cageMode == 2) {
+                if (AppConfig.mode == 2) {
                     expGain = config.cleanCageExp2;
                     moneyGain = config.cleanCageMoney2;
                 }
@@ -107,7 +107,7 @@ public class RewardNotifier implements Recyclable
                 break;
             }
             case 8: {
-                if (AppConfig.cageMode == 2) {
+                if (AppConfig.mode == 2) {
                     expGain = config.friendChestExp;
                     moneyGain = config.friendChestMoney;
                 }
@@ -174,18 +174,18 @@ public class RewardNotifier implements Recyclable
         if (animate) {
             if (expGain != 0) {
                 final CoinEffect obtain = CoinEffect.obtain();
-                CageScreen.instance.addFeather(obtain);
+                CageScreen.instance.addActor(obtain);
                 String s;
                 if (expGain > 0) {
                     s = "+" + expGain + " " + expLabel;
-                    obtain.color.red = 51.0f;
-                    obtain.color.green = 51.0f;
-                    obtain.color.blue = 222.0f;
+                    obtain.color.r = 51.0f;
+                    obtain.color.g = 51.0f;
+                    obtain.color.b = 222.0f;
                 }
                 else {
-                    obtain.color.red = 51.0f;
-                    obtain.color.green = 51.0f;
-                    obtain.color.blue = 222.0f;
+                    obtain.color.r = 51.0f;
+                    obtain.color.g = 51.0f;
+                    obtain.color.b = 222.0f;
                     s = expGain + " " + expLabel;
                 }
                 // Labels are set only when the animation reaches its target, through the callback
@@ -197,31 +197,31 @@ public class RewardNotifier implements Recyclable
                 String s2;
                 if (featherGain == 0) {
                     if (moneyGain > 0) {
-                        obtain2.color.red = 0.0f;
-                        obtain2.color.green = 139.0f;
-                        obtain2.color.blue = 134.0f;
+                        obtain2.color.r = 0.0f;
+                        obtain2.color.g = 139.0f;
+                        obtain2.color.b = 134.0f;
                         s2 = "+" + moneyGain + " " + moneyLabel;
                     }
                     else {
-                        obtain2.color.red = 0.0f;
-                        obtain2.color.green = 139.0f;
-                        obtain2.color.blue = 134.0f;
+                        obtain2.color.r = 0.0f;
+                        obtain2.color.g = 139.0f;
+                        obtain2.color.b = 134.0f;
                         s2 = moneyGain + " " + moneyLabel;
                     }
                 }
                 else if (featherGain > 0) {
-                    obtain2.color.red = 255.0f;
-                    obtain2.color.green = 0.0f;
-                    obtain2.color.blue = 255.0f;
+                    obtain2.color.r = 255.0f;
+                    obtain2.color.g = 0.0f;
+                    obtain2.color.b = 255.0f;
                     s2 = "+" + featherGain + " " + featherLabel;
                 }
                 else {
-                    obtain2.color.red = 255.0f;
-                    obtain2.color.green = 0.0f;
-                    obtain2.color.blue = 255.0f;
+                    obtain2.color.r = 255.0f;
+                    obtain2.color.g = 0.0f;
+                    obtain2.color.b = 255.0f;
                     s2 = featherGain + " " + featherLabel;
                 }
-                CageScreen.instance.addFeather(obtain2);
+                CageScreen.instance.addActor(obtain2);
                 // The coin label starts offset from the exp label so the two do not overlap.
                 obtain2.flyTo(30.0f + x, -20.0f + y, CageScreen.instance.coinCenterX(), CageScreen.instance.coinCenterY(), s2, new PositionListener(this, money, feathers));
             }

@@ -24,6 +24,7 @@ import garteto.model.ShopItem2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 /**
  * Singleton that holds the shop catalogue split into per-category lists; the lists are null until
@@ -47,7 +48,7 @@ public class ShopManager
      * a non-"nok" cache all agree; any mismatch fetches from the server.
      */
     private ShopManager() {
-        final int savedShopVersion = AppPreferences.getInstance().getSavedShopVersion();
+        final int savedShopVersion = AppPreferences.getInstance().getShopItemsVersion();
         final JSONObject cachedData = this.loadFromFile();
         final String language = Locale.getDefault().getLanguage();
         // cachedData is null when the file is missing or unreadable, which also forces a server
@@ -90,7 +91,7 @@ public class ShopManager
         this.halloweenItems = new ArrayList();
         for (int i = 0; i < length; ++i) {
             final ShopItem2 bird = new ShopItem2(jsonArray.getJSONObject(i));
-            bird.setCardId("http://static.shop.example/apps/birdland/birds/" + bird.getId() + ".jpg");
+            bird.setCardId(AppConfig.shopImagesUrl + "birds/" + bird.getId() + ".jpg");
             this.birds.add(bird);
             // A bird can land in both birds and halloweenItems; the same object is shared.
             if (bird.getEvent().equalsIgnoreCase("halloween")) {
@@ -133,7 +134,7 @@ public class ShopManager
                 this.decorativeItems.add(shopItem);
             }
             if (shopItem.getCategory().equals("background")) {
-                shopItem.setImageName("http://static.shop.example/apps/birdland/backgrounds/" + shopItem.getId() + ".jpg");
+                shopItem.setImageName(AppConfig.shopImagesUrl + "backgrounds/" + shopItem.getId() + ".jpg");
                 this.backgrounds.add(shopItem);
                 // Cached data with readable themes copies the owned flag; otherwise, including
                 // when reading themes failed, the background is inserted into the database.
@@ -156,7 +157,7 @@ public class ShopManager
                 }
             }
             else {
-                shopItem.setImageName("http://static.shop.example/apps/birdland/items/" + shopItem.getId() + ".png");
+                shopItem.setImageName(AppConfig.shopImagesUrl + "items/" + shopItem.getId() + ".png");
             }
         }
         // Birds use a different comparator from the other lists; newItems and halloweenItems keep
@@ -333,6 +334,6 @@ public class ShopManager
     }
     
     public void resetProgress() {
-        AppPreferences.getInstance().setCounter(-1);
+        AppPreferences.getInstance().setShopItemsVersion(-1);
     }
 }

@@ -126,7 +126,7 @@ public class ShopManager2 implements ResponseListener {
 			return;
 		}
 
-		int v = AppPreferences.getInstance().getShopVersion();
+		int v = AppPreferences.getInstance().getGoalVersion();
 		int v2 = UserData.getInstance().data.config.shopVersion;
 
 		try {
@@ -343,7 +343,7 @@ public class ShopManager2 implements ResponseListener {
 
 		} catch (Exception e) {
 			// A parse failure sets the stored shop version to -1 so the next start fetches again.
-			AppPreferences.getInstance().setShopVersion(-1);
+			AppPreferences.getInstance().setGoalVersion(-1);
 			e.printStackTrace();
 			BirdlandScene.getInstance().activity.runOnUiThread(new ShowToastTask(this));
 		}
@@ -448,7 +448,7 @@ public class ShopManager2 implements ResponseListener {
 		parseItems(response);
 		// The version is stored even if parsing failed and set it to -1, which overwrites that
 		// marker.
-		AppPreferences.getInstance().setShopVersion(
+		AppPreferences.getInstance().setGoalVersion(
 				UserData.getInstance().data.config.shopVersion);
 	}
 
@@ -549,6 +549,6 @@ public class ShopManager2 implements ResponseListener {
 			return;
 
 		GameDatabase.getInstance().resetGoals();
-		AppPreferences.getInstance().setShopVersion(-1);
+		AppPreferences.getInstance().setGoalVersion(-1);
 	}
 }

@@ -18,6 +18,6 @@ class ShowToastTask implements Runnable
     @Override
     public void run() {
         // The dialog is shown directly, so this task must run on the UI thread.
-        Dialogs.create(BirdlandScene.getInstance().activity, 1).show();
+        Dialogs.createDialog(BirdlandScene.getInstance().activity, 1).show();
     }
 }

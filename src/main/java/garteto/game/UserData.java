@@ -8,8 +8,8 @@ import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.api.BirdlandApi;
 import garteto.api.ResponseListener;
-import garteto.config.AppConfig;
-import garteto.config.Dialogs;
+import garteto.util.AppConfig;
+import garteto.util.Dialogs;
 import garteto.database.GameDatabase;
 import garteto.model.Cage;
 import garteto.model.Friend;
@@ -47,7 +47,7 @@ public class UserData {
 		AppPreferences.getInstance().setUserId(data.userId);
         DebugLog.log("UserDataManager: " + data.userId);
 		
-		profileUrl = "http://mobile.shop.example/apps/bird/?user_id=" + data.userId;
+		profileUrl = AppConfig.shopProfileUrl + "?user_id=" + data.userId;
 	}
 	
 	public static UserData getInstance() {
@@ -65,14 +65,14 @@ public class UserData {
     	String bUserId = null;
     	
     	if (userId == null || userId.equals("-1") || userId.equals(AppPreferences.getInstance().getUserId())) {
-        	bUserId = AppPreferences.getInstance().getCachedUserId();
+        	bUserId = AppPreferences.getInstance().getBirdlandUserId();
         } else {
         	AppPreferences.getInstance().clearCounters();
         }
 
     	if (userId == null || userId.equals("-1") ||
     			AppPreferences.getInstance().getUserId() == null || AppPreferences.getInstance().getUserId().equals("-1")) {
-    		bUserId = AppPreferences.getInstance().getCachedUserId();
+    		bUserId = AppPreferences.getInstance().getBirdlandUserId();
     		DebugLog.log("birdland userId is : " + bUserId);
     	}
     	
@@ -86,12 +86,12 @@ public class UserData {
     	ResponseListener rest = new NewUserResponseHandler(userId, response);
     	
     	String lang = Locale.getDefault().getLanguage();
-    	BirdlandApi.authenticate(bUserId, userId, sUserId, AppPreferences.getInstance().isMusicOn(), 
-    			AppPreferences.getInstance().getDeviceId(), AppPreferences.getInstance().getPlatformId(), AppConfig.appVersion,
+    	BirdlandApi.authenticate(bUserId, userId, sUserId, AppPreferences.getInstance().musicOn, 
+    			AppPreferences.getInstance().getDeviceId(), AppPreferences.getInstance().getPlatformId(), AppConfig.screenSize,
     			sessionToken, rest, lang);
     	
     	// Stored right after the request is sent, before any response.
-    	AppPreferences.getInstance().setStoredUserId(userId);
+    	AppPreferences.getInstance().setUserId(userId);
     }
 	
 	public Cage getCurrentWorld() {
@@ -131,15 +131,15 @@ public class UserData {
     	
     	int seed;
     	// Random coin flip choosing which dialog text is sent.
-    	if (com.badlogic.gdx.math.c.a(0, 1) == 0) seed = 1;
+    	if (com.badlogic.gdx.math.MathUtils.random(0, 1) == 0) seed = 1;
     	else seed = 0;
     	
     	String single;
-    	if (seed == 1) single = Dialogs.getDialogA();
-    	else single = Dialogs.getDialogB();
+    	if (seed == 1) single = Dialogs.randomDogName();
+    	else single = Dialogs.randomGirlName();
     	
     	BirdlandApi.breeding(parrot1.userParrotId, parrot2.userParrotId, 
-    			single, String.valueOf(seed), AppConfig.breedingMode, AppConfig.breedingSource, userUpdateListener);
+    			single, String.valueOf(seed), AppConfig.resolutionName, AppConfig.qualityName, userUpdateListener);
     	
     	ShopManager2.getInstance().sendGoalType(22);
     	// species must be numeric or parseInt throws.
@@ -203,7 +203,7 @@ public class UserData {
 			moneyEvent.eventJson = json;
             moneyEvent.player = data;
 			
-			BirdlandScene.getInstance().addUpdateListener(moneyEvent);
+			BirdlandScene.getInstance().enqueueTask(moneyEvent);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

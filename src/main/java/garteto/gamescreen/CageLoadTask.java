@@ -15,6 +15,6 @@ class CageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Reads the scene singleton, so it fails if the scene is not yet created.
-		BirdlandScene.getInstance().mainActivity.showMessage("Loading cage...");
+		BirdlandScene.getInstance().mainActivity.showProgress("Loading cage...");
 	}
 }

@@ -17,7 +17,7 @@ class DismissDialogTask
     // Any exception while dismissing is ignored.
     try
     {
-      BirdlandScene.getInstance().mainActivity.dismissLoading();
+      BirdlandScene.getInstance().mainActivity.dismissProgress();
     }
     catch (Exception ex)
     {

@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 class ErrorReportTask implements Runnable {
 	final LoadCageRunnable owner;
@@ -15,6 +15,6 @@ class ErrorReportTask implements Runnable {
 	@Override
 	public void run() {
 		// The owner is kept but not read; only the exception text is shown.
-		BirdlandScene.getInstance().showErrorDialog(3, Dialogs.fromException(e));
+		BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(e));
 	}
 }

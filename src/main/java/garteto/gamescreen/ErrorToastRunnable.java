@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 /**
  * Shows the error from a failed scene load as a dialog of type 3.
@@ -18,7 +18,7 @@ class ErrorToastRunnable
   @Override
   public void run()
   {
-    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.errorText(this.error));
+    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(this.error));
   }
 
   private final Exception error;

@@ -11,9 +11,9 @@ class FadeOutListener implements Listener {
 	}
 
 	@Override
-	public void handle(Action action) {
+	public void onActionCompleted(Action action) {
 		// Both birds are hidden together when the fade-out action fires.
-		screen.firstBird.hide();
-		screen.secondBird.hide();
+		screen.firstBird.remove();
+		screen.secondBird.remove();
 	}
 }

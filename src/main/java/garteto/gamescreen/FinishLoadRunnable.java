@@ -21,13 +21,13 @@ class FinishLoadRunnable
       if (this.owner.owner.loadTask.queueListener != null)
         this.owner.owner.loadTask.queueListener.onLoadFinished();
 
-      BirdlandScene.getInstance().mainActivity.hideProgress();
+      BirdlandScene.getInstance().mainActivity.dismissProgress();
     }
     catch (Exception e) {
       e.printStackTrace();
       // Any failure while filling the cage is reported on the UI thread instead of being thrown
       // out of this task.
-      BirdlandScene.getInstance().runOnUiThread(new FinishLoadErrorRunnable(this, e));
+      BirdlandScene.getInstance().runOnUiThread(new ShowErrorToastTask(this, e));
     }
   }
 

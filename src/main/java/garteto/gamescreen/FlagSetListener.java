@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 class FlagSetListener implements TimerListener {
 	final BreedScreen screen;
@@ -11,7 +11,7 @@ class FlagSetListener implements TimerListener {
 	}
 
 	@Override
-	public void onFinished(Timer timer) {
+	public void onTimerFired(Timer timer) {
 		// The screen watches this flag; this listener only sets it and never clears it.
 		screen.showingHearts = true;
 	}

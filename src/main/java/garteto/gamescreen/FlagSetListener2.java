@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 class FlagSetListener2 implements TimerListener {
 	final BreedScreen screen;
@@ -11,7 +11,7 @@ class FlagSetListener2 implements TimerListener {
 	}
 
 	@Override
-	public void onFinished(Timer timer) {
+	public void onTimerFired(Timer timer) {
 		// Same pattern as FlagSetListener, for bursts instead of hearts.
 		screen.showingBursts = true;
 	}

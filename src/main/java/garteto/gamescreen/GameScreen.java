@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import com.taldetor.android.Logger;
+import com.taldetor.android.DebugLog;
 import com.taldetor.android.birdland.wallpaper.LiveWallpaperSupport;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.api.BirdlandApi;
-import garteto.assets.AssetLoader;
+import garteto.loader.AssetLoader;
 import garteto.cage.CageScreen;
-import garteto.common.AppConfig;
-import garteto.common.Dialogs;
-import garteto.common.Recyclable;
+import garteto.util.AppConfig;
+import garteto.util.Dialogs;
+import garteto.util.Recyclable;
 import garteto.game.AppPreferences;
 import garteto.game.UserData;
 import garteto.dialogs.BirdDialog;
@@ -39,10 +39,10 @@ import garteto.ui.ToggleButton2;
  * Screen for one cage. The constructor publishes itself through the static instance, and e()
  * clears it again, so at most one screen is reachable this way at a time.
  */
-public class GameScreen implements Recyclable, garteto.f.l {
+public class GameScreen implements Recyclable, garteto.core.Screen {
 	public static GameScreen	instance;
-	public com.badlogic.gdx.graphics.g2d.n	shiningStarSprite;
-	public com.badlogic.gdx.graphics.g2d.n	happySmileSprite;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion	shiningStarSprite;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion	happySmileSprite;
 	private CageScreen	world;
 	private XmlParser	parser;
 	private AssetLoader	assetLoader	= new AssetLoader();
@@ -57,33 +57,33 @@ public class GameScreen implements Recyclable, garteto.f.l {
 	 * once per process, not once per screen.
 	 */
 	private static boolean	firstTime	= true;
-	public garteto.ar.b	themeMusic;
-	public garteto.ar.b	battleMusic;
-	public garteto.ar.a chkSound;
-	public garteto.ar.a	clickSound;
-	public garteto.ar.a	coinSound;
-	public garteto.ar.a	cleanSound;
+	public garteto.media.MediaPlayerControl	themeMusic;
+	public garteto.media.MediaPlayerControl	battleMusic;
+	public garteto.media.StateListener chkSound;
+	public garteto.media.StateListener	clickSound;
+	public garteto.media.StateListener	coinSound;
+	public garteto.media.StateListener	cleanSound;
 	
 	public GameScreen() {
 		instance = this;
 	}
 	
 	@Override
-	public void a(float delta) {
-		world.update(delta);
-		world.render();
+	public void render(float delta) {
+		world.act(delta);
+		world.draw();
 	}
 	
 	@Override
-	public void a(int width, int height) {}
+	public void resize(int width, int height) {}
 		
 	@Override
-	public void a() {
+	public void show() {
 		// The CageScreen must exist before anything below, because the sprites, effects and cage
 		// fill all read world or its atlas.
-		world = new CageScreen(AppConfig.sizes[1], AppConfig.sizes[0], this.parser, true);
-		this.shiningStarSprite = world.atlas.a("shiningStar");
-		happySmileSprite = world.atlas.a("happySmile");
+		world = new CageScreen(AppConfig.screenSize[1], AppConfig.screenSize[0], this.parser, true);
+		this.shiningStarSprite = world.atlas.findRegion("shiningStar");
+		happySmileSprite = world.atlas.findRegion("happySmile");
 		FloatingEffect.reset();		
 		SparkEffect.reset();
 		CoinEffect.initPool();
@@ -91,14 +91,14 @@ public class GameScreen implements Recyclable, garteto.f.l {
 		// chestMoneyUsed.
 		fillCageFirstTime(UserData.getInstance().getCurrentWorld(), (UserData.getInstance().data.fillFlag));
 		
-		chkSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/chktz.ogg", garteto.f.d.Internal));
-		clickSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/Click.ogg", garteto.f.d.Internal));
-		coinSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/Coin.ogg", garteto.f.d.Internal));
-		cleanSound = garteto.f.m.c.a(garteto.f.m.e.a("snd/clean.ogg", garteto.f.d.Internal));
+		chkSound = garteto.core.Gdx.audio.loadSound(garteto.core.Gdx.files.getFileHandle("snd/chktz.ogg", garteto.core.FileType.Internal));
+		clickSound = garteto.core.Gdx.audio.loadSound(garteto.core.Gdx.files.getFileHandle("snd/Click.ogg", garteto.core.FileType.Internal));
+		coinSound = garteto.core.Gdx.audio.loadSound(garteto.core.Gdx.files.getFileHandle("snd/Coin.ogg", garteto.core.FileType.Internal));
+		cleanSound = garteto.core.Gdx.audio.loadSound(garteto.core.Gdx.files.getFileHandle("snd/clean.ogg", garteto.core.FileType.Internal));
 	}
 	
 	public void fillCageFirstTime(Cage cage, boolean fromEmbed) {
-		Logger.log("fillCageFirstTime");
+		DebugLog.log("fillCageFirstTime");
 		
 		AppPreferences.getInstance().setMusicOn(UserData.getInstance().data.cageConfig.musicOn);	
 		world.items = BirdlandScene.getInstance().items;
@@ -110,7 +110,7 @@ public class GameScreen implements Recyclable, garteto.f.l {
 		
 		if(firstTime) {
 			if(UserData.firstPlayerSet && UserData.getInstance().data.cageConfig.showFirstPlayerPrompt) {
-				BirdlandScene.getInstance().runOnUiThread(new FirstPlayerPromptRunnable(this));
+				BirdlandScene.getInstance().runOnUiThread(new ShowTutorialDialogTask(this));
 			}
 			
 			if(!UserData.firstPlayerSet) {
@@ -126,10 +126,10 @@ public class GameScreen implements Recyclable, garteto.f.l {
 			UserData.getInstance().clearCounters();
 			}
 			
-			BirdlandScene.getInstance().mainActivity.runOnUiThread(new FirstShowRunnable(this));
+			BirdlandScene.getInstance().mainActivity.runOnUiThread(new DismissDialogTask(this));
 			
 			if(!UserData.firstPlayerSet  && UserData.getInstance().data.cageConfig.showStartupPrompt) {
-				BirdlandScene.getInstance().mainActivity.runOnUiThread(new StartupPromptRunnable(this));	
+				BirdlandScene.getInstance().mainActivity.runOnUiThread(new TrackDialogEventTask(this));	
 			}
 		}
 		
@@ -145,25 +145,25 @@ public class GameScreen implements Recyclable, garteto.f.l {
 		BirdDialog.getInstance().hideDialog(false);
 		world.clearCage();
 		if(AppConfig.mode == 1) UserData.getInstance().data.applyServerUpdate(currentCage.cageId);
-		world.addCageActor(SpriteFactory.createDefaultBird(world.atlas.b("Nest")));
+		world.addCageActor(SpriteFactory.createDefaultBird(world.atlas.findRegions("Nest")));
 		
 		for(Asset asset:currentCage.counts.values()) {
 			// Pack atlases are cached by asset name and reused across cages. They are only
 			// disposed in e().
 			if(!packTextures.containsKey(asset.assetName)) {	
-				com.badlogic.gdx.graphics.g2d.r textureAtlas;
+				com.badlogic.gdx.graphics.g2d.TextureAtlas textureAtlas;
 				if (asset.ready) {
-					Logger.log("path: " + AppConfig.cachePath + asset.assetPath + "/pack");
-					textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.b(AppConfig.cachePath + asset.assetPath + "/pack"));
+					DebugLog.log("path: " + AppConfig.gfxPath + asset.assetPath + "/pack");
+					textureAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(garteto.core.Gdx.files.internal(AppConfig.gfxPath + asset.assetPath + "/pack"));
 				} else {
 					// A pack that is not ready is read from external storage. If that fails, its
 					// cache folder is deleted so the pack can be fetched again.
 					try {
-						textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + asset.assetPath  + "/pack"));
+						textureAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(garteto.core.Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + asset.assetPath  + "/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
 						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(asset.assetPath).toString()));
-						BirdlandScene.getInstance().runOnUiThread(new PackLoadErrorRunnable(this));
+						BirdlandScene.getInstance().runOnUiThread(new ShowAlertDialogTask(this));
 						return;
 					}
 				}
@@ -172,22 +172,22 @@ public class GameScreen implements Recyclable, garteto.f.l {
 		}
 			
 		for(CageItem item:currentCage.items) {
-			Logger.log("item id: " + item.itemId + " packId: " + item.packId);
+			DebugLog.log("item id: " + item.itemId + " packId: " + item.packId);
 			try {	
 				// A failing item does not stop the loop. The whole items cache folder is deleted,
 				// and the remaining items are still added.
-				world.addItemFromRegion(item, (com.badlogic.gdx.graphics.g2d.r)packTextures.get(item.packId));
+				world.addItemFromRegion(item, (com.badlogic.gdx.graphics.g2d.TextureAtlas)packTextures.get(item.packId));
 			} catch(IndexOutOfBoundsException e) {
 				e.printStackTrace();
-				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.errorText(e), true);
+				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);
 				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append("items").toString()));
-				Logger.error("item id: " + item.itemId + " packId: " + item.packId);
+				DebugLog.error("item id: " + item.itemId + " packId: " + item.packId);
 			}
 		}
 		
 		// Only the cage at index 0 gets the chest.
 		if(currentCage.index == 0) {
-			ToggleButton2 chest = SpriteFactory.createBirdAt(world.atlas.b("chest"), world.getCenterX() - 100.0F, world.getCenterY() + 30.0F, force);	
+			ToggleButton2 chest = SpriteFactory.createBirdAt(world.atlas.findRegions("chest"), world.getCenterX() - 100.0F, world.getCenterY() + 30.0F, force);	
 			world.addCageActor(chest);
 		}
 		
@@ -213,7 +213,7 @@ public class GameScreen implements Recyclable, garteto.f.l {
 			addBird(p);
 		}
 		
-		if(AppConfig.mode == 1) BirdlandScene.getInstance().runOnUiThread(new ServerCageRunnable(this, currentCage));
+		if(AppConfig.mode == 1) BirdlandScene.getInstance().runOnUiThread(new ApplyPackTask(this, currentCage));
 		world.enableGoalButton();
 	}
 	
@@ -235,15 +235,15 @@ public class GameScreen implements Recyclable, garteto.f.l {
 		if(friend != null && !friend.userId.equals((UserData.getInstance().data.cageOwnerId))) {
 			UserData.getInstance().data.friend = friend;
 			if(friend.cages == null) {
-				BirdlandScene.getInstance().runOnUiThread(new FriendCagesLoadingRunnable(this));
-				BirdlandApi.getCageInfo(friend.userId, cageId, new FriendCagesListener(this, friend, cageId));
+				BirdlandScene.getInstance().runOnUiThread(new CageLoadTask(this));
+				BirdlandApi.getCageInfo(friend.userId, cageId, new LevelJsonCallback(this, friend, cageId));
 			} else {
 				fillHandler.cage = friend.findCage(cageId);
 				if(fillHandler.cage.fullData) {
 					BirdlandScene.getInstance().enqueueTask(fillHandler);
 				} else {
-					BirdlandScene.getInstance().runOnUiThread(new FriendCageLoadingRunnable(this));	
-					BirdlandApi.getCageInfo(friend.userId, cageId, new FriendCageListener(this));
+					BirdlandScene.getInstance().runOnUiThread(new ShowLoadingTextTask(this));	
+					BirdlandApi.getCageInfo(friend.userId, cageId, new BreedJsonCallback(this));
 				}
 			}
 		} else {
@@ -256,8 +256,8 @@ public class GameScreen implements Recyclable, garteto.f.l {
 					birdHandler.cage = selectedCage;
 					BirdlandScene.getInstance().enqueueTask(birdHandler);
 				} else {
-					BirdlandScene.getInstance().runOnUiThread(new OwnCageLoadingRunnable(this)); 
-					BirdlandApi.getCageInfo(UserData.getInstance().data.cageOwnerId, cageId, new OwnCageListener(this, cageId));
+					BirdlandScene.getInstance().runOnUiThread(new ShowLoadingTextTask2(this)); 
+					BirdlandApi.getCageInfo(UserData.getInstance().data.cageOwnerId, cageId, new CageJsonCallback(this, cageId));
 				} 
 			} 	
 		}
@@ -269,39 +269,39 @@ public class GameScreen implements Recyclable, garteto.f.l {
 	 * type 1 is an egg. Other types are skipped but still return true.
 	 */
 	public boolean addBird(Parrot p) {
-		Logger.log("addBird colors: " + p.colors + " birdId: " + p.parrotId);
+		DebugLog.log("addBird colors: " + p.colors + " birdId: " + p.parrotId);
 		if(p.type == 3 || p.type == 2) {
-			com.badlogic.gdx.graphics.g2d.r textureAtlas;
+			com.badlogic.gdx.graphics.g2d.TextureAtlas textureAtlas;
 			// Colour atlases are cached by the colours string, so birds with the same colours
 			// share one atlas.
 			if(colorPacks.containsKey(p.colors)) {
-				textureAtlas = (com.badlogic.gdx.graphics.g2d.r)colorPacks.get(p.colors);
+				textureAtlas = (com.badlogic.gdx.graphics.g2d.TextureAtlas)colorPacks.get(p.colors);
 			} else {
 				if(p.fromEmbed)
-					textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.b(AppConfig.cachePath + AppConfig.themeName + "/" + p.colors + "/pack"));
+					textureAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(garteto.core.Gdx.files.internal(AppConfig.gfxPath + AppConfig.birdImagesDir + "/" + p.colors + "/pack"));
 				else {
 					try {
-						textureAtlas = new com.badlogic.gdx.graphics.g2d.r(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.themeName + "/" + p.colors + "/pack"));
+						textureAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(garteto.core.Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdImagesDir + "/" + p.colors + "/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
-						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.themeName + "/" + p.colors).toString()));
-						BirdlandScene.getInstance().runOnUiThread(new ColorPackErrorRunnable(this));
+						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdImagesDir + "/" + p.colors).toString()));
+						BirdlandScene.getInstance().runOnUiThread(new ShowLoadingDialogTask(this));
 						return false;
 					}
 				}
 				colorPacks.put(p.colors, textureAtlas);
 			}
-			ArrayList hand = (ArrayList)textureAtlas.b(p.colors);
+			ArrayList hand = (ArrayList)textureAtlas.findRegions(p.colors);
 						
 			BirdActor actor = null;
 			try {
 				actor = new BirdActor(p, hand);
 			} catch (Exception e) {
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.themeName + "/" + p.colors).toString()));
-				BirdlandScene.getInstance().runOnUiThread(new BirdActorErrorRunnable(this));
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdImagesDir + "/" + p.colors).toString()));
+				BirdlandScene.getInstance().runOnUiThread(new ShowNoticeDialogTask(this));
 				if(actor != null){
 					try {
-						actor.c();
+						actor.onDetach();
 					} catch (Exception e2) {
 						
 					}
@@ -310,19 +310,19 @@ public class GameScreen implements Recyclable, garteto.f.l {
 			}
 			
 			
-			if(AppPreferences.getInstance().getInt(1) == 1) {
-				actor.a(garteto.g.k.Linear, garteto.g.k.Linear);
+			if(AppPreferences.getInstance().getImageQuality(1) == 1) {
+				actor.tint(garteto.graphics.TextureFilter.Linear, garteto.graphics.TextureFilter.Linear);
 			}
 			
 			try {
-				if(p.fromEmbed) assetLoader.load((AppConfig.cachePath + AppConfig.bundleName + "/" + p.name + ".xml"), actor, garteto.f.d.Internal);
-				else  assetLoader.load(("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.bundleName + "/" + p.name + ".xml"), actor, garteto.f.d.External);
+				if(p.fromEmbed) assetLoader.load((AppConfig.gfxPath + AppConfig.birdXmlDir + "/" + p.name + ".xml"), actor, garteto.core.FileType.Internal);
+				else  assetLoader.load(("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + p.name + ".xml"), actor, garteto.core.FileType.External);
 			} catch(Exception e) {
 				e.printStackTrace();
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.bundleName).toString()));
-				BirdlandScene.getInstance().runOnUiThread(new BirdXmlErrorRunnable(this, e));
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));
+				BirdlandScene.getInstance().runOnUiThread(new ShowErrorDialogTask(this, e));
 				try {
-					actor.c();
+					actor.onDetach();
 				} catch (Exception  e2) {
 					
 				}
@@ -336,66 +336,66 @@ public class GameScreen implements Recyclable, garteto.f.l {
 				// The actor may already be partly registered, so it is removed before being
 				// released.
 				this.world.removeBird(actor);
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.bundleName).toString()));
-				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.errorText(e), true);	
+				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));
+				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);	
 				try {
-					actor.c();
+					actor.onDetach();
 				} catch (Exception e2) {}
 				return false;
 			}
 			
 			// A density of 1 gets a smaller scale: 0.095 instead of 0.17.
-			if(AppConfig.deviceDensity ==  1) {
-				actor.f(0.095f);	
+			if(AppConfig.density ==  1) {
+				actor.setScaleFactor(0.095f);	
 			} else {
-				actor.f(0.17f*1.f);
+				actor.setScaleFactor(0.17f*1.f);
 			}
 		} else if(p.type == 1) {
-			ArrayList hand = (ArrayList) world.atlas.b("Egg");
+			ArrayList hand = (ArrayList) world.atlas.findRegions("Egg");
 			MenuPanel panel = new MenuPanel(p, hand);
-			this.world.addCageActor(panel);
+			this.world.addCageBird(panel);
 		}
 		return true;
 	}
 	
 	@Override
-	public void b() {
-		Logger.log("gamescreen hide");
-		e();
+	public void hide() {
+		DebugLog.log("gamescreen hide");
+		dispose();
 	}
 	
 	@Override
-	public void c() {
-		Logger.log("gamescreen pause");
+	public void pause() {
+		DebugLog.log("gamescreen pause");
 	}
 	
 	@Override
-	public void d() {
+	public void resume() {
 	}
 	
 	/**
 	 * Releases everything this screen owns. After this the caches are null, so the screen cannot
 	 * be reused.
 	 */
-	public void e() {
+	public void dispose() {
 		CageScreen.instance.dispose();
 		CageScreen.instance = null;
 		instance = null;
-		for(com.badlogic.gdx.graphics.g2d.r textureAtlas : (Collection<com.badlogic.gdx.graphics.g2d.r>)colorPacks.values()) {
-			textureAtlas.b();
+		for(com.badlogic.gdx.graphics.g2d.TextureAtlas textureAtlas : (Collection<com.badlogic.gdx.graphics.g2d.TextureAtlas>)colorPacks.values()) {
+			textureAtlas.dispose();
 		}
 		colorPacks = null;
-		for(com.badlogic.gdx.graphics.g2d.r textureAtlas : (Collection<com.badlogic.gdx.graphics.g2d.r>)packTextures.values()) {
-			textureAtlas.b();
+		for(com.badlogic.gdx.graphics.g2d.TextureAtlas textureAtlas : (Collection<com.badlogic.gdx.graphics.g2d.TextureAtlas>)packTextures.values()) {
+			textureAtlas.dispose();
 		}
 		packTextures = null;
 		// Only themeMusic is null-checked here. The other sounds are expected to be set.
-		if(themeMusic != null) themeMusic.a();
-		battleMusic.a();
-		chkSound.a();
-		clickSound.a();
-		coinSound.a();
-		cleanSound.a();
+		if(themeMusic != null) themeMusic.release();
+		battleMusic.release();
+		chkSound.release();
+		clickSound.release();
+		coinSound.release();
+		cleanSound.release();
 	}
 	
 	/**

@@ -22,7 +22,7 @@ class LoadCageRunnable implements Runnable
             }
             // Loading is hidden only on success; an exception skips it and sends an error report
             // to the UI thread.
-            BirdlandScene.getInstance().mainActivity.hideLoading();
+            BirdlandScene.getInstance().mainActivity.dismissProgress();
         }
         catch (Exception ex) {
             ex.printStackTrace();

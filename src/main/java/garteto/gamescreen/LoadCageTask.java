@@ -16,7 +16,7 @@ class LoadCageTask implements Runnable
     @Override
     public void run() {
         // Sets a global load mode before the download; cage must be set before run.
-        AppConfig.loadMode = 2;
+        AppConfig.mode = 2;
         // The result arrives in LoadCallback.
         FileDownloader.download(this.cage, new LoadCallback(this), null);
     }

@@ -20,13 +20,13 @@ class LoadCallback
   @Override
   public void onSuccess(JSONObject response)
   {
-    BirdlandScene.getInstance().enqueueTask(new CageLoadedTask(this));
+    BirdlandScene.getInstance().enqueueTask(new LoadCageRunnable(this));
   }
 
   @Override
   public void onFailure(String message, Exception error)
   {
-    BirdlandScene.getInstance().runOnUiThread(new CageLoadErrorRunnable(this, error));
+    BirdlandScene.getInstance().runOnUiThread(new ShowErrorNoticeTask(this, error));
   }
 
   final LoadCageTask owner;

@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 class LoadSceneErrorTask implements Runnable {
 	final LoadSceneTask owner;
@@ -15,6 +15,6 @@ class LoadSceneErrorTask implements Runnable {
 	@Override
 	public void run() {
 		// Same dialog as ErrorReportTask, reached from the scene-load path.
-		BirdlandScene.getInstance().showErrorDialog(3, Dialogs.fromException(e));
+		BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(e));
 	}
 }

@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.download.FileDownloader;
 import garteto.model.Cage;
 
@@ -16,7 +16,7 @@ class LoadSceneTask implements Runnable {
 	@Override
 	public void run() {
 		// Set before either branch, so the state changes even if the load later fails.
-		AppConfig.loadState = 1;
+		AppConfig.mode = 1;
 		// A cage that is not yet expanded is downloaded first, and populating it happens later in
 		// the callback.
 		if (!cage.expanded) {
@@ -30,7 +30,7 @@ class LoadSceneTask implements Runnable {
 				if (gameScreen.queueListener != null)
 					gameScreen.queueListener.onLoaded();
 
-				BirdlandScene.getInstance().mainActivity.hideLoading();
+				BirdlandScene.getInstance().mainActivity.dismissProgress();
 			} catch (final Exception e) {
 				e.printStackTrace();
 				BirdlandScene.getInstance().runOnUiThread(new LoadSceneErrorTask(this, e));

@@ -1,8 +1,8 @@
 package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 class LoadedListener implements TimerListener {
 	final BreedScreen screen;
@@ -12,7 +12,7 @@ class LoadedListener implements TimerListener {
 	}
 
 	@Override
-	public void onFinished(Timer timer) {
+	public void onTimerFired(Timer timer) {
 		// The restart goes through the scene task queue instead of running inside the timer
 		// callback.
 		BirdlandScene.getInstance().enqueueTask(new RestartBreedTask(this));

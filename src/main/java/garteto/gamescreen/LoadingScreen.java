@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.ui.ActionEntry;
 import garteto.ui.AnimatedSprite;
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.core.FileType;
 import garteto.core.Gdx;
-import garteto.core.InputProcessor;
+import garteto.core.Screen;
 import garteto.download.DownloadListener;
 import garteto.download.FileDownloader;
 import garteto.game.UserData;
@@ -23,14 +23,14 @@ import garteto.graphics.TextureWrap;
 import garteto.api.ResponseListener;
 import garteto.scene.Stage;
 import garteto.session.AppSessionManager;
-import garteto.ui.LabelActor;
-import garteto.ui.SceneActor;
+import garteto.scene.LabelActor;
+import garteto.scene.SceneActor;
 
 /**
  * State machine for the loading screen: log in if needed, download the current world, then switch
  * scenes once the sync and the final animation frame are both done.
  */
-public class LoadingScreen implements InputProcessor {
+public class LoadingScreen implements Screen {
 	private boolean firstFrame = true;
 	private Stage transitionTimer;
 	private Texture batch;
@@ -61,7 +61,7 @@ public class LoadingScreen implements InputProcessor {
 	}
 
 	@Override
-	public void update(float deltaTime) {
+	public void render(float deltaTime) {
 		// Assumes show() has run, since the stage is created there.
 		transitionTimer.act(deltaTime);
 		transitionTimer.draw();
@@ -133,10 +133,10 @@ public class LoadingScreen implements InputProcessor {
 		SceneActor scene = new SceneActor("", background);
 
 		atlas = new TextureAtlas(Gdx.files.internal("gfx/logo_480_800/pack"));
-		ArrayList<q> regions = (ArrayList<q>) atlas.getRegions();
+		ArrayList<AtlasRegion> regions = (ArrayList<AtlasRegion>) atlas.getRegions();
 		// Only the first region's texture gets linear filtering, which assumes all frames share
 		// one page.
-		regions.get(0).f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		regions.get(0).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		loadingAnimation = new AnimatedSprite("", regions);
 

@@ -3,7 +3,7 @@ package garteto.gamescreen;
 import org.json.JSONObject;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.api.ResponseListener;
 
 class LoginCallback implements ResponseListener {
@@ -17,7 +17,7 @@ class LoginCallback implements ResponseListener {
 	public void onSuccess(JSONObject response) {
 		owner.loadingLabel.setText(BirdlandScene.getInstance().activity.getString(2131165883));
 		// Clearing uidRequested lets the next update() frame start the world download.
-		AppConfig.loadState = 1;
+		AppConfig.mode = 1;
 		owner.uidRequested = false;
 	}
 

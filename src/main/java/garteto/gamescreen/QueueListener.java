@@ -19,9 +19,9 @@ class QueueListener
 
   public void onLoadFinished()
   {
-    BirdlandScene.getInstance().mainActivity.hideProgress();
+    BirdlandScene.getInstance().mainActivity.dismissProgress();
     CageScreen.instance.refreshAfterLoad();
-    CageScreen.instance.setFeatherLabel(AppPreferences.getInstance().getInt(1));
+    CageScreen.instance.setFeatherLabel(AppPreferences.getInstance().getFeathers());
 
     // run the tasks queued while the cage was loading
     if (this.owner.pendingTasks.size() > 0)

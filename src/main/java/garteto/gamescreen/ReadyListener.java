@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 class ReadyListener
   implements TimerListener
@@ -12,7 +12,7 @@ class ReadyListener
   }
 
   @Override
-  public void onTimeout(Timer task)
+  public void onTimerFired(Timer task)
   {
     // When the timer expires, the owning breed task chain is restarted.
     this.owner.owner.owner.restart();

@@ -20,7 +20,7 @@ class RestartBreedTask implements Runnable
         this.owner.screen.playBreedTween();
         // Music plays only while the music preference is on.
         if (AppPreferences.getInstance().musicOn) {
-            this.owner.screen.sound.d();
+            this.owner.screen.sound.start();
         }
         // ReadyListener fires 30 seconds after the sequence starts.
         this.owner.screen.loopTimer = new Timer(30.0f, false, true, new ReadyListener(this));

@@ -1,12 +1,12 @@
 package garteto.gamescreen;
 
-import garteto.ui.ClickListener;
-import garteto.ui.SkipButton;
+import garteto.widget.ButtonClickListener;
+import garteto.widget.SkipButton;
 
 /**
  * Any click, on whichever skip button, ends the breeding screen.
  */
-class ScreenDoneListener implements ClickListener {
+class ScreenDoneListener implements ButtonClickListener {
 	final BreedScreen screen;
 
 	ScreenDoneListener(BreedScreen screen) {

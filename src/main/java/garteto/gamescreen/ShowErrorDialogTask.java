@@ -21,6 +21,6 @@ class ShowErrorDialogTask
   public void run()
   {
     // Same dialog 3 error display as the other error tasks.
-    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.getErrorMessage(this.error));
+    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(this.error));
   }
 }

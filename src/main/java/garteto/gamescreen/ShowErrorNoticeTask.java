@@ -18,6 +18,6 @@ class ShowErrorNoticeTask
   public void run()
   {
     // Same dialog 3 error display, for failures from LoadCallback.
-    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.getErrorMessage(this.error));
+    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(this.error));
   }
 }

@@ -21,6 +21,6 @@ class ShowErrorToastTask
   public void run()
   {
     // Shows the exception's message in dialog 3 through the scene.
-    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.getErrorMessage(this.error));
+    BirdlandScene.getInstance().showErrorDialog(3, Dialogs.stackTraceToString(this.error));
   }
 }

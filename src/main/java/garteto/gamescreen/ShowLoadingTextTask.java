@@ -15,6 +15,6 @@ class ShowLoadingTextTask
   public void run()
   {
     // Shows fixed loading text.
-    BirdlandScene.getInstance().mainActivity.showLoading("Loading cage...");
+    BirdlandScene.getInstance().mainActivity.showProgress("Loading cage...");
   }
 }

@@ -13,6 +13,6 @@ class ShowLoadingTextTask2 implements Runnable
     @Override
     public void run() {
         // Same fixed loading text as ShowLoadingTextTask.
-        BirdlandScene.getInstance().mainActivity.showLoading("Loading cage...");
+        BirdlandScene.getInstance().mainActivity.showProgress("Loading cage...");
     }
 }

@@ -3,7 +3,7 @@ package garteto.gamescreen;
 import org.json.JSONObject;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.api.ResponseListener;
 
 class SyncCallback implements ResponseListener {
@@ -23,7 +23,7 @@ class SyncCallback implements ResponseListener {
 		// up.
 		if (BirdlandScene.getInstance().items != null) {
 			owner.readyToStart = true;
-			AppConfig.loadState = 1;
+			AppConfig.mode = 1;
 		}
 	}
 

@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 import garteto.scene.Action;
 
 class TransitionDoneListener implements TimerListener {
@@ -17,13 +17,13 @@ class TransitionDoneListener implements TimerListener {
 	}
 
 	@Override
-	public void onFinished(Timer timer) {
+	public void onTimerFired(Timer timer) {
 		// Each bird gets its action before its animation restarts, so the first restarted frame
 		// already includes it.
 		screen.firstBird.addAction(firstAction);
-		screen.firstBird.startAnimation();
+		screen.firstBird.play();
 
 		screen.secondBird.addAction(secondAction);
-		screen.secondBird.startAnimation();
+		screen.secondBird.play();
 	}
 }

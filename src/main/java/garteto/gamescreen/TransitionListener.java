@@ -1,7 +1,7 @@
 package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
-import garteto.common.Timer;
+import garteto.util.Timer;
 import garteto.scene.Action;
 import garteto.scene.Listener;
 
@@ -18,19 +18,19 @@ class TransitionListener implements Listener {
 	}
 
 	@Override
-	public void handle(Action action) {
+	public void onActionCompleted(Action action) {
 		// Both animations stop before the timer is queued, so the birds hold still through the
 		// pause.
-		screen.firstBird.stopAnimation();
-		screen.secondBird.stopAnimation();
+		screen.firstBird.stop();
+		screen.secondBird.stop();
 
 		timer = new Timer(0, false, false, null);
 		// The timer is only useful once queued, which the last line of this method does.
-		timer.duration = 4;
-		timer.setListener(new HeartTimerCallback(this, firstAction, secondAction));
-		timer.start();
+		timer.interval = 4;
+		timer.setCallback(new HeartTimerCallback(this, firstAction, secondAction));
+		timer.resume();
 
 		// The two actions are passed on to HeartTimerCallback to be used after the timer ends.
-		BirdlandScene.getInstance().enqueueTask(timer);
+		BirdlandScene.getInstance().addUpdateListener(timer);
 	}
 }

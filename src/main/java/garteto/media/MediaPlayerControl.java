@@ -10,4 +10,6 @@ public interface MediaPlayerControl {
 	boolean isPlaying();
 	void setVolume(float volume);
 	void setMuted(boolean muteVideo);
+	void stop();
+	void setLooping(boolean looping);
 }

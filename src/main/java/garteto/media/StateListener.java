@@ -6,4 +6,5 @@ package garteto.media;
 public interface StateListener {
 	public void onStart();
 	public void onStop();
+	public void release();
 }

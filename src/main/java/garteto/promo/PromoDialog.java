@@ -3,6 +3,7 @@ package garteto.promo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import garteto.util.AppConfig;
 
 /**
  * A builder, so the caller still has to create or show the dialog.
@@ -22,7 +23,7 @@ public final class PromoDialog  extends AlertDialog.Builder {
         
         /* Events handlers */
         
-        String leadUrl = new StringBuilder("http://ads.example/referrer.php?").append(promoLabel).toString();
+        String leadUrl = new StringBuilder(AppConfig.promoUrl + "referrer.php?").append(promoLabel).toString();
         BuyProClickListener buyProClickListener = new BuyProClickListener(this, leadUrl, cfgAppName, cfgBaseUrl, context, buyPackage, promoLabel);
         InstallClickListener installClickListener = new InstallClickListener(this, leadUrl, cfgAppName, cfgBaseUrl, context, downloadPackage, promoLabel);
         DismissClickListener dismissClickListener = new DismissClickListener(this);

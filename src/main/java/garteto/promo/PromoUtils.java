@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import com.taldetor.android.DebugLog;
 
 import java.io.IOException;
+import garteto.util.AppConfig;
 
 public class PromoUtils {
 	
@@ -49,7 +50,7 @@ public class PromoUtils {
 		
 		StringBuilder sb = new StringBuilder();
 		// channel and appName are appended exactly as given, with no URL encoding.
-		sb.append("http://ads.example/channelStatistics.php?act_own=32");
+		sb.append(AppConfig.promoUrl + "channelStatistics.php?act_own=32");
 		sb.append("&socialType=").append(context.getResources().getString(ResourceHelper.getStringId(context, "socialType")));
 		sb.append("&appId=").append(appName);
 		sb.append("&channel=").append(channel);

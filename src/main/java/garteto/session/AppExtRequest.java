@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import garteto.account.AppCredentials;
-import garteto.account.DeviceInfo;
-import garteto.account.UserSession;
+import garteto.model.DeviceInfo;
+import garteto.model.UserSession;
 import garteto.api.ApiRequest;
 import garteto.api.HttpMethod;
 

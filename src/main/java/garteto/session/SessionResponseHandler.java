@@ -310,9 +310,9 @@ public class SessionResponseHandler {
         
         Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
         notificationIntent.setData(Uri.parse("market://details?id=" + newExt.getAppId()));
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        notification.setLatestEventInfo(context, title, notificationText, contentIntent);
+        notification.contentIntent = contentIntent; notification.extras.putCharSequence(Notification.EXTRA_TITLE, title); notification.extras.putCharSequence(Notification.EXTRA_TEXT, notificationText);
 
         // The icon id doubles as the notification id, so a later notification replaces this one.
         nm.notify(iconId, notification);

@@ -15,6 +15,7 @@ import garteto.account.AppCredentials;
 import garteto.api.ApiClient;
 import garteto.promo.CryptoHelper;
 import garteto.promo.HashUtil;
+import garteto.util.AppConfig;
 
 /**
  * Reads the bundled settings file, installs the process-wide session manager and records whether
@@ -81,7 +82,7 @@ public class TaldetorManager
         {
             // The debug flag also picks the API endpoint, so turning on logging points the app at
             // the other server.
-            apiUrl = new URL(DebugLog.logDebugEnabled ? "https://api.example/api1/index.php" : "https://api.example/api/index.php");
+            apiUrl = new URL(AppConfig.accountApiUrl + (DebugLog.logDebugEnabled ? "api1/index.php" : "api/index.php"));
         }
         catch (MalformedURLException e)
         {
@@ -106,6 +107,19 @@ public class TaldetorManager
         checkAppVersion2(context, uid);
 
         new SessionSaveThread(this).start();
+    }
+
+    private static TaldetorManager instance;
+
+    public static TaldetorManager getInstance()
+    {
+        if (instance == null) instance = new TaldetorManager();
+        return instance;
+    }
+
+    public void refresh()
+    {
+        flushQueue();
     }
 
     public static void flushQueue(){

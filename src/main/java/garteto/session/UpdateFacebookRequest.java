@@ -3,8 +3,8 @@ package garteto.session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import garteto.account.DeviceInfo;
-import garteto.account.UserSession;
+import garteto.model.DeviceInfo;
+import garteto.model.UserSession;
 import garteto.api.ApiRequest;
 import garteto.api.HttpMethod;
 

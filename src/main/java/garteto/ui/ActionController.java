@@ -1,12 +1,12 @@
 package garteto.ui;
 
-import com.badlogic.gdx.math.c;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.cage.CageScreen;
-import garteto.timer.Timer;
-import garteto.timer.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 public class ActionController {
 
@@ -22,7 +22,7 @@ public class ActionController {
 
 	public final static int DND_STATE = 4;
 
-	private i target;
+	private Vector2 target;
 
 	public int state;
 
@@ -33,7 +33,7 @@ public class ActionController {
 
 		this.bird = bird;
 		state = WALK_STATE;
-		target = new i();
+		target = new Vector2();
 		timerListener = new DelayResetListener(this);
 
 	}
@@ -42,11 +42,11 @@ public class ActionController {
 
 		// Create the wander timer once; later calls restart it
 		if (wanderTimer == null) {
-			wanderTimer = new Timer((long) c.a(15, 20), true, timerListener);
+			wanderTimer = new Timer((long) MathUtils.random(15, 20), true, timerListener);
 			BirdlandScene.getInstance().addUpdateListener(wanderTimer);
 
 		} else {
-			wanderTimer.start();
+			wanderTimer.resume();
 
 		}
 
@@ -65,7 +65,7 @@ public class ActionController {
 
 	public int randomDelay() {
 
-		return c.a(2, 4);
+		return MathUtils.random(2, 4);
 
 	}
 
@@ -74,7 +74,7 @@ public class ActionController {
 		switch (newState) {
 
 		case WALK_STATE:
-			bird.playFrame(bird.standStart.id);
+			bird.playFrame(bird.standStart.kind);
 			state = newState;
 			break;
 
@@ -86,7 +86,7 @@ public class ActionController {
 
 			if (bird.container != null) {
 
-				item = CageScreen.instance.findNextFeedable(bird.container);
+				item = CageScreen.instance.findOtherItem(bird.container);
 
 				// stay on the current item
 				if (item == null) {
@@ -101,16 +101,16 @@ public class ActionController {
 			if (item != null) {
 				bird.flapTimer.stop();
 				bird.container = item;
-				int offsetX = (int) c.a(item.origin.a, item.extent.a);
-				int offsetY = (int) c.a(item.origin.b, item.extent.b);
+				int offsetX = (int) MathUtils.random(item.origin.x, item.extent.x);
+				int offsetY = (int) MathUtils.random(item.origin.y, item.extent.y);
 
-				target.a = offsetX + item.getRenderX();
-				target.b = offsetY + item.getRenderY();
+				target.x = offsetX + item.getRenderX();
+				target.y = offsetY + item.getRenderY();
 
 				// The bird is moved in the draw order so that it is drawn after the item it flies
 				// to.
-				CageScreen.instance.stageGroup.removeActor(bird);
-				CageScreen.instance.stageGroup.addActorAfter(item, bird);
+				CageScreen.instance.gameContainer.removeActor(bird);
+				CageScreen.instance.gameContainer.addActorAfter(item, bird);
 				bird.flyTo(target, bird.flyCallback);
 				state = newState;
 			}
@@ -126,23 +126,23 @@ public class ActionController {
 
 			} else {
 
-				boolean combo = (c.a(1, 3) == 1) && bird.container != null && bird.container.config.standable;
+				boolean combo = (MathUtils.random(1, 3) == 1) && bird.container != null && bird.container.config.standable;
 
 				if (combo) {
 
-					int offsetX = (int) c.a(bird.container.origin.a, bird.container.extent.a);
-					int offsetY = (int) c.a(bird.container.origin.b, bird.container.extent.b);
+					int offsetX = (int) MathUtils.random(bird.container.origin.x, bird.container.extent.x);
+					int offsetY = (int) MathUtils.random(bird.container.origin.y, bird.container.extent.y);
 
-					target.a = offsetX + bird.container.getRenderX();
-					target.b = offsetY + bird.container.getRenderY();
+					target.x = offsetX + bird.container.getRenderX();
+					target.y = offsetY + bird.container.getRenderY();
 
-					CageScreen.instance.stageGroup.removeActor(bird);
-					CageScreen.instance.stageGroup.addActorAfter(bird.container, bird);
+					CageScreen.instance.gameContainer.removeActor(bird);
+					CageScreen.instance.gameContainer.addActorAfter(bird.container, bird);
 					bird.flyNear(target, bird.flyCallback);
 
 				} else {
 
-					bird.playFrame(((AnimationClip) bird.randomClips.get(c.a(0, bird.randomClips.size() - 1))).kind);
+					bird.playFrame(((ActionEntry) bird.randomClips.get(MathUtils.random(0, bird.randomClips.size() - 1))).kind);
 				}
 
 			}
@@ -161,7 +161,7 @@ public class ActionController {
 
 				if (bird.container != null) {
 
-					node = CageScreen.instance.findNextStandable(bird.container);
+					node = CageScreen.instance.findOtherFeedItem(bird.container);
 
 				} else {
 
@@ -169,17 +169,17 @@ public class ActionController {
 
 				}
 
-				if (node != null && node.config.rate != 0) {
+				if (node != null && node.config.currentValue != 0) {
 
 					bird.container = node;
 
-					target.a = node.getRenderX() + node.origin.a;
-					target.b = node.getRenderY() + node.origin.b;
+					target.x = node.getRenderX() + node.origin.x;
+					target.y = node.getRenderY() + node.origin.y;
 
-					CageScreen.instance.stageGroup.removeActor(bird);
+					CageScreen.instance.gameContainer.removeActor(bird);
 					// Here the bird is inserted before the node, so it is drawn behind it, unlike
 					// IDLE.
-					CageScreen.instance.stageGroup.addActorBefore(node, bird);
+					CageScreen.instance.gameContainer.addActorBefore(node, bird);
 
 					bird.flyTo(target, bird.wanderCallback);
 					state = newState;
@@ -190,13 +190,13 @@ public class ActionController {
 
 		case PET_STATE:
 
-			bird.playFrame(bird.fingerStart.id);
+			bird.playFrame(bird.fingerStart.kind);
 			state = newState;
 			break;
 
 		// Any unknown state number plays the stand animation and is stored as WALK.
 		default:
-			bird.playFrame(bird.standStart.id);
+			bird.playFrame(bird.standStart.kind);
 			state = WALK_STATE;
 		}
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import garteto.model.CharacterInfo;
+import garteto.model.Parrot;
 import garteto.util.AppConfig;
 
 /**
@@ -15,7 +15,7 @@ public class AnimalActor extends AnimatedSprite
     protected static float maxSpeed = 250;
     protected ActionEntry eatLoop, eatEnd;
     public ArrayList randomClips;
-    protected com.badlogic.gdx.math.i foot;
+    protected com.badlogic.gdx.math.Vector2 foot;
     public ItemActor container;
     protected ActionEntry walkStart , walkLoop, walkEnd;
     public ActionEntry fingerStart;
@@ -24,9 +24,9 @@ public class AnimalActor extends AnimatedSprite
     public ActionEntry standStart;
     protected ActionEntry standLoop, standEnd;
     public ActionEntry eatStart;
-    public CharacterInfo characterInfo;
+    public Parrot characterInfo;
     
-    public AnimalActor( CharacterInfo a, ArrayList clips ) {
+    public AnimalActor( Parrot a, ArrayList clips ) {
         super( "", clips );
         characterInfo = a;
         // Characters at stage 2 are drawn at 70% scale.
@@ -44,9 +44,9 @@ public class AnimalActor extends AnimatedSprite
     public void parseFoot( Attributes a )
     {
         if( foot == null )
-            foot = new com.badlogic.gdx.math.i();
-        foot.a = Float.parseFloat( a.getValue( "footX" ) );
-        foot.b = Float.parseFloat( a.getValue( "footY" ) );
+            foot = new com.badlogic.gdx.math.Vector2();
+        foot.x = Float.parseFloat( a.getValue( "footX" ) );
+        foot.y = Float.parseFloat( a.getValue( "footY" ) );
     }
     
     public void parseAnimation(Attributes a) {
@@ -142,6 +142,11 @@ public class AnimalActor extends AnimatedSprite
     }
     
     public void onDetach() {
+    }
+    
+    public void setScaleFactor( float scale ) {
+        scaleX = scale;
+        scaleY = scale;
     }
     
     /**

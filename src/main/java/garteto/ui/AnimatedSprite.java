@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.gfx.TintColor;
+import garteto.graphics.TextureFilter;
 import garteto.scene.Actor;
 
 /**
@@ -22,7 +22,7 @@ public class AnimatedSprite extends Actor
     private int frameIndex;
     protected HashMap frameEvents;
     protected ArrayList frames;
-    protected com.badlogic.gdx.graphics.g2d.q currentFrame;
+    protected com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion currentFrame;
     protected boolean flipped;
     private boolean eventPending;
     
@@ -39,47 +39,47 @@ public class AnimatedSprite extends Actor
         this.frames = (ArrayList)textureData;
         originX = 0;
         originY = 0;
-        width = ((com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex )).j;
-        height = ((com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex )).k;
-        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+        width = ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex )).packedWidth;
+        height = ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex )).packedHeight;
+        currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
     }
     
     public void setFlipped( boolean set ) {
         if( set != flipped ) {
             flipped = set;
             // Every region is flipped each time, so two flips restore the original orientation.
-            for( final com.badlogic.gdx.graphics.g2d.n frame : (ArrayList<com.badlogic.gdx.graphics.g2d.n>)frames )
-                frame.a(true, false);
+            for( final com.badlogic.gdx.graphics.g2d.TextureRegion frame : (ArrayList<com.badlogic.gdx.graphics.g2d.TextureRegion>)frames )
+                frame.flip(true, false);
         }
     }
     
     public float getRenderX() {
-      return  + x + ((currentFrame.c) * scaleX);
+      return  + x + ((currentFrame.offsetX) * scaleX);
     }
     
     public float getRenderY() {
         // Converts the region's offsets into a bottom-based render position, scaled.
-        return y + ((currentFrame.m - currentFrame.d - currentFrame.k) * scaleY) ;
+        return y + ((currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) * scaleY) ;
     }
     
     public float getBaseY(){
-      return ((((com.badlogic.gdx.graphics.g2d.q)frames.get( 0 )).m - ((com.badlogic.gdx.graphics.g2d.q)frames.get( 0 )).d - ((com.badlogic.gdx.graphics.g2d.q)frames.get( 0 )).k) * scaleY);
+      return ((((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( 0 )).originalHeight - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( 0 )).offsetY - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( 0 )).packedHeight) * scaleY);
     }
     
     public void setRenderX( float x ) {
-      this.x = x - ((((com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex )).c) * scaleX);
+      this.x = x - ((((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex )).offsetX) * scaleX);
     }
     
     public void setRenderY( float y ) {
-        this.y = y - ((currentFrame.m - currentFrame.d - currentFrame.k) * scaleY);
+        this.y = y - ((currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) * scaleY);
     }
     
     public float getFrameWidth() {
-        return currentFrame.j;
+        return currentFrame.packedWidth;
     }
     
     public float getFrameHeight() {
-        return currentFrame.k;
+        return currentFrame.packedHeight;
     }
     
     public boolean isFlipped() {
@@ -93,13 +93,13 @@ public class AnimatedSprite extends Actor
     public void setFrame( int frame ) {
         // Shows a frame without playing. playFrame does the same but starts playback.
         frameIndex = frame;
-        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+        currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
         playing = false;
     }
     
     public void playFrame( int frame ) {
         frameIndex = frame;
-        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+        currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
         playing = true;
     }
     
@@ -139,13 +139,13 @@ public class AnimatedSprite extends Actor
                         if( frameIndex == currentIndex && playing && delayRemaining == 0 ) {
                             // Wraps around to frame 0 after the last frame.
                             frameIndex = ++frameIndex % frames.size();
-                            currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+                            currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
                         }
                         eventPending = false;
                     }
                     else {
                         frameIndex = ++frameIndex % frames.size();
-                        currentFrame = (com.badlogic.gdx.graphics.g2d.q)frames.get( frameIndex );
+                        currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
                     }
                 }
             }
@@ -154,17 +154,17 @@ public class AnimatedSprite extends Actor
     }
     
     @Override
-    protected void draw( com.badlogic.gdx.graphics.g2d.g spriteBatch, float parentAlpha )
+    protected void draw( com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch, float parentAlpha )
     {
         if( frames != null )
         {   
-            spriteBatch.a( color.r , color.g , color.b, parentAlpha * color.a );
+            spriteBatch.setColor( color.r , color.g , color.b, parentAlpha * color.a );
             // The fast path is taken only when both scales are exactly 0 and there is no rotation;
             // scale 1 goes through the scaled call.
             if( scaleX == 0 && scaleY == 0 && rotation == 0 )
-                spriteBatch.a( currentFrame , x + currentFrame.c , y + (currentFrame.m - currentFrame.d - currentFrame.k) , currentFrame.j , currentFrame.k );
+                spriteBatch.draw( currentFrame , x + currentFrame.offsetX , y + (currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) , currentFrame.packedWidth , currentFrame.packedHeight );
             else
-                spriteBatch.a( currentFrame , x + (currentFrame.c * scaleX) , y + ((currentFrame.m - currentFrame.d - currentFrame.k) * scaleY) , originX , originY   , currentFrame.j , currentFrame.k , scaleX , scaleY , rotation );
+                spriteBatch.draw( currentFrame , x + (currentFrame.offsetX * scaleX) , y + ((currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) * scaleY) , originX , originY   , currentFrame.packedWidth , currentFrame.packedHeight , scaleX , scaleY , rotation );
             // Draw flags the event and the next frame step runs it, so an event fires only after
             // its frame has been drawn.
             if( frameEvents.containsKey( frameIndex ) && delayRemaining == 0 && ((ActionEntry)frameEvents.get( frameIndex )).action != null )
@@ -190,12 +190,12 @@ public class AnimatedSprite extends Actor
     @Override
     public Actor hit( float x, float y ) {
         // The hit test uses local coordinates against the current frame's bounds, unscaled.
-        final int width = currentFrame.j;
-        final int height = currentFrame.k;
-        float leftLimit = currentFrame.c;
-        float rightLimit = currentFrame.c + width;
-        float bottomLimit = currentFrame.m - currentFrame.d - height;
-        float topLimit = currentFrame.m - currentFrame.d;
+        final int width = currentFrame.packedWidth;
+        final int height = currentFrame.packedHeight;
+        float leftLimit = currentFrame.offsetX;
+        float rightLimit = currentFrame.offsetX + width;
+        float bottomLimit = currentFrame.originalHeight - currentFrame.offsetY - height;
+        float topLimit = currentFrame.originalHeight - currentFrame.offsetY;
         // enlarge the touch area of small frames
         if( width < 25 ) {
             leftLimit -= 15.0f;
@@ -212,17 +212,25 @@ public class AnimatedSprite extends Actor
         frameDuration = seconds;
     }
     
-    public void tint( final TintColor source, final TintColor target ) {
+    public void tint( final TextureFilter source, final TextureFilter target ) {
         for( int i = 0; i < frames.size(); ++i ) {
-            final com.badlogic.gdx.graphics.g2d.n textureRegion = (com.badlogic.gdx.graphics.g2d.n)frames.get( i );
+            final com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = (com.badlogic.gdx.graphics.g2d.TextureRegion)frames.get( i );
             // Each frame's texture data is refreshed before the source colour is swapped for the
             // target colour.
-            textureRegion.f().a();
-            textureRegion.f().a( source, target );
+            textureRegion.getTexture().bind();
+            textureRegion.getTexture().setFilter( source, target );
         }
     }
     
     public int getFrameCount() {
         return frames.size();
+    }
+
+    public float getScaledWidth() {
+        return currentFrame.packedWidth * scaleX;
+    }
+
+    public float getScaledHeight() {
+        return currentFrame.packedHeight * scaleY;
     }
 }

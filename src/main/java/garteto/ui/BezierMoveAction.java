@@ -87,6 +87,6 @@ public class BezierMoveAction extends TimedAction
     }
     
     static {
-        pool = new BezierActionPool( 4, 100 );
+        pool = new ItemPool( 4, 100 );
     }
 }

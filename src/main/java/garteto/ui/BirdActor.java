@@ -1,9 +1,8 @@
 package garteto.ui;
 
-import android.util.FloatMath;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import java.util.ArrayList;
@@ -12,11 +11,11 @@ import garteto.action.NearBezierMoveAction;
 import garteto.game.RewardNotifier;
 import garteto.game.UserData;
 import garteto.dialogs.BirdDialog;
-import garteto.model.BirdInfo;
+import garteto.model.Parrot;
 import garteto.scene.Listener;
 import garteto.cage.CageScreen;
-import garteto.timer.Timer;
-import garteto.timer.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 public class BirdActor extends AnimalActor {
 
@@ -51,7 +50,7 @@ public class BirdActor extends AnimalActor {
 	protected TimerListener idleListener;
 	Timer peckTimer;
 
-	public BirdActor(BirdInfo cageItem, ArrayList<Integer> skinIds) {
+	public BirdActor(Parrot cageItem, ArrayList<Integer> skinIds) {
 
 		super(cageItem, skinIds);
 		controller = new ActionController(this);
@@ -112,26 +111,26 @@ public class BirdActor extends AnimalActor {
 
 	Listener wanderCallback = new SoundToggleListener(this);
 
-	public void flyTo(final i target, final Listener callback) {
+	public void flyTo(final Vector2 target, final Listener callback) {
 
 		// The foot point is mirrored when the sprite is flipped, so endX subtracts the foot offset
 		// from the left edge or from the right edge to match the facing.
-		clearFlightState();
+		clearActions();
 
-		float dx = this.getRenderX() - target.a;
-		float dy = this.getRenderY() - target.b;
+		float dx = this.getRenderX() - target.x;
+		float dy = this.getRenderY() - target.y;
 
 		final float endX, endY, startX, startY;
-		startX = this.foot.a;
-		startY = this.foot.b;
+		startX = this.foot.x;
+		startY = this.foot.y;
 
 		if (dx < 0) {
 			// Bird is on the left
 			this.setFlipped(false);
 
 			// target relative to origin's bottom
-			endX = (target.a) - (startX * scaleX) - ((q) frames.get(0)).c * scaleX;
-			endY = (target.b) - (startY * scaleY) - getBaseY();
+			endX = (target.x) - (startX * scaleX) - ((AtlasRegion) frames.get(0)).offsetX * scaleX;
+			endY = (target.y) - (startY * scaleY) - getBaseY();
 
 			dx = endX - this.x;
 			dy = endY - this.y;
@@ -139,8 +138,8 @@ public class BirdActor extends AnimalActor {
 		} else {
 			// Bird is on the right
 			this.setFlipped(true);
-			endX = (target.a) - (this.width * scaleX - startX * scaleX) - ((q) frames.get(0)).c * scaleX;
-			endY = (target.b) - (startY * scaleY) - getBaseY();
+			endX = (target.x) - (this.width * scaleX - startX * scaleX) - ((AtlasRegion) frames.get(0)).offsetX * scaleX;
+			endY = (target.y) - (startY * scaleY) - getBaseY();
 
 			dx = endX - this.x;
 			dy = endY - this.y;
@@ -155,10 +154,10 @@ public class BirdActor extends AnimalActor {
 		} else {
 			// Pick a bezier path towards the target
 
-			MoveAction moveAction = BezierMoveAction.obtain(endX, endY,
-					(float) FloatMath.sqrt((dx * dx + dy * dy) / (maxSpeed * maxSpeed)));
-			this.addAction(moveAction.start(callback));
-			this.playFrame(flyStart.id);
+			garteto.scene.TimedAction moveAction = BezierMoveAction.obtain(endX, endY,
+					(float) Math.sqrt((dx * dx + dy * dy) / (maxSpeed * maxSpeed)));
+			this.addAction(moveAction.setCompletionListener(callback));
+			this.playFrame(flyStart.kind);
 
 		}
 
@@ -168,20 +167,20 @@ public class BirdActor extends AnimalActor {
 	 * This works like flyTo, but with fixed numbers: it counts as arrived under a squared distance
 	 * of 50, and the duration is the distance divided by 50. For example, 100 px gives 2 seconds.
 	 */
-	public void flyNear(final i target, final Listener callback) {
+	public void flyNear(final Vector2 target, final Listener callback) {
 
-		clearFlightState();
+		clearActions();
 		final float endX, endY, startX, startY;
 
-		float dx = this.getRenderX() - target.a;
-		float dy = this.getRenderY() - target.b;
+		float dx = this.getRenderX() - target.x;
+		float dy = this.getRenderY() - target.y;
 
 		if (dx < 0) {
 			// Bird is on the left
 			this.setFlipped(false);
 
-			endX = (target.a) - (foot.a * scaleX) - ((q) frames.get(0)).c * scaleX;
-			endY = (target.b) - (foot.b * scaleY) - getBaseY();
+			endX = (target.x) - (foot.x * scaleX) - ((AtlasRegion) frames.get(0)).offsetX * scaleX;
+			endY = (target.y) - (foot.y * scaleY) - getBaseY();
 
 			dx = endX - this.x;
 			dy = endY - this.y;
@@ -189,8 +188,8 @@ public class BirdActor extends AnimalActor {
 		} else {
 			// Bird is on the right
 			this.setFlipped(true);
-			endX = (target.a) - (this.width * scaleX - foot.a * scaleX) - ((q) frames.get(0)).c * scaleX;
-			endY = (target.b) - (foot.b * scaleY) - getBaseY();
+			endX = (target.x) - (this.width * scaleX - foot.x * scaleX) - ((AtlasRegion) frames.get(0)).offsetX * scaleX;
+			endY = (target.y) - (foot.y * scaleY) - getBaseY();
 
 			dx = endX - this.x;
 			dy = endY - this.y;
@@ -203,10 +202,10 @@ public class BirdActor extends AnimalActor {
 		} else {
 			// Pick a bezier path towards the target
 
-			MoveAction moveAction = NearBezierMoveAction.obtain(endX, endY,
-					(float) FloatMath.sqrt((dx * dx + dy * dy) / 2500));
-			this.addAction(moveAction.start(callback));
-			this.playFrame(walkStart.id);
+			garteto.scene.TimedAction moveAction = NearBezierMoveAction.obtain(endX, endY,
+					(float) Math.sqrt((dx * dx + dy * dy) / 2500));
+			this.addAction(moveAction.setCompletionListener(callback));
+			this.playFrame(walkStart.kind);
 
 		}
 	}
@@ -277,7 +276,7 @@ public class BirdActor extends AnimalActor {
 					SparkEffect.spawn(getRenderX(), getRenderY(), getFrameWidth(), getFrameHeight(), 10);
 
 					peckTimer.reset();
-					peckTimer.start();
+					peckTimer.resume();
 
 					// Happiness below 90% of maxValue shows a reward and refills happiness to the
 					// maximum. At or above 90%, no reward is shown.
@@ -298,26 +297,26 @@ public class BirdActor extends AnimalActor {
 	public void stop() {
 		// The wander timer is stopped here and restarted by play(), which keeps behaviour changes
 		// paused while the actor is stopped.
-		clearFlightState();
+		clearActions();
 		controller.wanderTimer.stop();
 		super.stop();
 	}
 
 	public void pauseFlap() {
-		controller.wanderTimer.start();
+		controller.wanderTimer.resume();
 	}
 
 	@Override
 	public void play() {
-		controller.wanderTimer.start();
+		controller.wanderTimer.resume();
 		super.play();
 	}
 
 	@Override
 	public void onDetach() {
-		flapTimer.dispose();
-		controller.wanderTimer.dispose();
-		peckTimer.dispose();
+		flapTimer.stop();
+		controller.wanderTimer.stop();
+		peckTimer.stop();
 	}
 
 }

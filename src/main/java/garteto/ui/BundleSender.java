@@ -15,6 +15,6 @@ class BundleSender implements Runnable
     
     @Override
     public void run() {
-        BirdlandScene.getInstance().mainActivity.openDialog(4, this.owner.args);
+        BirdlandScene.getInstance().mainActivity.showDialogWithData(4, this.owner.args);
     }
 }

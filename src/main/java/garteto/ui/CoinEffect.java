@@ -7,8 +7,8 @@ import garteto.actions.MoveBy;
 import garteto.actions.MoveTo;
 import garteto.actions.Parallel;
 import garteto.actions.Sequence;
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 import garteto.interpolators.AccelerateInterpolator;
 import garteto.interpolators.DecelerateInterpolator;
 import garteto.scene.LabelActor;
@@ -32,10 +32,10 @@ public class CoinEffect extends LabelActor
         this.x = x;
         this.y = y;
         this.setText(label);
-        this.color.alpha = 0.1f;
+        this.color.a = 0.1f;
         this.callback = callback;
         // Rise while fading in, then fly to the target; the flight time grows with the distance, at most one second
-        final Parallel appear = Parallel.create(FadeIn.create(0.75f).setInterpolator(DecelerateInterpolator.create()), MoveBy.create(0.0f, 60.0f, 0.75f).setInterpolator(DecelerateInterpolator.create()));
+        final Parallel appear = Parallel.obtain(FadeIn.obtain(0.75f).setInterpolator(DecelerateInterpolator.obtain()), MoveBy.obtain(0.0f, 60.0f, 0.75f).setInterpolator(DecelerateInterpolator.obtain()));
         // Distance from the point 60 units right of the start to the target, at 250 units per
         // second; e.g. 500 units gives 2 s, capped below at 1 s.
         float duration = (float)Math.sqrt((targetX - (x + 60.0f)) * (targetX - (x + 60.0f)) + (targetY - y) * (targetY - y)) / 250.0f;
@@ -43,7 +43,7 @@ public class CoinEffect extends LabelActor
         if (duration < 0.01f) {
             duration = 0.01f;
         }
-        final Action flight = Sequence.create(appear, MoveTo.create(targetX, targetY, (duration > 1.0f) ? 1.0f : duration).setInterpolator(AccelerateInterpolator.create()));
+        final Action flight = Sequence.obtain(appear, MoveTo.obtain(targetX, targetY, (duration > 1.0f) ? 1.0f : duration).setInterpolator(AccelerateInterpolator.obtain()));
         flight.setCompletionListener(this.finishListener);
         this.addAction(flight);
     }

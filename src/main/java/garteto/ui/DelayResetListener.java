@@ -12,10 +12,10 @@ class DelayResetListener implements TimerListener
     }
     
     @Override
-    public void onFinished( Timer timer ) {
+    public void onTimerFired( Timer timer ) {
         // Picks the next action, then rearms the wander timer with a random duration between 5 and
         // 20.
         this.owner.chooseNextAction();
-        this.owner.wanderTimer.duration = (long) com.badlogic.gdx.math.c.a( 5, 20 );
+        this.owner.wanderTimer.interval = (long) com.badlogic.gdx.math.MathUtils.random( 5, 20 );
     }
 }

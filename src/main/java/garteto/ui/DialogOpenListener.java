@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 import garteto.cage.CageScreen;
 
 /**
@@ -16,8 +16,8 @@ class DialogOpenListener implements Listener
     }
     
     @Override
-    public void onComplete(final Action action) {
-        CageScreen.instance.removeDirtSprite(this.dialog);
+    public void onActionCompleted(final Action action) {
+        CageScreen.instance.removeDirt(this.dialog);
         this.dialog.markToRemove(true);
     }
 }

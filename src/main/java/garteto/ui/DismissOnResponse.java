@@ -19,7 +19,7 @@ class DismissOnResponse extends ResponseHandler
      */
     @Override
     public void onSuccess( JSONObject response ) {
-        BirdlandScene.getInstance().mainActivity.hideProgress();
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         this.owner.dialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 /**
  * On finish: removes the effect, notifies the callback if set, then returns it to the pool.
@@ -15,7 +15,7 @@ class EffectFinishListener implements Listener
     }
     
     @Override
-    public void onComplete(final Action action) {
+    public void onActionCompleted(final Action action) {
         this.owner.markToRemove(true);
         if (this.owner.callback != null) {
             this.owner.callback.onEffectEnd(this.owner);

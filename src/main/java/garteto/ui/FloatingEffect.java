@@ -4,7 +4,7 @@ import garteto.actions.MoveTo;
 import garteto.actions.Parallel;
 import garteto.actions.ScaleTo;
 import garteto.actions.Sequence;
-import garteto.actors.SpriteActor;
+import garteto.scene.SceneActor;
 import garteto.interpolators.AccelerateInterpolator;
 import garteto.interpolators.DecelerateInterpolator;
 import garteto.scene.Action;
@@ -15,9 +15,9 @@ import garteto.gamescreen.GameScreen;
  * Pooled star sprites that drift 50 to 100 units in a random direction on each axis while growing
  * and then shrinking.
  */
-public class FloatingEffect extends SpriteActor
+public class FloatingEffect extends SceneActor
 {
-    static com.badlogic.gdx.utils.b pool;
+    static com.badlogic.gdx.utils.Pool pool;
     public static int poolRemaining;
 
     FloatingEffect() {
@@ -25,13 +25,13 @@ public class FloatingEffect extends SpriteActor
     }
 
     public void update() {
-        final TimedAction floatAction = MoveTo.obtain( x + (( com.badlogic.gdx.math.c.a() > 0.5f ) ? com.badlogic.gdx.math.c.a( 50.0f, 100.0f ) :  -com.badlogic.gdx.math.c.a( 50.0f, 100.0f )), y + (( com.badlogic.gdx.math.c.a() > 0.5f ) ?  com.badlogic.gdx.math.c.a( 50.0f, 100.0f ) : - com.badlogic.gdx.math.c.a( 50.0f, 100.0f )), 1.5f).setInterpolator( DecelerateInterpolator.obtain() );
+        final TimedAction floatAction = MoveTo.obtain( x + (( com.badlogic.gdx.math.MathUtils.random() > 0.5f ) ? com.badlogic.gdx.math.MathUtils.random( 50.0f, 100.0f ) :  -com.badlogic.gdx.math.MathUtils.random( 50.0f, 100.0f )), y + (( com.badlogic.gdx.math.MathUtils.random() > 0.5f ) ?  com.badlogic.gdx.math.MathUtils.random( 50.0f, 100.0f ) : - com.badlogic.gdx.math.MathUtils.random( 50.0f, 100.0f )), 1.5f).setInterpolator( DecelerateInterpolator.obtain() );
         scaleX = 0.5f;
         scaleY = 0.5f;
         // The scale grows from 0.5 to 1.5 over 0.9s, then shrinks to 0.1 over 0.6s, which totals
         // the 1.5s of the move.
         final Action action = Parallel.obtain( floatAction, Sequence.obtain( ScaleTo.obtain( 1.5f, 1.5f, 0.9f ).setInterpolator( DecelerateInterpolator.obtain() ), ScaleTo.obtain( 0.1f, 0.1f, 0.6f ).setInterpolator( AccelerateInterpolator.obtain() ) ) );
-        action.setCompletionListener( new FloatingResetListener( this ) );
+        action.setCompletionListener( new ResetListener( this ) );
         addAction( action );
     }
 
@@ -42,7 +42,7 @@ public class FloatingEffect extends SpriteActor
         FloatingEffect item = null;
         if( poolRemaining > 0 ) {
             --poolRemaining;
-            item = (FloatingEffect)pool.c();
+            item = (FloatingEffect)pool.obtain();
         }
         return item;
     }

@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 /**
  * Timer end forces state 2 and stops pecking.
@@ -15,8 +15,8 @@ class ForceExit implements TimerListener
     }
     
     @Override
-    public void onTick(final Timer timer) {
-        this.owner.controller.changeState(2);
+    public void onTimerFired(final Timer timer) {
+        this.owner.controller.setState(2);
         this.owner.peckTimer.stop();
     }
 }

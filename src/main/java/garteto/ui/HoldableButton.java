@@ -2,11 +2,11 @@ package garteto.ui;
 
 import android.app.Dialog;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.api.AbstractResponseListener;
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.scene.SceneActor;
 
 /**
@@ -23,7 +23,7 @@ public class HoldableButton extends SceneActor
     AbstractResponseListener listener;
     Dialog dialog;
     
-    public HoldableButton(final String s, final n region) {
+    public HoldableButton(final String s, final TextureRegion region) {
         super(s, region);
         this.enabled = false;
         this.holdTime = 0.0f;

@@ -7,7 +7,7 @@ import com.taldetor.android.game.birdland.BirdlandScene;
 
 import java.util.List;
 
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.model.Animation2;
 import garteto.model.CageItem;
 import garteto.model.XmlElement;
@@ -59,7 +59,7 @@ public class ItemActor extends AnimatedSprite
         this.config = config;
         this.x = this.config.positionX;
         this.y = this.config.positionY;
-        this.mode = this.config.positionType;
+        this.mode = this.config.position;
         if (this.config.animated) {
             this.play();
         }
@@ -68,8 +68,8 @@ public class ItemActor extends AnimatedSprite
         }
         // The animation is looked up by item id; the lookup runs twice, and the screen may not
         // exist yet, so the null check comes first.
-        if (CageScreen.instance != null && CageScreen.instance.game.findAnimation(config.itemId) != null) {
-            this.loadConfig(CageScreen.instance.game.findAnimation(config.itemId));
+        if (CageScreen.instance != null && CageScreen.instance.game.findElement(config.itemId) != null) {
+            this.loadConfig(CageScreen.instance.game.findElement(config.itemId));
         }
         // Starting the press point at the item's position keeps a drag that begins without a
         // touchDown from jumping.
@@ -102,7 +102,7 @@ public class ItemActor extends AnimatedSprite
         if (animation2.frames != null) {
             // Each frame element becomes an event keyed by its index, run when that frame is
             // reached.
-            for (final XmlElement xmlElement : animation2.frames) {
+            for (final XmlElement xmlElement : (java.util.List<XmlElement>) animation2.frames) {
                 this.addEvent(new ActionEntry(xmlElement.index, "", new ActionRunner(this, xmlElement)));
             }
         }
@@ -167,7 +167,7 @@ public class ItemActor extends AnimatedSprite
             final float renderY = this.getRenderY();
             // The screen may clamp or snap the position, so the actual movement is measured
             // afterwards, not the requested delta.
-            CageScreen.instance.moveItem(this, renderX + dx, renderY + dy);
+            CageScreen.instance.placeItemActor(this, renderX + dx, renderY + dy);
             // Moving more than 2 units counts as a drag and cancels the pending hold dispatch.
             if (Math.abs(this.getRenderX() - renderX) > 2.0f || Math.abs(this.getRenderY() - renderY) > 2.0f) {
                 this.holdTime = 0.0f;
@@ -229,58 +229,58 @@ public class ItemActor extends AnimatedSprite
         if (this.leftTarget != null) {
             // Position types 3 and 4 use the left edge; a flipped type-4 item uses its right edge
             // instead.
-            if (this.config.positionType == 3 || (this.config.positionType == 4 && !this.isFlipped())) {
+            if (this.config.position == 3 || (this.config.position == 4 && !this.isFlipped())) {
                 if (this.getRenderX() <= this.leftTarget.x) {
-                    this.leftTarget.color.alpha = 1.0f;
+                    this.leftTarget.color.a = 1.0f;
                 }
                 else {
-                    this.leftTarget.color.alpha = 0.0f;
+                    this.leftTarget.color.a = 0.0f;
                 }
             }
-            else if (this.config.positionType == 4 && this.isFlipped()) {
+            else if (this.config.position == 4 && this.isFlipped()) {
                 if (this.getRenderX() + this.getFrameWidth() <= this.leftTarget.x) {
-                    this.leftTarget.color.alpha = 1.0f;
+                    this.leftTarget.color.a = 1.0f;
                 }
                 else {
-                    this.leftTarget.color.alpha = 0.0f;
+                    this.leftTarget.color.a = 0.0f;
                 }
             }
         }
         if (this.rightTarget != null) {
-            if (this.getRenderX() + this.getFrameWidth() >= this.rightTarget.x && (this.config.positionType == 3 || (this.config.positionType == 4 && this.isFlipped()))) {
-                this.rightTarget.color.alpha = 1.0f;
+            if (this.getRenderX() + this.getFrameWidth() >= this.rightTarget.x && (this.config.position == 3 || (this.config.position == 4 && this.isFlipped()))) {
+                this.rightTarget.color.a = 1.0f;
             }
-            else if (this.getRenderX() >= this.rightTarget.x && this.config.positionType == 4 && !this.isFlipped()) {
-                this.rightTarget.color.alpha = 1.0f;
+            else if (this.getRenderX() >= this.rightTarget.x && this.config.position == 4 && !this.isFlipped()) {
+                this.rightTarget.color.a = 1.0f;
             }
             else {
-                this.rightTarget.color.alpha = 0.0f;
+                this.rightTarget.color.a = 0.0f;
             }
         }
         if (this.topTarget != null) {
-            if (this.config.positionType == 1 && this.getRenderY() >= this.topTarget.y) {
-                this.topTarget.color.alpha = 1.0f;
+            if (this.config.position == 1 && this.getRenderY() >= this.topTarget.y) {
+                this.topTarget.color.a = 1.0f;
             }
-            else if (this.config.positionType == 3 && this.getRenderY() + this.getFrameHeight() >= this.topTarget.y) {
-                this.topTarget.color.alpha = 1.0f;
+            else if (this.config.position == 3 && this.getRenderY() + this.getFrameHeight() >= this.topTarget.y) {
+                this.topTarget.color.a = 1.0f;
             }
-            else if (this.config.positionType == 2 && this.getRenderY() + this.getFrameHeight() >= this.topTarget.y) {
-                this.topTarget.color.alpha = 1.0f;
+            else if (this.config.position == 2 && this.getRenderY() + this.getFrameHeight() >= this.topTarget.y) {
+                this.topTarget.color.a = 1.0f;
             }
             else {
-                this.topTarget.color.alpha = 0.0f;
+                this.topTarget.color.a = 0.0f;
             }
         }
         if (this.bottomTarget != null) {
             // Type 2 items hit the bottom by their top edge, all other types by their bottom edge.
-            if (this.config.positionType == 2 && this.getRenderY() + this.getFrameHeight() <= this.bottomTarget.y) {
-                this.bottomTarget.color.alpha = 1.0f;
+            if (this.config.position == 2 && this.getRenderY() + this.getFrameHeight() <= this.bottomTarget.y) {
+                this.bottomTarget.color.a = 1.0f;
             }
-            else if (this.config.positionType != 2 && this.getRenderY() <= this.bottomTarget.y) {
-                this.bottomTarget.color.alpha = 1.0f;
+            else if (this.config.position != 2 && this.getRenderY() <= this.bottomTarget.y) {
+                this.bottomTarget.color.a = 1.0f;
             }
             else {
-                this.bottomTarget.color.alpha = 0.0f;
+                this.bottomTarget.color.a = 0.0f;
             }
         }
     }
@@ -290,16 +290,16 @@ public class ItemActor extends AnimatedSprite
      */
     private void clearTargets() {
         if (this.leftTarget != null) {
-            this.leftTarget.color.alpha = 0.0f;
+            this.leftTarget.color.a = 0.0f;
         }
         if (this.rightTarget != null) {
-            this.rightTarget.color.alpha = 0.0f;
+            this.rightTarget.color.a = 0.0f;
         }
         if (this.topTarget != null) {
-            this.topTarget.color.alpha = 0.0f;
+            this.topTarget.color.a = 0.0f;
         }
         if (this.bottomTarget != null) {
-            this.bottomTarget.color.alpha = 0.0f;
+            this.bottomTarget.color.a = 0.0f;
         }
     }
 }

@@ -17,16 +17,16 @@ public class MenuPanel extends AnimalActor
     public MenuPanel(final Parrot parrot, final ArrayList list) {
         super(parrot, list);
         // Each 3 s leg scales up to 1.1 by 1.2, then back to 1, repeating forever.
-        this.addAction(Forever.create(Sequence.create(ScaleTo.create(1.1f, 1.2f, 3.0f), ScaleTo.create(1.0f, 1.0f, 3.0f))));
+        this.addAction(Forever.obtain(Sequence.obtain(ScaleTo.obtain(1.1f, 1.2f, 3.0f), ScaleTo.obtain(1.0f, 1.0f, 3.0f))));
     }
     
     @Override
     public void onAttach() {
         // Moved to sit just before the player's bird in the stage group so the player draws on
         // top.
-        this.detach();
-        CageScreen.instance.stageGroup.removeActor(this);
-        CageScreen.instance.stageGroup.addActorBefore(CageScreen.instance.findPlayerBird(), this);
+        this.remove();
+        CageScreen.instance.gameContainer.removeActor(this);
+        CageScreen.instance.gameContainer.addActorBefore(CageScreen.instance.findPlayerBird(), this);
         super.onAttach();
     }
     

@@ -14,17 +14,17 @@ public class MirrorSlider extends ItemActor
     {
         super( spawnInfo , _textureData );
         if( origin == null )
-            origin = new com.badlogic.gdx.math.i( currentFrame.c, currentFrame.k );
+            origin = new com.badlogic.gdx.math.Vector2( currentFrame.offsetX, currentFrame.packedHeight );
         if( extent == null )
-            extent = new com.badlogic.gdx.math.i( origin.a + currentFrame.j, origin.b );
+            extent = new com.badlogic.gdx.math.Vector2( origin.x + currentFrame.packedWidth, origin.y );
     }
     
     @Override
     public void setFlipped( boolean set )
     {
         if( set != flipped ) {
-            origin.a = currentFrame.c + width - (origin.a - currentFrame.c);
-            extent.a = (currentFrame.c) + width - (extent.a - currentFrame.c);
+            origin.x = currentFrame.offsetX + width - (origin.x - currentFrame.offsetX);
+            extent.x = (currentFrame.offsetX) + width - (extent.x - currentFrame.offsetX);
             super.setFlipped( set );
         }
     }

@@ -1,6 +1,6 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.actions.FadeOut;
 import garteto.scene.SceneActor;
@@ -15,7 +15,7 @@ public class OneShotButton extends SceneActor
     protected boolean pressable;
     private boolean enabled;
     
-    public OneShotButton(final String s, final n region) {
+    public OneShotButton(final String s, final TextureRegion region) {
         super(s, region);
         this.pressable = false;
         this.enabled = true;
@@ -34,7 +34,7 @@ public class OneShotButton extends SceneActor
         // Disabled at once so repeated touches or drags during the fade do not fire again.
         this.enabled = false;
         if (CageScreen.state == 4) {
-            this.addAction(FadeOut.create(0.5f).setCompletionListener(new DialogOpenListener(this)));
+            this.addAction(FadeOut.obtain(0.5f).setCompletionListener(new DialogOpenListener(this)));
         }
     }
     

@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 /**
  * Spawns one spark per tick and stops the timer once the pending count reaches zero.
@@ -9,9 +9,9 @@ import garteto.common.TimerListener;
 class PoolCleanupListener implements TimerListener
 {
     @Override
-    public void onTick(final Timer timer) {
-        SparkEffect.obtain().spawn();
-        if (--SparkEffect.pendingCount <= 0) {
+    public void onTimerFired(final Timer timer) {
+        SparkEffect.obtain().update();
+        if (--SparkEffect.colorType <= 0) {
             SparkEffect.timer.stop();
         }
     }

@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 /**
  * Removes the finished spark, frees it to the pool and counts one more free slot.
@@ -15,9 +15,9 @@ class PoolReleaseListener implements Listener
     }
     
     @Override
-    public void onComplete(final Action action) {
+    public void onActionCompleted(final Action action) {
         this.owner.markToRemove(true);
         SparkEffect.pool.free(this.owner);
-        SparkEffect.remaining++;
+        SparkEffect.poolRemaining++;
     }
 }

@@ -2,8 +2,8 @@ package garteto.ui;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 
 /**
  * Per tick, adds 15 hunger and switches the container; ends in state 2 when the container is
@@ -18,21 +18,21 @@ class ProgressTick implements TimerListener
     }
     
     @Override
-    public void onTick(final Timer timer) {
+    public void onTimerFired(final Timer timer) {
         final BirdActor owner = this.owner;
         owner.characterInfo.hunger += 15.0f;
         this.owner.container.toggle();
-        if (this.owner.container.config.amount == 0.0f) {
-            this.owner.controller.changeState(2);
+        if (this.owner.container.config.currentValue == 0.0f) {
+            this.owner.controller.setState(2);
         }
         else {
             if (this.owner.characterInfo.hunger >= this.owner.characterInfo.maxValue) {
                 // Hunger is clamped to maxValue before leaving.
                 this.owner.characterInfo.hunger = this.owner.characterInfo.maxValue;
-                this.owner.controller.changeState(2);
+                this.owner.controller.setState(2);
             }
             if (MathUtils.random(0, 3) == 3) {
-                this.owner.controller.changeState(2);
+                this.owner.controller.setState(2);
             }
         }
     }

@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 /**
  * Removes the finished effect, returns it to the pool and counts one more free slot.
@@ -15,7 +15,7 @@ class ResetListener implements Listener
     }
     
     @Override
-    public void onComplete(final Action action) {
+    public void onActionCompleted(final Action action) {
         this.owner.markToRemove(true);
         FloatingEffect.pool.free(this.owner);
         // Must stay paired with free(), or the count drifts from the real number of free

@@ -28,7 +28,7 @@ public class Slider extends ItemActor
         // The pivot is placed at the horizontal middle of the first frame, at its base height,
         // unless the item already has one.
         if( origin == null )
-            origin = new com.badlogic.gdx.math.i( ((com.badlogic.gdx.graphics.g2d.q) frames.get( 0 )).c + width * 0.5f , getBaseY() + currentFrame.k );
+            origin = new com.badlogic.gdx.math.Vector2( ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) frames.get( 0 )).offsetX + width * 0.5f , getBaseY() + currentFrame.packedHeight );
         extent = null;
         setCurrentValue( config.currentValue );
         listener = CageScreen.instance;
@@ -39,7 +39,7 @@ public class Slider extends ItemActor
         if( set != flipped ) {
             // Mirrors the pivot inside the frame's width so it stays on the same visual spot after
             // the frames flip.
-            origin.a = currentFrame.c + width - (origin.a - (currentFrame.c));
+            origin.x = currentFrame.offsetX + width - (origin.x - (currentFrame.offsetX));
             super.setFlipped( set );
         }
     }
@@ -51,9 +51,9 @@ public class Slider extends ItemActor
         // example, a per-step cost of 2 with 40 missing gives 80.
         if( config.currentValue < config.maxValue ) {
             if( AppConfig.qualityLevel == 1 )
-                steps = com.badlogic.gdx.math.c.d( profile.config.stepCostLow * ( config.maxValue - config.currentValue ) );
+                steps = com.badlogic.gdx.math.MathUtils.round( profile.config.stepCostLow * ( config.maxValue - config.currentValue ) );
             else
-                steps = com.badlogic.gdx.math.c.d( profile.config.stepCostHigh * ( config.maxValue - config.currentValue ) );
+                steps = com.badlogic.gdx.math.MathUtils.round( profile.config.stepCostHigh * ( config.maxValue - config.currentValue ) );
             // If money does not cover the cost, nothing changes and a toast is posted to the UI
             // thread.
             if( steps <= profile.money ) {
@@ -74,7 +74,7 @@ public class Slider extends ItemActor
     }
 
     @Override
-    public void deactivate() {
+    public void toggle() {
         // Each deactivation drains 15; setCurrentValue clamps the result at zero.
         setCurrentValue( config.currentValue - 15.0f );
     }
@@ -92,7 +92,7 @@ public class Slider extends ItemActor
             
         // Maps the fill ratio onto the frame range. With 11 frames, a value of half of maxValue
         // gives frame 5. maxValue must be non-zero.
-        setFrame( com.badlogic.gdx.math.c.d( ( frames.size() - 1 ) * ( config.currentValue / config.maxValue ) ) );
+        setFrame( com.badlogic.gdx.math.MathUtils.round( ( frames.size() - 1 ) * ( config.currentValue / config.maxValue ) ) );
         // The check compares the requested value, not the clamped one, so a clamped request still
         // notifies. The listener gets the unclamped newValue.
         if( newValue != oldValue && listener != null )

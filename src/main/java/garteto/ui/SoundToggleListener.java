@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 /**
  * After the move, faces opposite the container, starts eating and starts the flap timer.
@@ -15,11 +15,11 @@ class SoundToggleListener implements Listener
     }
     
     @Override
-    public void onComplete(final Action action) {
+    public void onActionCompleted(final Action action) {
         if (this.owner.container != null) {
             this.owner.setFlipped(!this.owner.container.isFlipped());
         }
         this.owner.playFrame(this.owner.eatStart.kind);
-        this.owner.flapTimer.start();
+        this.owner.flapTimer.resume();
     }
 }

@@ -6,7 +6,7 @@ import garteto.actions.FadeTo;
 import garteto.actions.MoveTo;
 import garteto.actions.Parallel;
 import garteto.actions.Sequence;
-import garteto.actors.SpriteActor;
+import garteto.scene.SceneActor;
 import garteto.cage.CageScreen;
 import garteto.interpolators.AccelerateInterpolator;
 import garteto.interpolators.DecelerateInterpolator;
@@ -20,31 +20,31 @@ import garteto.util.TimerListener;
  * Pooled spark sprites. At most poolRemaining of them are handed out until reset() refills the
  * count.
  */
-public class SparkEffect extends SpriteActor
+public class SparkEffect extends SceneActor
 {
-    protected static com.badlogic.gdx.utils.b pool;
+    protected static com.badlogic.gdx.utils.Pool pool;
     protected static int colorType;
     public static int poolRemaining;
     protected static final TimerListener expireListener;
     protected static Timer timer;
-    protected static final com.badlogic.gdx.math.a spawnArea;
+    protected static final com.badlogic.gdx.math.Rectangle spawnArea;
 
     protected SparkEffect() {
         super( "", GameScreen.instance.happySmileSprite );
     }
 
     public void update() {
-        CageScreen.instance.addCageActor( this );
+        CageScreen.instance.addActor( this );
         // The spark starts anywhere across the spawn area's width and in the lower third of its
         // height, then floats to the top edge.
-        x = spawnArea.a + com.badlogic.gdx.math.c.a( 0.0f, spawnArea.c );
-        y = spawnArea.b + com.badlogic.gdx.math.c.a( 0.0f, spawnArea.d / 3.0f );
-        final TimedAction floatAction = MoveTo.obtain( x, spawnArea.b + spawnArea.d, 1.0f ).setInterpolator( DecelerateInterpolator.obtain() );
+        x = spawnArea.x + com.badlogic.gdx.math.MathUtils.random( 0.0f, spawnArea.width );
+        y = spawnArea.y + com.badlogic.gdx.math.MathUtils.random( 0.0f, spawnArea.height / 3.0f );
+        final TimedAction floatAction = MoveTo.obtain( x, spawnArea.y + spawnArea.height, 1.0f ).setInterpolator( DecelerateInterpolator.obtain() );
         // The alpha starts faint, rises to full over 0.5s and falls back over 0.5s, while the move
         // runs in parallel for 1s.
         color.a = 0.1f;
         final Action action = Parallel.obtain( floatAction, Sequence.obtain( FadeTo.obtain( 1.0f, 0.5f ).setInterpolator( DecelerateInterpolator.obtain() ), FadeTo.obtain( 0.1f, 0.5f ).setInterpolator( AccelerateInterpolator.obtain() ) ) );
-        action.setCompletionListener( new ResetListener( this ) );
+        action.setCompletionListener( new PoolReleaseListener( this ) );
         addAction( action );
     }
 
@@ -53,7 +53,7 @@ public class SparkEffect extends SpriteActor
         // Returns null once the budget is used up, so callers must check the result.
         if( poolRemaining > 0 ) {
             --poolRemaining;
-            item = (SparkEffect)pool.c();
+            item = (SparkEffect)pool.obtain();
         }
         return item;
     }
@@ -72,13 +72,13 @@ public class SparkEffect extends SpriteActor
         // A spawn request is ignored while the previous burst's timer is still running.
         if( timer.isRunning() )
             return;
-        spawnArea.a( startX );
-        spawnArea.b( startY );
-        spawnArea.c( width );
-        spawnArea.d( height );
-        timer.duration = duration;
+        spawnArea.setX( startX );
+        spawnArea.setY( startY );
+        spawnArea.setWidth( width );
+        spawnArea.setHeight( height );
+        timer.interval = duration;
         SparkEffect.colorType = c;
-        timer.start();
+        timer.resume();
         timer.stop();
     }
     
@@ -93,6 +93,6 @@ public class SparkEffect extends SpriteActor
         SparkEffect.poolRemaining = 50;
         expireListener = new PoolCleanupListener();
         timer = new Timer( 0.07f, true, false, SparkEffect.expireListener );
-        spawnArea = new com.badlogic.gdx.math.a();
+        spawnArea = new com.badlogic.gdx.math.Rectangle();
     }
 }

@@ -18,9 +18,9 @@ public class SpriteFactory {
     public static ItemActor createSprite(CageItem cageItem, List<Integer> localFrameIds) {
 
         if (cageItem.isFood) {
-            return new FoodItemActor(cageItem, localFrameIds);
+            return new Slider(cageItem, localFrameIds);
         } else if (cageItem.standable) {
-            return new StandableItemActor(cageItem, localFrameIds);
+            return new MirrorSlider(cageItem, localFrameIds);
         }
         return new ItemActor(cageItem, localFrameIds);
     }
@@ -31,9 +31,9 @@ public class SpriteFactory {
     public static TouchableActor createWallpaperSprite(ExtendedItem cageItem, List<Integer> localFrameIds, boolean b,
             WallpaperGameScene wallpaperGameScene) {
 
-        if (cageItem.isSlider) {
+        if (cageItem.isFood) {
             return new ProgressSlider(cageItem, localFrameIds, wallpaperGameScene);
-        } else if (cageItem.isFlipAware)
+        } else if (cageItem.standable)
         {
             return new FlipAwareItem(cageItem, localFrameIds, wallpaperGameScene);
         } else {
@@ -51,7 +51,7 @@ public class SpriteFactory {
 
         CageItem userItem = new CageItem();
         userItem.userItemId = "-1";
-        userItem.positionType = 1;
+        userItem.position = 1;
         userItem.positionX = 100;
         userItem.positionY = 100;
 
@@ -66,7 +66,7 @@ public class SpriteFactory {
         CageItem userItem = new CageItem();
         userItem.userItemId = "-1";
         userItem.userCageId = "";
-        userItem.positionType = 1;
+        userItem.position = 1;
         userItem.positionX = x;
         userItem.positionY = y;
 

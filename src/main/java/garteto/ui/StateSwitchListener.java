@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import garteto.animation.Action;
-import garteto.animation.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 /**
  * Switches the controller to state 1 when the action ends.
@@ -15,7 +15,7 @@ class StateSwitchListener implements Listener
     }
     
     @Override
-    public void onComplete(final Action action) {
-        this.owner.controller.changeState(1);
+    public void onActionCompleted(final Action action) {
+        this.owner.controller.setState(1);
     }
 }

@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.scene.SceneActor;
 
@@ -10,14 +10,14 @@ import garteto.scene.SceneActor;
  */
 public class StencilLabel extends SceneActor
 {
-    public StencilLabel(final String s, final n region) {
+    public StencilLabel(final String s, final TextureRegion region) {
         super(s, region);
     }
     
     @Override
-    protected void draw(final g batch, final float parentAlpha) {
-        batch.c();
+    protected void draw(final SpriteBatch batch, final float parentAlpha) {
+        batch.disableBlending();
         super.draw(batch, parentAlpha);
-        batch.d();
+        batch.enableBlending();
     }
 }

@@ -9,11 +9,11 @@ public class TextLabel extends Actor
 {
     public boolean wrapped = false;
     public float maxWidth;
-    private com.badlogic.gdx.graphics.g2d.j font;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
     public String text;
     private float alpha;
     
-    public TextLabel( String name, com.badlogic.gdx.graphics.g2d.j font, String text, float alpha , boolean wrapped , float maxWidth )
+    public TextLabel( String name, com.badlogic.gdx.graphics.g2d.BitmapFont font, String text, float alpha , boolean wrapped , float maxWidth )
     {
         super( name );
         this.maxWidth = maxWidth;
@@ -23,25 +23,25 @@ public class TextLabel extends Actor
         // Wrapped labels are measured inside maxWidth; unwrapped labels are measured as a single
         // line.
         if( wrapped ) {
-            width = this.font.a( this.text , maxWidth ).a;
-            height = this.font.a( this.text , maxWidth ).b;
+            width = this.font.getWrappedBounds( this.text , maxWidth ).width;
+            height = this.font.getWrappedBounds( this.text , maxWidth ).height;
         }
         else {
-            width = this.font.b( this.text ).a;
-            height = this.font.b( this.text ).b;
+            width = this.font.getMultiLineBounds( this.text ).width;
+            height = this.font.getMultiLineBounds( this.text ).height;
         }
         this.alpha = alpha;
     }
     
     @Override
-    protected void draw( com.badlogic.gdx.graphics.g2d.g spriteBatch, float parentAlpha )
+    protected void draw( com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch, float parentAlpha )
     {
         // The font colour is set on every draw, so the parent alpha is applied each frame.
-        font.a( color.r , color.g , color.b , parentAlpha * color.a );
+        font.setColor( color.r , color.g , color.b , parentAlpha * color.a );
         if( wrapped )
-            font .b( spriteBatch, text, x, y + font .a( text , maxWidth ).b * 0.5f , maxWidth, com.badlogic.gdx.graphics.g2d.d.CENTER );
+            font .drawWrapped( spriteBatch, text, x, y + font .getWrappedBounds( text , maxWidth ).height * 0.5f , maxWidth, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER );
         else
-            font.a( spriteBatch , text , x, y + font.b( text ).b * 0.5f , alpha, com.badlogic.gdx.graphics.g2d.d.CENTER );
+            font.drawMultiLine( spriteBatch , text , x, y + font.getMultiLineBounds( text ).height * 0.5f , alpha, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER );
     }
     
     @Override

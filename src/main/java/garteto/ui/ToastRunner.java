@@ -2,7 +2,7 @@ package garteto.ui;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 /**
  * Shows a short toast from a string resource; the UI context requires running it on the UI thread.

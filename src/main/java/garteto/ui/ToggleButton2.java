@@ -3,7 +3,7 @@ package garteto.ui;
 import java.util.List;
 
 import garteto.api.BirdlandApi;
-import garteto.common.Recyclable;
+import garteto.util.Recyclable;
 import garteto.gamescreen.GameScreen;
 import garteto.model.CageItem;
 import garteto.cage.CageScreen;

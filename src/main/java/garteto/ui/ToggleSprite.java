@@ -1,7 +1,7 @@
 package garteto.ui;
 
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import garteto.scene.Actor;
 
@@ -9,45 +9,45 @@ public class ToggleSprite extends Actor {
     public boolean toggled = false;
     protected boolean pressed = false;
     public SelectionListener toggleListener;
-    public final n onTexture;
-    public final n offTexture;
+    public final TextureRegion onTexture;
+    public final TextureRegion offTexture;
     
 
     public ToggleSprite(String name) {
         super(name);
-        onTexture = new n();
-        offTexture = new n();
+        onTexture = new TextureRegion();
+        offTexture = new TextureRegion();
     }
 
-    public ToggleSprite(String skinId, final n offTexture, final n onTexture) {
+    public ToggleSprite(String skinId, final TextureRegion offTexture, final TextureRegion onTexture) {
 
         super(skinId);
 
         // The size and centre origin are taken from offTexture only, so an onTexture of a
         // different size is drawn stretched into these bounds.
-        width = offTexture.g();
-        height = offTexture.h();
+        width = offTexture.getRegionWidth();
+        height = offTexture.getRegionHeight();
 
         originX = width / 2;
         originY = height / 2;
 
         // Both textures are wrapped in new instances rather than stored as given.
-        this.offTexture = new n(offTexture);
+        this.offTexture = new TextureRegion(offTexture);
 
-        this.onTexture = new n(onTexture);
+        this.onTexture = new TextureRegion(onTexture);
     }
 
     @Override
-    protected void draw(g spriteBatch, float parentAlpha) {
-        n currentTexture = toggled ? onTexture : offTexture;
-        spriteBatch.a(color.f, color.g, color.h, color.i * parentAlpha);
-        if (currentTexture.f() != null) {
+    protected void draw(SpriteBatch spriteBatch, float parentAlpha) {
+        TextureRegion currentTexture = toggled ? onTexture : offTexture;
+        spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+        if (currentTexture.getTexture() != null) {
             // The plain draw is used only when both scales and the rotation are all zero. Any
             // other value goes through the scaled and rotated overload.
             if (scaleX == 0 && scaleY == 0 && rotation == 0)
-                spriteBatch.a(currentTexture, this.x, y, width, height);
+                spriteBatch.draw(currentTexture, this.x, y, width, height);
             else
-                spriteBatch.a(currentTexture, this.x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+                spriteBatch.draw(currentTexture, this.x, y, originX, originY, width, height, scaleX, scaleY, rotation);
         }
     }
 
@@ -67,7 +67,7 @@ public class ToggleSprite extends Actor {
             if (!pressed) {
                 pressed = true;
                 this.toggled = !this.toggled;
-                touchRouter.setTouchFocus(this, pointer);
+                parent.focus(this, pointer);
                 if (toggleListener != null) {
                     toggleListener.onSelect(this);
                 }
@@ -81,7 +81,7 @@ public class ToggleSprite extends Actor {
     protected boolean onTouchUp(float x, float y, int pointer) {
         if (pressed) {
             pressed = false;
-            touchRouter.setTouchFocus((Actor) null, pointer);
+            parent.focus((Actor) null, pointer);
             pressed = false;
             return true;
         }

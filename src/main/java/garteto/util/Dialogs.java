@@ -15,13 +15,15 @@ import android.widget.Toast;
 
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.birdland.wallpaper.BirdWallpaperService;
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandService;
 import com.taldetor.android.promo.PromoAppManager;
 import com.taldetor.android.promo.PromoDialog;
-import garteto.core.Engine;
+import garteto.core.Gdx;
+import garteto.dialogs.LoadingDialog;
 import garteto.dialogs.MessageDialog;
 import garteto.dialogs.ShareDialog;
-import garteto.gl.GlContext;
+import garteto.graphics2.GLCommon;
 import garteto.promo.DeviceUtils;
 
 import java.io.PrintWriter;
@@ -39,8 +41,14 @@ import java.util.HashMap;
 public class Dialogs
 {
     private static Typeface toastFont;
+    private static Context appContext;
+
+    public static void init(Context context)
+    {
+        appContext = context;
+    }
     
-    public static Bitmap readPixelsToBitmap(int w, int h, GlContext gl)
+    public static Bitmap readPixelsToBitmap(int w, int h, GLCommon gl)
     {
         int x = 0;
         int y = 0;
@@ -138,8 +146,8 @@ public class Dialogs
         {
             try
             {
-                screenWidth = Engine.Graphics.getWidth();
-                screenHeight = Engine.Graphics.getHeight();
+                screenWidth = Gdx.graphics.getWidth();
+                screenHeight = Gdx.graphics.getHeight();
                 
                 //width should always be the highest number and height the smaller number,
                 //so switch them here if needed
@@ -214,13 +222,13 @@ public class Dialogs
     
     public static String randomGirlName()
     {
-        int randIndex = com.badlogic.gdx.math.c.a(0, Recyclable.girlNames.length - 1);
+        int randIndex = com.badlogic.gdx.math.MathUtils.random(0, Recyclable.girlNames.length - 1);
         return Recyclable.girlNames[randIndex];
     }
     
     public static String randomDogName()
     {
-        int randIndex = com.badlogic.gdx.math.c.a(0, Recyclable.dogNames.length - 1);
+        int randIndex = com.badlogic.gdx.math.MathUtils.random(0, Recyclable.dogNames.length - 1);
         return Recyclable.dogNames[randIndex];
     }
 
@@ -277,7 +285,7 @@ public class Dialogs
     public static void showToast(Context context, String msg, int duration)
     {
         // The static font is reloaded on every call.
-        toastFont = FontLoader.getTypeface(context);
+        toastFont = FontLoader.loadRegular(context);
         
         LayoutInflater li = LayoutInflater.from(context);
         
@@ -450,5 +458,33 @@ public class Dialogs
         String name = filePath.substring(filePath.lastIndexOf("/"), filePath.length());
 
         return parentDir + name;
+    }
+
+    public static boolean isPortrait()
+    {
+        return !isLandscape();
+    }
+
+    public static void showToast(Context context, int textId, int duration)
+    {
+        showToast(context, context.getResources().getString(textId), duration);
+    }
+
+    public static Toast makeToast(String msg, int duration)
+    {
+        return Toast.makeText(appContext, msg, duration);
+    }
+
+    public static Dialog createProgressDialog(Activity activity)
+    {
+        return new LoadingDialog(activity);
+    }
+
+    public static Dialog createMenuDialog(Activity activity)
+    {
+        MessageDialog dialog = new MessageDialog(activity);
+        return dialog.setDetailResource(R.string.exit_confirmation)
+                .setPositiveButtonResource(R.string.ok_text, new ExitClickListener())
+                .setNegativeButtonResource(R.string.cancel, new DismissClickListener(dialog));
     }
 }

@@ -1,7 +1,7 @@
 package garteto.util;
 
 import com.taldetor.android.DebugLog;
-import garteto.core.Engine;
+import garteto.core.Gdx;
 
 /**
  * While DebugLog is enabled, logs the current FPS under tag about once every logIntervalSeconds.
@@ -28,7 +28,7 @@ public class FpsLogger
 
         if (elapsedTime > this.logIntervalSeconds && DebugLog.enabled)
         {
-            Engine.Logger.log(tag, "fps: " + Engine.Graphics.getFramesPerSecond());
+            Gdx.app.log(tag, "fps: " + Gdx.graphics.getFramesPerSecond());
 
             // Any overshoot past the interval is dropped when the count restarts.
             this.elapsedTime = 0.0f;

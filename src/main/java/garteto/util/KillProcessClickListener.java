@@ -11,7 +11,7 @@ import garteto.game.AppPreferences;
 class KillProcessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        AppPreferences.getInstance().save();
+        AppPreferences.getInstance().saveUserState();
         Process.killProcess(Process.myPid());
     }
 }

@@ -28,8 +28,8 @@ class MarketClickListener implements View.OnClickListener {
         String marketUrl = null;
         // The URL resource name is "market_url_" followed by the configVersion string.
         if (ResourceHelper.hasResource(context, "string", "configVersion")) {
-            String configKey = context.getString(ResourceHelper.getResourceId(context, "configVersion"));
-            marketUrl = context.getString(ResourceHelper.getResourceId(context, "market_url_" + configKey));
+            String configKey = context.getString(ResourceHelper.getStringId(context, "configVersion"));
+            marketUrl = context.getString(ResourceHelper.getStringId(context, "market_url_" + configKey));
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         if (marketUrl == null || "".equals(marketUrl)) {

@@ -1,9 +1,9 @@
 package garteto.util;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import garteto.actor.LabelActor;
-import garteto.ui.SceneActor;
-import garteto.ui.SkipButton;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import garteto.scene.LabelActor;
+import garteto.scene.SceneActor;
+import garteto.widget.SkipButton;
 import garteto.ui.ToggleSprite;
 
 /**
@@ -12,43 +12,49 @@ import garteto.ui.ToggleSprite;
  */
 public class SpriteLayout
 {
-    public static void positionTile(ToggleSprite sprite, q region, float offsetX)
+    public static void positionTile(ToggleSprite sprite, AtlasRegion region, float offsetX)
     {
-        sprite.x = region.c + offsetX;
-        sprite.y = region.m - region.d - region.k;
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
 
-    public static void positionLabel(SkipButton sprite, q region, float offsetX)
+    public static void positionLabel(SkipButton sprite, AtlasRegion region, float offsetX)
     {
-        sprite.x = region.c + offsetX;
-        sprite.y = region.m - region.d - region.k;
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
 
-    public static void positionBar(SceneActor sprite, q region, float offsetX)
+    public static void positionBar(SceneActor sprite, AtlasRegion region, float offsetX)
     {
-        sprite.x = region.c + offsetX;
-        sprite.y = region.m - region.d - region.k;
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
 
-    public static void positionCheckbox(LabelActor sprite, q region, float offsetX)
+    public static void positionCheckbox(LabelActor sprite, AtlasRegion region, float offsetX)
     {
-        sprite.x = region.c + offsetX;
-        sprite.y = region.m - region.d - region.k;
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
 
     /**
      * Same formula, with offsetY added to y.
      */
-    public static void positionTileOffset(ToggleSprite sprite, q region, float offsetX, float offsetY)
+    public static void positionTileOffset(ToggleSprite sprite, AtlasRegion region, float offsetX, float offsetY)
     {
-        sprite.x = region.c + offsetX;
-        sprite.y = region.m - region.d - region.k + offsetY;
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
     }
 
-    public static void positionBarOffset(SceneActor sprite, q region, float offsetX, float offsetY)
+    public static void positionBarOffset(SceneActor sprite, AtlasRegion region, float offsetX, float offsetY)
     {
-        sprite.x = region.c + offsetX;
-        sprite.y = region.m - region.d - region.k + offsetY;
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
+    }
+
+    public static void positionCheckboxOffset(LabelActor sprite, AtlasRegion region, float offsetX, float offsetY)
+    {
+        sprite.x = region.offsetX + offsetX;
+        sprite.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
     }
 
 }

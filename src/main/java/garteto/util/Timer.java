@@ -17,7 +17,7 @@ public class Timer implements FloatListener
     /**
      * Stops this timer when run. It is queued after a one-shot timer fires.
      */
-    private Runnable tickRunnable = new TimerRunnable(this);
+    private TimerRunnable tickRunnable = new TimerRunnable(this);
     public ProgressListener progressListener = null;
 
     public Timer(float interval, boolean repeating, boolean running, TimerListener listener)
@@ -122,5 +122,11 @@ public class Timer implements FloatListener
     {
         // Leaves running unchanged.
         elapsed = 0;
+    }
+
+    public void reset(float interval)
+    {
+        this.interval = interval;
+        reset();
     }
 }

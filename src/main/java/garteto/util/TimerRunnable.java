@@ -1,6 +1,9 @@
 package garteto.util;
 
-class TimerRunnable implements Runnable
+import com.taldetor.android.birdland.wallpaper.BirdWallpaperService;
+import com.taldetor.android.game.birdland.BirdlandScene;
+
+class TimerRunnable implements Runnable, FloatListener
 {
     final Timer timer;
 
@@ -13,5 +16,13 @@ class TimerRunnable implements Runnable
     public void run()
     {
         timer.stop();
+    }
+
+    @Override
+    public void onValueChanged(float newValue)
+    {
+        run();
+        if (BirdlandScene.getInstance() != null) BirdlandScene.getInstance().removeUpdateListener(this);
+        else if (BirdWallpaperService.getInstance() != null) BirdWallpaperService.getInstance().removeRenderable(this);
     }
 }

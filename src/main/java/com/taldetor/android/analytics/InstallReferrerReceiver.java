@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import garteto.promo.NetworkUtils;
+import garteto.util.AppConfig;
 
 public class InstallReferrerReceiver extends BroadcastReceiver {
 
@@ -49,7 +50,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
                 Log.d("installanalytics - ", "Formated referrer:" + parsedReferrer);
 
-                String url = "http://referrals.example/app/referrer.php?action=2" + parsedReferrer;
+                String url = AppConfig.referrerUrl + "app/referrer.php?action=2" + parsedReferrer;
                 NetworkUtils.submit(url, new FromSourceSubmitCallback(this));
 
             } else {
@@ -60,7 +61,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     parsedReferrer = "&from=other_source&to=" + context.getString(R.string.partner_id) + "&campaign="
                             + URLEncoder.encode(rawReferrer, "UTF-8");
 
-                    String url = "http://referrals.example/app/referrer.php?action=2" + parsedReferrer;
+                    String url = AppConfig.referrerUrl + "app/referrer.php?action=2" + parsedReferrer;
 
                     NetworkUtils.submit(url, new OtherSourceSubmitCallback(this));
                 } catch (Exception ignored) {

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import garteto.data.Connectivity;
-import garteto.data.DeviceUtils;
+import garteto.promo.NetworkUtils;
+import garteto.promo.DeviceUtils;
 
 /**
  * Entry screen for picking Flickr images: launches either the signed-in photo browser or the
@@ -59,7 +59,7 @@ public class FlickrFirstScreenActivity extends Activity implements
 
 		// The photos button stays in the layout on other devices but is hidden, so only Kindle
 		// Fire users can open their own photos.
-		if (!DeviceUtils.isKindlefire()) {
+		if (!DeviceUtils.isKindleFire()) {
 			photosButton.setVisibility(View.INVISIBLE);
 		}
 
@@ -83,7 +83,7 @@ public class FlickrFirstScreenActivity extends Activity implements
 
 	private void startOAuthPhotos() {
 		// With no connection the tap is silently ignored and nothing is launched.
-		if (!Connectivity.isConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			return;
 		}
 		Intent intent = new Intent(this, FlickrOAuthActivity.class);
@@ -97,7 +97,7 @@ public class FlickrFirstScreenActivity extends Activity implements
 	}
 
 	private void startSearchImages() {
-		if (!Connectivity.isConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			return;
 		}
 		Intent intent = new Intent(this, FlickrSearchImagesActivity.class);

@@ -21,9 +21,9 @@ import com.taldetor.android.ads.AdHelper;
 import com.taldetor.android.ads.TaldetorAdView;
 
 import garteto.ads.AdViewSetup;
-import garteto.data.DeviceUtils;
-import garteto.data.ImageSearchTracker;
-import garteto.util.AdUtils;
+import garteto.promo.DeviceUtils;
+import garteto.promo.AnalyticsTracker;
+import garteto.ads.AdConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 public class FlickrSearchImagesActivity extends Activity {
 
@@ -186,7 +187,7 @@ public class FlickrSearchImagesActivity extends Activity {
 		next.setOnClickListener(new NextButtonClickListener(this));
 
 		Button btnRandom = (Button) findViewById(R.id.btn_random);
-		if(!DeviceUtils.isFeatureAvailable()) {
+		if(!DeviceUtils.isSupported()) {
 		   btnRandom.setVisibility( View.GONE);
 		} else {
 			btnRandom.setOnClickListener(new FeatureClickListener(this));
@@ -198,7 +199,7 @@ public class FlickrSearchImagesActivity extends Activity {
 
 		findViewById(R.id.btn_open).setOnClickListener(new ShowRandomClickListener(this));
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.adcontainer);
-		if(AdUtils.areAdsEnabled()&&(layout != null)){
+		if(AdConfig.isAdsEnabled()&&(layout != null)){
 			layout.setVisibility(View.VISIBLE);
 			TaldetorAdView adView = new TaldetorAdView(this);
 			layout.addView(adView);
@@ -268,9 +269,9 @@ public class FlickrSearchImagesActivity extends Activity {
 	public ArrayList loadInterestingPhotos(int limit) throws IOException, JSONException {
 		currentQuery = "interesting";
 		
-		ImageSearchTracker.trackSearch();
+		AnalyticsTracker.trackSearch();
 		
-		URL url = new URL("http://api.flickr.com/services/rest/?method=flickr.interestingness.getList"
+		URL url = new URL(AppConfig.flickrApiUrl + "?method=flickr.interestingness.getList"
 							+ "&api_key=" + sharedApiKey 
 							+ "&per_page=" + limit 
 							+ "&format=json");
@@ -319,9 +320,9 @@ public class FlickrSearchImagesActivity extends Activity {
 	public ArrayList searchPhotosWithLimit(String query, int limit) throws IOException,
 	JSONException {
 
-ImageSearchTracker.trackSearch();
+AnalyticsTracker.trackSearch();
 
-URL url = new URL("http://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + URLEncoder.encode(String.valueOf(query), "UTF-8")
+URL url = new URL(AppConfig.flickrApiUrl + "?method=flickr.photos.search&text=" + URLEncoder.encode(String.valueOf(query), "UTF-8")
 					+ "&api_key=" + sharedApiKey 
 					+ "&per_page=" + limit 
 					+ "&format=json");
@@ -372,9 +373,9 @@ return results;
 			JSONException {
 		query=query.trim();
 		System.out.println("searching :::: "+query);
-		ImageSearchTracker.trackSearch();
+		AnalyticsTracker.trackSearch();
 		
-		URL url = new URL("http://api.flickr.com/services/rest/?method=flickr.photos.search&text=" + URLEncoder.encode(query, "UTF-8")
+		URL url = new URL(AppConfig.flickrApiUrl + "?method=flickr.photos.search&text=" + URLEncoder.encode(query, "UTF-8")
 				+ "&api_key=" + sharedApiKey + "&format=json");
 
 		System.out.println("url is :"+url.toString());

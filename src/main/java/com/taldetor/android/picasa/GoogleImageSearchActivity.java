@@ -27,11 +27,12 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import garteto.ads.AdUtils;
+import garteto.ads.AdConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 public class GoogleImageSearchActivity extends Activity
 {
@@ -191,7 +192,7 @@ public class GoogleImageSearchActivity extends Activity
 		
 		// The else branch also dereferences layout, so a missing ad_container view only gets past
 		// this check when ads are enabled.
-		if(AdUtils.isAdEnabled() && layout != null)
+		if(AdConfig.isAdsEnabled() && layout != null)
 		{
 			layout.setVisibility(View.VISIBLE);
 			TaldetorAdView adView = new TaldetorAdView(this);
@@ -286,15 +287,15 @@ public class GoogleImageSearchActivity extends Activity
       	String query;
      	
       	StringBuilder sb;
-		garteto.data.ImageSearchTracker.track();
+		garteto.promo.AnalyticsTracker.trackSearch();
     	
       	// The key parameter is added only when a non-empty key arrived in the intent extra.
       	if (apiKey.equals(""))
-      		query =  "https://ajax.googleapis.com/ajax/services/search/images" +
+      		query =  AppConfig.imageSearchUrl +
         		"?v=1.0&q="+tag+"&rsz="+itemCount+"&start="+((page-1)*itemCount) +
         		"&safe=active";
       	else
-      		query =  "https://ajax.googleapis.com/ajax/services/search/images" +
+      		query =  AppConfig.imageSearchUrl +
         		"?v=1.0&q="+tag+"&rsz="+itemCount+"&start="+((page-1)*itemCount) +
         		"&safe=active&key="+apiKey;
 

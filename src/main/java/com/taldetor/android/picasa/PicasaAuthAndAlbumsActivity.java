@@ -28,7 +28,7 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.picasa.adapter.ImageActivity;
 import com.taldetor.android.picasa.adapter.PhotoGridAdapter;
 import com.taldetor.android.picasa.upload.PicasaUploadPhotoActivity;
-import common.data.ImageSearchTracker;
+import garteto.util.Dialogs;
 import common.picasa.AlbumDraft;
 import common.picasa.FeedPage;
 import common.picasa.FeedQuery;
@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import garteto.util.AppConfig;
 
 /**
  * Shows the signed-in user's Picasa albums, or hands off to upload, depending on the "method"
@@ -147,7 +148,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 				GoogleOAuthGetTemporaryToken temporaryToken = new GoogleOAuthGetTemporaryToken();
 				temporaryToken.signer = createSigner();
 				temporaryToken.consumerKey = "anonymous";
-				temporaryToken.scope = "https://picasaweb.google.com/data/";
+				temporaryToken.scope = AppConfig.picasaUrl;
 				temporaryToken.displayName = "Picasa Android";
 				temporaryToken.callback = "picasa-android:///";
 				// Set before execute() so an IOException during the token request is still cleaned
@@ -424,7 +425,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 					break;
 			
 				case 3:
-					ImageSearchTracker.showToast(this, R.string.tracker_img_notprocessed);
+					Dialogs.showToastResource(this, R.string.tracker_img_notprocessed, 0);
 					break;
 			}
 			break;

@@ -19,7 +19,7 @@ import com.taldetor.android.ads.AdsInitializer;
 import com.taldetor.android.ads.TaldetorAdView;
 
 import common.picasa.PhotoInfo;
-import common.util.AdUtils;
+import garteto.ads.AdConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 /**
  * Simple activity which displays Picassa featured photos, search photos by specified search string and selects image 
@@ -199,7 +200,7 @@ public class PicasaSearchImagesActivity extends Activity
 			
 		//Ad
 		RelativeLayout bannerLayout = (RelativeLayout) this.findViewById(R.id.ad_container);
-		if (AdUtils.isAdEnabled() && bannerLayout != null) {
+		if (AdConfig.isAdsEnabled() && bannerLayout != null) {
 			bannerLayout.setVisibility(View.VISIBLE);
 			TaldetorAdView bannerAd = new TaldetorAdView(this);
 			bannerLayout.addView(bannerAd);
@@ -297,7 +298,7 @@ public class PicasaSearchImagesActivity extends Activity
 	public void loadFeaturedPhotos() throws IOException, JSONException
 	{
 		// maxResults is already a whole number of rows, so the grid comes back with full rows.
-		URL url = new URL("https://picasaweb.google.com/data/feed/base/featured?alt=json&kind=photo&access=public&slabel=featured&hl=en_US&max-results="+maxResults);
+		URL url = new URL(AppConfig.picasaUrl + "feed/base/featured?alt=json&kind=photo&access=public&slabel=featured&hl=en_US&max-results="+maxResults);
 		URLConnection urlc = url.openConnection();
 		StringBuilder sb = new StringBuilder(); 
 		BufferedReader bf = new BufferedReader( new InputStreamReader( urlc.getInputStream()));
@@ -335,7 +336,7 @@ public class PicasaSearchImagesActivity extends Activity
 	{
 		// The tag goes into the query unencoded, so a tag containing spaces or & changes the
 		// request.
-		URL url = new URL("https://picasaweb.google.com/data/feed/base/all?alt=json&kind=photo&access=public&filter=1&q=" + tag + "&hl=en_US&max-results=" + maxResults);
+		URL url = new URL(AppConfig.picasaUrl + "feed/base/all?alt=json&kind=photo&access=public&filter=1&q=" + tag + "&hl=en_US&max-results=" + maxResults);
 		URLConnection urlc = url.openConnection();
 		StringBuilder sb = new StringBuilder(); 
 		BufferedReader bf = new BufferedReader( new InputStreamReader( urlc.getInputStream()));

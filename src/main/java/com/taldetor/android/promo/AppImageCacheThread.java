@@ -2,7 +2,7 @@ package com.taldetor.android.promo;
 
 import garteto.promo.NetworkUtils;
 
-import com.taldetor.android.TaldetorManager;
+import garteto.session.TaldetorManager;
 
 /**
  * Background thread that warms the image loader's cache for every known promo app.

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
+import garteto.util.AppConfig;
 
 /**
  * Fetches the promo list, drops apps that are installed or are this app, then caches the rest.
@@ -33,8 +34,8 @@ class AppListFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String url = "http://ads.example/android/promo/index.php?appType=" + URLEncoder.encode(appType) + "&configVersion=" + URLEncoder.encode(configVersion) + "&appId=" + URLEncoder.encode(appId);
-			JSONArray appsJson = NetworkUtils.fetchJsonArray("http://ads.example/android/promo/index.php?appType=" + URLEncoder.encode(appType) + "&configVersion=" + URLEncoder.encode(configVersion) + "&appId=" + URLEncoder.encode(appId));
+			String url = AppConfig.promoUrl + "android/promo/index.php?appType=" + URLEncoder.encode(appType) + "&configVersion=" + URLEncoder.encode(configVersion) + "&appId=" + URLEncoder.encode(appId);
+			JSONArray appsJson = NetworkUtils.fetchJsonArray(AppConfig.promoUrl + "android/promo/index.php?appType=" + URLEncoder.encode(appType) + "&configVersion=" + URLEncoder.encode(configVersion) + "&appId=" + URLEncoder.encode(appId));
 
 			DebugLog.log("Json from request ---- ", appsJson);
 

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
+import garteto.util.AppConfig;
 
 /**
  * Lazy, unsynchronized singleton that holds the promo list shared by dialogs and threads.
@@ -20,8 +21,8 @@ import com.taldetor.android.DebugLog;
 public class PromoAppManager {
 	private static PromoAppManager instance;
 
-	private final String marketUrl = "http://games.example/android/market";
-	private final String promoUrl = "http://ads.example/android/promo/index.php";
+	private final String marketUrl = AppConfig.marketUrl;
+	private final String promoUrl = AppConfig.promoUrl + "android/promo/index.php";
 	private final String responseKey = "promo_apps_response";
 
 	ArrayList promoApps = null;

@@ -35,12 +35,12 @@ import java.util.ArrayList;
 
 import garteto.api.FriendSearcher;
 import garteto.api.ProfileUpdater;
-import garteto.api.SessionManager;
-import garteto.intents.IntentHelper;
-import garteto.model.SocialUser;
-import garteto.util.ActivityHelper;
+import garteto.session.AppSessionManager;
+import garteto.util.IntentHelper;
+import garteto.model.UserSession;
+import garteto.data.ActivityHelper;
 import garteto.util.MenuNavigator;
-import garteto.util.NetworkHelper;
+import garteto.promo.NetworkUtils;
 import garteto.util.ProgressHelper;
 
 public class FindFriendsActivity extends BaseActivity {
@@ -59,7 +59,7 @@ public class FindFriendsActivity extends BaseActivity {
      */
     ArrayList searchResults = new ArrayList();
     ArrayList facebookFriends = new ArrayList();
-    SocialUser         currentUser   = null;
+    UserSession         currentUser   = null;
     
     /**
      * Filled by readIntentExtras. When an extra is absent the field keeps its default, for example
@@ -87,7 +87,7 @@ public class FindFriendsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ActivityHelper.applyTheme(this.activity);
-        ActivityHelper.setupActivity(this.activity);
+        ActivityHelper.applyWindowFlags(this.activity);
         super.onCreate(savedInstanceState);
         setContentView(2130903127);
 
@@ -109,7 +109,7 @@ public class FindFriendsActivity extends BaseActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        currentUser = SessionManager.getInstance().getUser();
+        currentUser = AppSessionManager.getInstance().getUser();
 
         listView = (ListView) findViewById(R.id.find_friends_list_view);
         listView.setDivider(null);
@@ -138,8 +138,8 @@ public class FindFriendsActivity extends BaseActivity {
         // This runs on every start, not only the first, so returning from another screen checks
         // the session user again. Results of the two screens started here arrive in
         // onActivityResult as 112 and 114.
-        if(SessionManager.getInstance().getUser().isRegistered()){
-        	if (SessionManager.getInstance().getUser().getLoginName().startsWith("player_"))  // login name is not set
+        if(AppSessionManager.getInstance().getUser().isRegistered()){
+        	if (AppSessionManager.getInstance().getUser().getLoginName().startsWith("player_"))  // login name is not set
         	{
         		 DebugLog.warn(logTag, "User Login name is invalid!");
 
@@ -177,7 +177,7 @@ public class FindFriendsActivity extends BaseActivity {
     	// field defaults when missing.
     	Intent sourceIntent  = getIntent();
     	
-    	IntentHelper.validateIntent(sourceIntent);
+    	IntentHelper.validate(sourceIntent);
 
 
            if(sourceIntent != null){
@@ -302,11 +302,11 @@ public class FindFriendsActivity extends BaseActivity {
 
     } 
     
-    private void openUserProfile(SocialUser user) {
+    private void openUserProfile(UserSession user) {
 
         // The selected user is stored in the shared session data under "userKey". The intent
         // itself only carries the launch extras and the "from" class name.
-        SessionManager.getInstance().getSessionData().put("userKey", user);
+        AppSessionManager.getInstance().getSessionData().put("userKey", user);
         
         Intent intent = getIntent();
         intent.setClass(this, UserPublicProfileActivity.class);
@@ -344,9 +344,9 @@ public class FindFriendsActivity extends BaseActivity {
         
         // With no connection the Facebook list is bound but nothing is loaded and no progress is
         // shown.
-        if (NetworkHelper.isConnected(this.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             // A user without a Facebook id is passed to the loader as the literal "invalid".
-            String fFbId = SessionManager.getInstance().getUser().getFacebookId() == null? "invalid": SessionManager.getInstance().getUser().getFacebookId();
+            String fFbId = AppSessionManager.getInstance().getUser().getFacebookId() == null? "invalid": AppSessionManager.getInstance().getUser().getFacebookId();
     		FacebookFriendsLoader ffl = new FacebookFriendsLoader(this, fbAppId, fFbId, true);
     		ffl.setCallback(new FacebookLoadCallback(this, ffl));
     		ProgressHelper.showProgress(this.activity, progressDialog);
@@ -373,7 +373,7 @@ public class FindFriendsActivity extends BaseActivity {
                 String  userEmail = data.getStringExtra("userEmail");
             	String  newToken = data.getStringExtra("accessToken");             	 
 
-            	if(SessionManager.getInstance().isLoggedIn() && SessionManager.getInstance().getUser().isRegistered()){	
+            	if(AppSessionManager.getInstance().isLoggedIn() && AppSessionManager.getInstance().getUser().isRegistered()){	
         			ProfileUpdater profileUpdater = 
                 			new ProfileUpdater(new UserSaveCallback(this));
         			ProgressHelper.showProgress(this.activity, progressDialog);
@@ -390,7 +390,7 @@ public class FindFriendsActivity extends BaseActivity {
         	// 11 loads Facebook friends only when the user now has a Facebook id, for example
         	// after a Facebook login that has just completed.
         	case 11:
-        		if (SessionManager.getInstance().getUser().getFacebookId() != null) {
+        		if (AppSessionManager.getInstance().getUser().getFacebookId() != null) {
     				loadFacebookFriends();
     			}
         		break;

@@ -10,11 +10,11 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.activity.BaseActivity;
 
 import garteto.data.ActivityHelper;
-import garteto.data.DialogUtils;
-import garteto.model.UserInfo;
+import garteto.util.ProgressHelper;
+import garteto.model.UserSession;
 import garteto.api.FacebookTokenTask;
 import garteto.api.LoginHelper;
-import garteto.api.UserSession;
+import garteto.session.AppSessionManager;
 import garteto.util.IntentHelper;
 
 public class LoginActivity extends BaseActivity {
@@ -95,9 +95,9 @@ public class LoginActivity extends BaseActivity {
 						String profileUrl = data.getStringExtra("userProfileUrl");
 						String email = data.getStringExtra("userEmail");
 						String fbToken = data.getStringExtra("accessToken");
-						if(UserSession.getInstance().isLoggedIn()){
+						if(AppSessionManager.getInstance().isLoggedIn()){
 							FacebookTokenTask loginTask = new FacebookTokenTask(new FacebookTokenCallback(this));
-							DialogUtils.showProgress(activity, progressDialog);
+							ProgressHelper.showProgress(activity, progressDialog);
 							loginTask.login(userId, userName, email, profileUrl, fbToken);
 						}
 					}
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
 					returnToCaller();
 					break;
 				case 112:
-					UserInfo currentUser = UserSession.getInstance().getCurrentUser();
+					UserSession currentUser = AppSessionManager.getInstance().getCurrentUser();
 					if (currentUser != null && currentUser.getLoginName().startsWith("player_")) {
 						DebugLog.log(TAG, "Login name needs editing!");
 						openLoginNameEdit();

@@ -12,14 +12,15 @@ import android.widget.TextView;
 import com.taldetor.android.activity.BaseActivity;
 import com.taldetor.android.facebook.activity.FacebookControllerActivity;
 
-import garteto.data.Connectivity;
-import garteto.data.DialogUtils;
-import garteto.model.UserInfo;
+import garteto.promo.NetworkUtils;
+import garteto.util.ProgressHelper;
+import garteto.model.UserSession;
 import garteto.api.FacebookInfoTask;
 import garteto.api.ProfileUpdater;
-import garteto.api.UserSession;
+import garteto.session.AppSessionManager;
 import garteto.api.UserUpdater;
 import garteto.util.IntentHelper;
+import garteto.util.AppConfig;
 
 public class ProfileSettingsActivity extends BaseActivity {
 
@@ -79,13 +80,13 @@ public class ProfileSettingsActivity extends BaseActivity {
 	}
 
 	final void startFacebookInfoRequest(int requestCode) {
-		if (Connectivity.isOnline(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			Intent fbLoginIntent = new Intent(this, FacebookControllerActivity.class);
 			fbLoginIntent.putExtra("fbAppId", fbAppId);
-			fbLoginIntent.putExtra("fbToken", UserSession.getInstance().getCurrentUser().getFbToken() == null ? "invalid" : UserSession.getInstance().getCurrentUser().getFbToken());
+			fbLoginIntent.putExtra("fbToken", AppSessionManager.getInstance().getCurrentUser().getFbToken() == null ? "invalid" : AppSessionManager.getInstance().getCurrentUser().getFbToken());
 			fbLoginIntent.putExtra("method", "getUserInfo");
 			startActivityForResult(fbLoginIntent, requestCode);
-			DialogUtils.showProgress(activity, progressDialog);
+			ProgressHelper.showProgress(activity, progressDialog);
 		} else {
 			this.runOnUiThread(new ProfileInfoRunnable(this));
 		}
@@ -95,7 +96,7 @@ public class ProfileSettingsActivity extends BaseActivity {
 	ProfileUpdater profileUpdater = new ProfileUpdater(new ProfileFormCallback(this));
 
 	final void refreshProfileView(){
-		UserInfo profile = UserSession.getInstance().getCurrentUser();
+		UserSession profile = AppSessionManager.getInstance().getCurrentUser();
 		if (profile!= null) {
 			this.runOnUiThread(new ProfileViewRunnable(this,profile));
 		}	
@@ -116,30 +117,30 @@ public class ProfileSettingsActivity extends BaseActivity {
 					String profileUrl = intent.getStringExtra("userProfileUrl");
 					String email = intent.getStringExtra("userEmail");
 					String fbToken = intent.getStringExtra("accessToken");
-					if(UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getCurrentUser().isFacebookLinked()){
+					if(AppSessionManager.getInstance().isLoggedIn() && AppSessionManager.getInstance().getCurrentUser().isFacebookLinked()){
 						FacebookInfoTask submitTask = new FacebookInfoTask(new FacebookInfoCallback(this, requestCode));
-						UserSession.getInstance().getCurrentUser().setFbToken(null);
+						AppSessionManager.getInstance().getCurrentUser().setFbToken(null);
 						submitTask.submit(userId, userName, email, profileUrl, fbToken);
 					}
 				}
 				switch (requestCode) {
 					case nameRequestCode:
-						if (UserSession.getInstance().getCurrentUser().getFbToken() != null)
+						if (AppSessionManager.getInstance().getCurrentUser().getFbToken() != null)
 							userFieldUpdater.updateDisplayName(intent.getStringExtra("userName"));
 						break;
 					case pictureRequestCode:
-						if (UserSession.getInstance().getCurrentUser().getFbToken() != null)
-							userFieldUpdater.updatePicture("http://graph.facebook.com/" + intent.getStringExtra("userId") + "/picture");
+						if (AppSessionManager.getInstance().getCurrentUser().getFbToken() != null)
+							userFieldUpdater.updatePicture(AppConfig.facebookGraphUrl + intent.getStringExtra("userId") + "/picture");
 						break;
 					case emailRequestCode:
-						if (UserSession.getInstance().getCurrentUser().getFbToken() != null)
+						if (AppSessionManager.getInstance().getCurrentUser().getFbToken() != null)
 							userFieldUpdater.updateEmail(intent.getStringExtra("userEmail"));
 						break;
 				}
 			}
 			switch (requestCode) {
 				case 11:
-					DialogUtils.showProgress(activity, progressDialog);
+					ProgressHelper.showProgress(activity, progressDialog);
 					profileUpdater.refresh();
 					break;
 				case refreshCode1:
@@ -152,7 +153,7 @@ public class ProfileSettingsActivity extends BaseActivity {
 			}
 		}
 		if (resultCode == Activity.RESULT_CANCELED) {
-			DialogUtils.hideProgress(activity, progressDialog);
+			ProgressHelper.hideProgress(activity, progressDialog);
 		}
 	}
 }

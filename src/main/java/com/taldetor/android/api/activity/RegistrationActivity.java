@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import java.util.regex.Pattern;
 
 import garteto.data.ActivityHelper;
-import garteto.data.DialogUtils;
-import garteto.data.ImageSearchTracker;
+import garteto.util.ProgressHelper;
+import garteto.util.Dialogs;
 import garteto.api.FacebookTokenTask;
 import garteto.api.RegistrationService;
-import garteto.api.UserSession;
+import garteto.session.AppSessionManager;
 import garteto.util.IntentHelper;
 
 public class RegistrationActivity extends Activity {
@@ -56,19 +56,19 @@ public class RegistrationActivity extends Activity {
 			return true;
 
 		} else if ("".equals(name)) {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.work_json_null_exc));
+			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), 0);
 			return false;
 
 		} else if (namePattern.matcher(name).matches()) {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.cannot_contain_uppercase));
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
 			return false;
 
 		} else if (name.startsWith("player_")) {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.cannot_starts_with_player));
+			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), 0);
 			return false;
 
 		} else {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.cannot_contain_uppercase));
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
 			return false;
 		}
 	}
@@ -100,9 +100,9 @@ public class RegistrationActivity extends Activity {
 					String profileUrl = intent.getStringExtra("userProfileUrl");
 					String email = intent.getStringExtra("userEmail");
 					String fbToken = intent.getStringExtra("accessToken");
-					if(UserSession.getInstance().isLoggedIn()){
+					if(AppSessionManager.getInstance().isLoggedIn()){
 						FacebookTokenTask loginTask = new FacebookTokenTask(new NextPageListener(this));
-						DialogUtils.showProgress(activity, progressDialog);
+						ProgressHelper.showProgress(activity, progressDialog);
 						loginTask.login(userId, userName, email, profileUrl, fbToken);
 					}
 				}

@@ -7,6 +7,7 @@ import com.taldetor.android.activity.BaseActivity;
 
 import garteto.data.ActivityHelper;
 import garteto.api.TermsService;
+import garteto.util.AppConfig;
 
 public class TermsOfServiceAgreementActivity extends BaseActivity {
 
@@ -25,7 +26,7 @@ public class TermsOfServiceAgreementActivity extends BaseActivity {
 		init();
 		setContentView(R.layout.terms_agreement);
 		WebView wv = (WebView) findViewById(R.id.terms_webview);
-		wv.loadUrl("http://pixelo.example/terms/");
+		wv.loadUrl(AppConfig.termsUrl);
 		findViewById(R.id.agree_action).setOnClickListener(new TermsAcceptClickListener(this));
 		findViewById(R.id.auth_back_action).setOnClickListener(new TermsDeclineClickListener(this));
 	}

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.taldetor.android.AvatarManager;
 import com.taldetor.android.activity.BaseActivity;
 
-import garteto.data.DeviceUtils;
-import garteto.data.ImageSearchTracker;
+import garteto.promo.DeviceUtils;
+import garteto.util.Dialogs;
 import garteto.model.ImageFormat;
 import garteto.api.UserUpdater;
 
@@ -63,7 +63,7 @@ public class UserAvatarUploadActivity extends BaseActivity {
 		if (DeviceUtils.isSupported()) {
 		}
 		if (resultCode == 111) {
-			ImageSearchTracker.showToast(activity, R.string.gen_cannot_handle_this_image);
+			Dialogs.showToastResource(activity, R.string.gen_cannot_handle_this_image, 0);
 			startPictureChooser();
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.taldetor.android.activity.BaseActivity;
 
 import garteto.data.ActivityHelper;
-import garteto.api.UserSession;
+import garteto.session.AppSessionManager;
 import garteto.api.UserUpdater;
 
 public class UserDisplayNameEditActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class UserDisplayNameEditActivity extends BaseActivity {
 		readIntent();
 		setContentView(R.layout.display_name_edit);
 		((TextView) findViewById(R.id.auth_register_view)).setText(R.string.display_name_edit_action_private);
-		((EditText) findViewById(R.id.display_name)).setText(UserSession.getInstance().getCurrentUser().getDisplayName());
+		((EditText) findViewById(R.id.display_name)).setText(AppSessionManager.getInstance().getCurrentUser().getDisplayName());
 		findViewById(R.id.display_name_action_save).setOnClickListener(new DisplayNameSaveClickListener(this));
 		findViewById(R.id.auth_back_action).setOnClickListener(new DisplayNameCancelClickListener(this));
 	}

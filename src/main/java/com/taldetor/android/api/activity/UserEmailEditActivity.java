@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.taldetor.android.activity.BaseActivity;
 
 import garteto.data.ActivityHelper;
-import garteto.api.UserSession;
+import garteto.session.AppSessionManager;
 import garteto.api.UserUpdater;
 
 public class UserEmailEditActivity extends BaseActivity {
@@ -26,8 +26,8 @@ public class UserEmailEditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.email_edit);
 		((TextView) findViewById(R.id.auth_register_view)).setText(R.string.email_edit_action_private);
-		((TextView) findViewById(R.id.email)).setText(UserSession.getInstance().getCurrentUser().getEmail());
-		UserSession.getInstance().getCurrentUser().getEmail();
+		((TextView) findViewById(R.id.email)).setText(AppSessionManager.getInstance().getCurrentUser().getEmail());
+		AppSessionManager.getInstance().getCurrentUser().getEmail();
 		findViewById(R.id.email_action_save).setOnClickListener(new EmailSaveClickListener(this));
 		findViewById(R.id.auth_back_action).setOnClickListener(new EmailCancelClickListener(this));
 	}

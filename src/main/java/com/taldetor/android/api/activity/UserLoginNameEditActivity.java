@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.taldetor.android.activity.BaseActivity;
 
 import garteto.data.ActivityHelper;
-import garteto.data.ImageSearchTracker;
-import garteto.api.UserSession;
+import garteto.util.Dialogs;
+import garteto.session.AppSessionManager;
 import garteto.api.UserUpdater;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class UserLoginNameEditActivity extends BaseActivity {
 		listView.setOnItemClickListener(new LoginNameItemClickListener(this));
 
 		((TextView) findViewById(R.id.auth_register_view)).setText("Your Pixelo User Name");
-		String loginName = UserSession.getInstance().getCurrentUser().getLoginName();
+		String loginName = AppSessionManager.getInstance().getCurrentUser().getLoginName();
 		if(loginName!=null && loginName.startsWith("player_")) loginName = "";
 		((EditText) findViewById(R.id.login_name)).setText(loginName);
 
@@ -61,13 +61,13 @@ public class UserLoginNameEditActivity extends BaseActivity {
 			showDialog(1012);
 			loginNameUpdater.updateLoginName(s.toLowerCase());
 		} else if ("".equals(s)) {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.work_json_null_exc));
+			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), 0);
 		} else if (matchesLoginNamePattern(s)) {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.cannot_contain_uppercase));
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
 		} else if (s.startsWith("player_")) {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.cannot_starts_with_player));
+			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), 0);
 		} else {
-			ImageSearchTracker.showToast(activity, this.getString(R.string.cannot_contain_uppercase));
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
 		}
 	}
 

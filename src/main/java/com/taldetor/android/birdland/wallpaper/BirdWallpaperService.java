@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import garteto.core.AppConfig;
-import garteto.core.Dialogs;
-import garteto.core.Renderable;
+import garteto.util.AppConfig;
+import garteto.util.Dialogs;
+import garteto.util.FloatListener;
 import garteto.database.GameDatabase;
 
 /**
@@ -50,14 +50,14 @@ public class BirdWallpaperService extends WallpaperListener implements SurfaceSi
         while(pendingTasks.size()!= 0){
             ((Runnable)pendingTasks.remove(0)).run();
         }
-        garteto.f.m.b.b().glClear(GL10.GL_COLOR_BUFFER_BIT);
-        float delta = garteto.f.m.b.h();
+        garteto.core.Gdx.graphics.getGL10().glClear(GL10.GL_COLOR_BUFFER_BIT);
+        float delta = garteto.core.Gdx.graphics.getDeltaTime();
         // update and draw the screen
-        if (screen != null) screen.a(delta);
+        if (screen != null) screen.render(delta);
         // Indexed loop reads size() each pass, so renderables added during an update are also
         // ticked this frame.
         for(int i=0; i<renderables.size(); i++){
-            ((Renderable)renderables.get(i)).update(delta);
+            ((FloatListener)renderables.get(i)).onValueChanged(delta);
         }
         
     }
@@ -71,7 +71,7 @@ public class BirdWallpaperService extends WallpaperListener implements SurfaceSi
     public void startScreen() {
         
         screen = new WallpaperScreen(this);
-        screen.a();
+        screen.show();
     }
     @Override
     public void pause() {
@@ -121,11 +121,11 @@ public class BirdWallpaperService extends WallpaperListener implements SurfaceSi
         pendingTasks.add(task);
     }
     
-    public void addRenderable(Renderable aRenderable){
+    public void addRenderable(FloatListener aRenderable){
         this.renderables.add(aRenderable);
     }
     
-    public void removeRenderable(Renderable aRenderable){
+    public void removeRenderable(FloatListener aRenderable){
         if(this.renderables.contains(aRenderable)){
         	this.renderables.remove(aRenderable);	
         }

@@ -1,7 +1,7 @@
 /*
  * Wallpaper engine that connects the platform's wallpaper callbacks to the bird scene. Setting up
  * its surface creates a new BirdWallpaperService, stores it on the starter and marks the starter
- * as started. The lifecycle calls a() and b() forward to the scene's b() and c() before the base
+ * as started. The lifecycle calls onPause() and onResume() forward to the scene's pause() and resume() before the base
  * class runs. Touch events reach the registered TouchListener as int coordinates, and size changes
  * reach the SurfaceSizeListener of the starter's current engine. onCreate marks the wallpaper as
  * set in the game database, and onDestroy records an analytics event unless the engine is a
@@ -19,7 +19,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import garteto.database.GameDatabase;
 import garteto.backend.WallpaperHost;
 
-public class WallpaperEngine extends com.eightbitmage.gdxlw.b
+public class WallpaperEngine extends com.eightbitmage.gdxlw.LibdgxWallpaperEngine
 {
     public String tag = "MyEngine";
     final WallpaperStarter starter;
@@ -35,7 +35,7 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b
     public void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
         // Tells the scene whether this engine is only a preview.
-        starter.scene.a(isPreview());
+        starter.scene.setIsPreview(isPreview());
         // Database failures are ignored, so they never stop engine creation.
         try {
 			GameDatabase.getInstance().setWallpaperSet(1);
@@ -52,27 +52,27 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b
     }
 
     @Override
-    protected void a(WallpaperHost surface) {
+    protected void initialize(WallpaperHost surface) {
     	Log.i(tag, "BirdWallpaper instance: " + starter.scene);
         // Each surface setup builds a fresh scene, replacing the one the starter held before.
         starter.scene =  new BirdWallpaperService(this);
-        a((com.eightbitmage.gdxlw.a) starter.scene);
+        setWallpaperListener((com.eightbitmage.gdxlw.LibdgxWallpaperListener) starter.scene);
         surface.initialize(starter.scene, false);
         starter.started = true;
     }
 
     @Override
-    public void a() {
+    public void onPause() {
         Log.i(tag, "onPause");
-        starter.scene.b();
-        super.a();
+        starter.scene.pause();
+        super.onPause();
     }
 
     @Override
-    public void b() {
+    public void onResume() {
         Log.i(tag, "onResume");
-        starter.scene.c();
-        super.b();
+        starter.scene.resume();
+        super.onResume();
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.taldetor.android.DebugLog;
 
 import java.util.ArrayList;
 
-import garteto.core.AppConfig;
-import garteto.core.Recyclable;
-import garteto.core.Timer;
-import garteto.core.TimerListener;
+import garteto.util.AppConfig;
+import garteto.util.Recyclable;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
 import garteto.model.ExtendedItem;
 import garteto.model.XmlParser;
 import garteto.ui.AnimalActor;
@@ -67,10 +67,10 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 			this.d.a.b(y1);
 			this.d.a.c(x2);
 			this.d.a.d(y2);
-			this.animator.duration = aDurationFactor;
+			this.animator.interval = aDurationFactor;
 			this.layoutIndex = index;
 			this.animator.reset();
-			this.animator.start();
+			this.animator.resume();
 		}
 	}
 
@@ -236,7 +236,7 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 			garteto.g.b bgTexture = null;
 
 			if (fromEmbed){
-				DebugLog.debug("theme from embed: path: " + AppConfig.basePath + path);
+				DebugLog.debug("theme from embed: path: " + AppConfig.gfxPath + path);
 				// Embedded themes come from the internal folder for the current resolution, for
 				// example gfx/res_480_800/<path>.
 				bgTexture = new garteto.g.b(garteto.f.m.e.b("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + path));	

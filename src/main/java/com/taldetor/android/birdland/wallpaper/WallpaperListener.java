@@ -1,7 +1,7 @@
 /*
  * Base scene callbacks for the wallpaper: the lifecycle methods only log or do nothing, and
- * a(boolean) stores the flag that isPaused returns. WallpaperEngine.onCreate passes isPreview() to
- * its scene through a(boolean).
+ * setIsPreview stores the flag that isPaused returns. WallpaperEngine.onCreate passes isPreview() to
+ * its scene through setIsPreview.
  */
 package com.taldetor.android.birdland.wallpaper;
 
@@ -9,42 +9,42 @@ import android.util.Log;
 
 import garteto.app.MyScene;
 
-public abstract class WallpaperListener implements com.eightbitmage.gdxlw.a, MyScene {
+public abstract class WallpaperListener implements com.eightbitmage.gdxlw.LibdgxWallpaperListener, MyScene {
 
 	private boolean active;
 
 	@Override
-	public void e() {
+	public void create() {
 		Log.i("WallpaperApplication", "create");
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 		Log.i("WallpaperApplication", "resume");
 	}
 
 	@Override
-	public void d() {
+	public void render() {
 
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 		Log.i("WallpaperApplication", "pause");
 	}
 
 	@Override
-	public void a() {
+	public void dispose() {
 		Log.i("WallpaperApplication", "dispose");
 	}
 
 	@Override
-    public void a(boolean active) {
+    public void setIsPreview(boolean active) {
         this.active = active;
     }
 

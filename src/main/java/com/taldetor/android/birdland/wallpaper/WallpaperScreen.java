@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.r;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import garteto.core.AppConfig;
-import garteto.core.Dialogs;
-import garteto.core.Recyclable;
+import garteto.util.AppConfig;
+import garteto.util.Dialogs;
+import garteto.util.Recyclable;
 import garteto.loader.AssetLoader;
 import garteto.loader.CageDataLoader;
 import garteto.model.ExtendedItem;

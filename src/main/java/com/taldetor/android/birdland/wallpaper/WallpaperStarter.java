@@ -30,10 +30,10 @@ public class WallpaperStarter extends LibdgxWallpaperService {
         GameDatabase.getInstance().setWallpaperChanged(0);
         BirdWallpaperService.display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // The values are copied element by element into the existing static array, so anything
-        // holding AppConfig.presetResolution sees the new values.
+        // holding AppConfig.screenSize sees the new values.
         int[] resolution = Dialogs.getDevicePresetResolution();
-        AppConfig.presetResolution[0] = resolution[0];
-        AppConfig.presetResolution[1] = resolution[1];
+        AppConfig.screenSize[0] = resolution[0];
+        AppConfig.screenSize[1] = resolution[1];
         engine = new WallpaperEngine(this, this);
         return engine;
     }

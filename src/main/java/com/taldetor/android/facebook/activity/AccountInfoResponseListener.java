@@ -1,6 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
-import com.taldetor.android.Logger;
+import com.taldetor.android.DebugLog;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class AccountInfoResponseListener extends BaseRequestListener {
     @Override
     public void onComplete(String response, Object state) {
         try {
-            Logger.log(activity.tag, "user info response: " + response);
+            DebugLog.log(activity.tag, "user info response: " + response);
             JSONObject json = new JSONObject(response);
             if (!json.has("error")) {
                 JSONObject result = FacebookCookies.parseJson(response);

@@ -17,6 +17,7 @@ import com.taldetor.android.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 class AccountListPopulator
     implements Runnable
@@ -33,7 +34,7 @@ class AccountListPopulator
     {
         // Cleared first so that repeated runs do not stack duplicate rows.
         activity.listLayout.removeAllViews();
-        activity.accountsArray = activity.accountStore.loadJsonArray(activity.getApplicationContext(), "fbAccounts", new JSONArray());
+        activity.accountsArray = activity.accountStore.readJsonArray(activity.getApplicationContext(), "fbAccounts", new JSONArray());
         DebugLog.debug(activity.logTag, (new StringBuilder()).append("showAccounts() -> fbAccounts = ").append(activity.accountsArray.toString()).toString());
         // The try sits inside the loop, so a malformed entry skips only its own row and the
         // remaining entries are still shown.
@@ -51,7 +52,7 @@ class AccountListPopulator
                 webViewHolder.webView = (WebView)userAccountView.findViewById(0x7f0c0057);
                 webViewHolder.textView = (TextView)userAccountView.findViewById(0x7f0c0058);
                 String imageUrl = (new StringBuilder())
-                        .append("http://graph.facebook.com/").append(Uri.encode(jsonObject.getString("userId")))
+                        .append(AppConfig.facebookGraphUrl).append(Uri.encode(jsonObject.getString("userId")))
                         .append("/picture?type=square").toString();
                 String html = (new StringBuilder())
                         .append("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">")

@@ -9,10 +9,10 @@ package com.taldetor.android.facebook.activity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import garteto.account.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.facebook.BaseRequestListener;
 import garteto.facebook.FacebookCookies;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 
 class AccountRemovalCallback extends BaseRequestListener
 {
@@ -47,9 +47,9 @@ class AccountRemovalCallback extends BaseRequestListener
 
                 // An exception in the loop jumps to the catch before this save, so neither the
                 // store nor activity.accounts changes and the dialog stays up.
-                activity.accountStore.saveJsonArray(activity.getApplicationContext(), "fbAccounts", jsonArray);
+                activity.accountStore.writeJsonArray(activity.getApplicationContext(), "fbAccounts", jsonArray);
                 activity.accounts = jsonArray;
-                UpdateDialogs.dismissDialogSafely(activity, activity.progressDialog);
+                ProgressHelper.hideProgress(activity, activity.progressDialog);
                 activity.showAccounts();
             }
             catch(Exception e)

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import garteto.data.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.session.AppSessionManager;
 
 class AccountRemovalRunnable implements Runnable {

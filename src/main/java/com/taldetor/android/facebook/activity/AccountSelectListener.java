@@ -8,7 +8,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import garteto.data.SessionUtils;
+import garteto.facebook.SessionUtils;
 
 class AccountSelectListener implements View.OnClickListener {
 
@@ -27,8 +27,8 @@ class AccountSelectListener implements View.OnClickListener {
             owner.activity.session.setAccessToken(owner.activity.selectedAccountId);
             // Expiry is reset to zero along with the new token, before the session is saved and
             // showAccountMessage runs.
-            owner.activity.session.setExpires(0L);
-            SessionUtils.saveSession(owner.activity.session, owner.activity.getApplicationContext());
+            owner.activity.session.setAccessExpires(0L);
+            SessionUtils.save(owner.activity.session, owner.activity.getApplicationContext());
             owner.activity.showAccountMessage();
         } catch (Exception e) {
             e.printStackTrace();

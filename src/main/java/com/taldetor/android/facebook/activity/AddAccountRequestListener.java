@@ -56,7 +56,7 @@ public class AddAccountRequestListener extends BaseRequestListener {
                 account.put("userEmail", user.getString("email"));
                 activity.accounts.put(account);
                 // The whole array is saved under "fbAccounts" after each add.
-                activity.accountStore.saveArray(activity.getApplicationContext(), "fbAccounts", activity.accounts);
+                activity.accountStore.writeJsonArray(activity.getApplicationContext(), "fbAccounts", activity.accounts);
                 activity.showAccounts();
             }
         } catch(FacebookError e) {

@@ -4,7 +4,8 @@ import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
 
-import garteto.data.Album;
+import garteto.facebook.Album;
+import garteto.util.AppConfig;
 
 class AlbumClickListener implements NoProGuard {
 
@@ -17,7 +18,7 @@ class AlbumClickListener implements NoProGuard {
     public void myAction(int position) {
         Intent intent = new Intent(activity.context, FacebookFriendsPhotosActivity.class);
         intent.putExtra("fbAppId", activity.appId);
-        intent.putExtra("fbFriendImgUrl", "http://graph.facebook.com/" + activity.userId + "/picture");
+        intent.putExtra("fbFriendImgUrl", AppConfig.facebookGraphUrl + activity.userId + "/picture");
         intent.putExtra("fbFriendAlbumId", ((Album) activity.albums.get(position)).getId());
         intent.putExtra("fbFriendAlbumName", ((Album) activity.albums.get(position)).getName());
         activity.startActivityForResult(intent, 1);

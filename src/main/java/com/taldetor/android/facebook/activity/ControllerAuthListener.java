@@ -7,7 +7,7 @@ import com.taldetor.android.DebugLog;
 import garteto.facebook.FacebookError;
 import garteto.facebook.FacebookException;
 import garteto.facebook.FacebookListener;
-import garteto.social.SessionUtils;
+import garteto.facebook.SessionUtils;
 
 /**
  * Auth callback: on success it saves the session before fetching the profile. Errors are only
@@ -23,7 +23,7 @@ class ControllerAuthListener implements FacebookListener {
     @Override
     public void onComplete(Bundle values) {
         try {
-            SessionUtils.saveSession(holder.activity.session, holder.activity.getApplicationContext());
+            SessionUtils.save(holder.activity.session, holder.activity.getApplicationContext());
             holder.activity.fetchProfile();
         } catch(Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.taldetor.android.DebugLog;
 import garteto.facebook.FacebookError;
 import garteto.facebook.FacebookException;
 import garteto.facebook.FacebookListener;
-import garteto.social.SessionUtils;
+import garteto.facebook.SessionUtils;
 
 /**
  * Login callback: sets forceLogin on the activity if requested, saves the session, then fetches
@@ -27,7 +27,7 @@ class ControllerLoginListener implements FacebookListener {
             // The flag is only set, never cleared, here.
             if(forceLogin)
                 controller.activity.forceLogin = true;
-            SessionUtils.saveSession(controller.activity.session, controller.activity.getApplicationContext());
+            SessionUtils.save(controller.activity.session, controller.activity.getApplicationContext());
             controller.activity.fetchUserInfo();
         } catch(Exception e) {
             e.printStackTrace();

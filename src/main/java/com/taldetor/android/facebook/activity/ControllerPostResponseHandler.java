@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 
 class ControllerPostResponseHandler
     implements Runnable
@@ -36,7 +36,7 @@ class ControllerPostResponseHandler
         {
             // Dismissed before the isFinishing check, so the dialog closes even when the response
             // is ignored.
-            UpdateDialogs.dismissDialogSafely(owner.activity, owner.activity.progressDialog);
+            ProgressHelper.hideProgress(owner.activity, owner.activity.progressDialog);
             if(!owner.activity.isFinishing())
             {
                 JSONObject jsonObject = new JSONObject(json);

@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.taldetor.android.R;
+import garteto.util.AppConfig;
 
 class ControllerUpdateRunnable implements Runnable{
 
@@ -43,7 +44,7 @@ class ControllerUpdateRunnable implements Runnable{
             webView.clearView();
             webView.removeAllViews();
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            String photoUrl = "http://graph.facebook.com/"+activity.userId+"/picture?type=square";
+            String photoUrl = AppConfig.facebookGraphUrl+activity.userId+"/picture?type=square";
             String content = "<html><head>"+activity.viewportMeta+"</head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color:#dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"+photoUrl+"' style=\"width:25px;height:25px;border:1px solid #fff;\" /></div></body></html>";
             // Loading about:blank first clears the previous page before the new HTML is loaded.
             webView.loadUrl("about:blank");

@@ -21,7 +21,7 @@ import garteto.ads.AdConfig;
 import garteto.facebook.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
-import garteto.fbutil.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.fbutil.WebViewConfigurator;
 import garteto.promo.AnalyticsTracker;
 import garteto.promo.LoginDialogHelper;
@@ -115,7 +115,7 @@ public class FacebookFriendsActivity extends Activity {
 		this.facebookSession = new FacebookSession(this.fbAppId);
 		this.graphRequester = new GraphRequester(this.facebookSession);
 
-		SessionUtils.attachSession(facebookSession, getApplicationContext());
+		SessionUtils.restore(facebookSession, getApplicationContext());
 
 		// Both a valid session and an available network are required. Otherwise the login dialog
 		// is shown and the activity finishes, but onCreate still runs on to the banner setup.

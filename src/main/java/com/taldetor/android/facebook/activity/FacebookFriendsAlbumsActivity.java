@@ -25,8 +25,8 @@ import garteto.ads.AdConfig;
 import garteto.facebook.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
-import garteto.fbutil.Album;
-import garteto.fbutil.SessionUtils;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.promo.NetworkUtils;
 import garteto.promo.PromoUtils;
 
@@ -151,7 +151,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 		this.facebookSession = new FacebookSession(this.fbAppId);
 		this.graphRequester = new GraphRequester(this.facebookSession);
 
-		SessionUtils.attachSession(facebookSession, getApplicationContext());
+		SessionUtils.restore(facebookSession, getApplicationContext());
 
 		// Without a session or network, a toast is shown and the activity finishes. onCreate still
 		// continues to the banner setup.

@@ -26,8 +26,8 @@ import garteto.ads.AdConfig;
 import garteto.facebook.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
-import garteto.fbutil.Album;
-import garteto.fbutil.SessionUtils;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
 
@@ -141,7 +141,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 		this.facebookSession = new FacebookSession(this.fbAppId);
 		this.graphRequester = new GraphRequester(this.facebookSession);
 
-		SessionUtils.attachSession(facebookSession, getApplicationContext());
+		SessionUtils.restore(facebookSession, getApplicationContext());
 
 		// Without a session or network, the login dialog is shown but this activity is not
 		// finished.

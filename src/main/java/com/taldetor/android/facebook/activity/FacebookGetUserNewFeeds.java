@@ -27,16 +27,17 @@ import com.taldetor.android.facebook.activity.NewsFeedsCloseListener;
 import com.taldetor.android.facebook.activity.NewsFeedsWebResetRunnable;
 import com.taldetor.android.facebook.activity.ProgressRunnableHolder;
 import com.taldetor.android.facebook.activity.HomeFeedListener;
-import garteto.fbdata.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.ads.AdConfig;
 import garteto.fbapi.AdViewHelper;
-import garteto.fbapi.FacebookSession;
-import garteto.fbapi.GraphRequester;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
 import garteto.promo.AnalyticsTracker;
 import garteto.promo.NetworkUtils;
 import garteto.promo.PromoUtils;
 
 import java.util.ArrayList;
+import garteto.util.AppConfig;
 
 public class FacebookGetUserNewFeeds extends Activity{
 	private String appId = "";
@@ -151,7 +152,7 @@ public class FacebookGetUserNewFeeds extends Activity{
                     titleView.setText(userName);
                     // The picture URL is HTML-encoded before it goes into the quoted src
                     // attribute.
-                    String pic = "http://graph.facebook.com/" + userId + "/picture?type=square";
+                    String pic = AppConfig.facebookGraphUrl + userId + "/picture?type=square";
                     String headerHtml = "<html><head>" + viewportMeta + "</head>"
                             +"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:" + 25 + "px;height:"+ 25 +"px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +"<img src='" + TextUtils.htmlEncode(pic) + "' style=\"width:" + 25 + "px;height:"+ 25 +"px;\" /></div></body></html>";
                     headerWebView.loadData(headerHtml,  "text/html",  "utf-8");

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import garteto.fbdata.SessionUtils;
-import garteto.fbapi.FacebookCookies;
+import garteto.facebook.SessionUtils;
+import garteto.facebook.FacebookCookies;
 import garteto.promo.AnalyticsTracker;
 
 /**
@@ -25,7 +25,7 @@ public class FacebookLogoutLocallyActivity extends Activity {
 
         // Both cookies and the saved session are cleared, so a later restoreSession finds nothing.
         FacebookCookies.clearCookies(this);
-        SessionUtils.clearSession(this.getApplicationContext());
+        SessionUtils.clear(this.getApplicationContext());
         setResult(RESULT_OK);
         finish();
     }

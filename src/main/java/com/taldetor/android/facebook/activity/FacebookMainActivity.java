@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.taldetor.android.R;
 import garteto.facebook.ChoiceDialogFragment;
-import garteto.facebook.FacebookFragment;
+import garteto.facebook.LoginController;
 import garteto.facebook.ProgressDialogFragment;
 import garteto.promo.FragmentActionsListener;
 import garteto.promo.NetworkUtils;
@@ -64,13 +64,13 @@ public class FacebookMainActivity extends FragmentActivity implements FragmentAc
         if(NetworkUtils.isNetworkAvailable(fragmentActivity )){
             fragmentActivity.getIntent();
 
-            Fragment facebookFragment = new FacebookFragment();
+            Fragment facebookFragment = new LoginController();
 
-            FragmentManager fragmentManager = fragmentActivity.b();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a( FragmentTransaction.TRANSIT_FRAGMENT_CLOSE );
-            fragmentTransaction.a(R.id.facebook_main_container, facebookFragment);
-            fragmentTransaction.a();
+            FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_CLOSE );
+            fragmentTransaction.add(R.id.facebook_main_container, facebookFragment);
+            fragmentTransaction.commit();
         }else{
             fragmentActivity.runOnUiThread(new FragmentRestartRunnable(fragmentActivity ));
         }
@@ -82,35 +82,35 @@ public class FacebookMainActivity extends FragmentActivity implements FragmentAc
      * go into one transaction.
      */
     public void removeFragments(){
-        FragmentManager fm = b();
-        FragmentTransaction ft = fm.a();
-        Fragment controllerFragment = fm.a("controllerFragment");
-        Fragment albumsFragment = fm.a("albumsFragment");
-        Fragment friendsFragment = fm.a("friendsFragment");
-        Fragment myPhotosFragment = fm.a("myPhotosFragment");
-        Fragment newFeedsFragment = fm.a("newFeedsFragment");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment controllerFragment = fm.findFragmentByTag("controllerFragment");
+        Fragment albumsFragment = fm.findFragmentByTag("albumsFragment");
+        Fragment friendsFragment = fm.findFragmentByTag("friendsFragment");
+        Fragment myPhotosFragment = fm.findFragmentByTag("myPhotosFragment");
+        Fragment newFeedsFragment = fm.findFragmentByTag("newFeedsFragment");
 
-        if(controllerFragment != null && controllerFragment.h()) {
+        if(controllerFragment != null && controllerFragment.isAdded()) {
             System.out.println("FolderPanel : removing controllerFragment ...");
-            ft.a(controllerFragment);
+            ft.remove(controllerFragment);
         }
-        if(albumsFragment != null && albumsFragment.h()) {
+        if(albumsFragment != null && albumsFragment.isAdded()) {
             System.out.println("FolderPanel : removing albumsFragment ...");
-            ft.a(albumsFragment);
+            ft.remove(albumsFragment);
         }
-        if(friendsFragment != null && friendsFragment.h()) {
+        if(friendsFragment != null && friendsFragment.isAdded()) {
             System.out.println("FolderPanel : removing friendsFragment ...");
-            ft.a(friendsFragment);
+            ft.remove(friendsFragment);
         }
-        if(myPhotosFragment != null && myPhotosFragment.h()) {
+        if(myPhotosFragment != null && myPhotosFragment.isAdded()) {
             System.out.println("FolderPanel : removing myPhotosFragment ...");
-            ft.a(myPhotosFragment);
+            ft.remove(myPhotosFragment);
         }
-        if(newFeedsFragment != null && newFeedsFragment.h()) {
+        if(newFeedsFragment != null && newFeedsFragment.isAdded()) {
             System.out.println("FolderPanel : removing newFeedsFragment ...");
-            ft.a(newFeedsFragment);
+            ft.remove(newFeedsFragment);
         }
-        ft.a();
+        ft.commit();
     }
 
 
@@ -138,37 +138,37 @@ public class FacebookMainActivity extends FragmentActivity implements FragmentAc
 
     @Override
     public void showProgressDialog(String title, String msg, boolean cancelable) {
-        FragmentManager fm = b();
-        FragmentTransaction ft = fm.a();
-        Fragment progressDialog = fm.a("progress dialog");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment progressDialog = fm.findFragmentByTag("progress dialog");
 
-        if(progressDialog != null && progressDialog.h() && !progressDialog.i()) {
-            ft.a(progressDialog);
+        if(progressDialog != null && progressDialog.isAdded() && !progressDialog.isRemoving()) {
+            ft.remove(progressDialog);
         }
 
         DialogFragment newFragment = ProgressDialogFragment.newInstance(title, msg);
         ((ProgressDialogFragment)newFragment).setCancelable(cancelable);
-        newFragment.a(fm, "progress dialog");
+        newFragment.show(fm, "progress dialog");
 
-        ft.a();
+        ft.commit();
     }
 
     @Override
     public void hideProgressDialog() {
-        FragmentManager fm = b();
-        FragmentTransaction ft = fm.a();
-        Fragment progressDialog =  fm.a("progress dialog");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment progressDialog =  fm.findFragmentByTag("progress dialog");
 
-        if(progressDialog != null && progressDialog.h() && !progressDialog.i()) {
-            ft.a(progressDialog);
+        if(progressDialog != null && progressDialog.isAdded() && !progressDialog.isRemoving()) {
+            ft.remove(progressDialog);
         }
 
-        ft.a();
+        ft.commit();
     }
 
     @Override
     public void showDialog() {
         DialogFragment newFragment = ChoiceDialogFragment.newInstance();
-        newFragment.a(b(), "dialog");
+        newFragment.show(getSupportFragmentManager(), "dialog");
     }
 }

@@ -28,17 +28,18 @@ import com.taldetor.android.facebook.activity.AlbumsWebResetRunnable;
 import com.taldetor.android.facebook.activity.MeResponseListener;
 import com.taldetor.android.facebook.activity.MyAlbumsCancelListener;
 import com.taldetor.android.facebook.activity.MyAlbumsCloseListener;
-import garteto.fbdata.Album;
-import garteto.fbdata.SessionUtils;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.ads.AdConfig;
 import garteto.fbapi.AdViewHelper;
-import garteto.fbapi.FacebookSession;
-import garteto.fbapi.GraphRequester;
+import garteto.facebook.FacebookSession;
+import garteto.facebook.GraphRequester;
 import garteto.promo.AnalyticsTracker;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
 
 import java.util.ArrayList;
+import garteto.util.AppConfig;
 
 /**
  * Shows the user's albums as a tappable grid of covers with names. A chosen image path is returned
@@ -155,7 +156,7 @@ public class FacebookMyAlbumsActivity extends Activity {
             // first through MeResponseListener.
             if(userId != null && userName != null) {
                 titleView.setText(userName);
-                String pic = "http://graph.facebook.com/" + userId + "/picture?type=square";
+                String pic = AppConfig.facebookGraphUrl + userId + "/picture?type=square";
                 String headerHtml = "<html><head>" + viewportMeta + "</head>"
                         +"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:" + 25 + "px;height:"+ 25 +"px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +"<img src='" + TextUtils.htmlEncode(pic) + "' style=\"width:" + 25 + "px;height:"+ 25 +"px;\" /></div></body></html>";
                 headerWebView.loadData(headerHtml,  "text/html",  "utf-8");

@@ -18,11 +18,12 @@ import android.widget.TextView;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.R;
 import garteto.facebook.GraphRequester;
-import garteto.facebookdata.Album;
-import garteto.facebookdata.SessionUtils;
+import garteto.facebook.Album;
+import garteto.facebook.SessionUtils;
 import garteto.promo.LoginDialogHelper;
 
 import java.util.ArrayList;
+import garteto.util.AppConfig;
 
 public class FacebookMyTagsActivity extends Activity{
 	
@@ -86,7 +87,7 @@ public class FacebookMyTagsActivity extends Activity{
 
     	try{
     		// analytics tracking
-    		garteto.promo.AnalyticsTracker.getInstance(this).track("fb_tags");
+    		garteto.promo.AnalyticsTracker.getInstance(this).trackEvent("fb_tags");
 
     		}catch(Exception e){e.printStackTrace();}
 		
@@ -137,7 +138,7 @@ public class FacebookMyTagsActivity extends Activity{
 
 			if(userId != null && userName != null) {
 				userNameView.setText(userName);
-				String url= "http://graph.facebook.com/"+userId+"/picture?type=square";
+				String url= AppConfig.facebookGraphUrl+userId+"/picture?type=square";
 				
 				String loadData = "<html><head>"+viewportMeta+"</head>"
 						+"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">"

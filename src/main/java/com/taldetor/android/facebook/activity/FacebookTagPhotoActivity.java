@@ -21,6 +21,7 @@ import garteto.tagging.PhotoTagView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 public class FacebookTagPhotoActivity extends Activity {
 	
@@ -56,7 +57,7 @@ public class FacebookTagPhotoActivity extends Activity {
         readIntentExtras();
         try{
     		// analytics tracking
-    		garteto.promo.AnalyticsTracker.getInstance(this).track("fb_tagging");
+    		garteto.promo.AnalyticsTracker.getInstance(this).trackEvent("fb_tagging");
 
     		}catch(Exception e){e.printStackTrace();}
         
@@ -187,7 +188,7 @@ public class FacebookTagPhotoActivity extends Activity {
 		Button removeTag = (Button) tagLayout.findViewById(R.id.remove_tag);
 		removeTag.setOnClickListener(new RemoveTagClickListener(FacebookTagPhotoActivity.this, tagLayout));
 		
-		url= "http://graph.facebook.com/"+friendId+"/picture?type=square";
+		url= AppConfig.facebookGraphUrl+friendId+"/picture?type=square";
 		String loadData = "<html><head>"+"<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />"+"</head>"
 		+"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">"
         +"<div style=\"width:40px;height:40px;float:left;background-color: #fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url("+url+");\"></div></body></html>";

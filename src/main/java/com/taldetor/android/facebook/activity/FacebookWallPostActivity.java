@@ -38,7 +38,7 @@ import com.taldetor.android.R;
 import garteto.session.AppSessionManager;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
-import garteto.social.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.social.WebViewConfigurator;
 import garteto.promo.AnalyticsTracker;
 import garteto.util.BitmapUtils;
@@ -46,7 +46,8 @@ import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
 import garteto.promo.PromoUtils;
 import garteto.promo.ResourceHelper;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
+import garteto.util.AppConfig;
 
 /**
  * Screen that uploads one image, either to the gallery or to a plain upload host, and then posts
@@ -138,7 +139,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
         session = new FacebookSession(fbAppId);
         facebook = new GraphRequester(session);
         SessionUtils.restoreSession(session, getApplicationContext());
-        boolean connected = NetworkUtils.isConnected(this);
+        boolean connected = NetworkUtils.isNetworkAvailable(this);
         // With no network the login dialog is shown and the method returns, leaving the activity
         // open behind it.
         if (!connected) {
@@ -155,7 +156,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
             	facebook.request("me", new WallPostResponseListener(this));
             } else {
                 // The user id is URI-encoded before it goes into the picture URL.
-                String profileUrlMedium = "http://graph.facebook.com/"+Uri.encode(userId)+"/picture?type=square";
+                String profileUrlMedium = AppConfig.facebookGraphUrl+Uri.encode(userId)+"/picture?type=square";
                 String html = ""
                         +"<html>"
                         +    "<head>"
@@ -184,7 +185,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                     friendLayout.setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.friend_name)).setText(friendName);
                     
-                    String profileUrlMedium1 = "http://graph.facebook.com/"+Uri.encode(friendId)+"/picture?type=square";
+                    String profileUrlMedium1 = AppConfig.facebookGraphUrl+Uri.encode(friendId)+"/picture?type=square";
                     String html1 = ""
                             +"<html>"
                             +    "<head>"
@@ -211,7 +212,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                 
                 // On this branch nothing is loaded over the network, so the dialog is dismissed at
                 // once.
-                UpdateDialogs.dismissDialog(FacebookWallPostActivity.this, progressDialog);
+                ProgressHelper.hideProgress(FacebookWallPostActivity.this, progressDialog);
             }
         } else {
             // With no valid session the activity ends with result code 128.
@@ -317,7 +318,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
 	 * and links the item; otherwise it uploads to the upload host and posts the raw image URL.
 	 */
 	public void postToPicsin() {
-		boolean connected = NetworkUtils.isConnected(this);
+		boolean connected = NetworkUtils.isNetworkAvailable(this);
 		if (connected) {
 		    
 		    String _uuploadItemCode = prefs.getString("upload_item_code_key", null);
@@ -358,8 +359,8 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                                     prefs.edit().putString("upload_item_code_key", uploadItemCode).commit();
                                     prefs.edit().putString("upload_item_id", picsinItemId).commit();
                                     
-                                    String itemUrl = "http://gallery.example/items/"+picsinItemId;
-                                    String userItemUrl = "http://gallery.example/user/"+AppSessionManager.getInstance().getUser().getUserId()+"/item/"+picsinItemId;
+                                    String itemUrl = AppConfig.galleryUrl + "/items/"+picsinItemId;
+                                    String userItemUrl = AppConfig.galleryUrl + "/user/"+AppSessionManager.getInstance().getUser().getUserId()+"/item/"+picsinItemId;
                                     postToFacebook(itemUrl, userItemUrl);
                                 }
                             }
@@ -369,7 +370,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
     				}
 			    }
 			} else {
-				String uploadBase = "http://gallery.example";
+				String uploadBase = AppConfig.galleryUrl;
 				// Form parameters for upload.php; appName also names the folder in the returned
 				// image URL.
 				String postParams = "=1&appName="+appShortName;
@@ -378,7 +379,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
 					JSONObject c = AppSessionManager.getInstance().getSettings().getConfig();
 					if (c != null && c.has("upload_base_url")) {
 						// A configured upload_base_url replaces the default host.
-						uploadBase = c.optString("upload_base_url", "http://gallery.example/");
+						uploadBase = c.optString("upload_base_url", AppConfig.galleryUrl + "/");
 					}
 
 					FileInputStream fis = new FileInputStream(imagePath);
@@ -407,7 +408,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
 			}
 		} else {
             try {
-                UpdateDialogs.dismissDialog(this, progressDialog);
+                ProgressHelper.hideProgress(this, progressDialog);
                 LoginDialogHelper.show(this, new Handler());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -444,9 +445,9 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
         // A null friendId posts to the user's own feed; otherwise the post goes to that friend's
         // feed.
         if (friendId == null) {
-            facebook.requestWithParams("me/feed", params, "POST", new WallPostRequestListener(this), null);
+            facebook.request("me/feed", params, "POST", new WallPostRequestListener(this), null);
         } else {
-            facebook.requestWithParams(friendId+"/feed", params, "POST", new WallPostRequestListener(this), null);
+            facebook.request(friendId+"/feed", params, "POST", new WallPostRequestListener(this), null);
         }
         
     }
@@ -456,7 +457,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
 	 * offline it shows the login dialog on the UI thread.
 	 */
 	final void startLogin() {
-        boolean connected = NetworkUtils.isConnected(getApplicationContext());
+        boolean connected = NetworkUtils.isNetworkAvailable(getApplicationContext());
         if (connected) {
             Intent latestIntent = getIntent();
             latestIntent.addCategory(Intent.CATEGORY_DEFAULT);

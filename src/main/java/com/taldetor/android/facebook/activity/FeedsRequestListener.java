@@ -20,7 +20,7 @@ public class FeedsRequestListener extends BaseRequestListener {
     @Override
     public void onComplete(String response, Object state) {
         feeds.runOnUiThread(new ToastRunnable(this, response));
-        boolean connected = NetworkUtils.isConnected(feeds.context);
+        boolean connected = NetworkUtils.isNetworkAvailable(feeds.context);
         if(connected) {
             feeds.loadHomeFeed();
         } else

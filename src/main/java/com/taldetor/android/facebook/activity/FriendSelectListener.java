@@ -3,6 +3,7 @@ package com.taldetor.android.facebook.activity;
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
+import garteto.util.AppConfig;
 
 class FriendSelectListener implements NoProGuard {
     final FacebookFriendsActivity activity;
@@ -14,7 +15,7 @@ class FriendSelectListener implements NoProGuard {
     public void onClick(String friendId, String friendName) {
         activity.selectedFriendId = friendId;
         activity.selectedFriendName = friendName;
-        activity.selectedFriendImageUrl = "http://graph.facebook.com/" + activity.selectedFriendId + "/picture?type=square";
+        activity.selectedFriendImageUrl = AppConfig.facebookGraphUrl + activity.selectedFriendId + "/picture?type=square";
         Intent intent;
         if (activity.returnFriendId) {
             intent = new Intent();

@@ -11,10 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
-import garteto.data.Album;
+import garteto.facebook.Album;
 import garteto.facebook.BaseRequestListener;
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 public class FriendsAlbumsRequestListener extends BaseRequestListener {
 
@@ -45,7 +46,7 @@ public class FriendsAlbumsRequestListener extends BaseRequestListener {
                     album.setId(id);
                     album.setName(name);
                     album.setLink(link);
-                    album.setPicture("https://graph.facebook.com/" + id + "/picture?access_token=" + activity.session.getAccessToken());
+                    album.setPicture(AppConfig.facebookGraphUrl + id + "/picture?access_token=" + activity.session.getAccessToken());
                     activity.albums.add(album);
                 }
                 activity.buildHtml();

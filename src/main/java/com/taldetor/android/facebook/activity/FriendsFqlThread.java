@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 import garteto.promo.NetworkUtils;
+import garteto.util.AppConfig;
 
 class FriendsFqlThread extends Thread {
 
@@ -27,12 +28,12 @@ class FriendsFqlThread extends Thread {
             // The query and the token are both URL-encoded because they go into the query string.
             String param1 = URLEncoder.encode(query);
             String param2 = URLEncoder.encode(activity.session.getAccessToken());
-            String path = "https://api.facebook.com/method/fql.query?query=" + param1 + "&access_token=" + param2 + "&format=json";
+            String path = AppConfig.facebookApiUrl + "method/fql.query?query=" + param1 + "&access_token=" + param2 + "&format=json";
             JSONObject object = new JSONObject();
             object.put("uid", activity.userId);
             object.put("name", activity.userName);
             DebugLog.log("FacebookFriendsActivity - ", "fb friends from non context: requesting ...");
-            activity.friendsArray = NetworkUtils.requestJsonArray(path);
+            activity.friendsArray = NetworkUtils.fetchJsonArray(path);
             if (activity.returnFriendId) {
                 // JSONArray.put at index 0 replaces whatever entry the query returned there with
                 // the current user's uid and name.

@@ -1,11 +1,11 @@
 package com.taldetor.android.facebook.activity;
 
-import com.taldetor.android.Logger;
+import com.taldetor.android.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import garteto.data.Album;
+import garteto.facebook.Album;
 import garteto.facebook.BaseRequestListener;
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
@@ -34,9 +34,9 @@ public class FriendsPhotosResponseListener extends BaseRequestListener {
             }
             activity.runOnUiThread(new PhotoCountUpdateRunnable(this));
         } catch (JSONException e) {
-            Logger.log(FacebookFriendsPhotosActivity.LOG_TAG, "JSON Error in response");
+            DebugLog.log(FacebookFriendsPhotosActivity.LOG_TAG, "JSON Error in response");
         } catch (FacebookError e1) {
-            Logger.log(FacebookFriendsPhotosActivity.LOG_TAG, "Facebook Error: " + e1.getMessage());
+            DebugLog.log(FacebookFriendsPhotosActivity.LOG_TAG, "Facebook Error: " + e1.getMessage());
         }
     }
 }

@@ -5,7 +5,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
-import garteto.data.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookPermissions;
 
@@ -21,7 +21,7 @@ class LoginAuthHolder implements Runnable {
     public void run() {
         activity.session.setAccessToken(null);
         FacebookCookies.clearCookies(activity.getApplicationContext());
-        SessionUtils.clearSession(activity.getApplicationContext());
-        activity.session.authorize(activity, FacebookPermissions.PERMISSIONS, new ControllerAuthListener(this));
+        SessionUtils.clear(activity.getApplicationContext());
+        activity.session.authorize(activity, FacebookPermissions.DEFAULT, new ControllerAuthListener(this));
     }
 }

@@ -8,7 +8,7 @@ package com.taldetor.android.facebook.activity;
 import android.os.Bundle;
 
 import com.taldetor.android.DebugLog;
-import garteto.data.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.facebook.FacebookError;
 import garteto.facebook.FacebookException;
 import garteto.facebook.FacebookListener;
@@ -26,7 +26,7 @@ class LoginCallbackListener implements FacebookListener {
         try {
             // The session is saved first; if saving throws, resolveSession is skipped and the
             // exception is only printed.
-            SessionUtils.saveSession(owner.activity.showPicsin, owner.activity.getApplicationContext());
+            SessionUtils.save(owner.activity.showPicsin, owner.activity.getApplicationContext());
             owner.activity.resolveSession();
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,6 +11,6 @@ class LoginRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.facebook.authorize(activity, FacebookControllerActivity.permissions, new ControllerLoginListener(this, reload));
+        activity.session.authorize(activity, FacebookControllerActivity.PERMISSIONS, new ControllerLoginListener(this, reload));
     }
 }

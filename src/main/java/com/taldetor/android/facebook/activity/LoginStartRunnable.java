@@ -5,7 +5,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
-import garteto.account.SessionUtils;
+import garteto.facebook.SessionUtils;
 import garteto.facebook.FacebookCookies;
 
 class LoginStartRunnable

@@ -7,7 +7,7 @@ package com.taldetor.android.facebook.activity;
 
 import android.content.DialogInterface;
 
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      UpdateDialogs.showDialogSafely(owner.activity, owner.activity.progressDialog);
-      owner.activity.graphRequest.removeAccount(owner.activity.getApplicationContext(),  new AccountRemovalCallback(owner.activity));
+      ProgressHelper.showProgress(owner.activity, owner.activity.progressDialog);
+      owner.activity.graphRequest.logout(owner.activity.getApplicationContext(),  new AccountRemovalCallback(owner.activity));
       }
    }

@@ -10,10 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
-import garteto.data.Album;
+import garteto.facebook.Album;
 import garteto.facebook.BaseRequestListener;
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 public class MyAlbumsRequestListener extends BaseRequestListener {
 
@@ -44,7 +45,7 @@ public class MyAlbumsRequestListener extends BaseRequestListener {
                     album.setLink(link);
                     // The thumbnail URL embeds the session's access token as it stands when the
                     // response is handled.
-                    album.setPicture("https://graph.facebook.com/" + id + "/picture?access_token=" + activity.facebookSession.getAccessToken());
+                    album.setPicture(AppConfig.facebookGraphUrl + id + "/picture?access_token=" + activity.facebookSession.getAccessToken());
                     activity.albums.add(album);
 
                 }

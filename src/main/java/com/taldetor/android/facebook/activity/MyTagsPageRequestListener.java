@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
-import garteto.data.Album;
+import garteto.facebook.Album;
 import garteto.facebook.BaseRequestListener;
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
 
-import garteto.account.Album;
+import garteto.facebook.Album;
 
 class PhotoSelectionListener
     implements NoProGuard

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 class ProfileInfoLoader
     implements Runnable
@@ -35,7 +36,7 @@ class ProfileInfoLoader
             // the JSON; it stays set even if a later step fails.
             holder.activity.userId = jsonObject.getString("id");
             String url = (new StringBuilder())
-                    .append("http://graph.facebook.com/").append(Uri.encode(holder.activity.userId))
+                    .append(AppConfig.facebookGraphUrl).append(Uri.encode(holder.activity.userId))
                     .append("/picture?type=square").toString();
             String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"<img src='"
                     + url

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 class ProfileLoadTask
     implements Runnable
@@ -36,7 +37,7 @@ class ProfileLoadTask
             // Uri.encode escapes the id before it goes into the path; for example, an id of 12345
             // gives the path /12345/picture?type=square.
             String url = (new StringBuilder())
-                    .append("http://graph.facebook.com/").append(Uri.encode(jsonObject.getString("id")))
+                    .append(AppConfig.facebookGraphUrl).append(Uri.encode(jsonObject.getString("id")))
                     .append("/picture?type=square").toString();
             String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"<img src='"
                     + url

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.R;
+import garteto.util.AppConfig;
 
 class ShowAccountsRunnable implements Runnable {
 
@@ -36,7 +37,7 @@ class ShowAccountsRunnable implements Runnable {
         // activity.accounts is reloaded here as well, which keeps it in step with the indexes
         // given to the buttons below. A missing key yields an empty array, which leads to the
         // single centered message.
-        activity.accounts = activity.accountStore.getJsonArray(activity.getApplicationContext(), "fbAccounts", new JSONArray());
+        activity.accounts = activity.accountStore.readJsonArray(activity.getApplicationContext(), "fbAccounts", new JSONArray());
         if (activity.accounts.length() == 0) {
             TextView textView = new TextView(activity.getApplicationContext());
             textView.setGravity(Gravity.CENTER);
@@ -59,7 +60,7 @@ class ShowAccountsRunnable implements Runnable {
                     viewHolder = new AccountViewHolder();
                     viewHolder.webView = (WebView) view.findViewById(R.id.fbAccountImageView);
                     viewHolder.nameView = (TextView) view.findViewById(R.id.fbAccountNameTextView);
-                    String photo = "http://graph.facebook.com/" + account.getString("userId") + "/picture?type=square";
+                    String photo = AppConfig.facebookGraphUrl + account.getString("userId") + "/picture?type=square";
                     String js = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:32px;height:32px;float:left;background-color: #fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url(" + photo + ");\"></div></body></html>";
                     viewHolder.webView.getSettings().setJavaScriptEnabled(true);
                     viewHolder.webView.clearView();

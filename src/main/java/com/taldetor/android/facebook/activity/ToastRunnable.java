@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 class ToastRunnable implements Runnable{
 
@@ -27,7 +28,7 @@ class ToastRunnable implements Runnable{
             owner.feeds.titleView.setText(jsonObject.getString("name"));
             // A missing name throws before anything is set. A missing id leaves only the title
             // updated.
-            String photoUrl = "http://graph.facebook.com/"+jsonObject.getString("id")+"/picture?type=square";
+            String photoUrl = AppConfig.facebookGraphUrl+jsonObject.getString("id")+"/picture?type=square";
             String content = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"+photoUrl+"' style=\"width:25px;height:25px;\" /></div></body></html>";
             owner.feeds.headerWebView.loadData(content, "text/html", "utf-8");
         } catch (Exception e) {

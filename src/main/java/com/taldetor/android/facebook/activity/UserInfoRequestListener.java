@@ -31,8 +31,8 @@ public class UserInfoRequestListener extends BaseRequestListener {
                 // other error is ignored.
                 if(responseMessage.contains("validating access token") || responseMessage.contains("Invalid")) {
                     activity.tokenInvalid = true;
-                    Runnable logoutRunnable = new LogoutRunnable(activity);
-                    activity.authHandler.logout(activity, logoutRunnable);
+                    LogoutRunnable logoutRunnable = new LogoutRunnable(activity);
+                    activity.asyncRunner.logout(activity, logoutRunnable);
                 }
             } else {
                 JSONObject jsonResponse = FacebookCookies.parseJson(response);

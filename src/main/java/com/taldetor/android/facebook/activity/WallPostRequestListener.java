@@ -1,7 +1,7 @@
 package com.taldetor.android.facebook.activity;
 
 import garteto.facebook.BaseRequestListener;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 
 /**
  * Feed post reply: dismisses the progress dialog, then hands the response to the UI thread.
@@ -17,7 +17,7 @@ public class WallPostRequestListener extends BaseRequestListener {
 
     @Override
     public void onComplete(String response, Object state) {
-        UpdateDialogs.dismissDialog(activity, activity.progressDialog);
+        ProgressHelper.hideProgress(activity, activity.progressDialog);
         activity.runOnUiThread(new WallPostResultRunnable(this, response));
     }
 

@@ -85,7 +85,7 @@ class WallPostResultRunnable
                         owner.activity.startLogin();
                     // The rewarded ad is requested with the placement "post_fb_wall" before
                     // setResult and finish are called.
-                    if(AdConfig.isEnabled())
+                    if(AdConfig.isAdsEnabled())
                         RewardAds.showRewardedFullScreen("post_fb_wall", owner.activity, 5);
                     owner.activity.setResult(-1);
                     owner.activity.finish();

@@ -6,7 +6,7 @@ import com.taldetor.android.DebugLog;
 
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class FacebookAlbumsResponseHandler
   {
     try
     {
-      JSONArray arrayOfJSONObject = FacebookCookies.getGraphResponse(this.response).getJSONArray("data");
+      JSONArray arrayOfJSONObject = FacebookCookies.parseJson(this.response).getJSONArray("data");
       // An empty data array leaves the old arrays, the progress dialog and the list untouched.
       if (arrayOfJSONObject.length() != 0)
       {
@@ -62,7 +62,7 @@ class FacebookAlbumsResponseHandler
           this.owner.activity.albumNames[index] = str2;
           this.owner.activity.albumIds[index] = str1;
         }
-        UpdateDialogs.dismissDialogSafely(this.owner.activity.activity, this.owner.activity.progressDialog);
+        ProgressHelper.hideProgress(this.owner.activity.activity, this.owner.activity.progressDialog);
         // With autoSelectFirst, slot 0 is chosen directly, which is the reserved entry when
         // loading was set.
         if (this.owner.autoSelectFirst)

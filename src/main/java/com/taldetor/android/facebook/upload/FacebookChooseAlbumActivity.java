@@ -31,8 +31,8 @@ import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
-import garteto.promo.UpdateDialogs;
-import garteto.social.FacebookSessionStore;
+import garteto.util.ProgressHelper;
+import garteto.facebook.SessionUtils;
 
 public class FacebookChooseAlbumActivity extends Activity{
 	
@@ -105,7 +105,7 @@ public class FacebookChooseAlbumActivity extends Activity{
         // loadAlbums sends at the end of onCreate.
         appSession = new FacebookSession(fbAppId);
         graphApi = new GraphRequester(appSession);
-        FacebookSessionStore.restore(appSession, this.getApplicationContext());
+        SessionUtils.restore(appSession, this.getApplicationContext());
         
         albumList = (ListView) findViewById(R.id.abs_layout_list);
         albumList.setOnItemClickListener(new FacebookAlbumItemClickListener(this));
@@ -136,14 +136,14 @@ public class FacebookChooseAlbumActivity extends Activity{
 	public void loadAlbums(boolean showLoading,final boolean createNew) {
 		if(showLoading){
 			progressDialog.setOnCancelListener(new FacebookChooseAlbumCancelListener(this));
-			UpdateDialogs.showDialogSafely(activity, progressDialog);
+			ProgressHelper.showProgress(activity, progressDialog);
 			
 		}
 		graphApi.request(userId + "/albums", new FacebookAlbumsRequestListener(this, createNew));
 	}
 	
 	public void createAlbum(final String albumName,final String albumDescription) {
-        UpdateDialogs.showDialogSafely(activity, progressDialog);
+        ProgressHelper.showProgress(activity, progressDialog);
         final CreateAlbumListener addListener = new CreateAlbumListener(this);
         String albumTitle = albumName;
         // Example: a name of three spaces trims to empty and is replaced by the fixed default
@@ -163,7 +163,7 @@ public class FacebookChooseAlbumActivity extends Activity{
 		    graphApi.request(userId+"/albums", bundleToAdd, "POST", addListener, null);
 		}
 		else{
-			UpdateDialogs.dismissDialogSafely(activity, progressDialog);
+			ProgressHelper.hideProgress(activity, progressDialog);
 			LoginDialogHelper.showLoginDialog(activity, new Handler());
 		}
 	}

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import garteto.facebook.BaseRequestListener;
 import garteto.facebook.FacebookCookies;
 import garteto.facebook.FacebookError;
+import garteto.util.AppConfig;
 
 public class MeRequestListener extends BaseRequestListener
 {
@@ -49,7 +50,7 @@ public class MeRequestListener extends BaseRequestListener
     		// Set here so the album screen and tag screen launched later receive the graph id.
     		activity.userId = jsonLoaded.getString("id");
     		activity.profileWebView.getSettings().setJavaScriptEnabled(true);
-    		String imgUrl = "http://graph.facebook.com/" + jsonLoaded.getString("id") + "/picture?type=square";	
+    		String imgUrl = AppConfig.facebookGraphUrl + jsonLoaded.getString("id") + "/picture?type=square";	
     		
     		String profileHtml = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\"<img src='"+imgUrl+"' style=\"width:35px;height:35px;\" /></div></body></html>";
     		

@@ -13,7 +13,7 @@ import com.taldetor.android.R;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
 import garteto.promo.PromoUtils;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 import garteto.session.AppSessionManager;
 
 class UploadRunnable implements Runnable {
@@ -57,7 +57,7 @@ class UploadRunnable implements Runnable {
 		        else
 		        {	
                     // Without a network nothing is uploaded, and the activity stays open.
-                    UpdateDialogs.dismissDialogSafely(activity, activity.progressDialog);
+                    ProgressHelper.hideProgress(activity, activity.progressDialog);
                     LoginDialogHelper.showLoginDialog(activity, new Handler());
                 }
 			}

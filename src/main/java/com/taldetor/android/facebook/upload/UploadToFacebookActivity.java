@@ -49,13 +49,14 @@ import garteto.promo.AnalyticsTracker;
 import garteto.promo.BitmapUtils;
 import garteto.promo.PromoUtils;
 import garteto.promo.ResourceHelper;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 import garteto.session.AppSessionManager;
-import garteto.social.FacebookSessionStore;
+import garteto.facebook.SessionUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 public class UploadToFacebookActivity   extends Activity implements OnClickListener
 {
@@ -123,7 +124,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
         
         // The preferences name is built from the app_name_short resource, and this store holds the
         // safe-content choice and the last uploaded item code.
-        prefs = getSharedPreferences("sinPref_" + getString(ResourceHelper.getResId(getApplicationContext(), "app_name_short")), 0);
+        prefs = getSharedPreferences("sinPref_" + getString(ResourceHelper.getStringId(getApplicationContext(), "app_name_short")), 0);
         
 		final CheckBox safeContentCheckBox = (CheckBox) findViewById(R.id.upload_to_facebook_safe_content_check_box);
 		// Defaults to checked until ItemUploadThread saves a choice.
@@ -141,7 +142,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
  
         session = new FacebookSession(fbAppId);
         graphApi = new GraphRequester(session);
-        FacebookSessionStore.restore(session, this.getApplicationContext());
+        SessionUtils.restore(session, this.getApplicationContext());
         
         // Without a valid restored session the preview and tag row start invisible;
         // loadPhotoPreview shows the preview again once the image decodes.
@@ -170,7 +171,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
         if(profileUserId!=null && userName!=null)
         {
             userNameView.setText(userName);
-            String imgUrl = "http://graph.facebook.com/" + profileUserId + "/picture?type=square";	
+            String imgUrl = AppConfig.facebookGraphUrl + profileUserId + "/picture?type=square";	
     		String profileHtml = "<html><head><meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" /></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;border: 0px;background-repeat:no-repeat;background-position:center center;\"<img src='"+imgUrl+"' style=\"width:35px;height:35px;border:0px;\" /></div></body></html>";
     		profileWebView.loadData(profileHtml, "text/html", "utf-8");
     		userId = profileUserId;
@@ -384,7 +385,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 	protected void onPause() {
 		super.onPause();
 		// Dismissing on pause keeps a showing dialog from outliving its window.
-		UpdateDialogs.dismissDialogSafely(this, progressDialog);
+		ProgressHelper.hideProgress(this, progressDialog);
 	};
 	
 	@SuppressWarnings("deprecation")
@@ -435,9 +436,9 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 			// "123" the post goes to graph.facebook.com/123/photos?, while the default app-named
 			// album goes to me/photos?.
 			if(albumName.equals(appName))
-				urlString = "https://graph.facebook.com/me/photos?";
+				urlString = AppConfig.facebookGraphUrl + "me/photos?";
 			else
-				urlString = "https://graph.facebook.com/"+album+"/photos?";
+				urlString = AppConfig.facebookGraphUrl+album+"/photos?";
 			
 			String title = "";
 			// A blank message falls back to the app name; in both cases the from_picsin_str text
@@ -546,7 +547,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 		{
 			if ( conn != null ){
 				conn.disconnect();
-				UpdateDialogs.dismissDialogSafely(this, progressDialog);
+				ProgressHelper.hideProgress(this, progressDialog);
 				runOnUiThread(new UploadDoneRunnable(this)); 
 			}
 		}

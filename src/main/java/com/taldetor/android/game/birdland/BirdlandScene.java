@@ -22,18 +22,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import garteto.api.BirdlandApi;
-import garteto.common.AppConfig;
-import garteto.common.Dialogs;
-import garteto.common.FpsCounter;
-import garteto.common.Timer;
-import garteto.common.UpdateListener;
+import garteto.util.AppConfig;
+import garteto.util.Dialogs;
+import garteto.util.FpsLogger;
+import garteto.util.Timer;
+import garteto.util.FloatListener;
 import garteto.database.GameDatabase;
 import garteto.dialogs.ExitDialog;
 import garteto.dialogs.MessageDialog;
 import garteto.download.FileDownloader;
-import garteto.engine.FileType;
+import garteto.core.FileType;
 import garteto.engine.Game;
-import garteto.engine.Gdx;
+import garteto.core.Gdx;
 import garteto.game.AppPreferences;
 import garteto.game.UserData;
 import garteto.gamescreen.BreedScreen;
@@ -63,9 +63,9 @@ public class BirdlandScene extends Game {
     private GameScreen secondScene;
     private BreedScreen thirdScene;
 
-    private final FpsCounter fpsCounter = new FpsCounter(5, "birdland fps");;
+    private final FpsLogger fpsCounter = new FpsLogger(5, "birdland fps");;
     private ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
-    private ArrayList<UpdateListener> updateListeners = new ArrayList<UpdateListener>();;
+    private ArrayList<FloatListener> updateListeners = new ArrayList<FloatListener>();;
 
     public XmlParser items;
     
@@ -102,8 +102,8 @@ public class BirdlandScene extends Game {
         
         instance = this;
         
-        if(AppPreferences.getInstance().getFlag(1)== 1)
-        	addTimer(frameTimer);
+        if(AppPreferences.getInstance().getAnimQuality(1)== 1)
+        	addUpdateListener(frameTimer);
     }
 
     public static BirdlandScene getInstance() {
@@ -141,7 +141,7 @@ public class BirdlandScene extends Game {
 		{
 			try{
 				if(dialog == null || !dialog.isShowing()){
-			        dialog = Dialogs.create(activity, 4);
+			        dialog = Dialogs.createDialog(activity, 4);
 			        dialog.show();
 			    }
 			} catch(Exception e){
@@ -173,7 +173,7 @@ public class BirdlandScene extends Game {
         // non-empty.
         if(dialog == null || !dialog.isShowing()){
 	        try{
-		        dialog = Dialogs.create(activity, id);
+		        dialog = Dialogs.createDialog(activity, id);
 		        dialog.show();
 		        
 		        if(exceptionMessage != null && !exceptionMessage.equals(""))
@@ -202,7 +202,7 @@ public class BirdlandScene extends Game {
 	
     @Override
     public void create() {
-        mainScene = new LoadingScreen(Gdx.Graphics.getWidth(), Gdx.Graphics.getHeight());
+        mainScene = new LoadingScreen(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         setScreen(mainScene);
     }
 
@@ -226,17 +226,17 @@ public class BirdlandScene extends Game {
         }
 
         // clear the color buffer
-        Gdx.Graphics.getGL20().glClear(16384);
+        Gdx.graphics.getGL20().glClear(16384);
 
-        float delta = Gdx.Graphics.getDeltaTime();
-        fpsCounter.update(delta);
+        float delta = Gdx.graphics.getDeltaTime();
+        fpsCounter.accumulate(delta);
 
         getScreen().render(delta);
 
         // Indexed loop. A listener removed during update() can make the next listener be skipped
         // for this frame.
         for(int  i=0; i<updateListeners.size(); i++) {
-            updateListeners.get(i).update(delta);
+            updateListeners.get(i).onValueChanged(delta);
         }
     }
 
@@ -299,18 +299,18 @@ public class BirdlandScene extends Game {
         mainActivity.runOnUiThread(runnable);
     }
 
-    public void addUpdateListener(UpdateListener listener) {
+    public void addUpdateListener(FloatListener listener) {
         updateListeners.add(listener);
     }
 
-    public void removeUpdateListener(UpdateListener listener) {
+    public void removeUpdateListener(FloatListener listener) {
         if(updateListeners.contains(listener))
             updateListeners.remove(listener);
     }
 
     public void setSceneFlag(boolean value) {
         if(mainScene != null) {
-            mainScene.sceneFlag = value;
+            mainScene.active = value;
         }
     }
 
@@ -341,7 +341,7 @@ public class BirdlandScene extends Game {
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, mPendingIntent);
 
         // Resetting the items version forces items to be fetched again after the restart.
-        AppPreferences.getInstance().resetItemsVersion();
+        AppPreferences.getInstance().setItemsDataVersion(1);
         saveCageData();
         // Saves first, because killing the process skips dispose().
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -351,7 +351,7 @@ public class BirdlandScene extends Game {
         XmlLoader loader = new XmlLoader();
         final int itemsVersion = UserData.getInstance().data.config.itemsVersion;
 
-        String itemsPath = AppConfig.localPath + "items" + "/" + "items_data.xml";
+        String itemsPath = AppConfig.gfxPath + "items" + "/" + "items_data.xml";
         FileType fileType = FileType.Internal;
         // The bundled file counts as version 1. Any higher config version switches to the external
         // cache copy.
@@ -364,19 +364,19 @@ public class BirdlandScene extends Game {
 
             // Downloads only when the stored version is older than the config. The stored version
             // is updated only after a successful download.
-            if(AppPreferences.getInstance().getItemsVersion() < itemsVersion) {
+            if(AppPreferences.getInstance().getItemsDataVersion() < itemsVersion) {
                 try {
-                    FileDownloader.download(AppConfig.remoteUrl + "items/items_data.xml", itemsPath);
-                    AppPreferences.getInstance().setItemsVersion(itemsVersion);
+                    FileDownloader.download(AppConfig.baseUrl + "items/items_data.xml", itemsPath);
+                    AppPreferences.getInstance().setItemsDataVersion(itemsVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(FileDownloader.exists(itemsPath)){
-                    	getInstance().showErrorDialog(3, Dialogs.describe(e));
+                    	getInstance().showErrorDialog(3, Dialogs.stackTraceToString(e));
                     }
                     // A failure resets the stored version to 1 and returns null, so the download
                     // is tried again next time.
-                    AppPreferences.getInstance().setItemsVersion(1);
-                    itemsPath = AppConfig.localPath + "items" + "/" + "items_data.xml";
+                    AppPreferences.getInstance().setItemsDataVersion(1);
+                    itemsPath = AppConfig.gfxPath + "items" + "/" + "items_data.xml";
                     return null;
                 }
             }
@@ -390,9 +390,9 @@ public class BirdlandScene extends Game {
 			e.printStackTrace();
 			// On a parse failure the version is also reset to 1 and null is returned. The dialog
 			// is posted to the UI thread.
-			AppPreferences.getInstance().setItemsVersion(1);
+			AppPreferences.getInstance().setItemsDataVersion(1);
 			if(FileDownloader.exists("/Android/data/com.taldetor.android.game.birdland/.cache/items/items_data.xml")){
-				getInstance().showErrorDialogMaybeAsync(3, Dialogs.describe(e), true);
+				getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);
 			}
 			return null;
 		}
@@ -441,7 +441,7 @@ public class BirdlandScene extends Game {
 	
 	            fw.write("<info>");
 	
-	            fw.write("<path image=\"" + AppConfig.imagePath + "\" xml=\"" + AppConfig.xmlPath+"\" />");
+	            fw.write("<path image=\"" + AppConfig.birdImagesDir + "\" xml=\"" + AppConfig.birdXmlDir+"\" />");
 	            fw.write("<themes>");
 	            fw.write("<theme path=\"" + UserData.getInstance().getCurrentWorld().themePath + "\" embed=\"" + UserData.getInstance().getCurrentWorld().themeEmbed + "\"/>");
 	            fw.write("</themes>");
@@ -453,10 +453,10 @@ public class BirdlandScene extends Game {
 	            Iterator<CageItem> i = UserData.getInstance().getCurrentWorld().items.iterator();
 	            while(i.hasNext()){
 	                CageItem ci = i.next();
-	                if(ci.standable && ci.positionType == 4){
+	                if(ci.standable && ci.position == 4){
 	                    sticks.add(ci);
 	                }else if(ci.isFood){
-	                    if(ci.positionType == 4)
+	                    if(ci.position == 4)
 	                        feeders.add(ci);
 	                    else
 	                        nest = ci;

@@ -39,15 +39,15 @@ public class BirdlandService extends Service
             AppPreferences.getInstance().init(getApplicationContext());
             // When the 24-hour gap has not passed, stopSelf is never called here, so the service
             // keeps running.
-            if (AppPreferences.getInstance().shouldShowNotification())
+            if (AppPreferences.getInstance().isNotificationsOn())
             {
-                long l = AppPreferences.getInstance().getLastNotificationTime();
+                long l = AppPreferences.getInstance().getLastInTime();
                 // notify at most once every 24 hours
                 if (24.0F <= (float)(System.currentTimeMillis() - l) / 3600000.0F)
                 {
                     // Stores now plus 86,400,000 ms, one day; float arithmetic on millisecond
                     // clocks loses precision of several seconds.
-                    AppPreferences.getInstance().setNextNotificationTime((long)(8.64E7F + (float)System.currentTimeMillis()));
+                    AppPreferences.getInstance().setLastInTime((long)(8.64E7F + (float)System.currentTimeMillis()));
                     showNotification();
                     stopSelf();
                 }

@@ -1,8 +1,8 @@
 package com.taldetor.android.game.birdland;
 
-import garteto.common.Timer;
-import garteto.common.TimerListener;
-import garteto.engine.Gdx;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
+import garteto.core.Gdx;
 
 /**
  * Timer listener that counts ticks in a row where the frame rate is below 10 fps.
@@ -15,8 +15,8 @@ class FpsWatcher implements TimerListener{
 		 this.owner = owner;
 	 }
      @Override
-     public void onTick(Timer timer) {
-         if (Gdx.Graphics.getFramesPerSecond() < 10) {
+     public void onTimerFired(Timer timer) {
+         if (Gdx.graphics.getFramesPerSecond() < 10) {
              owner.slowFrameCount++;
          }else{
         	 // Any tick at or above 10 fps resets the run, so only consecutive slow ticks add up.

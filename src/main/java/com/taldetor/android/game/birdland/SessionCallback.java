@@ -2,15 +2,14 @@ package com.taldetor.android.game.birdland;
 
 import com.taldetor.android.DebugLog;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 import garteto.session.AppSessionManager;
-import garteto.session.SessionListener;
 import garteto.session.SessionRequest;
 
 /**
  * Listener for a session fetch that reports the outcome back to the owning scene.
  */
-class SessionCallback implements SessionListener{
+class SessionCallback implements garteto.session.SessionCallback{
 
 	@Override
 	public void onSuccess(SessionRequest session)
@@ -31,7 +30,7 @@ class SessionCallback implements SessionListener{
 		// With no dialog yet, show the dialog built from id 4. If one exists and is hidden, check
 		// the connection again, which may fetch a new session.
 		if(owner.dialog == null){
-            owner.dialog = Dialogs.create(owner.activity, 4);
+            owner.dialog = Dialogs.createDialog(owner.activity, 4);
             owner.dialog.show();
         }else{
             if(!owner.dialog.isShowing()){

@@ -24,7 +24,7 @@ import com.google.api.client.http.HttpTransport;
 import com.taldetor.android.R;
 import com.taldetor.android.picasa.AuthHolder;
 
-import garteto.data.DialogUtils;
+import garteto.util.ProgressHelper;
 import garteto.picasa.AlbumEntry;
 import garteto.picasa.FeedPage;
 import garteto.picasa.FeedQuery;
@@ -153,7 +153,7 @@ public class PicasaChooseAlbumActivity extends Activity {
 					albums.addAll(feed.entries);
 			} while (feed.getNextLink() != null);
 
-			DialogUtils.dismissDialog(activity, progressDialog);
+			ProgressHelper.hideProgress(activity, progressDialog);
 			runOnUiThread(new Runnable() {
 
 				public void run() {
@@ -169,7 +169,7 @@ public class PicasaChooseAlbumActivity extends Activity {
 
 				// The account has no Picasa albums yet: offer to create one
 				if (statusCode == 404 && er.response.parseAsString().equals("Unknown user.")) {
-					DialogUtils.dismissDialog(activity, progressDialog);
+					ProgressHelper.hideProgress(activity, progressDialog);
 
 					runOnUiThread(new Runnable() {
 						public void run() {

@@ -32,14 +32,15 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.data.Connectivity;
-import garteto.data.DialogUtils;
+import garteto.promo.NetworkUtils;
+import garteto.util.ProgressHelper;
 import garteto.picasa.FeedPage;
 import garteto.picasa.FeedQuery;
 import garteto.picasa.PhotoEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import garteto.util.AppConfig;
 
 public class PicasaUploadPhotoActivity extends Activity {
 
@@ -213,7 +214,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 					}
 				});
 
-				DialogUtils.dismissDialog(activity, progressDialog);
+				ProgressHelper.hideProgress(activity, progressDialog);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -227,15 +228,15 @@ public class PicasaUploadPhotoActivity extends Activity {
 		String imgUrl; // Save image path from server
 		params = "=" + 1 + "&appName=" + uploadFolder;
 		try {
-			String pfcUrl = "http://uploads.example/android/fbWallPost/" + "uploadImage.php";
+			String pfcUrl = AppConfig.wallPostUploadUrl + "uploadImage.php";
 
-			String serverUrl = Connectivity.uploadFile(new FileInputStream(imagePath), pfcUrl, params, ".jpg");
+			String serverUrl = NetworkUtils.uploadFile(new FileInputStream(imagePath), pfcUrl, params, ".jpg");
 			DebugLog.log(logTag, "getImageServerUrl() : Response : " + serverUrl);
 			if (!serverUrl.equals(null)) {
 				JSONObject json = new JSONObject(serverUrl);
 				boolean status = json.getString("status").equals("ok");
 				if (status) {
-					imgUrl = "http://uploads.example/android/fbWallPost/" + "/uploaded" + "/" + uploadFolder + "/" + json.getString("imageUrl");
+					imgUrl = AppConfig.wallPostUploadUrl + "/uploaded" + "/" + uploadFolder + "/" + json.getString("imageUrl");
 					postPhotoEntry(httpTransport, imgUrl);
 				}
 			}
@@ -255,7 +256,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 		else tempCaption = caption;
 
 		PhotoEntry.create(transport, albumFeedLink, imageUrl, tempCaption);
-		DialogUtils.dismissDialog(activity, progressDialog);
+		ProgressHelper.hideProgress(activity, progressDialog);
 		runOnUiThread(new Runnable() {
 
 			public void run() {
@@ -301,7 +302,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DialogUtils.dismissDialog(activity, progressDialog);
+		ProgressHelper.hideProgress(activity, progressDialog);
 	}
 
 }

@@ -35,15 +35,15 @@ import org.json.JSONObject;
 
 import com.taldetor.android.DebugLog;
 import garteto.promo.AnalyticsTracker;
-import garteto.promo.ConnectionChecker;
 import garteto.promo.ImageUtil;
 import garteto.promo.NetworkUtils;
 import garteto.promo.PromoDialog;
 import garteto.promo.PromoUtils;
 import garteto.promo.ReflectUtil;
-import garteto.promo.UpdateDialogs;
+import garteto.util.ProgressHelper;
 import garteto.promo.WindowUtil;
 import garteto.session.AppSessionManager;
+import garteto.util.AppConfig;
 
 public class SaveExportActivity extends Activity {
 
@@ -547,7 +547,7 @@ public class SaveExportActivity extends Activity {
     }
     
     final void scanFolders(Observer observer, File root) {        
-        if(!ConnectionChecker.isConnected()) {
+        if(!NetworkUtils.isNetworkAvailable(this)) {
             PromoUtils.showDialogText(this, getString(2131165274));
         } else {
             collectFolders(observer, root);
@@ -631,7 +631,7 @@ public class SaveExportActivity extends Activity {
         
         if(bitmap != null) {
             progressDialog.setMessage(getString(2131165641));
-            UpdateDialogs.showDialogSafely(this, progressDialog);
+            ProgressHelper.showProgress(this, progressDialog);
             new Thread(new ShowErrorAndHideRunnable(this)).start();
         }
     }
@@ -642,7 +642,7 @@ public class SaveExportActivity extends Activity {
     
     public void startSaveThread() {
         try {
-            UpdateDialogs.dismissDialogSafely(this, progressDialog);        
+            ProgressHelper.hideProgress(this, progressDialog);        
             new ShareRequestThread(this).start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -673,9 +673,9 @@ public class SaveExportActivity extends Activity {
         if (isItemUploadToday) {
             String savedItemId = prefs.getString("upload_item_id", null);
             String url = AppSessionManager.getInstance().getUser().isRegistered() 
-                            ? "http://photoshare.example/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
+                            ? AppConfig.photoShareUrl + "/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
                                     + "/item/" + savedItemId
-                            : "http://photoshare.example/" + "items/" + savedItemId;
+                            : AppConfig.photoShareUrl + "/" + "items/" + savedItemId;
         
             ShareLauncher.startPicasaUpload(url, filePath, 71, this);
         } else {
@@ -713,9 +713,9 @@ public class SaveExportActivity extends Activity {
         if (isItemUploadToday) {
             String savedItemId = prefs.getString("upload_item_id", null);
             String url = AppSessionManager.getInstance().getUser().isRegistered() 
-                    ? "http://photoshare.example/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
+                    ? AppConfig.photoShareUrl + "/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
                                     + "/item/" + savedItemId
-                    : "http://photoshare.example/" + "items/" + savedItemId;
+                    : AppConfig.photoShareUrl + "/" + "items/" + savedItemId;
             
             ShareLauncher.startBloggerAuth(url, 77, this);
         } else {
@@ -766,9 +766,9 @@ public class SaveExportActivity extends Activity {
         if (isItemUploadToday) {
             String savedItemId = prefs.getString("upload_item_id", null);
             String url = AppSessionManager.getInstance().getUser().isRegistered() 
-                            ? "http://photoshare.example/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
+                            ? AppConfig.photoShareUrl + "/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
                                     + "/item/" + savedItemId
-                            : "http://photoshare.example/" + "items/" + savedItemId;
+                            : AppConfig.photoShareUrl + "/" + "items/" + savedItemId;
             String twitterMsg = url + " via PhotoShare #photoshare #photography #android";
             ShareLauncher.startTwitterPost(twitterConsumerKey, twitterConsumerSecret, twitterMsg, 73, this);
         } else {
@@ -791,9 +791,9 @@ public class SaveExportActivity extends Activity {
             if (isItemUploadToday) {
                 String savedItemId = prefs.getString("upload_item_id", null);
                 String url = AppSessionManager.getInstance().getUser().isRegistered() 
-                                ? "http://photoshare.example/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
+                                ? AppConfig.photoShareUrl + "/" + "user/" + AppSessionManager.getInstance().getUser().getUsername() 
                                         + "/item/" + savedItemId
-                                : "http://photoshare.example/" + "items/" + savedItemId;
+                                : AppConfig.photoShareUrl + "/" + "items/" + savedItemId;
                 ShareLauncher.shareBySms(activity, url);
             } else {
                 Intent intent = new Intent(this, SaveExportPostPicsinDialogActivity.class);
@@ -807,7 +807,7 @@ public class SaveExportActivity extends Activity {
     
     private void startUpload(String imageUrl, int publishAction) {
         progressDialog.setMessage(getString(2131165528));
-        UpdateDialogs.showDialogSafely(this, progressDialog);
+        ProgressHelper.showProgress(this, progressDialog);
         new ShareUploadThread(this, imageUrl,publishAction).start();
     }
     
@@ -833,13 +833,13 @@ public class SaveExportActivity extends Activity {
     private HashMap uploadAndShorten(String imageUrlType, boolean shortenUrl) {
         HashMap resultMap = new HashMap();
         
-        String baseUrl = "http://photoshare.example";
+        String baseUrl = AppConfig.photoShareUrl;
         String params = "=1&appName=" + imageUrlType;
         
         try {
             JSONObject extras = AppSessionManager.getInstance().getSettings().getConfigJson();
             if (extras != null && extras.has("upload_base_url")) {
-                baseUrl = extras.optString("upload_base_url", "http://upload.photoshare.example/");
+                baseUrl = extras.optString("upload_base_url", AppConfig.photoUploadUrl);
             }
             
             String encodedFileName = NetworkUtils.uploadFile(new FileInputStream(filePath), baseUrl + "/ups/upload.php", params, ".jpg");
@@ -852,7 +852,7 @@ public class SaveExportActivity extends Activity {
                     String longUrl = baseUrl + "/ups/data/" + imageUrlType + "/" + encodedFileJson.getString("imageUrl");                 
                     if(shortenUrl) {
                         String url = "my_api.php?format=json&action=shorturl&url=" + URLEncoder.encode("http://www.shortlink.example/pic.php?url=" + URLEncoder.encode(longUrl) + "&package=" + appPackage);
-                        JSONObject json = NetworkUtils.fetchJson("http://shortlink.example/" + url);
+                        JSONObject json = NetworkUtils.fetchJson(AppConfig.shortLinkUrl + url);
                         if(json.has("statusCode") &&  "200".equals(json.get("statusCode").toString())) {
                             String shortUrl = json.has("shorturl") ? json.getString("shorturl") : "";
                             String prefix = shortUrl.contains("www") ? "http://" :"http://www.";
@@ -917,7 +917,7 @@ public class SaveExportActivity extends Activity {
         ShareLauncher.handleAuthResult(requestCode, resultCode, data);
         
         try  {
-                UpdateDialogs.dismissDialogSafely(this, progressDialog);
+                ProgressHelper.hideProgress(this, progressDialog);
         } catch (Exception e) {
             e.printStackTrace();
         }

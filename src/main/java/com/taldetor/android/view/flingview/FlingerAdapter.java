@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taldetor.android.DebugLog;
-import com.taldetor.android.game.birdland.view.PageAdapter;
-import com.taldetor.android.game.birdland.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager adapter that builds pages lazily through the controller and caches them by position in
  * views.
  */
-class FlingerAdapter extends PageAdapter {
+class FlingerAdapter extends PagerAdapter {
 	final FlingerController owner;
 	ArrayList<View> views = new ArrayList<View>();
 

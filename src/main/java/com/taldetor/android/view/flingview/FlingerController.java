@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.taldetor.android.game.birdland.R;
-import com.taldetor.android.game.birdland.view.PageChangeListener;
-import com.taldetor.android.game.birdland.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import garteto.util.Recyclable;
  * Drives a paged grid of FlingerItems with an indicator icon per page. Images load on a dedicated
  * background thread.
  */
-public class FlingerController implements View.OnClickListener, PageChangeListener, Recyclable {
+public class FlingerController implements View.OnClickListener, OnPageChangeListener, Recyclable {
 
 	ViewPager pager;
 	FlingerAdapter adapter;
@@ -60,8 +60,8 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 
 		pager = ((ViewPager) container.findViewById(R.id.flinger_vp));
 		adapter = new FlingerAdapter(this);
-		pager.a(adapter);
-		pager.a(this);
+		pager.setAdapter(adapter);
+		pager.setOnPageChangeListener(this);
 
 		indicatorContainer = (ViewGroup) container.findViewById(R.id.flinger_icontainer);
 
@@ -114,11 +114,11 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 
 		// The page listener is detached during the rebuild, so the refresh does not move the
 		// indicator.
-		pager.a((PageChangeListener) null);
+		pager.setOnPageChangeListener((OnPageChangeListener) null);
 		loadedItems.clear();
 		adapter.views.clear();
 		adapter.notifyDataSetChanged();
-		pager.a(this);
+		pager.setOnPageChangeListener(this);
 	}
 
 	public void removeIndicator() {
@@ -138,18 +138,18 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 	public void nextPage() {
 		if (adapter != null)
 			if (currentPage < adapter.getCount() - 1)
-				pager.a(currentPage + 1);
+				pager.setCurrentItem(currentPage + 1);
 	}
 
 	public void previousPage() {
 		if (adapter != null && currentPage > 0) {
-			pager.a(currentPage - 1);
+			pager.setCurrentItem(currentPage - 1);
 		}
 	}
 
 	public void goToPage(int page, boolean smooth) {
 		if (adapter != null && page < adapter.getCount()) {
-			pager.a(page, smooth);
+			pager.setCurrentItem(page, smooth);
 			updateIndicator(page);
 		}
 	}

@@ -55,8 +55,8 @@ public class FlingerItem extends RelativeLayout implements Recyclable {
 
 	private void initFonts(Context context) {
 		this.context = context;
-		titleFont = FontLoader.loadTitleFont(context);
-		bodyFont = FontLoader.loadBodyFont(context);
+		titleFont = FontLoader.loadBold(context);
+		bodyFont = FontLoader.loadRegular(context);
 	}
 
 	/**

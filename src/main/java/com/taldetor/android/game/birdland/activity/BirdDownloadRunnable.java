@@ -7,7 +7,7 @@ import com.taldetor.android.game.birdland.BirdlandScene;
 
 import java.io.File;
 
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.download.FileDownloader;
 import garteto.gamescreen.GameScreen;
 import garteto.model.Parrot;
@@ -73,7 +73,7 @@ class BirdDownloadRunnable implements Runnable {
 							.getExternalStorageDirectory().getPath()))
 							.append(
 									"/Android/data/com.taldetor.android.game.birdland/.cache/")
-							.append(AppConfig.cacheFolder).append("/")
+							.append(AppConfig.birdImagesDir).append("/")
 							.append(this.bird.colors).toString()));
 
 			ShopDialog.postOnUi(this.host.owner.owner, new ShowDialogRunnable(

@@ -31,7 +31,7 @@ class BuyClickListener implements View.OnClickListener {
         this.owner.dismissDialog(2);
         this.owner.showWaitDialog();
         BirdlandApi.buyParrot(this.owner.userProfile.userId, this.item.getParrotId(),
-                ((EditText) this.dialog.findViewById(R.id.editName)).getText().toString(), selectedIndex, 2, AppConfig.sessionKey,
-                AppConfig.deviceId, new BuyBirdResponseHandler(this));
+                ((EditText) this.dialog.findViewById(R.id.editName)).getText().toString(), selectedIndex, 2, AppConfig.resolutionName,
+                AppConfig.qualityName, new BuyBirdResponseHandler(this));
     }
 }

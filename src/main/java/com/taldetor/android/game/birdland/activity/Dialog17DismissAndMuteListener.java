@@ -24,7 +24,7 @@ class Dialog17DismissAndMuteListener implements OnClickListener
         try
         {
             activity.dismissDialog(17);
-            AppPreferences.getInstance().setPromptEnabled(false);
+            AppPreferences.getInstance().setNotificationsOn(false);
         }
         catch (Exception e)
         {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.view.flingview.FlingerItem;
 import com.taldetor.android.view.flingview.ItemClickListener;
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 import garteto.game.UserData;
 import garteto.model.ShopItem;
 import garteto.model.ShopItem2;

@@ -26,7 +26,7 @@ class HideAndDisableListener implements OnClickListener
 		try
 		{
 			activity.dismissDialog(8);
-			AppPreferences.getInstance().setPromptEnabled(false);
+			AppPreferences.getInstance().setShowTooManyBirdTypesDialog(false);
 		}
 		catch (Exception e)
 		{

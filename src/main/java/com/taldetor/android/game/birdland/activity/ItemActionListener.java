@@ -25,9 +25,9 @@ class ItemActionListener implements View.OnClickListener {
         this.owner.showWaitDialog();
         // Category matching ignores case here, unlike the exact category keys in ShopDialog.
         if (item.getCategory().equalsIgnoreCase("background")) {
-            BirdlandApi.buyTheme(item.getItemId(), "itemtype", AppConfig.sessionKey, new ItemSaveResponseHandler(this, item));
+            BirdlandApi.buyTheme(item.getItemId(), "itemtype", AppConfig.resolutionName, new ItemSaveResponseHandler(this, item));
         } else {
-            BirdlandApi.buyItem(item.getItemId(), "dir:1,x:55,y:189", false, AppConfig.sessionKey, new ItemResponseHandler(this));
+            BirdlandApi.buyItem(item.getItemId(), "dir:1,x:55,y:189", false, AppConfig.resolutionName, new ItemResponseHandler(this));
         }
     }
 }

@@ -17,7 +17,7 @@ class LevelCheckRunnable implements Runnable {
             Cage localCage = UserData.getInstance().getCurrentWorld();
             // Dialog 8 opens once the cage has at least 7 distinct parrots and the tutorial is
             // done.
-            if ((localCage.countUniqueParrots() >= 7) && (AppPreferences.getInstance().isTutorialDone()))
+            if ((localCage.countUniqueParrots() >= 7) && (AppPreferences.getInstance().shouldShowTooManyBirdTypesDialog()))
               this.host.owner.owner.showDialog(8);
           } catch (Exception localException) {
             localException.printStackTrace();

@@ -39,7 +39,7 @@ class LoginCallback implements SessionCallback {
 	public void onError(SessionRequest paramSessionRequest, Exception paramException) {
 		// While offline, the connection dialog is reshown and the account status is left
 		// untouched.
-		if (!NetworkUtils.isOnline(this.activity)) {
+		if (!NetworkUtils.isNetworkAvailable(this.activity)) {
 			activity.connectionDialog.show();
 		} else {
 			try {

@@ -37,7 +37,7 @@ import garteto.promo.AnalyticsTracker;
 import garteto.promo.NetworkUtils;
 import garteto.cage.CageScreen;
 import garteto.session.AppSessionManager;
-import garteto.session.FacebookConnectTask;
+import garteto.session.UserSessionRequest;
 import garteto.session.LoginTask;
 import garteto.database.GameDatabase;
 import garteto.ui.AnimalActor;
@@ -95,10 +95,10 @@ public class MainActivity extends AndroidApplication
         // next start.
         try
         {
-	        if (AppPreferences.getInstance().isFirstLaunch())
+	        if (AppPreferences.getInstance().isFirstTime())
 	        {
 	            UserData.initialized = true;
-	            AppPreferences.getInstance().setFirstLaunch(false);
+	            AppPreferences.getInstance().setFirstTime(false);
 	            
 	            // The referrer is a query string kept in default shared preferences; an empty
 	            // value means there is none and it is skipped.
@@ -106,7 +106,7 @@ public class MainActivity extends AndroidApplication
 	            
 	            if (!referrer.equals(""))
 	            {
-	                HashMap<String, String> params = Dialogs.parseQuery(referrer);
+	                HashMap<String, String> params = Dialogs.parseReferrer(referrer);
 	                
 	                if (params != null)
 	                {
@@ -117,12 +117,12 @@ public class MainActivity extends AndroidApplication
         }
         catch(Exception e)
         {
-        	AppPreferences.getInstance().setFirstLaunch(false);
+        	AppPreferences.getInstance().setFirstTime(false);
         }
         
         Dialogs.init(getApplicationContext());
         // Stored quality 2 means low; any other value, including the default 1, means high.
-        AppConfig.quality = AppPreferences.getInstance().getGraphicsQuality(1);
+        AppConfig.quality = AppPreferences.getInstance().getImageQuality(1);
         
         if (AppConfig.quality == 2)
         {
@@ -138,17 +138,17 @@ public class MainActivity extends AndroidApplication
         birdGame = new BirdlandScene(this);
         AndroidApplicationConfiguration ci = new AndroidApplicationConfiguration();
         
-        ci.b = false;
-        ci.c = false;
-        ci.e = true;
-        ci.a = false;
+        ci.useAccelerometer = false;
+        ci.useCompass = false;
+        ci.useWakelock = true;
+        ci.useGL20 = false;
     
 
         // Hands the scene and config to the libgdx backend; the screen size is read only after
         // this call.
-        a(birdGame, ci);
+        initialize(birdGame, ci);
         
-        int[] screenSize = Dialogs.getScreenSize((Context) this);
+        int[] screenSize = Dialogs.getPresetResolution((Context) this);
         
         AppConfig.screenSize[0] = screenSize[0];
         AppConfig.screenSize[1] = screenSize[1];
@@ -174,7 +174,7 @@ public class MainActivity extends AndroidApplication
         // present.
         checkConnection();
         
-        if(NetworkUtils.isConnected(this)) 
+        if(NetworkUtils.isNetworkAvailable(this)) 
         {
         	PromoAppManager.getInstance().loadPromoApps(this, "photo", this.getString(R.string.app_id), this.getString(R.string.app_name));
         }
@@ -269,7 +269,7 @@ public class MainActivity extends AndroidApplication
     protected void onPause()
     {
         DebugLog.log("MainActivity-onPause");
-        AppPreferences.getInstance().save();
+        AppPreferences.getInstance().saveUserState();
         super.onPause();
     }
     
@@ -285,7 +285,7 @@ public class MainActivity extends AndroidApplication
         catch (Exception e)
         { 
         }
-        AppPreferences.getInstance().save();
+        AppPreferences.getInstance().saveUserState();
         super.onDestroy();
         // Kills the whole process after saving, so static singletons never survive into the next
         // launch.
@@ -505,7 +505,7 @@ public class MainActivity extends AndroidApplication
                 {
                     // The yes label sits on the negative button and sells; the no label sits on
                     // the positive button and cancels.
-                    sellDialog.setNegativeButtonResource(android.R.string.yes, new SellBirdClickListener(this, chara)).setPositiveButtonResource(android.R.string.no, new CancelSellClickListener(this, chara)).setDetail(String.format(this.getResources().getString(R.string.sell_item_info), chara.characterInfo.name, chara.characterInfo.sellPrice)).setOnCancelListener(new CancelSellListener(this, chara));
+                    sellDialog.setNegativeButtonResource(android.R.string.yes, new SellBirdClickListener(this, chara)).setPositiveButtonResource(android.R.string.no, new CancelSellClickListener(this, chara)).setDetail(String.format(this.getResources().getString(R.string.sell_item_info), chara.characterInfo.name, chara.characterInfo.sellPriceCoins)).setOnCancelListener(new CancelSellListener(this, chara));
                 }
         		
         		break;
@@ -533,8 +533,8 @@ public class MainActivity extends AndroidApplication
                 }
             	
                 CageItem ci = CageScreen.instance.findItemById(dialogData.getString("user.item.id")).item;
-                Typeface tf = FontLoader.getRegular(this);
-                Typeface boldTF = FontLoader.getBold(this);
+                Typeface tf = FontLoader.loadRegular(this);
+                Typeface boldTF = FontLoader.loadBold(this);
                 TextView tv = (TextView) dialog.findViewById(R.id.item_title);
                 tv.setTypeface(boldTF);
                 tv.setText(ci.title);
@@ -604,7 +604,7 @@ public class MainActivity extends AndroidApplication
             	
             	// In login mode 2, friend rewards are shown with level -1; otherwise daily rewards
             	// with the user's level.
-            	if (2 == AppConfig.loginMode && UserData.getInstance().data.social.friendRewards != null)
+            	if (2 == AppConfig.mode && UserData.getInstance().data.social.friendRewards != null)
             	{
             		((RewardDialog) dialog).refreshRows(UserData.getInstance().data.social.friendRewards, false, -1, CageScreen.instance.cage.game);
             	}
@@ -629,7 +629,7 @@ public class MainActivity extends AndroidApplication
     private void showDialogDelayed(int dialogId)
     {
     	// k is the handler provided by the superclass; the retry runs 100 ms later.
-    	k.postDelayed(new DismissDialogTask(this, dialogId), 100);
+    	handler.postDelayed(new DismissDialogTask(this, dialogId), 100);
     }
     
     @Override
@@ -644,7 +644,7 @@ public class MainActivity extends AndroidApplication
                 case 1:
                 {
                     // Request 1 with OK shows a toast 5 s later.
-                    k.postDelayed(new ShowToastTask(this), 5000);
+                    handler.postDelayed(new ShowToastTask(this), 5000);
                     break;
                 }
                     
@@ -665,9 +665,9 @@ public class MainActivity extends AndroidApplication
                             // progress dialog covers the request.
                             if (AppSessionManager.getInstance().isLoggedIn() && !AppSessionManager.getInstance().getUser().isFacebookConnected())
                             {
-                                FacebookConnectTask userSyncTask = new FacebookConnectTask(new UserSyncCallback(this));
+                                UserSessionRequest userSyncTask = new UserSessionRequest(new UserSyncCallback(this));
                                 showProgress("");
-                                userSyncTask.connect(userId, userName, userEmail, userProfileUrl, accessToken);
+                                userSyncTask.signIn(userId, userName, userEmail, userProfileUrl, accessToken);
                             }
                         }
                     }
@@ -732,9 +732,9 @@ public class MainActivity extends AndroidApplication
         connectionDialog.setPositiveButtonResource(R.string.error_retry, new ActionClickListener(this));
         connectionDialog.setNegativeButtonResource(R.string.exit_button, new ExitClickListener(this));
         
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         { 
-            LoginTask sessionTask = new LoginTask(new TaldetorLoginCallback(this));
+            LoginTask sessionTask = new LoginTask(new LoginCallback(this));
             
             if (!AppSessionManager.getInstance().isLoggedIn())
             {
@@ -754,8 +754,8 @@ public class MainActivity extends AndroidApplication
             		
             	}
             	
-                AnalyticsTracker.getInstance(this).track("app_name:birdland,taldetor_id:" + AppSessionManager.getInstance().getUser().getId());
-                birdGame.onSessionReady(false);
+                AnalyticsTracker.getInstance(this).trackEvent("app_name:birdland,taldetor_id:" + AppSessionManager.getInstance().getUser().getId());
+                birdGame.setSceneFlagAsync(false);
             }
             
         }

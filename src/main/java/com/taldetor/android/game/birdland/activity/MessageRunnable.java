@@ -2,7 +2,7 @@ package com.taldetor.android.game.birdland.activity;
 
 import com.taldetor.android.game.birdland.R;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 import garteto.game.AppPreferences;
 import garteto.game.UserData;
 import garteto.dialogs.MessageDialog;
@@ -24,7 +24,7 @@ class MessageRunnable implements Runnable {
           MessageDialog localMessageDialog = new MessageDialog(this.host.owner.owner);
           localMessageDialog.setPositiveButtonResource(R.string.earn_coins_ok, new ShopNavigateClickListener(this, localMessageDialog)).setNegativeButtonResource(R.string.exit, new FinishClickListener(this, localMessageDialog)).setDetail("Please restart game for loading new user.").show();
           UserData.getInstance().logout();
-          AppPreferences.getInstance().clearCounters(true);
+          AppPreferences.getInstance().clearCounters();
         } else if (this.action.equals("update")) {
           // "update" and any other value differ only in which message the toast shows.
           Dialogs.showToast(this.host.owner.owner, this.host.owner.owner.getString(R.string.you_will_be_logged_in), 0);

@@ -1,6 +1,6 @@
 package com.taldetor.android.game.birdland.activity;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 class ParseErrorToastRunnable implements Runnable {
     final ItemResponseHandler host;
@@ -13,6 +13,6 @@ class ParseErrorToastRunnable implements Runnable {
     public void run() {
       // No dialog is shown once the activity is finishing.
       if (!this.host.host.owner.isActivityFinishing())
-        Dialogs.create(this.host.host.owner.getActivity(), 0).show();
+        Dialogs.createDialog(this.host.host.owner.getActivity(), 0).show();
     }
   }

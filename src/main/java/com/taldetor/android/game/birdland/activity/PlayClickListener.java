@@ -2,7 +2,7 @@ package com.taldetor.android.game.birdland.activity;
 
 import android.view.View;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 import garteto.game.AppPreferences;
 import garteto.game.ShopManager2;
 import garteto.game.UserData;
@@ -18,11 +18,11 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // State is saved before any dialog is shown, so a later crash keeps it.
-        AppPreferences.getInstance().saveState();
+        AppPreferences.getInstance().saveUserState();
         this.activity.dismissDialog(8);
         // State 4 shows the state dialog; state 5 without login asks for login through dialog 16.
         if (UserData.getInstance().data.state == 4) {
-            Dialogs.showStateDialog(this.activity);
+            Dialogs.showRateDialog(this.activity);
         } else if ((UserData.getInstance().data.state == 5)
                 && (!AppSessionManager.getInstance().getAccount().isLoggedIn())) {
             this.activity.showDialog(16);

@@ -38,7 +38,7 @@ class SellBirdClickListener implements View.OnClickListener {
             activity.showProgress("");
             // The reward shows before the server answers, so it appears even if the sale later
             // fails.
-            RewardNotifier.getInstance().showReward(7, birdData.sellPrice, true, birdData.getScreenX(), birdData.getScreenY());
+            RewardNotifier.getInstance().showReward(7, birdData.characterInfo, true, birdData.getRenderX(), birdData.getRenderY());
             BirdlandApi.sellParrot(birdId, new SellBirdCallback(this, birdId));
         }
     }

@@ -358,7 +358,7 @@ public class ShopActivity extends Activity
     // Stored statically before finishing, so other code can see whether this finish was requested.
     finishRequested = requested;
     if (finishRequested)
-      AndroidApplication.e();
+      AndroidApplication.onShopLeave();
     super.finish();
   }
 

@@ -85,7 +85,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
         this.getWindow().setBackgroundDrawable(d);
 
         this.activity = activity;
-        typeface = FontLoader.getTypeface(activity);
+        typeface = FontLoader.loadRegular(activity);
         this.setContentView(R.layout.shop_fragment);
         this.setOnDismissListener(this);
         // Once user data is loaded the shop opens on the birds tab instead of the default

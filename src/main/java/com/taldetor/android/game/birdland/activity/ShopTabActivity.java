@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.taldetor.android.DebugLog;
-import com.taldetor.android.game.birdland.BirdlandGame;
+import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.data.DataChangeListener;
 import garteto.data.GameDataManager;
@@ -103,13 +103,13 @@ public class ShopTabActivity extends TabActivity
   {
     // The game instance can be gone after process recreation, so the screen closes instead of
     // registering itself.
-    if (BirdlandGame.getInstance() == null)
+    if (BirdlandScene.getInstance() == null)
     {
       finish();
     }
     else
     {
-      BirdlandGame.getInstance().currentActivity = this;
+      BirdlandScene.getInstance().activity = this;
       // Registered on every resume but removed only in onDestroy; calling addListener repeatedly
       // on the same object depends on GameDataManager.
       GameDataManager.getInstance().addListener(this);
@@ -121,7 +121,7 @@ public class ShopTabActivity extends TabActivity
   protected void onPause()
   {
     DebugLog.log("shoptabactivity onpause");
-    AndroidApplication.e();
+    AndroidApplication.onShopLeave();
     super.onPause();
   }
 

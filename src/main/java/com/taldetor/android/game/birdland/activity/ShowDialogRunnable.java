@@ -1,6 +1,6 @@
 package com.taldetor.android.game.birdland.activity;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 class ShowDialogRunnable implements Runnable {
 	final BirdDownloadRunnable task;
@@ -12,6 +12,6 @@ class ShowDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Dialog type 3 is shown on the UI thread after a failed download.
-		Dialogs.create(this.task.host.owner.owner.getActivity(), 3).show();
+		Dialogs.createDialog(this.task.host.owner.owner.getActivity(), 3).show();
 	}
 }

@@ -3,8 +3,8 @@ package com.taldetor.android.game.birdland.activity;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 
-import garteto.common.AppConfig;
-import garteto.engine.Engine;
+import garteto.util.AppConfig;
+import garteto.core.Gdx;
 import garteto.gamescreen.GameScreen;
 import garteto.model.Asset;
 import garteto.model.CageItem;
@@ -27,10 +27,10 @@ class TextureLoadRunnable implements Runnable {
 	      // Embedded assets load from the external resource folder; downloaded ones load by
 	      // absolute cache path.
 	      if (this.info.ready) {
-	        DebugLog.log("path: " + AppConfig.resourceFolder + this.info.assetPath + "/pack");
-	        localTextureAtlas = new TextureAtlas(Engine.files.external(AppConfig.resourceFolder + this.info.assetPath + "/pack"));
+	        DebugLog.log("path: " + AppConfig.gfxPath + this.info.assetPath + "/pack");
+	        localTextureAtlas = new TextureAtlas(Gdx.files.internal(AppConfig.gfxPath + this.info.assetPath + "/pack"));
 	      } else {
-	        localTextureAtlas = new TextureAtlas(Engine.files.absolute("/Android/data/com.taldetor.android.game.birdland/.cache/" + this.info.assetPath + "/pack"));
+	        localTextureAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + this.info.assetPath + "/pack"));
 	      }
 	      // Stored under assetName, which was set to packId, so the lookup by packId below finds
 	      // this atlas.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.api.ResponseListener;
-import garteto.common.AppConfig;
+import garteto.util.AppConfig;
 import garteto.download.FileDownloader;
 import garteto.model.ShopItem;
 

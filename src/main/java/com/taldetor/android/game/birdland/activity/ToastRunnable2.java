@@ -1,6 +1,6 @@
 package com.taldetor.android.game.birdland.activity;
 
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 
 class ToastRunnable2 implements Runnable {
     final BuyBirdResponseHandler host;
@@ -13,6 +13,6 @@ class ToastRunnable2 implements Runnable {
     public void run() {
         // Skipped if the activity is finishing, to avoid showing a dialog on a dead window.
         if (!this.host.owner.owner.isActivityFinishing())
-            Dialogs.create(this.host.owner.owner.getActivity(), 0).show();
+            Dialogs.createDialog(this.host.owner.owner.getActivity(), 0).show();
     }
 }

@@ -8,7 +8,7 @@ import com.taldetor.android.game.birdland.R;
 import garteto.ui.ItemActor;
 import garteto.api.BirdlandApi;
 import garteto.cage.CageScreen;
-import garteto.common.Dialogs;
+import garteto.util.Dialogs;
 import garteto.game.RewardNotifier;
 
 /**

@@ -14,9 +14,9 @@ import com.taldetor.android.game.birdland.BirdlandScene;
 import com.taldetor.android.game.birdland.R;
 
 import garteto.cage.CageScreen;
-import garteto.common.AppConfig;
-import garteto.common.FontLoader;
-import garteto.common.Recyclable;
+import garteto.util.AppConfig;
+import garteto.util.FontLoader;
+import garteto.util.Recyclable;
 import garteto.dialogs.HelpDialog;
 import garteto.dialogs.LoadingDialog2;
 import garteto.dialogs.TutorialDialog;
@@ -82,7 +82,7 @@ public class TopPanelView implements OnClickListener, Recyclable
         content.findViewById(R.id.top_panel_show_tutorial).setOnClickListener(this);
         content.findViewById(R.id.top_panel_show_help).setOnClickListener(this);
 
-        typeface = FontLoader.load(activity);
+        typeface = FontLoader.loadRegular(activity);
 
         ((TextView) content.findViewById(R.id.top_panel_music_label)).setTypeface(typeface);
         ((TextView) content.findViewById(R.id.top_panel_sounds_label)).setTypeface(typeface);
@@ -158,9 +158,9 @@ public class TopPanelView implements OnClickListener, Recyclable
                 // Checked means effects mode 1 and unchecked means 2, the same convention as image
                 // quality.
                 if (((ToggleButton) v).isChecked())
-                    AppPreferences.getInstance().setEffectsMode(1);
+                    AppPreferences.getInstance().setAnimQuality(1);
                 else
-                    AppPreferences.getInstance().setEffectsMode(2);
+                    AppPreferences.getInstance().setAnimQuality(2);
                 
                 BirdlandScene.getInstance().mainActivity.showDialog(12);
 

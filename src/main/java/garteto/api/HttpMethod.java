@@ -1,0 +1,6 @@
+package garteto.api;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,5 @@
+package garteto.core;
+
+public enum FileType {
+	Internal, External, Absolute
+}

@@ -1,0 +1,5 @@
+package garteto.core;
+
+public interface Input {
+	void setInputProcessor(InputProcessor processor);
+}

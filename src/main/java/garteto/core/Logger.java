@@ -1,0 +1,5 @@
+package garteto.core;
+
+public interface Logger {
+	void log(String tag, String message);
+}

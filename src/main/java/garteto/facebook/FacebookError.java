@@ -1,0 +1,9 @@
+package garteto.facebook;
+
+public class FacebookError extends Error
+{
+    public FacebookError(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package garteto.facebook;
+
+public class FacebookException extends Throwable
+{
+    public FacebookException(String message)
+    {
+        super(message);
+    }
+}

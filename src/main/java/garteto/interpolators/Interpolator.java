@@ -1,0 +1,7 @@
+package garteto.interpolators;
+
+public interface Interpolator {
+	float getInterpolation(float input);
+
+	Interpolator copy();
+}

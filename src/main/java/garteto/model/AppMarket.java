@@ -1,0 +1,11 @@
+package garteto.model;
+
+import org.json.JSONArray;
+
+public class AppMarket {
+    public final JSONArray json;
+
+    public AppMarket(JSONArray json) {
+        this.json = json;
+    }
+}

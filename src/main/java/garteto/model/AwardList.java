@@ -1,0 +1,4 @@
+package garteto.model;
+
+public class AwardList extends java.util.ArrayList<Award> {
+}

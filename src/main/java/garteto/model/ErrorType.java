@@ -1,0 +1,5 @@
+package garteto.model;
+
+public enum ErrorType {
+    UNKNOWN
+}

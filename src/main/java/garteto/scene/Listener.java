@@ -1,0 +1,5 @@
+package garteto.scene;
+
+public interface Listener {
+	void onActionCompleted(Action action);
+}

@@ -1,0 +1,5 @@
+package garteto.session;
+
+interface SessionHolder {
+    AppSessionManager getSessionManager();
+}

@@ -1,0 +1,4 @@
+package garteto.session;
+
+interface SessionOwner {
+}

@@ -1,0 +1,8 @@
+package garteto.session;
+
+public enum SessionState {
+    NONE,
+    AUTHENTICATING,
+    AUTHENTICATED,
+    FAILED
+}

@@ -1,0 +1,5 @@
+package garteto.widget;
+
+public interface ButtonClickListener {
+	void onClick(SkipButton button);
+}
