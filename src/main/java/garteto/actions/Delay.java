@@ -32,7 +32,10 @@ public class Delay extends Action {
 	@Override
 	public void update(float delta) {
 		taken += delta;
-		if (taken > duration) action.update(delta);
+		if (taken > duration) {
+			action.update(delta);
+			if (action.isDone()) action.callActionCompletedListener();
+		}
 	}
 
 	@Override

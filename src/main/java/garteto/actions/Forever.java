@@ -31,6 +31,7 @@ public class Forever extends Action {
 		if (action.isDone()) {
 			Action done = action;
 			action = action.copy();
+			done.callActionCompletedListener();
 			done.finish();
 			action.start(target);
 		}

@@ -42,7 +42,7 @@ public class Parallel extends Action {
 			action.update(delta);
 			if (action.isDone()) {
 				finished[i] = true;
-				action.finish();
+				action.callActionCompletedListener();
 			}
 		}
 	}
@@ -55,12 +55,7 @@ public class Parallel extends Action {
 
 	@Override
 	public void finish() {
-		for (int i = 0; i < actions.size(); i++) {
-			if (!finished[i]) {
-				finished[i] = true;
-				actions.get(i).finish();
-			}
-		}
+		for (Action action : actions) action.finish();
 		super.finish();
 		pool.free(this);
 	}

@@ -38,7 +38,7 @@ public class Sequence extends Action {
 		action.update(delta);
 		if (action.isDone()) {
 			currAction++;
-			action.finish();
+			action.callActionCompletedListener();
 			if (currAction < actions.size()) actions.get(currAction).start(target);
 		}
 	}
@@ -50,6 +50,7 @@ public class Sequence extends Action {
 
 	@Override
 	public void finish() {
+		for (Action action : actions) action.finish();
 		super.finish();
 		pool.free(this);
 	}

@@ -251,7 +251,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         // and gameContainer.
         placeItemActor(actor, actor.getRenderX(), actor.getRenderY());
         applyItemButtons(actor);
-        if (actor.config.isFeeder) {
+        if (actor.config.isFood) {
             // A clone of a feeder is kept so syncCageToServer can compare later fullness against
             // this baseline.
             cageItems.add(actor.config.clone());
@@ -260,7 +260,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
     public void addItemFromRegion(CageItem info, TextureAtlas atlas) {
         addCageActor(SpriteFactory.createSprite(info,
-                atlas.findRegions(info.regionName)));
+                atlas.findRegions(info.itemId)));
     }
 
     /**
@@ -466,12 +466,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 item.setRenderY(a);
                 // Depth is the fraction 0..1 of the way from the outer bottom to the inner bottom.
                 // An actor at 60 with the default corners gets (60-20)/80 = 0.5.
-                item.depth = (a - bottomLeft.y)
+                item.offsetX = (a - bottomLeft.y)
                         / (innerBottomLeft.y - bottomLeft.y);
             } else if (item.mode == 2) {
                 float a = clampToTopBoundX(y, item.height);
                 float b = clampToWallX(a + item.height, x, item.width);
-                item.depth = (a + item.height - innerTopLeft.y)
+                item.offsetX = (a + item.height - innerTopLeft.y)
                         / (topLeft.y - (item.height + innerTopLeft.y));
                 item.setRenderX(b);
                 item.setRenderY(a);
@@ -495,13 +495,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     b = clampToRightBoundX(x, item.width);
                     a = clampToCurve(y, b, item.height, item.width);
 
-                    item.depth = (item.width + b - bottomRight.x)
+                    item.offsetX = (item.width + b - bottomRight.x)
                             / (innerBottomRight.x - bottomRight.x);
                 } else {
                     b = clampToCageX(x);
                     a = clampToInnerBottomY(y, b, item.height);
 
-                    item.depth = (b - bottomLeft.x)
+                    item.offsetX = (b - bottomLeft.x)
                             / (innerBottomLeft.x - bottomLeft.x);
                 }
                 item.setRenderY(a);
@@ -515,13 +515,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
                 ItemActor actor = (ItemActor) cageActors.get(i);
 
-                if (actor.config.placement == 1) {
+                if (actor.config.position == 1) {
                     actorLength = (actor.getRenderY() - bottomLeft.y)
                             / (innerBottomLeft.y - bottomLeft.y);
-                } else if (actor.config.placement == 2) {
+                } else if (actor.config.position == 2) {
                     actorLength = (actor.height + actor.getRenderY() - innerTopLeft.y)
                             / (topLeft.y - (actor.height + innerTopLeft.y));
-                } else if (actor.config.placement == 4) {
+                } else if (actor.config.position == 4) {
                     if (actor.isFlipped()) {
                         actorLength = (actor.getRenderX() + actor.width - bottomRight.x)
                                 / (innerBottomRight.x - bottomRight.x);
@@ -529,18 +529,18 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                         actorLength = (actor.getRenderX() - bottomLeft.x)
                                 / (innerBottomLeft.x - bottomLeft.x);
                     }
-                } else if (actor.config.placement == 3) {
+                } else if (actor.config.position == 3) {
                     // Placement 3 actors are skipped so the item is not reordered against the
                     // topmost layer.
                     continue;
                 }
 
-                if (item.depth < actorLength
+                if (item.offsetX < actorLength
                         && gameContainer.getActors().indexOf(item) < gameContainer.getActors()
                         .indexOf(actor)) {
                     gameContainer.removeActor(item);
                     gameContainer.addActorAfter(actor, item);
-                } else if (item.depth > actorLength
+                } else if (item.offsetX > actorLength
                         && gameContainer.getActors().indexOf(item) > gameContainer.getActors()
                         .indexOf(actor)) {
                     gameContainer.removeActor(item);
@@ -561,21 +561,21 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 float b = clampToInnerX(x, actor.width);
                 actor.setRenderX(b);
                 actor.setRenderY(a);
-                actor.depth = 0;
+                actor.offsetX = 0;
             } else if (actor.mode == 1) {
                 float a = topBoundY(y);
                 float b = clampToCageY(a, x, actor.width);
 
                 actor.setRenderX(b);
                 actor.setRenderY(a);
-                actor.depth = (a - bottomLeft.y)
+                actor.offsetX = (a - bottomLeft.y)
                         / (innerBottomLeft.y - bottomLeft.y);
 
             } else if (actor.mode == 2) {
                 float a = clampToTopBoundX(y, actor.height);
                 float b = clampToWallX(a + actor.height, x, actor.width);
 
-                actor.depth = (a + actor.height - innerTopLeft.y)
+                actor.offsetX = (a + actor.height - innerTopLeft.y)
                         / (topLeft.y - (actor.height + innerTopLeft.y));
                 actor.setRenderX(b);
                 actor.setRenderY(a);
@@ -591,13 +591,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     b = clampToRightBoundX(x, actor.width);
                     a = clampToCurve(y, b, actor.height, actor.width);
 
-                    actor.depth = (b - bottomRight.x)
+                    actor.offsetX = (b - bottomRight.x)
                             / (innerBottomRight.x - bottomRight.x);
                 } else {
                     b = clampToCageX(x);
                     a = clampToInnerBottomY(y, b, actor.height);
 
-                    actor.depth = (b - bottomLeft.x)
+                    actor.offsetX = (b - bottomLeft.x)
                             / (innerBottomLeft.x - bottomLeft.x);
                 }
 
@@ -611,14 +611,14 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Collections.sort(cageActors, new Comparator() {
 
             public int compare(Object o1, Object o2) {
-                float firstPos = ((ItemActor) o1).depth;
-                float secondPos = ((ItemActor) o2).depth;
+                float firstPos = ((ItemActor) o1).offsetX;
+                float secondPos = ((ItemActor) o2).offsetX;
 
-                if (((ItemActor) o1).config.placement == 3) {
+                if (((ItemActor) o1).config.position == 3) {
                     firstPos = 0;
                 }
 
-                if (((ItemActor) o2).config.placement == 3) {
+                if (((ItemActor) o2).config.position == 3) {
                     secondPos = 10;
                 }
 
@@ -658,7 +658,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            if (actor.config.isPerch) {
+            if (actor.config.standable) {
                 curActor = actor;
                 counter++;
             }
@@ -676,7 +676,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
             for (int i = 0; i < cageActors.size(); i++) {
                 ItemActor actor = (ItemActor) cageActors.get(i);
-                if (actor.config.isPerch) {
+                if (actor.config.standable) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -695,7 +695,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         ItemActor curActor = null;
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
-            if (actor.config.isPerch && actor != excl) {
+            if (actor.config.standable && actor != excl) {
                 curActor = actor;
                 counter++;
             }
@@ -710,7 +710,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
             for (int i = 0; i < cageActors.size(); i++) {
                 ItemActor actor = (ItemActor) cageActors.get(i);
-                if (actor.config.isPerch && actor != excl) {
+                if (actor.config.standable && actor != excl) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -731,7 +731,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         while (iterator.hasNext()) {
             ItemActor actor = (ItemActor) iterator.next();
-            if (actor.config.isFeeder && actor != excl) {
+            if (actor.config.isFood && actor != excl) {
                 curActor = actor;
                 counter++;
             }
@@ -747,7 +747,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             iterator = cageActors.iterator();
             while (iterator.hasNext()) {
                 ItemActor actor = (ItemActor) iterator.next();
-                if (actor.config.isFeeder && actor != excl) {
+                if (actor.config.isFood && actor != excl) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -768,7 +768,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         while (iterator.hasNext()) {
             ItemActor actor = (ItemActor) iterator.next();
-            if (actor.config.isFeeder) {
+            if (actor.config.isFood) {
                 curActor = actor;
                 counter++;
             }
@@ -785,7 +785,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
             while (iterator.hasNext()) {
                 ItemActor actor = (ItemActor) iterator.next();
-                if (actor.config.isFeeder) {
+                if (actor.config.isFood) {
                     if (c == rnd) {
                         return actor;
                     } else {
@@ -848,10 +848,10 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         cageActors.remove(actor);
         gameContainer.removeActor(actor);
 
-        if (actor.config.isFeeder) {
+        if (actor.config.isFood) {
             for (int i = 0; i < cageItems.size(); i++) {
                 CageItem info = (CageItem) cageItems.get(i);
-                if (info.id.equals(actor.config.id)) {
+                if (info.userItemId.equals(actor.config.userItemId)) {
                     cageItems.remove(info);
                     break;
                 }
@@ -900,7 +900,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Parrot oldInfo = null;
         for (int i = 0; i < birdData.size(); i++) {
             oldInfo = (Parrot) birdData.get(i);
-            if (oldInfo.id.equals(info.id)) {
+            if (oldInfo.userParrotId.equals(info.userParrotId)) {
                 // The loop does not stop at the first match, so every snapshot with this id is
                 // removed.
                 birdData.remove(oldInfo);
@@ -912,7 +912,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = birds.iterator();
         while (iterator.hasNext()) {
             AnimalActor animal = (AnimalActor) iterator.next();
-            if (animal.characterInfo.id.equals(id)) {
+            if (animal.characterInfo.userParrotId.equals(id)) {
                 removeCageBird(animal);
                 return animal;
             }
@@ -924,7 +924,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = cageActors.iterator();
         while (iterator.hasNext()) {
             ItemActor animal = (ItemActor) iterator.next();
-            if (animal.config.id.equals(id)) {
+            if (animal.config.userItemId.equals(id)) {
                 removeCageActor(animal);
                 return animal;
             }
@@ -936,7 +936,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = cageActors.iterator();
         while (iterator.hasNext()) {
             ItemActor animal = (ItemActor) iterator.next();
-            if (animal.config.id.equals(id)) {
+            if (animal.config.userItemId.equals(id)) {
                 return animal;
             }
         }
@@ -949,7 +949,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = cageActors.iterator();
         while (iterator.hasNext()) {
             ItemActor animal = (ItemActor) iterator.next();
-            if (animal.config.isPerch) {
+            if (animal.config.standable) {
                 count++;
             }
         }
@@ -960,7 +960,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         Iterator iterator = birds.iterator();
         while (iterator.hasNext()) {
             AnimalActor animal = (AnimalActor) iterator.next();
-            if (animal.characterInfo.id.equals(id)) {
+            if (animal.characterInfo.userParrotId.equals(id)) {
                 return animal;
             }
         }
@@ -1033,7 +1033,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 if (info.growSeconds <= 0) {
                     info.growSeconds = 1;
                 }
-                final AnimalActor newBird = findBirdById(info.id);
+                final AnimalActor newBird = findBirdById(info.userParrotId);
                 newBird.setRenderX(bird.x);
                 newBird.setRenderY(bird.y);
 
@@ -1235,7 +1235,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         }
 
         BirdlandApi.cageOwnerId = cage.ownerId;
-        BirdlandApi.syncUserCageId = cage.id;
+        BirdlandApi.syncUserCageId = cage.userCageId;
 
         setCageName(data.name);
         UserData.getInstance().data.currentCageOwner = data.owner;
@@ -1730,7 +1730,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             RewardNotifier.getInstance().reward(9, true);
             dirtSprites = null;
             Bundle bundle = new Bundle();
-            bundle.putString("user.cage.id", cage.id);
+            bundle.putString("user.cage.id", cage.userCageId);
             cage.dirty = false;
             BirdlandScene.getInstance().runOnUiThread(new SendBundleTask(this, bundle));
         }
@@ -1765,17 +1765,17 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     }
 
     private void applyItemButtons(ItemActor actor) {
-        if (actor.config.placement == 3) {
+        if (actor.config.position == 3) {
             actor.setTargets(innerLeftBoundLine, innerRightBoundLine, leftBoundLine, rightBoundLine);
-        } else if (actor.config.placement == 1) {
+        } else if (actor.config.position == 1) {
             actor.setTargets(null, null, rightBoundLine, topBoundLine);
-        } else if (actor.config.placement == 4) {
+        } else if (actor.config.position == 4) {
             if (actor.isFlipped()) {
                 actor.setTargets(innerRightBoundLine, outerRightBoundLine, null, null);
             } else {
                 actor.setTargets(outerLeftBoundLine, innerLeftBoundLine, null, null);
             }
-        } else if (actor.config.placement == 2) {
+        } else if (actor.config.position == 2) {
             actor.setTargets(null, null, bottomBoundLine, leftBoundLine);
         }
     }
@@ -1873,20 +1873,20 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             for (int i = 0; i < cageActors.size(); i++) {
                 JSONObject actor = new JSONObject();
                 CageItem curItemData = ((ItemActor) cageActors.get(i)).config;
-                if (curItemData.isFeeder) {
-                    CageItem itemFromFeederList = findItemById(curItemData.id);
+                if (curItemData.isFood) {
+                    CageItem itemFromFeederList = findItemById(curItemData.userItemId);
                     // Feeders are reported only when fullness moved more than 5 from the snapshot.
                     if (itemFromFeederList != null
-                            && Math.abs(itemFromFeederList.fullness
-                            - curItemData.fullness) > 5f) {
+                            && Math.abs(itemFromFeederList.currentValue
+                            - curItemData.currentValue) > 5f) {
 
                         DebugLog.debug("itemFromFeederList : "
-                                + itemFromFeederList.fullness
+                                + itemFromFeederList.currentValue
                                 + " curItemData.currentFullness: "
-                                + curItemData.fullness);
+                                + curItemData.currentValue);
 
-                        actor.put("user_item_id", itemFromFeederList.id);
-                        actor.put("value", curItemData.fullness);
+                        actor.put("user_item_id", itemFromFeederList.userItemId);
+                        actor.put("value", curItemData.currentValue);
 
                         if (items == null) {
                             items = new JSONArray();
@@ -1900,7 +1900,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 JSONObject bird = new JSONObject();
 
                 Parrot curBirdData = ((AnimalActor) birds.get(i)).characterInfo;
-                Parrot fromValueList = findBirdDataById(curBirdData.id);
+                Parrot fromValueList = findBirdDataById(curBirdData.userParrotId);
 
                 // fromValueList is dereferenced here before the null check below.
                 DebugLog.debug("fromValueList.haapy : "
@@ -1916,7 +1916,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                         || !(Math.abs(fromValueList.hunger - curBirdData.hunger) < 5f)
                         || curBirdData.stage != fromValueList.stage) {
 
-                    bird.put("user_parrot_id", curBirdData.id);
+                    bird.put("user_parrot_id", curBirdData.userParrotId);
                     bird.put("happiness", curBirdData.happiness);
                     bird.put("hunger", curBirdData.hunger);
                     bird.put("stage", curBirdData.getStageName());
@@ -1957,7 +1957,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         for (int i = 0; i < cageItems.size(); i++) {
             CageItem info = (CageItem) cageItems.get(i);
-            if (info.id.equals(id)) {
+            if (info.userItemId.equals(id)) {
                 return info;
             }
         }
@@ -1968,7 +1968,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         for (int i = 0; i < birdData.size(); i++) {
             Parrot info = (Parrot) birdData.get(i);
-            if (info.id.equals(id)) {
+            if (info.userParrotId.equals(id)) {
                 return info;
             }
         }
@@ -1988,7 +1988,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         for (int i = 0; i < cageActors.size(); i++) {
             ItemActor actor = (ItemActor) cageActors.get(i);
             CageItem itemData = actor.config;
-            if (itemData.isFeeder) {
+            if (itemData.isFood) {
                 cageItems.add(itemData.clone());
             }
         }
@@ -2082,14 +2082,14 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 if (bird.growSeconds <= 0) {
                     bird.growSeconds = 0;
                     changeBirdAge(animal, bird.stage == 1 ? 2 : 3);
-                    bird = findBirdById(bird.id).characterInfo;
+                    bird = findBirdById(bird.userParrotId).characterInfo;
                 }
             }
             if (!bird.canBreed) {
                 if (bird.stage == 3) {
                     // Only adults count down the breed cooldown, in milliseconds.
-                    bird.breedCooldown -= elapsed;
-                    if (bird.breedCooldown <= 0L) {
+                    bird.remainBreedMs -= elapsed;
+                    if (bird.remainBreedMs <= 0L) {
                         bird.canBreed = true;
                     }
                 }

@@ -19,6 +19,6 @@ class SessionLoadHandler implements ButtonClickListener {
     @Override
     public void onClick(final SkipButton skipButton) {
         SoundUtil.resumeIfEnabled(GameScreen.instance.clickSound);
-        GameScreen.instance.selectCage(null, UserData.getInstance().getCurrentWorld().id);
+        GameScreen.instance.selectCage(null, UserData.getInstance().getCurrentWorld().userCageId);
     }
 }

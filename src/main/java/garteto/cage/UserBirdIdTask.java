@@ -20,7 +20,7 @@ class UserBirdIdTask implements Runnable {
     @Override
     public void run() {
         final Bundle data = new Bundle();
-        data.putString("user.bird.id", this.bird.characterInfo.birdId);
+        data.putString("user.bird.id", this.bird.characterInfo.userParrotId);
         BirdlandScene.getInstance().mainActivity.showBirdDetails(data);
     }
 }

@@ -326,7 +326,7 @@ public class BirdDialog implements ButtonClickListener {
         if(button == this.switchButton) {
             // Queued before hideDialog so it runs later on the UI thread, while birdId still holds
             // the current bird.
-            BirdlandScene.getInstance().runOnUiThread(new SwitchBirdRunnable(this));
+            BirdlandScene.getInstance().runOnUiThread(new ShowCageDialogTask(this));
             this.hideDialog(true);
         }
         else if(button == this.sellButton) {
@@ -335,25 +335,25 @@ public class BirdDialog implements ButtonClickListener {
             this.hideDialog(false);
             Bundle args = new Bundle();
             args.putString("user.bird.id", this.birdId);
-            BirdlandScene.getInstance().mainActivity.runOnUiThread(new SellBirdRunnable(this, args));
+            BirdlandScene.getInstance().mainActivity.runOnUiThread(new SendStartBundleTask(this, args));
         }
         else if(button == this.renameButton) {
             this.hideDialog(false);
             Bundle args = new Bundle();
             args.putString("user.bird.id", this.birdId);
-            BirdlandScene.getInstance().mainActivity.runOnUiThread(new RenameBirdRunnable(this, args));
+            BirdlandScene.getInstance().mainActivity.runOnUiThread(new SendStopBundleTask(this, args));
         }
         else if(button == this.breedButton) {
             this.hideDialog(true);
             // More than 50 birds and exactly 50 birds get different dialogs; breeding only goes
             // ahead below 50.
             if(UserData.getInstance().getCurrentWorld().parrots.size() > 50) {
-                BirdlandScene.getInstance().runOnUiThread(new TooManyBirdsRunnable(this));
+                BirdlandScene.getInstance().runOnUiThread(new ShowMaxCountToastTask(this));
                 return;
             }
 
             if(UserData.getInstance().getCurrentWorld().parrots.size() == 50) {
-                BirdlandScene.getInstance().runOnUiThread(new CageFullRunnable(this));
+                BirdlandScene.getInstance().runOnUiThread(new ShowLimitToastTask(this));
                 return;
             }
 
@@ -361,7 +361,7 @@ public class BirdDialog implements ButtonClickListener {
             // findBirdById may return null if the bird is gone, and this path does not check for
             // that.
             if(!bird.characterInfo.canBreed) {
-                BirdlandScene.getInstance().mainActivity.runOnUiThread(new CannotBreedRunnable(this));
+                BirdlandScene.getInstance().mainActivity.runOnUiThread(new ShowErrorToastTask(this));
                 return;
             }
 
@@ -373,14 +373,14 @@ public class BirdDialog implements ButtonClickListener {
             }
 
             if(!CageScreen.instance.hasBirdOfAge(otherGender, bird.characterInfo.species)) {
-                BirdlandScene.getInstance().mainActivity.runOnUiThread(new NoPartnerRunnable(this, otherGender, bird));
+                BirdlandScene.getInstance().mainActivity.runOnUiThread(new ShowCageInfoToastTask(this, otherGender, bird));
                 return;
             }
 
             AnimalActor partner = CageScreen.instance.findBirdOfAge(otherGender, bird.characterInfo.species);
             // The selected bird must be an adult (stage 3) even when a partner exists.
             if(partner == null || bird.characterInfo.stage != 3) {
-                BirdlandScene.getInstance().mainActivity.runOnUiThread(new BreedFailedRunnable(this));
+                BirdlandScene.getInstance().mainActivity.runOnUiThread(new ShowFailToastTask(this));
                 return;
             }
 

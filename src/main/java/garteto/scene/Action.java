@@ -14,6 +14,9 @@ public abstract class Action {
 	public abstract Action copy();
 
 	public void finish() {
+	}
+
+	public void callActionCompletedListener() {
 		Listener l = listener;
 		listener = null;
 		if (l != null) l.onActionCompleted(this);

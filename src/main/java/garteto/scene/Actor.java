@@ -39,6 +39,7 @@ public class Actor {
 			action.update(delta);
 			if (action.isDone() && i < actions.size() && actions.get(i) == action) {
 				actions.remove(i--);
+				action.callActionCompletedListener();
 				action.finish();
 			}
 		}

@@ -28,7 +28,6 @@ public class LabelActor extends Actor {
 	@Override
 	protected void draw(SpriteBatch batch, float parentAlpha) {
 		font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		float drawX = align == 2 ? x + offsetX - width / 2 : x + offsetX;
-		font.drawMultiLine(batch, text, drawX, y + offsetY + height, width, align == 2 ? HAlignment.CENTER : HAlignment.LEFT);
+		font.drawMultiLine(batch, text, x + offsetX, y + offsetY + height, width, align == 2 ? HAlignment.CENTER : HAlignment.LEFT);
 	}
 }

@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
 
-import garteto.net.ResponseHandler;
+import garteto.api.AbstractResponseListener;
 
-class DismissOnResponse extends ResponseHandler
+class DismissOnResponse extends AbstractResponseListener
 {
     final HoldableButton owner;
     

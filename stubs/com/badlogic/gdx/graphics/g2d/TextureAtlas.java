@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.List;
 
 import garteto.files.FileHandle;
 import garteto.graphics.Texture;
@@ -49,7 +50,7 @@ public class TextureAtlas {
 		return new AtlasRegion(new Texture(64, 64), name);
 	}
 
-	public ArrayList<AtlasRegion> findRegions(String name) {
+	public List findRegions(String name) {
 		ArrayList<AtlasRegion> found = new ArrayList<AtlasRegion>();
 		for (AtlasRegion region : regions) if (region.name.equals(name)) found.add(region);
 		if (found.isEmpty()) found.add(findRegion(name));
@@ -57,7 +58,7 @@ public class TextureAtlas {
 		return found;
 	}
 
-	public ArrayList<AtlasRegion> getRegions() {
+	public List getRegions() {
 		return new ArrayList<AtlasRegion>(regions);
 	}
 

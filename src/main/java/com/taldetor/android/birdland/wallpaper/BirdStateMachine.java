@@ -93,7 +93,7 @@ public class BirdStateMachine {
         ItemActor randomAffordance;
         switch (targetState) {
         	case 1: {
-                game.playAction(game.standStart.kind);
+                game.playFrame(game.standStart.kind);
                 state = targetState;
             }
             break;
@@ -122,12 +122,12 @@ public class BirdStateMachine {
                     // give an x from 210 to 250.
                     position = (int) MathUtils.random(randomAffordance.origin.x, randomAffordance.extent.x);
                     int y = (int) MathUtils.random(randomAffordance.origin.y, randomAffordance.extent.y);
-                    tmpPoint.x = position + randomAffordance.getCenterX();
-                    tmpPoint.y = y + randomAffordance.getCenterY();
+                    tmpPoint.x = position + randomAffordance.getRenderX();
+                    tmpPoint.y = y + randomAffordance.getRenderY();
                     // The bird is moved from its old container's child list to the new one before
                     // the flight starts.
-                    game.screen.screen.scene.gameContainer.remove(game);
-                    game.screen.screen.scene.gameContainer.add(randomAffordance, game);
+                    game.screen.screen.scene.gameContainer.removeActor(game);
+                    game.screen.screen.scene.gameContainer.addActorAfter(randomAffordance, game);
                     // When the flight ends, returnToIdleAction sets state 1.
                     game.flyTowards(tmpPoint, game.returnToIdleAction);
                     state = targetState;
@@ -140,18 +140,18 @@ public class BirdStateMachine {
                 if (game.randomClips == null) {
 
                     setState(1);
-                } else if (MathUtils.random(1, 3) == 1 && game.container != null && game.container.config.walkable) {
+                } else if (MathUtils.random(1, 3) == 1 && game.container != null && game.container.config.standable) {
                     position = (int) MathUtils.random(game.container.origin.x, game.container.extent.x);
                     int y = (int) MathUtils.random(game.container.origin.y, game.container.extent.y);
-                    tmpPoint.x = position + game.container.getCenterX();
-                    tmpPoint.y = y + game.container.getCenterY();
-                    game.screen.screen.scene.removeBird(game);
-                    game.screen.screen.scene.gameContainer.add(game.container, game);
+                    tmpPoint.x = position + game.container.getRenderX();
+                    tmpPoint.y = y + game.container.getRenderY();
+                    game.screen.screen.scene.gameContainer.removeActor(game);
+                    game.screen.screen.scene.gameContainer.addActorAfter(game.container, game);
                     game.flyAtFixedSpeed(tmpPoint, game.returnToIdleAction);
                 } else {
                     position = MathUtils.random(0, game.randomClips.size() - 1);
 
-                    game.playAction(((ActionEntry) game.randomClips.get(position)).kind);
+                    game.playFrame(((ActionEntry) game.randomClips.get(position)).kind);
 
                 }
                 state = targetState;
@@ -173,30 +173,30 @@ public class BirdStateMachine {
 
                 // Nothing happens when no other feeder exists or the chosen one has no food left;
                 // unlike state 2, the current feeder is never reused.
-                if (randomAffordance == null || randomAffordance.config.foodAmount == 0.0f) {
+                if (randomAffordance == null || randomAffordance.config.currentValue == 0.0f) {
                     break;
                 }
 
 
                 game.container = randomAffordance;
                 // The landing point is the feeder's centre plus its origin, not a random spot.
-                tmpPoint.x = randomAffordance.getCenterX() + randomAffordance.origin.x;
-                tmpPoint.y = randomAffordance.getCenterY() + randomAffordance.origin.y;
-                game.screen.screen.scene.gameContainer.remove(game);
+                tmpPoint.x = randomAffordance.getRenderX() + randomAffordance.origin.x;
+                tmpPoint.y = randomAffordance.getRenderY() + randomAffordance.origin.y;
+                game.screen.screen.scene.gameContainer.removeActor(game);
                 // afterLandListener starts eating and resumes the feed timer on arrival.
-                game.screen.screen.scene.gameContainer.attach(randomAffordance, game);
+                game.screen.screen.scene.gameContainer.addActorBefore(randomAffordance, game);
                 game.flyTowards(tmpPoint, game.afterLandListener);
                 state = targetState;
             }
             break;
             case 5: {
-                game.playAction(game.fingerStart.kind);
+                game.playFrame(game.fingerStart.kind);
                 state = targetState;
             }
             break;
             // Any unknown state plays the standing animation and stores 1.
             default: {
-                game.playAction(game.standStart.kind);
+                game.playFrame(game.standStart.kind);
                 state = 1;
             }
             break;

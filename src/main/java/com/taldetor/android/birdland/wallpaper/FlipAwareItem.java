@@ -13,11 +13,11 @@ public class FlipAwareItem extends TouchableActor {
 		super(dataItem, aFrames, scene);
 		
 		if (this.origin == null) {
-			this.origin = new com.badlogic.gdx.math.i(this.currentFrame.originX, this.currentFrame.originY);	
+			this.origin = new com.badlogic.gdx.math.Vector2(this.currentFrame.offsetX, this.currentFrame.offsetY);	
 		}
 		
 		if (this.extent == null) {
-			this.extent = new com.badlogic.gdx.math.i(this.origin.a + this.currentFrame.frameWidth, this.origin.b);
+			this.extent = new com.badlogic.gdx.math.Vector2(this.origin.x + this.currentFrame.packedWidth, this.origin.y);
 		}
 	}	
 	
@@ -26,8 +26,8 @@ public class FlipAwareItem extends TouchableActor {
 		if (aValue != this.flipped) {
 			// Mirror around originX + K: a point d pixels right of originX ends up d pixels left
 			// of originX + K. Runs only on a real change, so repeated calls do not flip back.
-			origin.a = this.currentFrame.originX + this.K - (origin.a - this.currentFrame.originX);
-			extent.a = this.currentFrame.originX + this.K - (extent.a - this.currentFrame.originX);
+			origin.x = this.currentFrame.offsetX + this.width - (origin.x - this.currentFrame.offsetX);
+			extent.x = this.currentFrame.offsetX + this.width - (extent.x - this.currentFrame.offsetX);
 			super.setFlipped(aValue);
 		}	
 	}

@@ -11,12 +11,12 @@ package com.taldetor.android.birdland.wallpaper;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 
-import garteto.action.BaseAction;
-import garteto.action.MoveAction;
-import garteto.actions.Move;
-import garteto.actions.ParallelGroup;
-import garteto.actions.Scale;
-import garteto.actions.SequenceGroup;
+import garteto.scene.Action;
+import garteto.scene.TimedAction;
+import garteto.actions.MoveTo;
+import garteto.actions.Parallel;
+import garteto.actions.FadeTo;
+import garteto.actions.Sequence;
 import garteto.interpolators.Linear;
 import garteto.interpolators.Smooth;
 import garteto.scene.SceneActor;
@@ -27,24 +27,24 @@ public class FlyingObstacle extends SceneActor {
 
 	WallpaperGameScene scene;
 
-	public FlyingObstacle(com.badlogic.gdx.graphics.g2d.n skin, WallpaperGameScene scene) {
+	public FlyingObstacle(com.badlogic.gdx.graphics.g2d.TextureRegion skin, WallpaperGameScene scene) {
 		super("", skin);
 
 		this.scene = scene;
 	}
 
 	public void launch() {
-		posX = FlyingObstacle.bounds.x + MathUtils.random( 0.0f, FlyingObstacle.bounds.width );
-		posY = FlyingObstacle.bounds.y + MathUtils.random( 0.0f, FlyingObstacle.bounds.height / 3 );
+		x = FlyingObstacle.bounds.x + MathUtils.random( 0.0f, FlyingObstacle.bounds.width );
+		y = FlyingObstacle.bounds.y + MathUtils.random( 0.0f, FlyingObstacle.bounds.height / 3 );
 
 
-		MoveAction moveAction = Move.create(posX, FlyingObstacle.bounds.y + FlyingObstacle.bounds.height, 1f).setInterpolation(Linear.create());
-		sprite.i = 0.1f;
-		ParallelGroup scaleAction = ParallelGroup.create(Scale.create(1f, 0.5f).setInterpolation(Linear.create()),
-				Scale.create(0.1f, 0.5f).setInterpolation(Smooth.create()));
-		BaseAction sequence = SequenceGroup.create(moveAction, scaleAction);
+		TimedAction moveAction = MoveTo.obtain(x, FlyingObstacle.bounds.y + FlyingObstacle.bounds.height, 1f).setInterpolator(Linear.obtain());
+		color.a = 0.1f;
+		Parallel scaleAction = Parallel.obtain(FadeTo.obtain(1f, 0.5f).setInterpolator(Linear.obtain()),
+				FadeTo.obtain(0.1f, 0.5f).setInterpolator(Smooth.obtain()));
+		Action sequence = Sequence.obtain(moveAction, scaleAction);
 
-		sequence.setListener(new FlyingObstacleCallback(this));
+		sequence.setCompletionListener(new FlyingObstacleCallback(this));
 
 		addAction(sequence);
 	}

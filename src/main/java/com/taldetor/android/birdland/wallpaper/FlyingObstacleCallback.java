@@ -4,8 +4,8 @@
  */
 package com.taldetor.android.birdland.wallpaper;
 
-import garteto.action.BaseAction;
-import garteto.action.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 class FlyingObstacleCallback implements Listener {
 
@@ -15,8 +15,8 @@ class FlyingObstacleCallback implements Listener {
 	}
 
 	@Override
-	public void onActionCompleted(BaseAction target) {
-		actor.recycle();
+	public void onActionCompleted(Action target) {
+		actor.markToRemove(true);
     	actor.scene.pool.free(actor);
 	}
 

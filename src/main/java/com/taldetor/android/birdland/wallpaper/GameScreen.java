@@ -9,14 +9,13 @@
  */
 package com.taldetor.android.birdland.wallpaper;
 
-import android.util.FloatMath;
 
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
-import garteto.action.Listener;
-import garteto.actions.Move;
+import garteto.scene.Listener;
+import garteto.actions.MoveTo;
 import garteto.model.Parrot;
 import garteto.ui.AnimalActor;
 import garteto.ui.BezierMoveAction;
@@ -97,9 +96,9 @@ public class GameScreen extends AnimalActor {
     }
 
 	public void flyTowards(Vector2 point, Listener nextAction) {
-        stopMovement();
-        float distanceX = getCenterX() - point.x;
-        float distanceY = getCenterY() - point.y;
+        clearActions();
+        float distanceX = getRenderX() - point.x;
+        float distanceY = getRenderY() - point.y;
 
         float anchorX = foot.x;
         float anchorY = foot.y;
@@ -114,17 +113,17 @@ public class GameScreen extends AnimalActor {
         // subtract getOffsetY so that the foot, not the sprite corner, ends on the point.
         if (distanceX < 0) {
             setFlipped(false);
-            finalX = point.x - anchorX * scaleX - ((com.badlogic.gdx.graphics.g2d.q) regions.get(0)).c * scaleX;
-            finalY = point.y - anchorY * scaleY - getOffsetY();
+            finalX = point.x - anchorX * scaleX - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
+            finalY = point.y - anchorY * scaleY - getBaseY();
 
-            moveByX = finalX - posX;
-            moveByY = finalY - posY;
+            moveByX = finalX - x;
+            moveByY = finalY - y;
         } else {
             setFlipped(true);
-            finalX = point.x - (width * scaleX - anchorX * scaleX) - ((com.badlogic.gdx.graphics.g2d.q) regions.get(0)).c * scaleX;
-            finalY = point.y - anchorY * scaleY - getOffsetY();
-            moveByX = finalX - posX;
-            moveByY = finalY - posY;
+            finalX = point.x - (width * scaleX - anchorX * scaleX) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
+            finalY = point.y - anchorY * scaleY - getBaseY();
+            moveByX = finalX - x;
+            moveByY = finalY - y;
         }
 
         // bird stays at its place
@@ -135,9 +134,9 @@ public class GameScreen extends AnimalActor {
         } else {
             // Duration is the distance divided by maxSpeed. For example, a move of (300, 400) with
             // maxSpeed 100 gives sqrt(250000 / 10000) = 5.
-            float duration = FloatMath.sqrt((moveByX * moveByX + moveByY * moveByY) / (maxSpeed * maxSpeed));
-            addAction(BezierMoveAction.obtain(finalX, finalY, duration).setListener(nextAction));
-            playAction(flyStart.kind);
+            float duration = (float) Math.sqrt((moveByX * moveByX + moveByY * moveByY) / (maxSpeed * maxSpeed));
+            addAction(BezierMoveAction.obtain(finalX, finalY, duration).setCompletionListener(nextAction));
+            playFrame(flyStart.kind);
         }
     }
 
@@ -146,9 +145,9 @@ public class GameScreen extends AnimalActor {
      * walking animation.
      */
     public void flyAtFixedSpeed(Vector2 point, Listener nextAction) {
-        stopMovement();
-        float distanceX = getCenterX() - point.x;
-        float distanceY = getCenterY() - point.y;
+        clearActions();
+        float distanceX = getRenderX() - point.x;
+        float distanceY = getRenderY() - point.y;
 
         float finalX;
         float finalY;
@@ -157,18 +156,18 @@ public class GameScreen extends AnimalActor {
 
         if (distanceX < 0) {
             setFlipped(false);
-            finalX = point.x - foot.x * scaleX - ((com.badlogic.gdx.graphics.g2d.q) regions.get(0)).c * scaleX;
-            finalY = point.y - foot.y * scaleY - getOffsetY();
+            finalX = point.x - foot.x * scaleX - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
+            finalY = point.y - foot.y * scaleY - getBaseY();
 
-            moveByX = finalX - posX;
-            moveByY = finalY - posY;
+            moveByX = finalX - x;
+            moveByY = finalY - y;
         } else {
             setFlipped(true);
-            finalX = point.x - (width * scaleX - foot.x * scaleX) - ((com.badlogic.gdx.graphics.g2d.q) regions.get(0)).c * scaleX;
-            finalY = point.y - foot.y * scaleY - getOffsetY();
+            finalX = point.x - (width * scaleX - foot.x * scaleX) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) frames.get(0)).offsetX * scaleX;
+            finalY = point.y - foot.y * scaleY - getBaseY();
 
-            moveByX = finalX - posX;
-            moveByY = finalY - posY;
+            moveByX = finalX - x;
+            moveByY = finalY - y;
         }
 
         // bird stays at its place
@@ -178,10 +177,10 @@ public class GameScreen extends AnimalActor {
             stateMachine.setState(1);
         } else {
         	// For example, a move of (30, 40) gives sqrt(2500 / 2500) = 1.
-        	float duration = FloatMath.sqrt((moveByX * moveByX + moveByY * moveByY) / (50 * 50) );
+        	float duration = (float) Math.sqrt((moveByX * moveByX + moveByY * moveByY) / (50 * 50) );
 
-        	addAction(Move.create(finalX, finalY, duration).setListener(nextAction));
-            playAction(walkStart.kind);
+        	addAction(MoveTo.obtain(finalX, finalY, duration).setCompletionListener(nextAction));
+            playFrame(walkStart.kind);
         }
     }
 
@@ -239,7 +238,7 @@ public class GameScreen extends AnimalActor {
 	            	stateMachine.setState(5);
 	            }
 
-	            screen.screen.scene.startAnimation(getCenterX(), getCenterY(), getAnchorX(), getAnchorY(), 10, 0.07f);
+	            screen.screen.scene.startAnimation(getRenderX(), getRenderY(), getFrameWidth(), getFrameHeight(), 10, 0.07f);
 	            // Reset followed by resume restarts the countdown, so repeated touches keep
 	            // postponing SpawnTimerListener.
 	            resetTimer.reset();

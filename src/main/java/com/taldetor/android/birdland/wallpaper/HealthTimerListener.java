@@ -24,7 +24,7 @@ class HealthTimerListener implements TimerListener {
         // Requires a container, which the bird always has here because the feed timer is resumed
         // only after landing at a feeder.
         scene.container.toggle();
-        if (scene.container.config.foodAmount == 0) {
+        if (scene.container.config.currentValue == 0) {
             scene.stateMachine.setState(2);
         } else {
             if (scene.characterInfo.hunger >= scene.characterInfo.maxValue) {

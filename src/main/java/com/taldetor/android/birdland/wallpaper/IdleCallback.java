@@ -4,8 +4,8 @@
  */
 package com.taldetor.android.birdland.wallpaper;
 
-import garteto.action.BaseAction;
-import garteto.action.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 class IdleCallback implements Listener {
 
@@ -15,7 +15,7 @@ class IdleCallback implements Listener {
 		scene = thisMark2Scene;
 	}
 	@Override
-	public void onActionCompleted(BaseAction target) {
+	public void onActionCompleted(Action target) {
 		scene.stateMachine.setState(1);
 	}
 

@@ -4,8 +4,8 @@
  */
 package com.taldetor.android.birdland.wallpaper;
 
-import garteto.action.BaseAction;
-import garteto.action.Listener;
+import garteto.scene.Action;
+import garteto.scene.Listener;
 
 // When the bird has landed at the feeder
 //start eating animation
@@ -17,11 +17,11 @@ import garteto.action.Listener;
 			scene = thisScene;
 		}
 		@Override
-		public void onActionCompleted(BaseAction target) {
+		public void onActionCompleted(Action target) {
 			if (scene.container != null) {
-				scene.setFlipped(!scene.container.isLeftSide());
+				scene.setFlipped(!scene.container.isFlipped());
 			}
-			scene.playAction(scene.eatStart.kind);
+			scene.playFrame(scene.eatStart.kind);
 			scene.feedTimer.resume();
 		}
 

@@ -19,7 +19,7 @@ class PoolRecycleListener implements TimerListener {
 		// take one obstacle from the pool and launch it
 		FlyingObstacle nextObstacle = (FlyingObstacle) scene.pool.obtain();
 		// The obstacle joins the scene before launch sets its position and actions.
-		scene.addObstacle(nextObstacle);
+		scene.addActor(nextObstacle);
 		nextObstacle.launch();
 
 		scene.layoutIndex--;

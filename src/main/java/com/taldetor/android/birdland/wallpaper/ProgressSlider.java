@@ -28,10 +28,10 @@ public class ProgressSlider extends TouchableActor {
         this.scrollValue = 0;
         this.pendingValue = 0;
         if (this.origin == null) {
-        	this.origin = new Vector2(((com.badlogic.gdx.graphics.g2d.q) regions.get(0)).c + this.width * 0.5f, getOffsetY() + this.track.k);
+        	this.origin = new Vector2(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) frames.get(0)).offsetX + this.width * 0.5f, getBaseY() + this.currentFrame.packedHeight);
         }
         extent = null;
-        setProgress(this.camera.progress);
+        setProgress(this.camera.currentValue);
         // The listener is set after the first setProgress, so the constructor's call never
         // notifies the scene.
         changeListener = thisScene;
@@ -41,29 +41,29 @@ public class ProgressSlider extends TouchableActor {
     public void setFlipped(boolean isFlipped) {
     	if (isFlipped != this.flipped) {
     		// Runs only when the flip actually changes, so the origin is never mirrored twice. For
-    		// example, with track.c 0 and width 100, origin.x 30 becomes 70.
-    		origin.x = track.c + width - (origin.x - track.c);
+    		// example, with currentFrame.offsetX 0 and width 100, origin.x 30 becomes 70.
+    		origin.x = currentFrame.offsetX + width - (origin.x - currentFrame.offsetX);
     		super.setFlipped(isFlipped);
     	}
     }
 
     @Override
     public void toggle() {
-        setProgress(this.camera.progress - 15);
+        setProgress(this.camera.currentValue - 15);
     }
 
     public void setProgress(float newValue) {
-        float oldValue = camera.progress;
+        float oldValue = camera.currentValue;
         // The listener receives the requested value, not the clamped one: toggling at progress 0
         // stores 0 but reports 0 to -15.
-        if (newValue > camera.maxProgress) {
-            camera.progress = camera.maxProgress;
+        if (newValue > camera.maxValue) {
+            camera.currentValue = camera.maxValue;
         } else if (newValue < 0.0f) {
-            camera.progress = 0.0f;
+            camera.currentValue = 0.0f;
         } else {
-            camera.progress = newValue;
+            camera.currentValue = newValue;
         }
-        update(MathUtils.d((this.regions.size() - 1) * (camera.progress / camera.maxProgress)));
+        setFrame(MathUtils.round((this.frames.size() - 1) * (camera.currentValue / camera.maxValue)));
         if (newValue != oldValue) {
             if (changeListener != null) {
                 changeListener.onItemMoved(this, oldValue, newValue);

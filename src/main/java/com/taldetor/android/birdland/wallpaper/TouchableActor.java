@@ -16,24 +16,24 @@ public class TouchableActor extends ItemActor {
     public TouchableActor(ExtendedItem camera, List defaultSkin, WallpaperGameScene thisScene) {
         super(camera, defaultSkin);
         this.camera = camera;
-        this.posX = camera.posX;
-        this.posY = camera.posY;
-        this.mode = camera.mode;
+        this.x = camera.positionX;
+        this.y = camera.positionY;
+        this.mode = camera.position;
 
-        if (this.camera.fixed) {
-            initFixed();
+        if (this.camera.animated) {
+            play();
         } else {
-            initMovable();
+            stop();
         }
 
-        if (thisScene.cage.getConfig(camera.itemId) != null) {
-            this.loadConfig(thisScene.cage.getConfig(camera.itemId));
+        if (thisScene.cage.findElement(camera.itemId) != null) {
+            this.loadConfig(thisScene.cage.findElement(camera.itemId));
         }
 
         // These are set after config loading, so pressX and pressY hold posX and posY as they
         // stand at that point.
-        this.pressX = posX;
-        this.pressY = posY;
+        this.pressX = x;
+        this.pressY = y;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TouchableActor extends ItemActor {
 
     @Override
     public void activate() {
-        if (this.camera.toggleable) {
+        if (this.camera.hasSwitch) {
             toggle();
         }
     }

@@ -19,7 +19,7 @@ import garteto.ui.StencilLabel;
  * Wallpaper scene holding the theme background, cage items and birds, and routing touch events
  * into the scene graph.
  */
-public class WallpaperGameScene extends garteto.ag.d implements TouchListener, ItemMoveListener, Recyclable{
+public class WallpaperGameScene extends garteto.scene.Stage implements TouchListener, ItemMoveListener, Recyclable{
 	private ArrayList birds = new ArrayList(50);
 	private ArrayList cageItems = new ArrayList(30);
 
@@ -33,40 +33,40 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 	public boolean enabled = true;	
 
 	private ArrayList movedItems = new ArrayList();
-	com.badlogic.gdx.utils.b pool = new ObstaclePool(this, 50, 50);
+	com.badlogic.gdx.utils.Pool pool = new ObstaclePool(this, 50, 50);
 	TimerListener dragListener = new PoolRecycleListener(this);
 	Timer animator = new Timer(0.07F, true, false, dragListener);
 
 	public String packFolder;
 	public String specieFolder;
 	
-	public garteto.ag.i gameContainer;
+	public garteto.scene.Group gameContainer;
 	public XmlParser cage;
 	public WallpaperGameScene(float w, float h, XmlParser data, boolean isPortrait,BirdWallpaperService owner){
 		super(w, h, isPortrait);
 		this.owner = owner;
-		gameContainer = new garteto.ag.i("GameContainer");
-		this.a(gameContainer);
-		this.e().d();
+		gameContainer = new garteto.scene.Group("GameContainer");
+		this.addActor(gameContainer);
+		this.getSpriteBatch().enableBlending();
 		cage = data;
 		// Smile texture is loaded from internal assets once per scene.
-		smileSprite = new com.badlogic.gdx.graphics.g2d.n(new garteto.g.b(garteto.f.m.e.b("gfx/w_smile.png")));
+		smileSprite = new com.badlogic.gdx.graphics.g2d.TextureRegion(new garteto.graphics.Texture(garteto.core.Gdx.files.internal("gfx/w_smile.png")));
 		// The timer is registered with the service so it is ticked every frame, but it stays
 		// stopped until startAnimation.
 		owner.addRenderable(animator);
 		animator.stop();
 	}
 
-	com.badlogic.gdx.graphics.g2d.n smileSprite;
+	com.badlogic.gdx.graphics.g2d.TextureRegion smileSprite;
 
 	public void startAnimation(float x1, float y1, float x2, float y2, int index, float aDurationFactor){
 		// A request made while an animation is running is ignored rather than restarting it.
 		if (!animator.isRunning()){
 
-			this.d.a.a(x1);
-			this.d.a.b(y1);
-			this.d.a.c(x2);
-			this.d.a.d(y2);
+			FlyingObstacle.bounds.setX(x1);
+			FlyingObstacle.bounds.setY(y1);
+			FlyingObstacle.bounds.setWidth(x2);
+			FlyingObstacle.bounds.setHeight(y2);
 			this.animator.interval = aDurationFactor;
 			this.layoutIndex = index;
 			this.animator.reset();
@@ -75,8 +75,8 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 	}
 
 	@Override
-	public void a(float aDelta) {
-		super.a(aDelta);
+	public void act(float aDelta) {
+		super.act(aDelta);
 
 	}	
 
@@ -93,7 +93,7 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 	
 	public void addItem(TouchableActor aItem){
 		this.cageItems.add(aItem);
-		gameContainer.a(aItem);
+		gameContainer.addActor(aItem);
 		DebugLog.debug("itemX: " + aItem.getRenderX() + " itemY: " + aItem.getRenderY());
 		// Subclasses get a placement hook after the item is in the container; the base hook does
 		// nothing.
@@ -102,9 +102,9 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 	}
 
 
-	public void addItemFromPack(ExtendedItem aItem, com.badlogic.gdx.graphics.g2d.r pack){
+	public void addItemFromPack(ExtendedItem aItem, com.badlogic.gdx.graphics.g2d.TextureAtlas pack){
 		DebugLog.debug("itemId: " + aItem.itemId);
-		TouchableActor itemSprite = SpriteFactory.createWallpaperSprite(aItem, pack.b(aItem.itemId), true,this);
+		TouchableActor itemSprite = SpriteFactory.createWallpaperSprite(aItem, pack.findRegions(aItem.itemId), true,this);
 		this.addItem(itemSprite);
 	}
 
@@ -129,7 +129,7 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 		if (count == 1)return item;
 
 		// Bounds are treated as inclusive here: for 3 candidates nu is 0, 1 or 2.
-		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int nu = com.badlogic.gdx.math.MathUtils.random(0, count-1);
 		int current = 0;
 
 		for (Object it : cageItems){
@@ -156,7 +156,7 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 		if (count == 0)return null;
 		if (count == 1)return item;
 
-		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int nu = com.badlogic.gdx.math.MathUtils.random(0, count-1);
 		int current = 0;
 
 		for (Object it : cageItems){
@@ -183,7 +183,7 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 		if (count == 0)return null;
 		if (count == 1)return item;
 
-		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int nu = com.badlogic.gdx.math.MathUtils.random(0, count-1);
 		int current = 0;
 
 		for (Object it : cageItems){
@@ -208,7 +208,7 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 		if (count == 0)return null;
 		if (count == 1)return item;
 
-		int nu = com.badlogic.gdx.math.c.a(0, count-1);
+		int nu = com.badlogic.gdx.math.MathUtils.random(0, count-1);
 		int current = 0;
 
 		for (Object it : cageItems){
@@ -224,45 +224,45 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 		this.birds.add(aBird);
 		// Start position is random within the top-left quarter: x in [0, width/2] and y in [0,
 		// height/2].
-		aBird.I = com.badlogic.gdx.math.c.a(0.0F, (float)this.a()/2);
-		aBird.J = com.badlogic.gdx.math.c.a(0.0F, (float)this.b()/2);
-		this.gameContainer.a(aBird);
-		aBird.updateLayout();
+		aBird.x = com.badlogic.gdx.math.MathUtils.random(0.0F, (float)this.getWidth()/2);
+		aBird.y = com.badlogic.gdx.math.MathUtils.random(0.0F, (float)this.getHeight()/2);
+		this.gameContainer.addActor(aBird);
+		aBird.onAttach();
 	}
 
 	public void loadTheme(String path, boolean fromEmbed){
 		DebugLog.debug("loading theme");
 		try{
-			garteto.g.b bgTexture = null;
+			garteto.graphics.Texture bgTexture = null;
 
 			if (fromEmbed){
 				DebugLog.debug("theme from embed: path: " + AppConfig.gfxPath + path);
 				// Embedded themes come from the internal folder for the current resolution, for
 				// example gfx/res_480_800/<path>.
-				bgTexture = new garteto.g.b(garteto.f.m.e.b("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + path));	
+				bgTexture = new garteto.graphics.Texture(garteto.core.Gdx.files.internal("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + path));	
 			}
 			else{
-				bgTexture = new garteto.g.b(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + path));	
+				bgTexture = new garteto.graphics.Texture(garteto.core.Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + path));	
 			}
 			// Nearest filtering and clamp-to-edge keep the background crisp, with no sampling past
 			// its edges.
-			bgTexture.a(garteto.g.k.Nearest, garteto.g.k.Nearest);
-			bgTexture.a(garteto.g.f.ClampToEdge, garteto.g.f.ClampToEdge);
+			bgTexture.setFilter(garteto.graphics.TextureFilter.Nearest, garteto.graphics.TextureFilter.Nearest);
+			bgTexture.setWrap(garteto.graphics.TextureWrap.ClampToEdge, garteto.graphics.TextureWrap.ClampToEdge);
 			
 			DebugLog.debug("sizes : " + AppConfig.screenSize[1] + "  " + AppConfig.screenSize[0]);
 			// Region is screenSize[1] by screenSize[0]; the scaled height K keeps the aspect: for
 			// 480x800, K = 800*800/480 ≈ 1333.
-			com.badlogic.gdx.graphics.g2d.n region = new com.badlogic.gdx.graphics.g2d.n(bgTexture, 0, 0, AppConfig.screenSize[1], AppConfig.screenSize[0]);
+			com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(bgTexture, 0, 0, AppConfig.screenSize[1], AppConfig.screenSize[0]);
 			StencilLabel bg = new StencilLabel("",region);
-			bg.L = AppConfig.screenSize[1];
-			bg.K = (float) (AppConfig.screenSize[1]*AppConfig.screenSize[1])/AppConfig.screenSize[0];
+			bg.height = AppConfig.screenSize[1];
+			bg.width = (float) (AppConfig.screenSize[1]*AppConfig.screenSize[1])/AppConfig.screenSize[0];
 			// The previous background is detached and its texture released before the new one is
 			// inserted at index 0, so it stays behind all items.
 			if ( this.themeItem != null){
-				this.gameContainer.b(themeItem);
-				this.themeItem.region.f().d();
+				this.gameContainer.removeActor(themeItem);
+				this.themeItem.region.getTexture().dispose();
 			}
-			this.gameContainer.a(0, bg);
+			this.gameContainer.addActorAt(0, bg);
 			this.themeItem = bg;		
 		}
 		catch (Exception e){
@@ -280,47 +280,47 @@ public class WallpaperGameScene extends garteto.ag.d implements TouchListener, I
 		if (!movedItems.contains(item))this.movedItems.add(item);
 	}
 	@Override
-	public boolean a (int x, int y, int p, int b) {
-		return super.a(x, y, p, b);
+	public boolean touchDown (int x, int y, int p, int b) {
+		return super.touchDown(x, y, p, b);
 	}
 
 	@Override
-	public boolean b (int x, int y, int p, int b) {
+	public boolean touchUp (int x, int y, int p, int b) {
 
-		return super.b(x, y, p, b);
+		return super.touchUp(x, y, p, b);
 	}
 
 	@Override
-	public void d() {
+	public void dispose() {
 		try {
 			// Theme texture release is guarded, so disposal still reaches the birds when no theme
 			// was loaded.
-			themeItem.region.f().d();
+			themeItem.region.getTexture().dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		for(Object bird : this.birds){
 			((AnimalActor)bird).onDetach();
 		}	
-		super.d();
+		super.dispose();
 	}
 
 	@Override
 	public boolean onTouchDown(int aX, int aY) {
 			// Touches arrive as a single pointer, so pointer and button are passed as 0.
-			return a(aX, aY, 0, 0);
+			return touchDown(aX, aY, 0, 0);
 		
 	}
 
 	
 	@Override
 	public boolean onTouchUp(int aX, int aY) {
-		return b(aX, aY, 0, 0);
+		return touchUp(aX, aY, 0, 0);
 	}
 
 	
 	@Override
 	public boolean onTouchMove(int aX, int aY) {
-		return a(aX, aY, 0);
+		return touchDragged(aX, aY, 0);
 	}
 }

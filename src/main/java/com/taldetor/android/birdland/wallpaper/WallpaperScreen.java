@@ -2,7 +2,7 @@ package com.taldetor.android.birdland.wallpaper;
 
 import android.util.Log;
 
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import org.xml.sax.Attributes;
 /**
  * Builds the wallpaper scene from cage XML and caches texture packs by item id and by bird color.
  */
-public class WallpaperScreen implements Recyclable, garteto.f.l {
+public class WallpaperScreen implements Recyclable, garteto.core.Screen {
     private static String TAG = "WallpaperScreen";
     WallpaperGameScene scene;
     private XmlParser cageData;
@@ -39,17 +39,17 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
     }
 
     @Override
-    public void a(float aDelta) {
+    public void render(float aDelta) {
         if (scene != null) {
-            scene.a(aDelta);
-            scene.c();
+            scene.act(aDelta);
+            scene.draw();
         }
     }
     @Override
-    public void a(int width, int height) {}
+    public void resize(int width, int height) {}
     
     @Override
-    public void a() {
+    public void show() {
         if (Dialogs.isPortrait()) {
             scene = new WallpaperGameScene(AppConfig.screenSize[1], AppConfig.screenSize[0], cageData, true, wallpaper);
         }
@@ -73,7 +73,7 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
         ItemsDataReader reader = new ItemsDataReader();
 
         try {
-            reader.read(prefl + "items/items_data.xml", cageData, garteto.f.d.Internal);
+            reader.read(prefl + "items/items_data.xml", cageData, garteto.core.FileType.Internal);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -86,13 +86,13 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
             scene.useInternalAssets = false;
             // The external cache is tried first; only when it throws does loading fall back to the
             // bundled cage data, with useInternalAssets switched on.
-            cageLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/cage_data.xml", garteto.f.d.External, this, scene);
+            cageLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/cage_data.xml", garteto.core.FileType.External, this, scene);
         }
         catch (Exception e) {
             e.printStackTrace();
             scene.useInternalAssets = true;
             try {
-                cageLoader.load("gfx/cage_data/cage_data.xml", garteto.f.d.Internal, this, scene);
+                cageLoader.load("gfx/cage_data/cage_data.xml", garteto.core.FileType.Internal, this, scene);
             }
             catch (Exception ee) {
                 ee.printStackTrace();
@@ -123,11 +123,11 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
 
         // Item packs are loaded once per item id, always from items/1/pack, then reused.
         if (!itemRegions.containsKey(itemName)) {
-            r pack = new r(garteto.f.m.e.b("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/items/1/pack"));
+            TextureAtlas pack = new TextureAtlas(garteto.core.Gdx.files.internal("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/items/1/pack"));
             itemRegions.put(itemName, pack);
         }
 
-        int w = ((r)itemRegions.get(itemName)).a(itemName).g();
+        int w = ((TextureAtlas)itemRegions.get(itemName)).findRegion(itemName).getRegionWidth();
 
         item.sortOrder = y;
         // selected marks a right-side item; slot2 stores its width so resizeCage can right-align
@@ -163,7 +163,7 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
 
         }
 
-        addItem(item, (r)itemRegions.get(itemName));
+        addItem(item, (TextureAtlas)itemRegions.get(itemName));
     }
     
     public void resizeCage(int width, int height, boolean portrait){
@@ -171,30 +171,30 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
 
       if (scene != null) {
           // Items are repositioned with the same side and 800-unit rules used by addItemFromXml.
-          scene.a(width, height, true);
+          scene.setViewport(width, height, true);
           for(Object item : scene.getCageItems()){
               if (item instanceof TouchableActor){
                   if (portrait){
-                      ((TouchableActor) item).I =  ((TouchableActor)item).camera.selected ? AppConfig.screenSize[1] - ((TouchableActor)item).camera.slot2 : 0;
-                      ((TouchableActor) item).J =  (int)((float) AppConfig.screenSize[0]*((TouchableActor)item).camera.sortOrder/800.f);
+                      ((TouchableActor) item).x =  ((TouchableActor)item).camera.selected ? AppConfig.screenSize[1] - ((TouchableActor)item).camera.slot2 : 0;
+                      ((TouchableActor) item).y =  (int)((float) AppConfig.screenSize[0]*((TouchableActor)item).camera.sortOrder/800.f);
                   }
                   else{
-                      ((TouchableActor) item).I =  ((TouchableActor)item).camera.selected ? AppConfig.screenSize[0] - ((TouchableActor)item).camera.slot2 : 0;
-                      ((TouchableActor) item).J =  (int)((float) AppConfig.screenSize[1]*((TouchableActor)item).camera.sortOrder/800.f);
+                      ((TouchableActor) item).x =  ((TouchableActor)item).camera.selected ? AppConfig.screenSize[0] - ((TouchableActor)item).camera.slot2 : 0;
+                      ((TouchableActor) item).y =  (int)((float) AppConfig.screenSize[1]*((TouchableActor)item).camera.sortOrder/800.f);
                   }
               }
               
           }
           if (portrait){
-              scene.getTheme().K = AppConfig.screenSize[1];
-              scene.getTheme().L = AppConfig.screenSize[0];    
+              scene.getTheme().width = AppConfig.screenSize[1];
+              scene.getTheme().height = AppConfig.screenSize[0];    
           }
           else{
-              scene.getTheme().L = AppConfig.screenSize[1];
-              scene.getTheme().K = (float) (AppConfig.screenSize[1] * AppConfig.screenSize[1]) / AppConfig.screenSize[0];
+              scene.getTheme().height = AppConfig.screenSize[1];
+              scene.getTheme().width = (float) (AppConfig.screenSize[1] * AppConfig.screenSize[1]) / AppConfig.screenSize[0];
           }
           for(AnimalActor bird : (ArrayList<AnimalActor>) scene.getBirds()){
-              ((GameScreen) bird).updateLayout();
+              ((GameScreen) bird).onAttach();
           }
       }
 	}
@@ -224,21 +224,21 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
 
         if (aParrot.stage == 3 || aParrot.stage == 2) {
 
-            r pack = null;
+            TextureAtlas pack = null;
 
             // Packs are cached by color, so birds sharing a color share one texture pack.
             if (packRegions.containsKey(aParrot.colors)) {
-                pack = (r)packRegions.get(aParrot.colors);
+                pack = (TextureAtlas)packRegions.get(aParrot.colors);
             }
             else {
                 if (aParrot.fromEmbed) {
 
-                    pack = new r(garteto.f.m.e.b("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + scene.packFolder + "/" + aParrot.colors + "/" + "pack"));
+                    pack = new TextureAtlas(garteto.core.Gdx.files.internal("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + scene.packFolder + "/" + aParrot.colors + "/" + "pack"));
 
                 }
                 else {
                     try {
-                        pack = new r(garteto.f.m.e.c("/Android/data/com.taldetor.android.game.birdland/.cache/" + scene.packFolder + "/" + aParrot.colors + "/" + "pack"));
+                        pack = new TextureAtlas(garteto.core.Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + scene.packFolder + "/" + aParrot.colors + "/" + "pack"));
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -248,7 +248,7 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
                 packRegions.put(aParrot.colors, pack);
 
             }
-            ArrayList frames = (ArrayList) pack.b(aParrot.colors);
+            ArrayList frames = (ArrayList) pack.findRegions(aParrot.colors);
 
             GameScreen smile;
             try {
@@ -261,10 +261,10 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
             }
             try {
                 if (aParrot.fromEmbed) {
-                    this.itemLoader.load("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + scene.specieFolder + "/" + aParrot.species + ".xml", smile, garteto.f.d.Internal);    
+                    this.itemLoader.load("gfx/" + "res_" + AppConfig.screenSize[0] + "_" + AppConfig.screenSize[1] + "/" + scene.specieFolder + "/" + aParrot.species + ".xml", smile, garteto.core.FileType.Internal);    
                 }
                 else{
-                    this.itemLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + scene.specieFolder + "/" + aParrot.species + ".xml", smile, garteto.f.d.External);
+                    this.itemLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + scene.specieFolder + "/" + aParrot.species + ".xml", smile, garteto.core.FileType.External);
                 }
             }
             catch (Exception e) {
@@ -285,12 +285,12 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
 
     }
 
-    public void addItem(ExtendedItem dataItem, r pack) {
+    public void addItem(ExtendedItem dataItem, TextureAtlas pack) {
 
         // An already cached pack takes precedence over the one passed in.
         if (itemRegions.containsKey(dataItem.itemId)) {
 
-            scene.addItemFromPack(dataItem, (r) itemRegions.get(dataItem.itemId));
+            scene.addItemFromPack(dataItem, (TextureAtlas) itemRegions.get(dataItem.itemId));
         }
         else {
 
@@ -300,38 +300,38 @@ public class WallpaperScreen implements Recyclable, garteto.f.l {
     }
 
     @Override
-    public void b() {
+    public void hide() {
 
     }
 
     @Override
-    public void c() {
+    public void pause() {
 
         Log.i(TAG, "pause");
 
     }
 
     @Override
-    public void d() {
+    public void resume() {
 
         Log.i(TAG, "resume");
     }
 
     public void disposeAssets() {
         Log.i(TAG, "dispose");
-        this.scene.d();
+        this.scene.dispose();
 
         try {
             for (Object o : packRegions.values()) {
-                r region = (r) o;
-                region.b();
+                TextureAtlas region = (TextureAtlas) o;
+                region.dispose();
             }
             // Pack maps and the owner reference are cleared, so this screen cannot load items
             // again after disposal.
             this.packRegions = null;
             for (Object o : itemRegions.values()) {
-                r region = (r) o;
-                region.b();
+                TextureAtlas region = (TextureAtlas) o;
+                region.dispose();
             }
             this.itemRegions = null;
             this.wallpaper = null;

@@ -443,7 +443,7 @@ public class BirdlandScene extends Game {
 	
 	            fw.write("<path image=\"" + AppConfig.birdImagesDir + "\" xml=\"" + AppConfig.birdXmlDir+"\" />");
 	            fw.write("<themes>");
-	            fw.write("<theme path=\"" + UserData.getInstance().getCurrentWorld().themePath + "\" embed=\"" + UserData.getInstance().getCurrentWorld().themeEmbed + "\"/>");
+	            fw.write("<theme path=\"" + UserData.getInstance().getCurrentWorld().theme + "\" embed=\"" + UserData.getInstance().getCurrentWorld().fromEmbed + "\"/>");
 	            fw.write("</themes>");
 	
 	            fw.write("<items>");

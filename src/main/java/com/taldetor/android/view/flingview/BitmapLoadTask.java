@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.SoftReference;
 
-import garteto.net.FileDownloader;
+import garteto.download.FileDownloader;
 import garteto.util.AlbumsController;
 
 /**
@@ -58,7 +58,7 @@ class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap> {
 		String fileName = AlbumsController.getCacheFileName(url);
 
 		try {
-			File file = FileDownloader.download(url, cacheDir + fileName, null);
+			File file = FileDownloader.getOrDownloadFile(url, cacheDir + fileName, null);
 			// The stream is not closed here.
 			result = BitmapFactory.decodeStream(new FileInputStream(file));
 

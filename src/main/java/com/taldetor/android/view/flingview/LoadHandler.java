@@ -12,7 +12,7 @@ import com.taldetor.android.game.birdland.R;
 import java.io.File;
 import java.io.FileInputStream;
 
-import garteto.net.FileDownloader;
+import garteto.download.FileDownloader;
 import garteto.util.AlbumsController;
 
 /**
@@ -55,7 +55,7 @@ class LoadHandler extends Handler {
 
 			try {
 
-				File file = FileDownloader.download(url, cacheDir + fileName, null);
+				File file = FileDownloader.getOrDownloadFile(url, cacheDir + fileName, null);
 				bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
 
 			} catch (Exception e) {

@@ -20,9 +20,9 @@ class BackgroundChangeRunnable implements java.lang.Runnable {
     public void run() {
         // The theme path is backgrounds/<itemId>.png, and the old background id is passed before
         // it is overwritten.
-        CageScreen.instance.loadCageTheme((new StringBuilder()).append("backgrounds/").append(background.getItemId()).append(".png").toString(), animated, CageScreen.instance.cage.backgroundId, background.getItemId());
+        CageScreen.instance.loadCageTheme((new StringBuilder()).append("backgrounds/").append(background.getItemId()).append(".png").toString(), animated, CageScreen.instance.cage.currentTheme, background.getItemId());
         // The profile is updated first, and the cage then copies from it so both agree.
-        owner.owner.userProfile.backgroundId = background.getItemId();
-        CageScreen.instance.cage.backgroundId = owner.owner.userProfile.backgroundId;
+        owner.owner.userProfile.currentTheme = background.getItemId();
+        CageScreen.instance.cage.currentTheme = owner.owner.userProfile.currentTheme;
     }
 }

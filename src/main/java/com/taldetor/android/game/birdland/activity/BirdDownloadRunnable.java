@@ -40,7 +40,7 @@ class BirdDownloadRunnable implements Runnable {
 		// was obtained.
 		String birdXml = null;
 		try {
-			FileDownloader.download(this.resources.getJSONObject("resources"));
+			FileDownloader.downloadBird(this.resources.getJSONObject("resources"));
 			birdXml = this.resources.getJSONObject("resources").getString(
 					"bird_xml");
 			DebugLog.log("adding bird");
@@ -54,14 +54,14 @@ class BirdDownloadRunnable implements Runnable {
 
 		catch (JSONException e) {
 			e.printStackTrace();
-			ShopDialog.postOnUi(this.host.owner.owner, new ToastRunnable(this));
+			this.host.owner.owner.runOnGameThread(new ToastRunnable(this));
 		}
 
 		catch (Exception localException) {
 			localException.printStackTrace();
 			// Partial downloads are removed so a retry does not find broken cache files.
 			if (birdXml != null)
-				FileDownloader.delete(new File(
+				FileDownloader.deleteRecursive(new File(
 						new StringBuilder(String.valueOf(Environment
 								.getExternalStorageDirectory().getPath()))
 								.append(
@@ -69,14 +69,14 @@ class BirdDownloadRunnable implements Runnable {
 								.append(birdXml).toString()));
 			// The color cache folder is deleted whether or not bird_xml was read.
 			FileDownloader
-					.delete(new File(new StringBuilder(String.valueOf(Environment
+					.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment
 							.getExternalStorageDirectory().getPath()))
 							.append(
 									"/Android/data/com.taldetor.android.game.birdland/.cache/")
 							.append(AppConfig.birdImagesDir).append("/")
 							.append(this.bird.colors).toString()));
 
-			ShopDialog.postOnUi(this.host.owner.owner, new ShowDialogRunnable(
+			this.host.owner.owner.runOnGameThread(new ShowDialogRunnable(
 					this));
 		}
 	}

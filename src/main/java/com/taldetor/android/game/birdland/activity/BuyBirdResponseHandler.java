@@ -3,7 +3,7 @@ package com.taldetor.android.game.birdland.activity;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.api.ResponseListener;
-import garteto.game.GoalManager;
+import garteto.game.ShopManager2;
 import garteto.gamescreen.GameScreen;
 import garteto.model.Parrot;
 import org.json.JSONException;
@@ -21,11 +21,11 @@ class BuyBirdResponseHandler implements ResponseListener {
         try {
             // Goal 10 is sent with the species, goal 1 with the parrot id, and both carry the
             // price.
-            owner.owner.runOnUi(new LevelCheckRunnable(this));
+            owner.owner.runOnGameThread(new LevelCheckRunnable(this));
             GameScreen gameScreen = GameScreen.instance;
             Parrot parrot = new Parrot(response.getJSONObject("parrot"));
-            GoalManager.getInstance().sendGoal(10, parrot.price, Integer.parseInt(parrot.species));
-            GoalManager.getInstance().sendGoal(1, parrot.price, Integer.parseInt(parrot.parrotId));
+            ShopManager2.getInstance().sendGoal(10, parrot.price, Integer.parseInt(parrot.species));
+            ShopManager2.getInstance().sendGoal(1, parrot.price, Integer.parseInt(parrot.parrotId));
             
             // Birds whose colour pack is local or that come from an embed are added at once; all
             // others are first downloaded on a background thread.
@@ -47,6 +47,6 @@ class BuyBirdResponseHandler implements ResponseListener {
     @Override
     public void onFailure(String response, Exception e) {
         DebugLog.log("on error buy bird response: " + response + " e: " + e);
-        owner.owner.runOnUi(new BuyErrorToastRunnable(this));
+        owner.owner.runOnGameThread(new BuyErrorToastRunnable(this));
     }
 }

@@ -7,7 +7,7 @@ import com.taldetor.android.game.birdland.R;
 
 import garteto.api.BirdlandApi;
 import garteto.dialogs.InputDialog;
-import garteto.model.ShopBird;
+import garteto.model.ShopItem2;
 import garteto.util.AppConfig;
 
 /**
@@ -15,10 +15,10 @@ import garteto.util.AppConfig;
  */
 class BuyClickListener implements View.OnClickListener {
     private final InputDialog dialog;
-    private final ShopBird item;
+    private final ShopItem2 item;
     final ShopDialog owner;
 
-    BuyClickListener(ShopDialog owner, InputDialog dialog, ShopBird item) {
+    BuyClickListener(ShopDialog owner, InputDialog dialog, ShopItem2 item) {
         this.owner = owner;
         this.dialog = dialog;
         this.item = item;

@@ -190,7 +190,7 @@ public class BuyCoinsActivity extends Activity implements View.OnClickListener {
         
         o item = new o();
         item.a("coin");
-        item.b(UserData.getInstance().data.id);
+        item.b(UserData.getInstance().data.userId);
         item.a(new BigDecimal(price));
         item.a(10);
         
@@ -207,7 +207,7 @@ public class BuyCoinsActivity extends Activity implements View.OnClickListener {
         // the partial object is sent.
         JSONObject cd = new JSONObject();
 		try {
-			cd.put("user_id", UserData.getInstance().data.id);
+			cd.put("user_id", UserData.getInstance().data.userId);
 			cd.put("good_type", "coin");
 			cd.put("count", feathers);
 		} catch (JSONException ex) {}

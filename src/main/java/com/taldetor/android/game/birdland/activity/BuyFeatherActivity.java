@@ -182,7 +182,7 @@ public class BuyFeatherActivity extends Activity implements View.OnClickListener
         
         o item = new o();
         item.a("feather");
-        item.b(UserData.getInstance().data.id);
+        item.b(UserData.getInstance().data.userId);
         item.a(new BigDecimal(price));
         item.a(10);
         
@@ -198,7 +198,7 @@ public class BuyFeatherActivity extends Activity implements View.OnClickListener
         // throws, the later fields are left out.
         JSONObject cd = new JSONObject();
 		try {
-			cd.put("user_id", UserData.getInstance().data.id);
+			cd.put("user_id", UserData.getInstance().data.userId);
 			cd.put("good_type", "feather");
 			cd.put("count", feathers);
 		} catch (JSONException ex) {}

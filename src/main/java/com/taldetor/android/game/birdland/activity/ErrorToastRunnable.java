@@ -12,8 +12,8 @@ class ErrorToastRunnable implements java.lang.Runnable {
     @Override
     public void run() {
         // Skips the toast if the parent was dismissed before this ran on the UI thread.
-        if (!owner.host.parent.isDismissed()) {
-            Dialogs.makeToast(owner.host.parent.getErrorMessage(), 0).show();
+        if (!owner.host.owner.isActivityFinishing()) {
+            Dialogs.makeToast(owner.host.owner.getErrorMessage(), 0).show();
         }
     }
 }

@@ -44,7 +44,7 @@ class FlingItemSelectListener implements ItemClickListener {
 					// Both purchase screens use request code 1555, so the result handler cannot
 					// tell them apart by code.
 					owner.getActivity().startActivityForResult(new Intent(owner.getActivity(), BuyFeatherActivity.class), 1555);
-				} else if (owner.userProfile.coins < it.getPrice()) {
+				} else if (owner.userProfile.money < it.getPrice()) {
 					owner.getActivity().startActivityForResult(new Intent(owner.getActivity(), BuyCoinsActivity.class), 1555);
 				} else {
 					owner.showDialog(1);
@@ -53,7 +53,7 @@ class FlingItemSelectListener implements ItemClickListener {
 				if (it.hasItem()) {
 					// Tapping the item that is already active does nothing. The comparison ignores
 					// case.
-					if (it.getItemId().equalsIgnoreCase(owner.userProfile.activeItemId))
+					if (it.getItemId().equalsIgnoreCase(owner.userProfile.currentTheme))
 						return;
 
 					owner.showDialog(7);
@@ -69,7 +69,7 @@ class FlingItemSelectListener implements ItemClickListener {
 			} else if (owner.userProfile.feathers < item2.getBuyPriceFeather()) {
 				owner.getActivity().startActivityForResult(new Intent(owner.getActivity(), BuyFeatherActivity.class), 1555);
 				return;
-			} else if (owner.userProfile.coins < item2.getPrice()) {
+			} else if (owner.userProfile.money < item2.getPrice()) {
 				owner.getActivity().startActivityForResult(new Intent(owner.getActivity(), BuyCoinsActivity.class), 1555);
 				return;
 			}else if (UserData.getInstance().getCurrentWorld().items.size() > 50){

@@ -19,7 +19,7 @@ class ItemActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShopItem item = (ShopItem) ((ShopItem) owner.flinger.getSelectedItem().getData());
+        ShopItem item = (ShopItem) ((ShopItem) owner.flinger.getSelectedItem().getItem());
 
         this.owner.dismissDialog(1);
         this.owner.showWaitDialog();

@@ -51,7 +51,7 @@ class ItemResponseHandler implements ResponseListener {
 					info.ready = (itemResource.optInt(
 							"from_embed", 0) == 1);
 					if (!info.ready) {
-						FileDownloader.downloadAssets(response.getJSONObject("resources"));
+						FileDownloader.downloadItem(response.getJSONObject("resources"));
 					}
 					info.assetName = item.packId;
 					String assetPath = itemResource
@@ -72,13 +72,13 @@ class ItemResponseHandler implements ResponseListener {
 					host.owner.dismissSafely();
 				} catch (Exception localException2) {
 					localException2.printStackTrace();
-					ShopDialog.postOnUi(host.owner,
+					host.owner.runOnGameThread(
 							new ExceptionToastRunnable(this));
 				}
 			}
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
-			ShopDialog.postOnUi(host.owner, new ParseErrorToastRunnable(
+			host.owner.runOnGameThread(new ParseErrorToastRunnable(
 					this));
 		}
 	}
@@ -87,7 +87,7 @@ class ItemResponseHandler implements ResponseListener {
 	public void onFailure(String response, Exception e) {
 		DebugLog.log("error in response get item e:" + e
 				+ " response: " + response);
-		ShopDialog.postOnUi(host.owner, new ErrorToastRunnable2(
+		host.owner.runOnGameThread(new ErrorToastRunnable2(
 				this));
 	}
 }

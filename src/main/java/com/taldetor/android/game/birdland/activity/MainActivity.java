@@ -730,7 +730,7 @@ public class MainActivity extends AndroidApplication
         
         connectionDialog.setDetail("No connection.");
         connectionDialog.setPositiveButtonResource(R.string.error_retry, new ActionClickListener(this));
-        connectionDialog.setNegativeButtonResource(R.string.exit_button, new ExitClickListener(this));
+        connectionDialog.setNegativeButtonResource(R.string.exit_button, new FinishClickListener2(this));
         
         if (NetworkUtils.isNetworkAvailable(this))
         { 
@@ -805,7 +805,7 @@ public class MainActivity extends AndroidApplication
     {
     	progressDialog = new LoadingDialog(this);
     	progressDialog.setCancelable(false);
-    	progressDialog.setOnKeyListener(new ProgressKeyListener(this));
+    	progressDialog.setOnKeyListener(new BackKeyListener2(this));
     	progressDialog.show();
     }
     

@@ -12,6 +12,6 @@ class ShopCloseClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing is handed off to the flinger view.
-        shop.flinger.close();
+        shop.flinger.previousPage();
     }
 }

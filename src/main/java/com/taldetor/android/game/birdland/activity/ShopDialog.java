@@ -37,7 +37,7 @@ import garteto.game.ShopManager;
 import garteto.game.Updatable;
 import garteto.game.UserData;
 import garteto.model.Cage;
-import garteto.model.ShopBird;
+import garteto.model.ShopItem2;
 import garteto.model.ShopItem;
 import garteto.model.UserProfile;
 import garteto.util.Dialogs;
@@ -233,7 +233,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
      * The reload flag is not read.
      */
     public void loadThemeResources(boolean reload) {
-        ShopItem item = (ShopItem) ((ShopItem) this.flinger.getSelectedItem().getData());
+        ShopItem item = (ShopItem) ((ShopItem) this.flinger.getSelectedItem().getItem());
         String assetPath = "backgrounds/" + item.getItemId() + ".png";
         // The cache file path mirrors the asset path under the app's external cache folder.
         String cachePath = "/Android/data/com.taldetor.android.game.birdland/.cache/" + assetPath;
@@ -302,7 +302,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
         Cage world = UserData.getInstance().getCurrentWorld();
         switch (id) {
             case 1:
-                ShopItem item = (ShopItem) ((ShopItem) this.flinger.getSelectedItem().getData());
+                ShopItem item = (ShopItem) ((ShopItem) this.flinger.getSelectedItem().getItem());
                 // A non-empty description wins; otherwise the detail shows the coin price, else
                 // the feather price, else stays empty.
                 if (item.getDescription() != null && !item.getDescription().equals("")) {
@@ -322,7 +322,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
                 ((MessageDialog) dialog).setMessage(item.getName()).setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(2131493075)).getDrawable());
                 break;
             case 2:
-                ShopBird bird = (ShopBird) this.flinger.getSelectedItem().getData();
+                ShopItem2 bird = (ShopItem2) this.flinger.getSelectedItem().getItem();
                 InputDialog inputDialog = (InputDialog) dialog;
                 String selectedValue = inputDialog.getSelectedValue();
                 TextView shopMoneyText = (TextView) dialog.findViewById(R.id.editName);
@@ -348,7 +348,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
                 inputDialog.findViewById(R.id.scroll_dialog_close).setOnClickListener(new CloseDialogListener(this));
                 break;
             case 7:
-                ShopItem selectedItem = (ShopItem) this.flinger.getSelectedItem().getData();
+                ShopItem selectedItem = (ShopItem) this.flinger.getSelectedItem().getItem();
                 ((MessageDialog) dialog).setDetailResource(2131165811);
                 ((MessageDialog) dialog).setMessage(selectedItem.getName())
                     .setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(2131493075)).getDrawable());
@@ -359,9 +359,13 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 
     }
 
-    private void runOnGameThread(Runnable runnable) {
+    void runOnGameThread(Runnable runnable) {
         // Despite its name this posts to the scene's UI thread.
         BirdlandScene.getInstance().runOnUiThread(runnable);
+    }
+
+    String getErrorMessage() {
+        return this.activity.getString(R.string.error_message_connection_error);
     }
 
     final void dismissSafely() {

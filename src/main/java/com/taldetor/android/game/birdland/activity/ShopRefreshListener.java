@@ -18,6 +18,6 @@ class ShopRefreshListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.flinger.refresh();
+        owner.flinger.nextPage();
     }
 }

@@ -43,7 +43,7 @@ class ThemeDownloadCallback implements ResponseListener {
             if (!fromEmbed)
             {
                 // Embedded themes need no file, so the download is skipped for them.
-                FileDownloader.download(AppConfig.baseUrl + filePath, filePath, null);
+                FileDownloader.getOrDownloadFile(AppConfig.baseUrl + filePath, filePath, null);
             }
 
             // The theme is applied on the scene's task queue, not on this callback's thread.
@@ -60,7 +60,7 @@ class ThemeDownloadCallback implements ResponseListener {
 
             // The error dialog has to be shown on the UI thread because this callback may run
             // elsewhere.
-            owner.showDialogOnUIThread(new ShowErrorDialogTask(this));
+            owner.runOnGameThread(new ShowErrorDialogTask(this));
         }
 
     }

@@ -1,0 +1,3 @@
+first
+- Image -
+heart

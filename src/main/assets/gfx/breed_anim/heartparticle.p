@@ -1,0 +1,3 @@
+heartparticle
+- Image -
+heart

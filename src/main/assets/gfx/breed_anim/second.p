@@ -1,0 +1,3 @@
+second
+- Image -
+heart
