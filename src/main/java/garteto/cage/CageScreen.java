@@ -226,8 +226,8 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         // expTable[level] is the cap of the current level and expTable[level - 1] is its floor;
         // setExpLabel scales the bar by their difference.
         setExpLabel(profile.experience,
-                profile.config.expTable[profile.level],
-                profile.config.expTable[profile.level - 1], profile.level);
+                profile.config.leveling[profile.level],
+                profile.config.leveling[profile.level - 1], profile.level);
         coinLabel.setText("" + profile.money);
         featherLabel.setText("" + profile.feathers);
 
@@ -1028,10 +1028,10 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             Parrot info = bird.characterInfo.clone();
 
             if (GameScreen.instance.addBird(info)) {
-                info.growSeconds = (int) (UserData.getInstance().data.config.growDuration / 1000L);
+                info.age = (int) (UserData.getInstance().data.config.teenageTime / 1000L);
                 // growSeconds is at least 1 even when growDuration is under a second.
-                if (info.growSeconds <= 0) {
-                    info.growSeconds = 1;
+                if (info.age <= 0) {
+                    info.age = 1;
                 }
                 final AnimalActor newBird = findBirdById(info.userParrotId);
                 newBird.setRenderX(bird.x);
@@ -1071,7 +1071,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             try {
 
                 if (!fromEmbed) {
-                    FileDownloader.download(themeId);
+                    FileDownloader.downloadResource(themeId);
                 }
 
                 cage.theme = themeId;
@@ -1234,7 +1234,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             }
         }
 
-        BirdlandApi.cageOwnerId = cage.ownerId;
+        BirdlandApi.cageOwnerId = cage.userId;
         BirdlandApi.syncUserCageId = cage.userCageId;
 
         setCageName(data.name);
@@ -1727,7 +1727,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         // the cage counts as clean once only a few dirt sprites remain
         if (dirtSprites.size() <= 5) {
             clearDirt();
-            RewardNotifier.getInstance().reward(9, true);
+            RewardNotifier.getInstance().showReward(9, true);
             dirtSprites = null;
             Bundle bundle = new Bundle();
             bundle.putString("user.cage.id", cage.userCageId);
@@ -1932,20 +1932,20 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             }
 
             // Nothing is sent when there is no change and no pending experience or coins.
-            if (items == null && parrots == null && RewardNotifier.getInstance().pendingExp == 0
-                    && RewardNotifier.getInstance().pendingCoins == 0) {
+            if (items == null && parrots == null && RewardNotifier.getInstance().pendingMoney == 0
+                    && RewardNotifier.getInstance().pendingFeathers == 0) {
                 return;
             }
 
-            BirdlandApi.syncCage(RewardNotifier.getInstance().pendingExp, RewardNotifier.getInstance().pendingCoins,
+            BirdlandApi.syncCage(RewardNotifier.getInstance().pendingMoney, RewardNotifier.getInstance().pendingFeathers,
                     items, parrots, new EmptyJsonCallback(this));
 
             // after syncCage request is made current cage state is saved for
             // furture use
             snapshotCageState();
 
-            RewardNotifier.getInstance().pendingExp = 0;
-            RewardNotifier.getInstance().pendingCoins = 0;
+            RewardNotifier.getInstance().pendingMoney = 0;
+            RewardNotifier.getInstance().pendingFeathers = 0;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2074,13 +2074,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         for (int i = 0; i < birds.size(); i++) {
             AnimalActor animal = (AnimalActor) birds.get(i);
             bird = animal.characterInfo;
-            long elapsed = now - bird.lastUpdate;
+            long elapsed = now - bird.createdAt;
             if (bird.stage != 3) {
                 // Elapsed wall time since the last update is subtracted; reaching zero advances
                 // the stage. The bird is then looked up again because stage 1 replaces the actor.
-                bird.growSeconds = (int) (bird.growSeconds - elapsed / 1000L);
-                if (bird.growSeconds <= 0) {
-                    bird.growSeconds = 0;
+                bird.age = (int) (bird.age - elapsed / 1000L);
+                if (bird.age <= 0) {
+                    bird.age = 0;
                     changeBirdAge(animal, bird.stage == 1 ? 2 : 3);
                     bird = findBirdById(bird.userParrotId).characterInfo;
                 }
@@ -2094,7 +2094,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     }
                 }
             }
-            bird.lastUpdate = now;
+            bird.createdAt = now;
         }
         // if dialog is displayed update it's view
         if (BirdDialog.getInstance().dialogShown) {
@@ -2163,13 +2163,13 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
         toolTipBox.originY = toolTipBox.height / 2f;
         toolTipBox.originX = 0;
-        toolTipBox.scaleY *= (toolTipText.height + GameConfig.getInstance().tooltipPadding * 2f)
+        toolTipBox.scaleY *= (toolTipText.height + GameConfig.getInstance().currentSpeed * 2f)
                 / toolTipBox.height;
-        toolTipBox.scaleX *= (GameConfig.scaleFactor + GameConfig.getInstance().tooltipPadding * 2f)
+        toolTipBox.scaleX *= (GameConfig.scaleFactor + GameConfig.getInstance().currentSpeed * 2f)
                 / toolTipBox.width;
 
         toolTipBox.x = toolTipArrow.width;
-        toolTipText.x = toolTipArrow.width + GameConfig.getInstance().tooltipPadding;
+        toolTipText.x = toolTipArrow.width + GameConfig.getInstance().currentSpeed;
         toolTipText.y = toolTipBox.height * 0.5f;
 
         wallpaperGroup.x = -toolTipBox.width * GameConfig.getInstance().scale
@@ -2193,7 +2193,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 Delay.obtain(
                 Sequence.obtain(
                 MoveTo.obtain(wallpaperIcon.width * wallpaperIcon.scaleX
-                + GameConfig.getInstance().tooltipOffset,
+                + GameConfig.getInstance().maxSpeed,
                 wallpaperGroup.y, 0.25f * 0.4f),
                 MoveTo.obtain(-toolTipBox.width * GameConfig.getInstance().scale
                 - toolTipArrow.width * GameConfig.getInstance().scale,
@@ -2220,7 +2220,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     // This branch reads wallpaperIcon while it is null.
                     wallpaperGroup.addAction(Sequence.obtain(
                             MoveTo.obtain(wallpaperIcon.width
-                            * wallpaperIcon.scaleX + GameConfig.getInstance().tooltipOffset,
+                            * wallpaperIcon.scaleX + GameConfig.getInstance().maxSpeed,
                             wallpaperGroup.y, 0.4f / 2f),
                             MoveTo.obtain(-toolTipBox.width
                             * GameConfig.getInstance().scale,
@@ -2233,7 +2233,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
 
                     wallpaperGroup.addAction(Sequence.obtain(
                             MoveTo.obtain(wallpaperIcon.width
-                            * wallpaperIcon.scaleX + GameConfig.getInstance().tooltipOffset,
+                            * wallpaperIcon.scaleX + GameConfig.getInstance().maxSpeed,
                             wallpaperGroup.y, 0.4f / 2f),
                             MoveTo.obtain(-toolTipBox.width
                             * GameConfig.getInstance().scale,

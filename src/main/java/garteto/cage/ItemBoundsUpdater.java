@@ -28,10 +28,10 @@ class ItemBoundsUpdater implements TimerListener {
         for (int i = 0; i < this.scene.birds.size(); ++i) {
             final AnimalActor animalActor = this.scene.birds.get(i);
             // Birds with status 1 contribute nothing to any of the three sums.
-            if (animalActor.characterInfo.status != 1) {
-                heightSum += animalActor.characterInfo.height;
-				widthSum += animalActor.characterInfo.width;
-                scaleSum += animalActor.characterInfo.scale;
+            if (animalActor.characterInfo.stage != 1) {
+                heightSum += animalActor.characterInfo.hunger;
+				widthSum += animalActor.characterInfo.happiness;
+                scaleSum += animalActor.characterInfo.maxValue;
             }
         }
 		// Only refresh the bars when the sums changed noticeably

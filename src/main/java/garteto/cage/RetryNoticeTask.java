@@ -20,7 +20,7 @@ class RetryNoticeTask implements Runnable {
             Dialogs.showToast(BirdlandScene.getInstance().mainActivity, 2131165906, 0);
         }
         else {
-            BirdlandScene.getInstance().mainActivity.startGame();
+            BirdlandScene.getInstance().mainActivity.showShop();
             this.owner.scene.hideTask.run();
         }
     }

@@ -18,6 +18,6 @@ class SendBundleTask implements Runnable {
     
     @Override
     public void run() {
-        BirdlandScene.getInstance().mainActivity.sendMessage(5, this.bundle);
+        BirdlandScene.getInstance().mainActivity.showDialogWithData(5, this.bundle);
     }
 }

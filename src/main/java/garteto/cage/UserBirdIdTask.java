@@ -21,6 +21,6 @@ class UserBirdIdTask implements Runnable {
     public void run() {
         final Bundle data = new Bundle();
         data.putString("user.bird.id", this.bird.characterInfo.userParrotId);
-        BirdlandScene.getInstance().mainActivity.showBirdDetails(data);
+        BirdlandScene.getInstance().mainActivity.queueBundle(data);
     }
 }

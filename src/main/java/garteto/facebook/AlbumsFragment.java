@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import com.taldetor.android.DebugLog;
 import garteto.facebook.Album;
 import garteto.facebook.SessionUtils;
-import garteto.util.WebViewConfigurator;
+import garteto.facebookutils.WebViewConfigurator;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.promo.FragmentActionsListener;
@@ -151,7 +151,7 @@ public class AlbumsFragment extends Fragment
 
 		RelativeLayout bottomPanelAd = (RelativeLayout) albumView
 				.findViewById(com.taldetor.android.photo.imgop.R.id.bottomPanelAd);
-		WebViewConfigurator.setupBottomPanel(getActivity(), bottomPanelAd);
+		WebViewConfigurator.configure(getActivity(), bottomPanelAd);
 		return albumView;
 	}
 

@@ -19,7 +19,7 @@ import com.taldetor.android.R;
 
 import garteto.facebook.Album;
 import garteto.facebook.SessionUtils;
-import garteto.fbutils.WebViewConfigurator;
+import garteto.facebookutils.WebViewConfigurator;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.promo.FragmentActionsListener;

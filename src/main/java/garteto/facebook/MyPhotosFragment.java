@@ -22,7 +22,7 @@ import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.facebook.Album;
 import garteto.facebook.SessionUtils;
-import garteto.helpers.WebViewConfigurator;
+import garteto.facebookutils.WebViewConfigurator;
 
 /**
  * Shows the user's own photos as a grid of tiles in a WebView, fetched page by page from
@@ -139,7 +139,7 @@ public class MyPhotosFragment extends Fragment
         if (getActivity() != null)
             getActivity().runOnUiThread(new ShowDialogRunnable(this));
         RelativeLayout layout = (RelativeLayout)view.findViewById(2131493003);
-        WebViewConfigurator.configureLayout(getActivity(), layout);
+        WebViewConfigurator.configure(getActivity(), layout);
         return view;
     }
 

@@ -38,7 +38,7 @@ class BitmapLoadTask extends AsyncTask<Goal , Void, Bitmap> {
 				// findItemById may return null, which makes getImageName throw
 				// NullPointerException here.
 				ShopItem shopItem = ShopManager.getInstance().findItemById(String.valueOf(item.value));
-				URL url = new URL(shopItem.getImageName());
+				URL url = new URL(shopItem.getKey());
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		    	connection.setDoInput(true);
 		    	connection.connect();

@@ -32,7 +32,7 @@ class LoginController implements ResponseListener {
 			shopManager.parseShopData(jobj, true);
 
 			AppPreferences.getInstance().setShopItemsVersion(
-					UserData.getInstance().data.config.serverVersion);
+					UserData.getInstance().data.config.shopItemsVersion);
 			shopManager.saveToFile(jobj);
 		} catch (Exception e) {
 			e.printStackTrace();

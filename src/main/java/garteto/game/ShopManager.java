@@ -62,7 +62,7 @@ public class ShopManager
     }
     
     final void fetchFromServer() {
-        BirdlandApi.getShopItems(new ShopItemsCallback(this));
+        BirdlandApi.getShopItems(new LoginController(this));
     }
     
     public static ShopManager getInstance() {
@@ -91,10 +91,10 @@ public class ShopManager
         this.halloweenItems = new ArrayList();
         for (int i = 0; i < length; ++i) {
             final ShopItem2 bird = new ShopItem2(jsonArray.getJSONObject(i));
-            bird.setCardId(AppConfig.shopImagesUrl + "birds/" + bird.getId() + ".jpg");
+            bird.setCardId(AppConfig.shopImagesUrl + "birds/" + bird.getParrotId() + ".jpg");
             this.birds.add(bird);
             // A bird can land in both birds and halloweenItems; the same object is shared.
-            if (bird.getEvent().equalsIgnoreCase("halloween")) {
+            if (bird.getSubcategory().equalsIgnoreCase("halloween")) {
                 this.halloweenItems.add(bird);
             }
         }
@@ -122,7 +122,7 @@ public class ShopManager
             if (shopItem.isNew()) {
                 this.newItems.add(shopItem);
             }
-            if (shopItem.getEvent().equalsIgnoreCase("halloween")) {
+            if (shopItem.getSubcategory().equalsIgnoreCase("halloween")) {
                 this.halloweenItems.add(shopItem);
             }
             // "food" and "interraction" share one list; getItemsByCategory maps both back to it,
@@ -134,7 +134,7 @@ public class ShopManager
                 this.decorativeItems.add(shopItem);
             }
             if (shopItem.getCategory().equals("background")) {
-                shopItem.setImageName(AppConfig.shopImagesUrl + "backgrounds/" + shopItem.getId() + ".jpg");
+                shopItem.setImageName(AppConfig.shopImagesUrl + "backgrounds/" + shopItem.getItemId() + ".jpg");
                 this.backgrounds.add(shopItem);
                 // Cached data with readable themes copies the owned flag; otherwise, including
                 // when reading themes failed, the background is inserted into the database.
@@ -142,7 +142,7 @@ public class ShopManager
                     // carry over the owned state stored for each background
                     for (int k = 0; k < themes.size(); ++k) {
                         final ShopItem shopItem2 = (ShopItem) themes.get(k);
-                        if (shopItem2.getId().equals(shopItem.getId())) {
+                        if (shopItem2.getItemId().equals(shopItem.getItemId())) {
                             shopItem.setHasItem(shopItem2.hasItem());
                         }
                     }
@@ -157,7 +157,7 @@ public class ShopManager
                 }
             }
             else {
-                shopItem.setImageName(AppConfig.shopImagesUrl + "items/" + shopItem.getId() + ".png");
+                shopItem.setImageName(AppConfig.shopImagesUrl + "items/" + shopItem.getItemId() + ".png");
             }
         }
         // Birds use a different comparator from the other lists; newItems and halloweenItems keep
@@ -211,21 +211,21 @@ public class ShopManager
             ShopItem shopItem2;
             for (int i = 0; i < this.foodItems.size(); ++i) {
                 final ShopItem shopItem = (ShopItem) this.foodItems.get(i);
-                if (shopItem.getId().equals(id)) {
+                if (shopItem.getItemId().equals(id)) {
                     shopItem2 = shopItem;
                     return shopItem2;
                 }
             }
             for (int j = 0; j < this.decorativeItems.size(); ++j) {
                 final ShopItem shopItem3 = (ShopItem) this.decorativeItems.get(j);
-                if (shopItem3.getId().equals(id)) {
+                if (shopItem3.getItemId().equals(id)) {
                     shopItem2 = shopItem3;
                     return shopItem2;
                 }
             }
             for (int k = 0; k < this.backgrounds.size(); ++k) {
                 final ShopItem shopItem4 = (ShopItem) this.backgrounds.get(k);
-                if (shopItem4.getId().equals(id)) {
+                if (shopItem4.getItemId().equals(id)) {
                     shopItem2 = shopItem4;
                     return shopItem2;
                 }
@@ -243,7 +243,7 @@ public class ShopManager
         ShopItem2 shopItem2 = null;
         for (int i = 0; i < this.birds.size(); ++i) {
             final ShopItem2 shopItem3 = (ShopItem2) this.birds.get(i);
-            if (shopItem3.getId().equals(id)) {
+            if (shopItem3.getParrotId().equals(id)) {
                 shopItem2 = shopItem3;
                 break;
             }

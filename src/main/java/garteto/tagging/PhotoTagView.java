@@ -15,7 +15,7 @@ import com.taldetor.android.facebook.activity.FacebookTagPhotoActivity;
 
 import garteto.gesture.MultiTouchSupport;
 import garteto.gesture.ZoomGestureHandler;
-import garteto.promo.BitmapLoader;
+import garteto.promo.ImageUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class PhotoTagView extends View {
         int maxSize = Math.max(this.scaledWidth, this.scaledHeight);
 
         try {
-            this.bitmap = BitmapLoader.decodeBitmap(photoPath, maxSize, maxSize, 0);
+            this.bitmap = ImageUtil.decodeSampledBitmap(photoPath, maxSize, maxSize, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

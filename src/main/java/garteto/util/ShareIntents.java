@@ -88,4 +88,15 @@ public class ShareIntents
         // the caller.
         context.startActivity(twitterShareIntent);
     }
+
+    public static void postToTwitter(Activity activity, String message, String tCons, String tConsSec, int requestCode)
+    {
+        Intent twitterShareIntent = new Intent();
+        twitterShareIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        twitterShareIntent.setClassName(activity.getPackageName(), "com.taldetor.android.twitter.TwitterOAuthActivity");
+        twitterShareIntent.putExtra("twitterConsumer", tCons);
+        twitterShareIntent.putExtra("twitterConsumerSecret", tConsSec);
+        twitterShareIntent.putExtra("tweet", message);
+        activity.startActivityForResult(twitterShareIntent, requestCode);
+    }
 }

@@ -50,7 +50,7 @@ public class TextureAtlas {
 		return new AtlasRegion(new Texture(64, 64), name);
 	}
 
-	public List findRegions(String name) {
+	public ArrayList findRegions(String name) {
 		ArrayList<AtlasRegion> found = new ArrayList<AtlasRegion>();
 		for (AtlasRegion region : regions) if (region.name.equals(name)) found.add(region);
 		if (found.isEmpty()) found.add(findRegion(name));

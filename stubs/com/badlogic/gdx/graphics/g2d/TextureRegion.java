@@ -29,6 +29,14 @@ public class TextureRegion {
 		flipY = region.flipY;
 	}
 
+	public void setRegion(TextureRegion region) {
+		texture = region.texture;
+		regionX = region.regionX;
+		regionY = region.regionY;
+		regionWidth = region.regionWidth;
+		regionHeight = region.regionHeight;
+	}
+
 	public Texture getTexture() {
 		return texture;
 	}

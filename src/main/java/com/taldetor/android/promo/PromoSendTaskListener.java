@@ -1,6 +1,6 @@
 package com.taldetor.android.promo;
 
-import garteto.session.ResultRequest;
+import garteto.session.UserSessionRequest;
 import garteto.session.SessionCallback;
 import garteto.session.SessionRequest;
 
@@ -17,7 +17,7 @@ class PromoSendTaskListener implements SessionCallback {
 	@Override
 	public void onSuccess(SessionRequest task) {
 		// The cast assumes every task passed in here is a ResultRequest.
-		if (((ResultRequest) task).isSuccessful()) {
+		if (((UserSessionRequest) task).isSuccessful()) {
 		}
 
 	}

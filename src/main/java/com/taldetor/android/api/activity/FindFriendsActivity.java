@@ -302,7 +302,7 @@ public class FindFriendsActivity extends BaseActivity {
 
     } 
     
-    private void openUserProfile(UserSession user) {
+    final void openUserProfile(UserSession user) {
 
         // The selected user is stored in the shared session data under "userKey". The intent
         // itself only carries the launch extras and the "from" class name.

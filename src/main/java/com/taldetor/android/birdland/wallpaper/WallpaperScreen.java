@@ -15,7 +15,7 @@ import garteto.loader.CageDataLoader;
 import garteto.model.ExtendedItem;
 import garteto.model.Parrot;
 import garteto.model.XmlParser;
-import garteto.parser.ItemsDataReader;
+import garteto.loader.XmlLoader;
 import garteto.ui.AnimalActor;
 
 import org.xml.sax.Attributes;
@@ -70,10 +70,10 @@ public class WallpaperScreen implements Recyclable, garteto.core.Screen {
 
         cageData = new XmlParser();
 
-        ItemsDataReader reader = new ItemsDataReader();
+        XmlLoader reader = new XmlLoader();
 
         try {
-            reader.read(prefl + "items/items_data.xml", cageData, garteto.core.FileType.Internal);
+            reader.load(prefl + "items/items_data.xml", cageData, garteto.core.FileType.Internal);
         }
         catch (Exception e) {
             e.printStackTrace();

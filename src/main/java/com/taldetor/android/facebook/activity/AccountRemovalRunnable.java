@@ -29,7 +29,7 @@ class AccountRemovalRunnable implements Runnable {
                         newAccounts.put(srcEntry);
                     }
                 }
-                owner.activity.storage.save(owner.activity.getApplicationContext(), "fbAccounts", newAccounts);
+                owner.activity.storage.writeJsonArray(owner.activity.getApplicationContext(), "fbAccounts", newAccounts);
                 owner.activity.accounts = newAccounts;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.taldetor.android.facebook.activity;
 
 class AccountsLoadingTextRunnable implements Runnable {
-    final AlbumsResponseCallback owner;
+    final FriendsAlbumsRequestListener owner;
 
-    AccountsLoadingTextRunnable(AlbumsResponseCallback owner) {
+    AccountsLoadingTextRunnable(FriendsAlbumsRequestListener owner) {
         this.owner = owner;
     }
 
@@ -17,6 +17,6 @@ class AccountsLoadingTextRunnable implements Runnable {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        owner.activity.messageEdit.setText(owner.activity.getString(2131165635));
+        owner.activity.headerText.setText(owner.activity.getString(2131165635));
     }
 }

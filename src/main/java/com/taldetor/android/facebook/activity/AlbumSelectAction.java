@@ -26,18 +26,18 @@ class AlbumSelectAction implements NoProGuard {
         Intent intent = null;
         if (!activity.direct) {
             intent = new Intent();
-            intent.putExtra("fbAppId", activity.appId);
+            intent.putExtra("fbAppId", activity.fbAppId);
             intent.putExtra("fbFriendAlbumId", activity.albums.get(position).getId());
             intent.putExtra("fbFriendAlbumName", activity.albums.get(position).getName());
-            intent.putExtra("fbFriendImgUrl", activity.friendImageUrl);
+            intent.putExtra("fbFriendImgUrl", activity.selectedFriendImageUrl);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             intent = new Intent(activity.context, FacebookFriendsPhotosActivity.class);
-            intent.putExtra("fbAppId", activity.appId);
+            intent.putExtra("fbAppId", activity.fbAppId);
             intent.putExtra("fbFriendAlbumId", activity.albums.get(position).getId());
             intent.putExtra("fbFriendAlbumName", activity.albums.get(position).getName());
-            intent.putExtra("fbFriendImgUrl", activity.friendImageUrl);
+            intent.putExtra("fbFriendImgUrl", activity.selectedFriendImageUrl);
             activity.startActivityForResult(intent, 0);
         }
     }

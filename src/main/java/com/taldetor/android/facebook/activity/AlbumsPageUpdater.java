@@ -27,20 +27,20 @@ class AlbumsPageUpdater
                 activity.progressDialog.dismiss();
             // String.valueOf turns a null friendName into "null" rather than throwing; a
             // friendName of X gives the title "X's Albums".
-            activity.titleView.setText((new StringBuilder(String.valueOf(activity.friendName))).append("'s Albums").toString());
+            activity.headerText.setText((new StringBuilder(String.valueOf(activity.selectedFriendName))).append("'s Albums").toString());
             // friendImageUrl must not be null; a null throws here and also skips the albums reload
             // below.
-            if(!activity.friendImageUrl.equals(""))
+            if(!activity.selectedFriendImageUrl.equals(""))
             {
-                activity.summaryView.getSettings().setJavaScriptEnabled(true);
+                activity.headerWebView.getSettings().setJavaScriptEnabled(true);
                 // The URL is HTML-escaped so that it stays inside the src attribute.
-                String html = (new StringBuilder("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"<img src='")).append(TextUtils.htmlEncode(activity.friendImageUrl)).append("' style=\"width:25px;height:25px;\" /></div></body></html>").toString();
-                activity.summaryView.loadData(html, "text/html", "utf-8");
+                String html = (new StringBuilder("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"<img src='")).append(TextUtils.htmlEncode(activity.selectedFriendImageUrl)).append("' style=\"width:25px;height:25px;\" /></div></body></html>").toString();
+                activity.headerWebView.loadData(html, "text/html", "utf-8");
             }
-            activity.albumsWebView.clearView();
-            activity.albumsWebView.removeAllViews();
-            activity.albumsWebView.loadUrl("about:blank");
-            activity.albumsWebView.loadData(activity.html, "text/html", "utf-8");
+            activity.webView.clearView();
+            activity.webView.removeAllViews();
+            activity.webView.loadUrl("about:blank");
+            activity.webView.loadData(activity.html, "text/html", "utf-8");
         }
         catch(Exception e)
         {

@@ -1,9 +1,9 @@
 package com.taldetor.android.facebook.activity;
 
 class DismissProgressRunnable implements Runnable {
-    final FriendsLoaderThread owner;
+    final FriendsFqlThread owner;
 
-    DismissProgressRunnable(FriendsLoaderThread owner) {
+    DismissProgressRunnable(FriendsFqlThread owner) {
         this.owner = owner;
     }
 

@@ -18,11 +18,11 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.ads.AdManager;
 import com.taldetor.android.ads.TaldetorAdView;
 import garteto.ads.AdConfig;
-import garteto.facebook.AdViewHelper;
+import com.taldetor.android.ads.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.facebook.SessionUtils;
-import garteto.fbutil.WebViewConfigurator;
+import garteto.facebookutils.WebViewConfigurator;
 import garteto.promo.AnalyticsTracker;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
@@ -104,12 +104,12 @@ public class FacebookFriendsActivity extends Activity {
 
 		findViewById(2131492999).setVisibility(View.VISIBLE);
 
-		((EditText) findViewById(2131493001)).addTextChangedListener(new FriendSearchWatcher(this));
+		((EditText) findViewById(2131493001)).addTextChangedListener(new FriendsSearchWatcher(this));
 
 		webView = (WebView) findViewById(2131493002);
 		WebViewConfigurator.configure(webView);
 		// Page script reaches this bridge under the name "obj".
-		webView.addJavascriptInterface(new FriendsJsBridge(this), "obj");
+		webView.addJavascriptInterface(new FriendSelectListener(this), "obj");
 		webView.setFocusable(true);
 		webView.requestFocus();
 		this.facebookSession = new FacebookSession(this.fbAppId);
@@ -123,14 +123,14 @@ public class FacebookFriendsActivity extends Activity {
 
 			// The dialog is cancelable, and cancelling is handled by ProgressCancelListener.
 			progressDialog = ProgressDialog.show(context, "", getString(2131165636), true, true,
-					new ProgressCancelListener(this));
+					new FriendsCancelListener(this));
 
 			// With both identity values from the intent, loading starts at once. Otherwise "me" is
 			// requested first and FriendsMeCallback continues from there.
 			if (this.userId != null && this.userName != null) {
 				startLoadingFriends();
 			} else {
-				graphRequester.request("me", new FriendsMeCallback(this));
+				graphRequester.request("me", new FriendsRequestListener(this));
 			}
 
 		} else {
@@ -164,7 +164,7 @@ public class FacebookFriendsActivity extends Activity {
 	 * Loading runs on its own thread so the network work stays off the UI thread.
 	 */
 	final void startLoadingFriends() {
-		new FriendsLoaderThread(this).start();
+		new FriendsFqlThread(this).start();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.ads.AdManager;
 import com.taldetor.android.ads.TaldetorAdView;
 import garteto.ads.AdConfig;
-import garteto.facebook.AdViewHelper;
+import com.taldetor.android.ads.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.facebook.Album;
@@ -51,7 +51,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 	String selectedFriendImageUrl = "";
 	boolean direct = false;
 
-	ArrayList albums = new ArrayList();
+	ArrayList<Album> albums = new ArrayList<Album>();
 	String html = "";
 
 	private double cellSize = 60;
@@ -109,7 +109,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 
 		final Button buttonBack = (Button) findViewById(2131492967);
 		buttonBack.setVisibility(View.VISIBLE);
-		buttonBack.setOnClickListener(new AlbumsClickListener(this));
+		buttonBack.setOnClickListener(new AlbumsCancelListener(this));
 
 		this.viewportMeta = "<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />";
 
@@ -136,7 +136,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 		this.webView = (WebView) findViewById(2131493002);
 		// JavaScript must be on for the tiles' onclick handlers, which call obj.myAction(index).
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.addJavascriptInterface(new AlbumsJsBridge(this), "obj");
+		this.webView.addJavascriptInterface(new AlbumSelectAction(this), "obj");
 		this.webView.setClickable(true);
 		this.webView.setInitialScale(100);
 		this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -182,8 +182,8 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 	 */
 	public void loadAlbums(final String friendId) {
 		progressDialog = ProgressDialog.show(context, "", getString(2131165528) + selectedFriendName
-				+ "'s Albums, please wait...", true, true, new AlbumsCancelListener(this));
-		graphRequester.request(friendId + "/albums", new AlbumsResponseCallback(this));
+				+ "'s Albums, please wait...", true, true, new AlbumsCancelDialogListener(this));
+		graphRequester.request(friendId + "/albums", new FriendsAlbumsRequestListener(this));
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 		html += "</body></html>";
 
 		// Loading the page is posted to the UI thread, so buildHtml can be called from any thread.
-		runOnUiThread(new AlbumsHtmlLoader(this));
+		runOnUiThread(new AlbumsPageUpdater(this));
 	}
 
 	@Override

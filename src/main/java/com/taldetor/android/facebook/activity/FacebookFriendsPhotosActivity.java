@@ -23,7 +23,7 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.ads.AdManager;
 import com.taldetor.android.ads.TaldetorAdView;
 import garteto.ads.AdConfig;
-import garteto.facebook.AdViewHelper;
+import com.taldetor.android.ads.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.facebook.Album;
@@ -123,7 +123,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 		this.webView = (WebView) findViewById(2131493002);
 		// JavaScript must be on for the tiles' onclick handlers, which call obj.myAction(index).
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.addJavascriptInterface(new PhotosJsBridge(this), "obj");
+		this.webView.addJavascriptInterface(new PhotoSelectionListener(this), "obj");
 
 		this.webView.setClickable(true);
 		this.webView.setInitialScale(100);
@@ -136,7 +136,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 
 		final Button buttonBack = (Button) findViewById(2131492967);
 		buttonBack.setVisibility(View.VISIBLE);
-		buttonBack.setOnClickListener(new PhotosClickListener(this));
+		buttonBack.setOnClickListener(new FriendsPhotosCancelButtonListener(this));
 
 		this.facebookSession = new FacebookSession(this.fbAppId);
 		this.graphRequester = new GraphRequester(this.facebookSession);
@@ -171,11 +171,11 @@ public class FacebookFriendsPhotosActivity extends Activity {
 	 */
 	public void loadPhotos(String albumId) {
 		this.progressDialog = ProgressDialog.show(this.context, "", getString(2131165627), true, true,
-				new NetworkErrorDialog(this));
+				new FriendsPhotosCancelListener(this));
 
 		Bundle parameters = new Bundle();
 		parameters.putString("limit", "100");
-		this.graphRequester.request(albumId + "/photos", parameters, new PhotosResponseCallback(this));
+		this.graphRequester.request(albumId + "/photos", parameters, new FriendsPhotosResponseListener(this));
 	}
 
 	final void buildHtml() {
@@ -201,7 +201,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 		// The full page is printed to standard output on every build.
 		System.out.println(html);
 
-		runOnUiThread(new PhotosHtmlLoader(this));
+		runOnUiThread(new FriendsPhotosPageUpdater(this));
 
 	}
 

@@ -26,10 +26,10 @@ import com.taldetor.android.facebook.activity.NewsFeedsCancelListener;
 import com.taldetor.android.facebook.activity.NewsFeedsCloseListener;
 import com.taldetor.android.facebook.activity.NewsFeedsWebResetRunnable;
 import com.taldetor.android.facebook.activity.ProgressRunnableHolder;
-import com.taldetor.android.facebook.activity.HomeFeedListener;
+import com.taldetor.android.facebook.activity.NewFeedsRequestListener;
 import garteto.facebook.SessionUtils;
 import garteto.ads.AdConfig;
-import garteto.fbapi.AdViewHelper;
+import com.taldetor.android.ads.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.promo.AnalyticsTracker;
@@ -176,7 +176,7 @@ public class FacebookGetUserNewFeeds extends Activity{
             adLayout.addView(adView);
 
             AdManager.init(this);
-            AdViewHelper.attachAd(adView);
+            AdViewHelper.loadAd(adView);
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -189,7 +189,7 @@ public class FacebookGetUserNewFeeds extends Activity{
         Bundle params = new Bundle();
         params.putString("limit", "100");
 
-        graphApi.request("me/home", params, new HomeFeedListener(FacebookGetUserNewFeeds.this));
+        graphApi.request("me/home", params, new NewFeedsRequestListener(FacebookGetUserNewFeeds.this));
     }
 
     /**

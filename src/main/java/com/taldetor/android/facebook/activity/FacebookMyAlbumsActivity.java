@@ -23,15 +23,15 @@ import com.taldetor.android.R;
 import com.taldetor.android.ads.AdManager;
 import com.taldetor.android.ads.TaldetorAdView;
 import com.taldetor.android.facebook.activity.AlbumClickListener;
-import com.taldetor.android.facebook.activity.AlbumsResponseListener;
+import com.taldetor.android.facebook.activity.MyAlbumsRequestListener;
 import com.taldetor.android.facebook.activity.AlbumsWebResetRunnable;
-import com.taldetor.android.facebook.activity.MeResponseListener;
+import com.taldetor.android.facebook.activity.MyAlbumsLoadListener;
 import com.taldetor.android.facebook.activity.MyAlbumsCancelListener;
 import com.taldetor.android.facebook.activity.MyAlbumsCloseListener;
 import garteto.facebook.Album;
 import garteto.facebook.SessionUtils;
 import garteto.ads.AdConfig;
-import garteto.fbapi.AdViewHelper;
+import com.taldetor.android.ads.AdViewHelper;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.GraphRequester;
 import garteto.promo.AnalyticsTracker;
@@ -160,9 +160,9 @@ public class FacebookMyAlbumsActivity extends Activity {
                 String headerHtml = "<html><head>" + viewportMeta + "</head>"
                         +"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:" + 25 + "px;height:"+ 25 +"px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +"<img src='" + TextUtils.htmlEncode(pic) + "' style=\"width:" + 25 + "px;height:"+ 25 +"px;\" /></div></body></html>";
                 headerWebView.loadData(headerHtml,  "text/html",  "utf-8");
-                graphApi.request("me/albums", new AlbumsResponseListener(FacebookMyAlbumsActivity.this));
+                graphApi.request("me/albums", new MyAlbumsRequestListener(FacebookMyAlbumsActivity.this));
             } else {
-                graphApi.request("me", new MeResponseListener(FacebookMyAlbumsActivity.this));
+                graphApi.request("me", new MyAlbumsLoadListener(FacebookMyAlbumsActivity.this));
             }
         } else {
             try{
@@ -182,7 +182,7 @@ public class FacebookMyAlbumsActivity extends Activity {
             adLayout.addView(adView);
 
             AdManager.init(this);
-            AdViewHelper.attachAd(adView);
+            AdViewHelper.loadAd(adView);
         } else {
             adLayout.setVisibility(View.GONE);
         }

@@ -148,7 +148,7 @@ public class FacebookMyTagsActivity extends Activity{
 				
 				loadPhotos(null);
 			} else 	{
-				graphRequest.request("me", new MeProfileCallback(this));
+				graphRequest.request("me", new MyTagsRequestListener(this));
 			}
 		}
 		else {
@@ -162,7 +162,7 @@ public class FacebookMyTagsActivity extends Activity{
 			final com.taldetor.android.ads.TaldetorAdView adView = new com.taldetor.android.ads.TaldetorAdView(this);
 			adLayout.addView(adView);	
 			com.taldetor.android.ads.AdManager.init(this);
-			garteto.facebook.AdViewHelper.loadAd(adView);
+			com.taldetor.android.ads.AdViewHelper.loadAd(adView);
 		}else{
 			adLayout.setVisibility(View.GONE);
 		}
@@ -176,7 +176,7 @@ public class FacebookMyTagsActivity extends Activity{
     private String loadMoreImageUrl = "file:///android_asset/btn_load_more.png";
     private String viewportMeta = "";
     
-	private void loadPhotos(String paging){
+	void loadPhotos(String paging){
 		 progressDialog = ProgressDialog.show(this, "", getString(2131165627), true, true, new MyTagsCancelListener(this));
         
     	Bundle params = new Bundle();    	
@@ -196,7 +196,7 @@ public class FacebookMyTagsActivity extends Activity{
 		}
 		
 		if (garteto.promo.NetworkUtils.isNetworkAvailable(context)) {
-			graphRequest.request("me/photos", params, new TagsPhotosCallback(this));
+			graphRequest.request("me/photos", params, new MyTagsPageRequestListener(this));
 		} else {
 			try {
 				runOnUiThread(new MyTagsDismissRunnable(this));
@@ -207,7 +207,7 @@ public class FacebookMyTagsActivity extends Activity{
 		
 	}
 	
-	private void renderTags(ArrayList tagsData) {
+	void renderTags(ArrayList tagsData) {
 		int count = 0;
 		
 		int dataLen =tagsData.size();

@@ -83,7 +83,7 @@ public class FacebookShowAccountsActivity extends Activity  {
 	
 	final void updateAccountList() {
 		 try {
-				runOnUiThread(new UpdateAccountListRunnable(this));
+				runOnUiThread(new LoginAuthHolder(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -93,13 +93,13 @@ public class FacebookShowAccountsActivity extends Activity  {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				graphRequest.request("me", new AddAccountRequestListener(this));
 			} else {
-				this.runOnUiThread(new NoNetworkRunnable(this));
+				this.runOnUiThread(new ShowToastRunnable(this));
 				finish();
 			}
 		}
 	 
 	 final void showAccountMessage() {
-		 this.runOnUiThread(new AccountMessageRunnable(this));
+		 this.runOnUiThread(new LogoutDialogRunnable(this));
 		}
 
 }

@@ -73,10 +73,10 @@ public class FacebookTagPhotoActivity extends Activity {
     	loadPictureId.addView(photoView);
         
         doneButton = (Button) findViewById(R.id.tag_done_button);
-        doneButton.setOnClickListener(new  DoneClickListener(FacebookTagPhotoActivity.this));
+        doneButton.setOnClickListener(new  TagResultClickListener(FacebookTagPhotoActivity.this));
         
-        findViewById(R.id.pick_friend_button).setOnClickListener(new PickFriendClickListener(FacebookTagPhotoActivity.this));
-        findViewById(R.id.reset_button).setOnClickListener(new ResetTagsClickListener(FacebookTagPhotoActivity.this));
+        findViewById(R.id.pick_friend_button).setOnClickListener(new TagActionClickListener(FacebookTagPhotoActivity.this));
+        findViewById(R.id.reset_button).setOnClickListener(new TagUndoClickListener(FacebookTagPhotoActivity.this));
     }
     
     @Override
@@ -180,13 +180,13 @@ public class FacebookTagPhotoActivity extends Activity {
 		
         tagLayout.setClickable(true);
         tagLayout.setTag(friendId);
-        tagLayout.setOnClickListener(new TagViewClickListener(FacebookTagPhotoActivity.this));
+        tagLayout.setOnClickListener(new TagPhotoClickListener(FacebookTagPhotoActivity.this));
         PostViewHolder holder = new PostViewHolder();
          
 		holder.webView = (WebView) tagLayout.findViewById(R.id.tag_pic);
 		holder.textView = (TextView) tagLayout.findViewById(R.id.friend_name_tag);
 		Button removeTag = (Button) tagLayout.findViewById(R.id.remove_tag);
-		removeTag.setOnClickListener(new RemoveTagClickListener(FacebookTagPhotoActivity.this, tagLayout));
+		removeTag.setOnClickListener(new TagViewClickListener(FacebookTagPhotoActivity.this, tagLayout));
 		
 		url= AppConfig.facebookGraphUrl+friendId+"/picture?type=square";
 		String loadData = "<html><head>"+"<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />"+"</head>"

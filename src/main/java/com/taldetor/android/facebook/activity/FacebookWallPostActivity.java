@@ -41,7 +41,7 @@ import garteto.facebook.GraphRequester;
 import garteto.facebook.SessionUtils;
 import garteto.social.WebViewConfigurator;
 import garteto.promo.AnalyticsTracker;
-import garteto.util.BitmapUtils;
+import garteto.promo.BitmapUtils;
 import garteto.promo.LoginDialogHelper;
 import garteto.promo.NetworkUtils;
 import garteto.promo.PromoUtils;
@@ -299,12 +299,12 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
      */
     private void showImagePreview() {
         if (imagePath == null) {
-        	PromoUtils.showDialog(this, getString(R.string.png_error));
+        	PromoUtils.showDialogText(this, getString(R.string.png_error));
         	finish();
         } else {
         	bitmap = BitmapUtils.decodeScaled(imagePath, 150, 150, 120, 120, 0);
             if (bitmap == null) {
-            	PromoUtils.showDialog(this, getString(R.string.png_error));
+            	PromoUtils.showDialogText(this, getString(R.string.png_error));
             	finish();
             } else {
                 BitmapDrawable d = new BitmapDrawable(bitmap);

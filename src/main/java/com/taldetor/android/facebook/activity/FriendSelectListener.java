@@ -35,6 +35,6 @@ class FriendSelectListener implements NoProGuard {
     }
 
     public void sendJson() {
-        activity.webView.loadUrl("javascript:getJson(" + activity.friendsArray.toString() + ");");
+        activity.webView.loadUrl("javascript:getJson(" + activity.friendsJson.toString() + ");");
     }
 }

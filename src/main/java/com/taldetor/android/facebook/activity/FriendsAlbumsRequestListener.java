@@ -46,7 +46,7 @@ public class FriendsAlbumsRequestListener extends BaseRequestListener {
                     album.setId(id);
                     album.setName(name);
                     album.setLink(link);
-                    album.setPicture(AppConfig.facebookGraphUrl + id + "/picture?access_token=" + activity.session.getAccessToken());
+                    album.setPicture(AppConfig.facebookGraphUrl + id + "/picture?access_token=" + activity.facebookSession.getAccessToken());
                     activity.albums.add(album);
                 }
                 activity.buildHtml();

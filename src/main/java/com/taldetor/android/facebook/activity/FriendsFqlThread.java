@@ -27,20 +27,20 @@ class FriendsFqlThread extends Thread {
             String query = "SELECT uid, name FROM user WHERE uid IN (SELECT uid1 FROM friend WHERE uid2=me())";
             // The query and the token are both URL-encoded because they go into the query string.
             String param1 = URLEncoder.encode(query);
-            String param2 = URLEncoder.encode(activity.session.getAccessToken());
+            String param2 = URLEncoder.encode(activity.facebookSession.getAccessToken());
             String path = AppConfig.facebookApiUrl + "method/fql.query?query=" + param1 + "&access_token=" + param2 + "&format=json";
             JSONObject object = new JSONObject();
             object.put("uid", activity.userId);
             object.put("name", activity.userName);
             DebugLog.log("FacebookFriendsActivity - ", "fb friends from non context: requesting ...");
-            activity.friendsArray = NetworkUtils.fetchJsonArray(path);
+            activity.friendsJson = NetworkUtils.fetchJsonArray(path);
             if (activity.returnFriendId) {
                 // JSONArray.put at index 0 replaces whatever entry the query returned there with
                 // the current user's uid and name.
-                activity.friendsArray.put(0, object);
+                activity.friendsJson.put(0, object);
             }
-            DebugLog.log("FacebookFriendsActivity - ", "friends response: " + activity.friendsArray.toString());
-            DebugLog.log("FacebookFriendsActivity - ", "friends count : " + activity.friendsArray.length());
+            DebugLog.log("FacebookFriendsActivity - ", "friends response: " + activity.friendsJson.toString());
+            DebugLog.log("FacebookFriendsActivity - ", "friends count : " + activity.friendsJson.length());
             activity.webView.loadUrl("file:///android_asset/friends.html");
             activity.runOnUiThread(new DismissProgressRunnable(this));
         } catch (Exception e) {

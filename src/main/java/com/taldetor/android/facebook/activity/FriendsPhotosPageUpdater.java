@@ -25,20 +25,20 @@ class FriendsPhotosPageUpdater
             activity.progressDialog.dismiss();
         // With the literal on the left, a null albumName does not throw here; it reaches setText
         // as null.
-        activity.titleView.setText("".equals(activity.albumName) ? activity.getString(0x7f070207) : activity.albumName);
+        activity.headerText.setText("".equals(activity.albumName) ? activity.getString(0x7f070207) : activity.albumName);
         // Here equals is called on the field itself, so friendName must not be null.
-        if(!activity.friendName.equals(""))
+        if(!activity.friendImageUrl.equals(""))
         {
-            activity.photosView.getSettings().setJavaScriptEnabled(true);
+            activity.headerWebView.getSettings().setJavaScriptEnabled(true);
             String html = (new StringBuilder())
                     .append("<html><head>")
                     .append("<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,")
                     .append("initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />")
                     .append("</head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">")
                     .append("<div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"")
-                    .append("<img src='").append(TextUtils.htmlEncode(activity.friendName)).append("' style=\"width:25px;height:25px;\" />")
+                    .append("<img src='").append(TextUtils.htmlEncode(activity.friendImageUrl)).append("' style=\"width:25px;height:25px;\" />")
                     .append("</div></body></html>").toString();
-            activity.photosView.loadData(html, "text/html", "utf-8");
+            activity.headerWebView.loadData(html, "text/html", "utf-8");
         }
         // The view is cleared and sent to a blank page before the new markup loads, so earlier
         // content does not remain.

@@ -28,7 +28,7 @@ class MyTagsCallback
 
     public void getMoreTags()
     {
-        FacebookMyTagsActivity.loadMoreTags(activity, activity.pendingHtml);
+        activity.loadPhotos(activity.pendingHtml);
     }
 
     final FacebookMyTagsActivity activity;

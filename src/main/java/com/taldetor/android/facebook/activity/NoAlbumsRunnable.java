@@ -1,9 +1,9 @@
 package com.taldetor.android.facebook.activity;
 
 class NoAlbumsRunnable implements Runnable {
-    final MyAlbumsResponseListener owner;
+    final MyAlbumsRequestListener owner;
 
-    NoAlbumsRunnable(MyAlbumsResponseListener owner) {
+    NoAlbumsRunnable(MyAlbumsRequestListener owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ class PhotoCountUpdateRunnable implements Runnable {
             if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing() && !owner.activity.isFinishing()) {
                 owner.activity.progressDialog.dismiss();
             }
-            owner.activity.titleView.setText(new StringBuilder(String.valueOf(owner.activity.albumName)).append(owner.activity.getString(2131165634)).toString());
+            owner.activity.headerText.setText(new StringBuilder(String.valueOf(owner.activity.albumName)).append(owner.activity.getString(2131165634)).toString());
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -19,6 +19,6 @@ class TagActionClickListener
     @Override
     public void onClick(View view)
     {
-        activity.photoView.performTagAction();
+        activity.setTagPosition(50f, 50f);
     }
 }

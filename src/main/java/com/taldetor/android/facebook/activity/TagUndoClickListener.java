@@ -19,6 +19,6 @@ class TagUndoClickListener
     @Override
     public void onClick(View view)
     {
-        activity.photoView.undo();
+        activity.photoView.reset();
     }
 }

@@ -45,7 +45,7 @@ class TagUserInfoLoader
             // Load the tags only when online, otherwise show the dialog
             if(NetworkUtils.isNetworkAvailable(holder.activity.context))
             {
-                holder.activity.loadTags(null);
+                holder.activity.loadPhotos(null);
             } else
             {
                 LoginDialogHelper.show(holder.activity, new Handler());

@@ -12,10 +12,10 @@ import garteto.facebook.FacebookError;
 class UserInfoLoader
     implements Runnable
 {
-    final FriendsMeCallback holder;
+    final FriendsRequestListener holder;
     private final String json;
 
-    UserInfoLoader(FriendsMeCallback holder, String s)
+    UserInfoLoader(FriendsRequestListener holder, String s)
     {
         this.holder = holder;
         json = s;

@@ -12,6 +12,6 @@ public class WallPostResponseListener extends BaseRequestListener {
 
     @Override
     public void onComplete(String response, Object state) {
-        activity.runOnUiThread(new AlbumsEmptyRunnable(this, response));
+        activity.runOnUiThread(new ProfileLoadTask(this, response));
     }
 }

@@ -18,8 +18,8 @@ class FacebookAlbumHtmlUpdater
   {
     try
     {
-      this.owner.activity.titleView.setText(this.htmlTitle);
-      this.owner.activity.webView.loadData(this.htmlContent, "text/html", "utf-8");
+      this.owner.activity.userNameView.setText(this.htmlTitle);
+      this.owner.activity.profileWebView.loadData(this.htmlContent, "text/html", "utf-8");
       return;
     }
     catch (Exception localException)

@@ -349,7 +349,7 @@ public class BirdlandScene extends Game {
 
     public XmlParser loadItemsData() {
         XmlLoader loader = new XmlLoader();
-        final int itemsVersion = UserData.getInstance().data.config.itemsVersion;
+        final int itemsVersion = UserData.getInstance().data.config.itemsDataVersion;
 
         String itemsPath = AppConfig.gfxPath + "items" + "/" + "items_data.xml";
         FileType fileType = FileType.Internal;
@@ -503,8 +503,8 @@ public class BirdlandScene extends Game {
 	            int numberOfColors = 7; // default value
 	            int numberOfBirds = 10; // default value
 	            if(UserData.getInstance() != null && UserData.getInstance().data != null && UserData.getInstance().data.config != null) {
-	                numberOfColors = UserData.getInstance().data.config.colorCount;
-	                numberOfBirds = UserData.getInstance().data.config.birdCount;
+	                numberOfColors = UserData.getInstance().data.config.wpMaxBirdColorCount;
+	                numberOfBirds = UserData.getInstance().data.config.wpMaxBirdCount;
 	            }
 	            // find all colors
 	            Iterator<Parrot> it = birds.iterator();

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 
-import garteto.albums.AlbumsController;
+import garteto.util.AlbumsController;
 import garteto.game.AppPreferences;
 
 public class BirdlandService extends Service

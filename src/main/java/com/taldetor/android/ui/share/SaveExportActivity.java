@@ -811,7 +811,7 @@ public class SaveExportActivity extends Activity {
         new ShareUploadThread(this, imageUrl,publishAction).start();
     }
     
-    private void shareByType(int actions, String imageUrl) {
+    void shareByType(int actions, String imageUrl) {
         switch(actions) {
             case 0:
                 ShareLauncher.shareBySms(this, imageUrl);
@@ -830,7 +830,7 @@ public class SaveExportActivity extends Activity {
         }
     }
     
-    private HashMap uploadAndShorten(String imageUrlType, boolean shortenUrl) {
+    HashMap uploadAndShorten(String imageUrlType, boolean shortenUrl) {
         HashMap resultMap = new HashMap();
         
         String baseUrl = AppConfig.photoShareUrl;

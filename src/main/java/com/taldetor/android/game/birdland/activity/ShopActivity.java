@@ -16,22 +16,22 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.taldetor.android.DebugLog;
-import com.taldetor.android.view.flingview.FlingView;
+import com.taldetor.android.view.flingview.FlingerController;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import garteto.data.GameDataManager;
-import garteto.data.ShopCatalog;
-import garteto.dialog.PurchaseDialog;
-import garteto.dialog.ShopDialog;
-import garteto.dialog.WaitDialog;
-import garteto.image.ThemeImageLoader;
-import garteto.model.PurchaseItem;
-import garteto.model.ShopData;
+import garteto.game.UserData;
+import garteto.game.ShopManager;
+import garteto.dialogs.InputDialog;
+import garteto.dialogs.MessageDialog;
+import garteto.dialogs.LoadingDialog;
+import garteto.api.BirdlandApi;
+import garteto.model.ShopItem2;
+import garteto.model.Cage;
 import garteto.model.ShopItem;
-import garteto.model.UserData;
-import garteto.util.LoadingDialogFactory;
+import garteto.model.UserProfile;
+import garteto.util.Dialogs;
 
 public class ShopActivity extends Activity
   implements GestureDetector.OnGestureListener, ViewTreeObserver.OnPreDrawListener
@@ -54,15 +54,15 @@ public class ShopActivity extends Activity
   private Typeface hipTypeface;
   private Typeface impressTypeface;
   private ViewTreeObserver treeObserver;
-  FlingView flingView;
-  UserData theme;
-  private ShopData shopData;
+  FlingerController flingView;
+  UserProfile theme;
+  private Cage shopData;
   private GestureDetector gestureDetector;
   private final int flingVelocityThreshold;
   private final int flingDistanceThreshold;
   private final int smallSpan;
   private final int largeSpan;
-  WaitDialog waitDialog;
+  LoadingDialog waitDialog;
 
   public ShopActivity()
   {
@@ -101,15 +101,15 @@ public class ShopActivity extends Activity
       {
         // The previous FlingView is cleared before being replaced, so its views do not linger in
         // the container.
-        this.flingView.clear();
+        this.flingView.removeIndicator();
       }
-      this.flingView = new FlingView(this, items, rows, columns, (ViewGroup)findViewById(2131493260));
+      this.flingView = new FlingerController(this, items, rows, columns, (ViewGroup)findViewById(2131493260));
       GestureDetector detector = new GestureDetector(this, this);
       this.gestureDetector = detector;
       this.gestureDetector.setIsLongpressEnabled(true);
       findViewById(2131493258).setOnClickListener(new LeftArrowClickListener(this));
       findViewById(2131493259).setOnClickListener(new RightArrowClickListener(this));
-      this.flingView.setItemListener(new FlingItemListener(this));
+      this.flingView.setItemClickListener(new FlingItemListener(this));
     }
   }
 
@@ -117,20 +117,20 @@ public class ShopActivity extends Activity
   {
     // Requires a FlingView with a current item, and that item must be a ShopItem, or the cast
     // fails.
-    ShopItem shopItem = (ShopItem)this.flingView.getCurrentItemView().getItem();
-    String relativePath = "backgrounds/" + shopItem.getName() + ".png";
+    ShopItem shopItem = (ShopItem)this.flingView.getSelectedItem().getItem();
+    String relativePath = "backgrounds/" + shopItem.getItemId() + ".png";
     String cachePath = "/Android/data/com.taldetor.android.game.birdland/.cache/" + relativePath;
     // The cache file is looked up on external storage, but ThemeImageLoader.load is called in both
     // branches; only the callback differs.
     if (new File(Environment.getExternalStorageDirectory().getPath() + cachePath).exists())
     {
       DebugLog.log("has theme res");
-      ThemeImageLoader.load(shopItem.getName(), new ThemeImageCallback(this, shopItem));
+      BirdlandApi.setTheme(shopItem.getItemId(), new ThemeImageCallback(this, shopItem));
     }
     else
     {
       DebugLog.log("download theme res");
-      ThemeImageLoader.load(shopItem.getName(), new ThemeDownloadCallback(this, relativePath, shopItem));
+      BirdlandApi.setTheme(shopItem.getItemId(), new ThemeImageCallback(this, relativePath, shopItem));
     }
   }
 
@@ -150,7 +150,7 @@ public class ShopActivity extends Activity
   public boolean onSingleTapUp(MotionEvent event)
   {
     DebugLog.log("onSingleTapUp");
-    this.flingView.onTap();
+    this.flingView.onClick(this.flingView.getSelectedItem());
     return true;
   }
 
@@ -182,9 +182,9 @@ public class ShopActivity extends Activity
     {
       // Swiping right to left (start to the right of end) moves to the next page.
       if (startX > endX)
-        this.flingView.showNext();
+        this.flingView.nextPage();
       else
-        this.flingView.showPrevious();
+        this.flingView.previousPage();
     }
     // The fling is reported as consumed even when it fails the thresholds.
     return true;
@@ -205,12 +205,12 @@ public class ShopActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     requestWindowFeature(1);
-    DebugLog.log("currentTHem: " + GameDataManager.getInstance().userData.currentTheme);
+    DebugLog.log("currentTHem: " + UserData.getInstance().data.currentTheme);
     getWindow().setFlags(1024, 1024);
     getWindow().clearFlags(2048);
     setContentView(2130903117);
-    this.theme = GameDataManager.getInstance().userData;
-    this.shopData = GameDataManager.getInstance().getShopData();
+    this.theme = UserData.getInstance().data;
+    this.shopData = UserData.getInstance().getCurrentWorld();
     this.impressTypeface = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
     this.hipTypeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
     ((TextView)findViewById(2131493262)).setTypeface(this.hipTypeface);
@@ -218,7 +218,7 @@ public class ShopActivity extends Activity
     getIntent().getExtras();
     // The item grid is built only when the catalog is loaded; otherwise the first layout stays
     // shown and no pre-draw listener is registered.
-    if (ShopCatalog.getInstance().loaded)
+    if (ShopManager.isLoaded)
     {
       // Replacing the content view here means the typeface set above applies only to the view from
       // the first layout.
@@ -237,36 +237,36 @@ public class ShopActivity extends Activity
     case 1:
       // Every case that reads flingView assumes it exists; showing one of those dialogs before the
       // first pre-draw would throw.
-      dialog = new ShopDialog(this).addButton(2131165753, new ItemDialogConfirmListener(this))
-          .setCancelButton(2131165748, new ItemDialogCancelListener(this))
-          .setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+      dialog = new MessageDialog(this).setPositiveButtonResource(2131165753, new ItemDialogConfirmListener(this))
+          .setNegativeButtonResource(2131165748, new ItemDialogCancelListener(this))
+          .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
       break;
     case 2:
-      dialog = new PurchaseDialog(this, 2131230724);
+      dialog = new InputDialog(this, 2131230724);
       break;
     case 3:
-      dialog = new ShopDialog(this).setHeader(2131165750).setMessage(2131165761)
-          .addButton(android.R.string.ok, new NoticeOkListener(this));
+      dialog = new MessageDialog(this).setMessageResource(2131165750).setDetailResource(2131165761)
+          .setPositiveButtonResource(android.R.string.ok, new NoticeOkListener(this));
       break;
     case 4:
-      dialog = new ShopDialog(this).setHeader(2131165750).setMessage(2131165763)
-          .addButton(android.R.string.ok, new ProfileBackClickListener(this));
+      dialog = new MessageDialog(this).setMessageResource(2131165750).setDetailResource(2131165763)
+          .setPositiveButtonResource(android.R.string.ok, new ProfileBackClickListener(this));
       break;
     case 5:
-      dialog = new ShopDialog(this).setHeader(2131165750).setMessage(2131165762)
-          .addButton(android.R.string.ok, new AlertOkListener(this));
+      dialog = new MessageDialog(this).setMessageResource(2131165750).setDetailResource(2131165762)
+          .setPositiveButtonResource(android.R.string.ok, new AlertOkListener(this));
       break;
     case 7:
-      dialog = new ShopDialog(this).addButton(2131165753, new ProfileClickListener(this))
-          .setCancelButton(2131165805, new ApplyDialogSecondaryListener(this));
+      dialog = new MessageDialog(this).setPositiveButtonResource(2131165753, new ProfileClickListener(this))
+          .setNegativeButtonResource(2131165805, new ApplyDialogSecondaryListener(this));
       break;
     case 8:
       {
-        ShopDialog promptDialog = new ShopDialog(this);
+        MessageDialog promptDialog = new MessageDialog(this);
         dialog = promptDialog;
-        promptDialog.setMessage(2131165863);
-        promptDialog.addButton(2131165753, new PromptDialogConfirmListener(this));
-        promptDialog.addButton(2131165862, new ProfileViewRunnable(this));
+        promptDialog.setDetailResource(2131165863);
+        promptDialog.setPositiveButtonResource(2131165753, new PromptDialogConfirmListener(this));
+        promptDialog.setNegativeButtonResource(2131165862, new ProfileViewRunnable(this));
         break;
       }
     default:
@@ -283,66 +283,66 @@ public class ShopActivity extends Activity
     {
     case 1:
       {
-        ShopItem shopItem = (ShopItem)this.flingView.getCurrentItemView().getItem();
+        ShopItem shopItem = (ShopItem)this.flingView.getSelectedItem().getItem();
         // A non-empty description wins over the price text.
         if ((shopItem.getDescription() != null) && (!shopItem.getDescription().equals("")))
         {
-          ((ShopDialog)dialog).setDescription(shopItem.getDescription());
+          ((MessageDialog)dialog).setDetail(shopItem.getDescription());
         }
         else
         {
           Resources resources = getResources();
           String priceText = "";
           // The primary price is preferred; if both prices are 0 the description is left empty.
-          if (shopItem.getPrimaryPrice() > 0)
+          if (shopItem.getPrice() > 0)
           {
-            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getPrimaryPrice()),
+            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getPrice()),
                 getString(2131165810));
           }
-          else if (shopItem.getSecondaryPrice() > 0)
+          else if (shopItem.getBuyPriceFeather() > 0)
           {
-            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getSecondaryPrice()),
+            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getBuyPriceFeather()),
                 getString(2131165811));
           }
-          ((ShopDialog)dialog).setDescription(priceText);
+          ((MessageDialog)dialog).setDetail(priceText);
         }
-        ((ShopDialog)dialog).setItemTitle(shopItem.getTitle())
-            .setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+        ((MessageDialog)dialog).setMessage(shopItem.getName())
+            .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
         break;
       }
     case 2:
       {
-        PurchaseItem purchaseItem = (PurchaseItem)this.flingView.getCurrentItemView().getItem();
-        PurchaseDialog purchaseDialog = (PurchaseDialog)dialog;
-        String label = purchaseDialog.getLabel();
+        ShopItem2 purchaseItem = (ShopItem2)this.flingView.getSelectedItem().getItem();
+        InputDialog purchaseDialog = (InputDialog)dialog;
+        String label = purchaseDialog.getSelectedValue();
         TextView labelView = (TextView)dialog.findViewById(2131492876);
         labelView.setText(label);
         labelView.setTypeface(this.impressTypeface);
         ((TextView)dialog.findViewById(2131492866)).setTypeface(this.impressTypeface);
         ((TextView)dialog.findViewById(2131492872)).setTypeface(this.impressTypeface);
-        ((PurchaseDialog)dialog).setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+        ((InputDialog)dialog).setPreviewDrawable(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
         // Price type 1 is used for a positive primary price, otherwise type 2 with the secondary
         // price, even when that is 0.
-        if (purchaseItem.getPrimaryPrice() > 0)
+        if (purchaseItem.getPrice() > 0)
         {
-          purchaseDialog.setPrice(1, purchaseItem.getPrimaryPrice());
+          purchaseDialog.setCounter(1, purchaseItem.getPrice());
         }
         else
         {
-          purchaseDialog.setPrice(2, purchaseItem.getSecondaryPrice());
+          purchaseDialog.setCounter(2, purchaseItem.getBuyPriceFeather());
         }
-        purchaseDialog.setItemTitle(purchaseItem.getTitle());
-        purchaseDialog.setSummary(this.shopData.getSummary());
+        purchaseDialog.setHeader(purchaseItem.getTitle());
+        purchaseDialog.setSelectedMode(this.shopData.dominantGroup());
         purchaseDialog.findViewById(2131492879).setOnClickListener(new PasswordChangeCallback(this, purchaseDialog, purchaseItem));
         purchaseDialog.findViewById(2131492878).setOnClickListener(new AuthPageClient(this));
         break;
       }
     case 7:
       {
-        ShopItem shopItem = (ShopItem)this.flingView.getCurrentItemView().getItem();
-        ((ShopDialog)dialog).setMessage(2131165806);
-        ((ShopDialog)dialog).setItemTitle(shopItem.getTitle())
-            .setIcon(((ImageView)this.flingView.getCurrentItemView().findViewById(2131493071)).getDrawable());
+        ShopItem shopItem = (ShopItem)this.flingView.getSelectedItem().getItem();
+        ((MessageDialog)dialog).setDetailResource(2131165806);
+        ((MessageDialog)dialog).setMessage(shopItem.getName())
+            .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
         break;
       }
     default:
@@ -381,7 +381,7 @@ public class ShopActivity extends Activity
   protected void onDestroy()
   {
     if (this.flingView != null)
-      this.flingView.destroy();
+      this.flingView.recycleItems();
     super.onDestroy();
   }
 
@@ -396,7 +396,7 @@ public class ShopActivity extends Activity
       // Requires the "extra.category" extra; a missing extras bundle throws here.
       String category = getIntent().getExtras().getString("extra.category");
       computeColumnCount();
-      ArrayList items = ShopCatalog.getInstance().getItems(category);
+      ArrayList items = ShopManager.getInstance().getItemsByCategory(category);
       setupFlingView(items, rowCount, columnCount);
       // removeOnPreDrawListener on a dead observer throws, hence the isAlive check.
       if (this.treeObserver.isAlive())
@@ -426,7 +426,7 @@ public class ShopActivity extends Activity
     // The loading dialog is created once and reused afterwards.
     if (this.loadingDialog == null)
     {
-      this.loadingDialog = LoadingDialogFactory.create(this);
+      this.loadingDialog = Dialogs.createProgressDialog(this);
     }
     this.loadingDialog.show();
   }
@@ -437,7 +437,7 @@ public class ShopActivity extends Activity
     {
       if (this.waitDialog == null)
       {
-        this.waitDialog = new WaitDialog(this);
+        this.waitDialog = new LoadingDialog(this);
         this.waitDialog.setCancelable(false);
       }
       // The key listener is set again on every show, including on a reused dialog.

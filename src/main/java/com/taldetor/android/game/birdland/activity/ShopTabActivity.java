@@ -15,16 +15,16 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
-import garteto.data.DataChangeListener;
-import garteto.data.GameDataManager;
-import garteto.model.UserData;
+import garteto.game.Updatable;
+import garteto.game.UserData;
+import garteto.model.UserProfile;
 
 public class ShopTabActivity extends TabActivity
-  implements DataChangeListener
+  implements Updatable
 {
   private Typeface impressTypeface;
   private Typeface hipTypeface;
-  UserData theme = null;
+  UserProfile theme = null;
 
   private final String tabBirds= "BIRDS";
   private final String tabAccessories = "ACCESSORIES";
@@ -40,17 +40,17 @@ public class ShopTabActivity extends TabActivity
     getWindow().clearFlags(2048);
     setContentView(2130903115);
     // Without game data the tab screen cannot show balances, so it closes right away.
-    if ((GameDataManager.getInstance() != null) && (GameDataManager.getInstance().userData != null))
+    if ((UserData.getInstance() != null) && (UserData.getInstance().data != null))
     {
       this.impressTypeface = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
       this.hipTypeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
-      this.theme = GameDataManager.getInstance().userData;
+      this.theme = UserData.getInstance().data;
       TextView primaryBalanceView = (TextView)findViewById(2131493254);
-      primaryBalanceView.setText("" + this.theme.primaryBalance);
+      primaryBalanceView.setText("" + this.theme.money);
       primaryBalanceView.setTypeface(this.impressTypeface);
       TextView secondaryBalanceView = (TextView)findViewById(2131493256);
       secondaryBalanceView.setTypeface(this.impressTypeface);
-      secondaryBalanceView.setText("" + this.theme.secondaryBalance);
+      secondaryBalanceView.setText("" + this.theme.feathers);
       TabHost tabHost = getTabHost();
       // This Intent is built and then discarded; every tab below creates its own.
       new Intent().setClass(this, ShopActivity.class);
@@ -112,7 +112,7 @@ public class ShopTabActivity extends TabActivity
       BirdlandScene.getInstance().activity = this;
       // Registered on every resume but removed only in onDestroy; calling addListener repeatedly
       // on the same object depends on GameDataManager.
-      GameDataManager.getInstance().addListener(this);
+      UserData.getInstance().addListener(this);
     }
     super.onResume();
   }
@@ -128,8 +128,8 @@ public class ShopTabActivity extends TabActivity
   @Override
   protected void onDestroy()
   {
-    if (GameDataManager.getInstance() != null)
-      GameDataManager.getInstance().removeListener(this);
+    if (UserData.getInstance() != null)
+      UserData.getInstance().removeListener(this);
     super.onDestroy();
   }
 
@@ -143,7 +143,7 @@ public class ShopTabActivity extends TabActivity
   }
 
   @Override
-  public void onDataChanged()
+  public void update()
   {
     DebugLog.log("ShopTabActivity - onchanged");
     // Data-change callbacks may arrive off the UI thread, so the update is posted through

@@ -1,0 +1,7 @@
+package com.taldetor.android.ads;
+
+public class AdViewHelper {
+
+	public static void loadAd(TaldetorAdView adView) {
+	}
+}

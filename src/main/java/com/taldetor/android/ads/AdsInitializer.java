@@ -1,0 +1,10 @@
+package com.taldetor.android.ads;
+
+import android.content.Context;
+
+public class AdsInitializer {
+
+	public static void initialize(Context context) {
+		AdManager.init(context);
+	}
+}

@@ -1,0 +1,31 @@
+package com.taldetor.android.api.activity;
+
+import android.app.Activity;
+
+import garteto.api.ResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AvatarUploadCallback implements ResponseListener {
+    final UserAvatarUploadActivity activity;
+
+    AvatarUploadCallback(UserAvatarUploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) throws JSONException {
+        activity.removeDialog(1012);
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(String response, Exception error) {
+        activity.removeDialog(1012);
+        FailureToast.show(activity, response, R.string.tracker_img_notprocessed);
+        activity.setResult(Activity.RESULT_CANCELED);
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.taldetor.android.facebook.upload;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class DescriptionTextWatcher implements TextWatcher {
+
+	final UploadToFacebookActivity activity;
+
+	DescriptionTextWatcher(UploadToFacebookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.message = s.toString();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

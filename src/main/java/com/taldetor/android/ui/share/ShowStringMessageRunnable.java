@@ -1,0 +1,8 @@
+package com.taldetor.android.ui.share;
+
+class ShowStringMessageRunnable extends ShareMessageRunnable {
+
+	ShowStringMessageRunnable(SaveExportActivity activity) {
+		super(activity, false, R.string.share_dropbox);
+	}
+}

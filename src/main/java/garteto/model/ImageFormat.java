@@ -1,0 +1,6 @@
+package garteto.model;
+
+public enum ImageFormat {
+    png,
+    jpg
+}

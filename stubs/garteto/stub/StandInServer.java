@@ -1,0 +1,388 @@
+// Stands in for the game's servers (game API and its asset host, account API, Facebook login and Graph, promo, referrer, error-report, ad and photo hosts): one local HTTP server with a small in-memory data set.
+package garteto.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import garteto.util.AppConfig;
+
+public class StandInServer {
+    interface Action { Object run(Map<String, String> p, JSONObject cage) throws Exception; }
+
+    private static final Map<String, String> ORIGINAL = new HashMap<String, String>();
+    private static final String BIRD_XML = "<bird><foot footX=\"16\" footY=\"0\"/><anim name=\"stand\" start=\"0\" end=\"1\"/><anim name=\"walk\" start=\"2\" end=\"3\"/>"
+            + "<anim name=\"fly\" start=\"4\" end=\"5\"/><anim name=\"eat\" start=\"6\" end=\"7\"/><anim name=\"finger\" start=\"8\" end=\"9\"/><anim name=\"random\" index=\"0\" start=\"10\" end=\"11\"/></bird>";
+    private final Map<String, Action> actions = new HashMap<String, Action>();
+    private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+    private final Set<String> neighbours = new LinkedHashSet<String>(), themes = new LinkedHashSet<String>();
+    private final JSONObject config, account, self;
+    private final JSONArray shopParrots, shopItems, goals;
+    private HttpServer server;
+    private boolean started;
+    private int seq = 100;
+
+    public StandInServer() throws JSONException {
+        config = new JSONObject("{leveling:[0,100,250,500,1000,2000,4000,8000,16000,32000],chest_money:50,chest_exp:5,friend_chest_money:10,friend_chest_exp:2,"
+                + "happy_money:5,happy_exp:1,friend_happy_money:2,friend_happy_exp:1,hunger_money:5,hunger_exp:1,feeder_money:1.5,feeder_fill_exp:2,friend_feeder_money:1,"
+                + "friend_feeder_fill_exp:1,clean_cage_money:10,clean_cage_exp:2,breeding_exp:20,buy_parrot_exp:10,buy_item_exp:5,specie:{'1':Budgie,'2':Lovebird,'3':Cockatiel},"
+                + "happy_speed:0.01,hunger_speed:0.01,invite_bonus:100,cages:[{level:1,price:0,type:coin},{level:3,price:1000,type:coin},{level:5,price:20,type:feather}],"
+                + "show_goals:1,shop_items_version:1,goal_list_version:1,allow_sharing:1}");
+        shopParrots = list("{level:1,sell_price_coins:50,buy_price_feather:0,sell_price_feather:0,buy_exp:10,locked:0,max_value:100,subcategory:bird,event:''}",
+                "{parrot_id:'1',title:Budgie,specie:1,price:100}", "{parrot_id:'2',title:Lovebird,specie:2,price:150}", "{parrot_id:'3',title:Cockatiel,specie:3,price:300,level:3}");
+        shopItems = list("{level:1,buy_price_feather:0,sell_price_coins:20,sell_price_feather:0,buy_exp:5,locked:0,is_new:0,event:'',max_value:100,on_off:-1,standable:'0',is_animate:'0',description:''}",
+                "{item_id:'10',name:'Seed feeder',category:food,type:food,subcategory:feeder,pack_id:feeder,position_type:bottom,price:50}",
+                "{item_id:'11',name:Swing,category:interraction,type:toy,subcategory:toy,pack_id:swing,position_type:top,standable:'1',price:80}",
+                "{item_id:'20',name:Plant,category:decorative,type:decorative,subcategory:plant,pack_id:plant,position_type:side,price:60}",
+                "{item_id:'21',name:Lamp,category:decorative,type:decorative,subcategory:light,pack_id:lamp,position_type:backwall,on_off:0,price:120,is_new:1}",
+                "{item_id:'1',name:Meadow,category:background,subcategory:theme,price:0}", "{item_id:'2',name:Forest,category:background,subcategory:theme,price:200,level:2}");
+        goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
+                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99}]");
+        account = new JSONObject("{id:1001,name:Player,username:player}");
+        self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "1:Kiwi:1", "2:Mango:0");
+        self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "");
+        user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
+        user("2002", "Jay", 900, "1:Sky:0");
+        neighbours.add("2001");
+        themes.add("1");
+        actions();
+    }
+
+    public int start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void pointAppConfigAtMe() throws IllegalAccessException {
+        for (Field f : AppConfig.class.getFields()) {
+            if (f.getType() != String.class || !f.getName().endsWith("Url") || f.getName().equals("baseUrl")) continue;
+            if (!ORIGINAL.containsKey(f.getName())) ORIGINAL.put(f.getName(), (String) f.get(null));
+            if (ORIGINAL.get(f.getName()) == null) continue;
+            URI was = URI.create(ORIGINAL.get(f.getName()));
+            f.set(null, url() + "/" + f.getName() + was.getRawPath() + (was.getRawQuery() == null ? "" : "?" + was.getRawQuery()));
+        }
+    }
+
+    private void actions() {
+        actions.put("get_user_info", (p, c) -> {
+            JSONArray friends = new JSONArray();
+            for (String id : neighbours) friends.put(friend(users.get(id)));
+            int level = 0;
+            for (int i = 0; i < config.getJSONArray("leveling").length(); i++) if (self.getInt("experience") >= config.getJSONArray("leveling").getInt(i)) level++;
+            JSONObject info = o("uid", self.get("user_id"), "first_name", self.get("name"), "last_name", "", "pic_square", AppConfig.facebookGraphUrl + "1001/picture",
+                    "level", level, "experience", self.get("experience"), "money", self.get("money"), "feather", self.get("feather"), "first_time", started ? 0 : 1,
+                    "open_chest", self.get("open_chest"), "user_cages", summaries(self.getJSONArray("cages"), null), "completed_goals", self.get("completed_goals"));
+            started = true;
+            return o("user_info", info, "current_cage", self.getJSONArray("cages").get(0), "config", config, "friends", friends);
+        });
+        actions.put("get_cage_info", (p, c) -> {
+            JSONObject owner = users.containsKey(p.get("cage_owner_id")) ? users.get(p.get("cage_owner_id")) : self;
+            JSONObject cage = find(owner.getJSONArray("cages"), "user_cage_id", p.get("sync_user_cage_id"));
+            cage = new JSONObject((cage == null ? owner.getJSONArray("cages").getJSONObject(0) : cage).toString());
+            return cage.put("cages", summaries(owner.getJSONArray("cages"), cage));
+        });
+        actions.put("get_resources", (p, c) -> {
+            JSONObject owner = users.containsKey(p.get("user_id")) ? users.get(p.get("user_id")) : self, cage = find(owner.getJSONArray("cages"), "user_cage_id", p.get("sync_user_cage_id"));
+            if (cage == null) cage = owner.getJSONArray("cages").getJSONObject(0);
+            JSONArray birds = new JSONArray(), items = new JSONArray(), xmls = new JSONArray().put("birds_xml/bird.xml");
+            for (int i = 0; i < shopParrots.length(); i++) birds.put(o("images", pack("birds/" + shopParrots.getJSONObject(i).getString("parrot_id"))));
+            Set<String> packs = new LinkedHashSet<String>();
+            for (int i = 0; i < cage.getJSONArray("items").length(); i++) packs.add(cage.getJSONArray("items").getJSONObject(i).getString("pack_id"));
+            for (String pack : packs) items.put(o("name", pack, "images", pack("items/" + pack)));
+            for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) xmls.put("birds_xml/" + cage.getJSONArray("parrots").getJSONObject(i).getString("name") + ".xml");
+            return o("url", url() + "/assets/", "birds", birds, "items", items, "birds_xmls", xmls, "back", "backgrounds/" + cage.getString("current_theme") + ".png");
+        });
+        actions.put("get_shop_items", (p, c) -> {
+            for (int i = 0; i < shopItems.length(); i++) shopItems.getJSONObject(i).put("has_item", themes.contains(shopItems.getJSONObject(i).getString("item_id")) ? 1 : 0);
+            return o("parrots", shopParrots, "items", shopItems, "status", "ok");
+        });
+        actions.put("get_goals", (p, c) -> goals);
+        actions.put("buy_item", (p, c) -> {
+            JSONObject shop = find(shopItems, "item_id", p.get("item_id")), item = item(shop, p.get("position"), c.getString("user_cage_id"));
+            if (!"1".equals(p.get("free"))) pay(shop);
+            c.getJSONArray("items").put(item);
+            return o("item", item, "resources", o("url", url() + "/assets/", "item", o("images", pack("items/" + item.getString("pack_id")))));
+        });
+        actions.put("buy_parrot", (p, c) -> {
+            JSONObject shop = find(shopParrots, "parrot_id", p.get("parrot_id"));
+            pay(shop);
+            return born(hatch(c, shop, p.get("name"), p.get("gender"), p.get("stage")));
+        });
+        actions.put("breeding", (p, c) -> {
+            JSONObject mother = any("parrots", p.get("mother_id"), false);
+            add(self, "experience", config.getInt("breeding_exp"));
+            return born(hatch(c, find(shopParrots, "parrot_id", mother == null ? "1" : mother.getString("parrot_id")), p.get("name"), p.get("gender"), "egg"));
+        });
+        actions.put("buy_theme", (p, c) -> {
+            pay(find(shopItems, "item_id", p.get("item_id")));
+            themes.add(p.get("item_id"));
+            return o("from_embed", 0);
+        });
+        actions.put("set_theme", (p, c) -> {
+            c.put("current_theme", p.get("theme_id"));
+            return o("from_embed", 0);
+        });
+        actions.put("sell_parrot", (p, c) -> add(self, "money", any("parrots", p.get("user_parrot_id"), true).getInt("sell_price_coins")));
+        actions.put("sell_item", (p, c) -> add(self, "money", any("items", p.get("user_item_id"), true).getInt("sell_price_coins")));
+        actions.put("set_parrot_name", (p, c) -> any("parrots", p.get("user_parrot_id"), false).put("name", p.get("name")));
+        actions.put("change_parrot_cage", (p, c) -> cage(p.get("user_cage_id")).getJSONArray("parrots").put(any("parrots", p.get("user_parrot_id"), true)));
+        actions.put("rename_user_name", (p, c) -> o("name", self.put("name", p.get("update_name")).get("name")));
+        actions.put("set_cage_name", (p, c) -> cage(p.get("user_cage_id")).put("name", p.get("name")));
+        actions.put("set_open_chest", (p, c) -> self.put("open_chest", 1 - self.getInt("open_chest")));
+        actions.put("clean_cage", (p, c) -> {
+            cage(p.get("user_cage_id")).put("dirty", 0);
+            add(self, "experience", config.getInt("clean_cage_exp"));
+            return add(self, "money", config.getInt("clean_cage_money"));
+        });
+        actions.put("add_cage", (p, c) -> {
+            JSONObject level = config.getJSONArray("cages").getJSONObject(Integer.parseInt(p.get("cage_index"))), cage = cage("1001", 6);
+            add(self, level.getString("type").equals("coin") ? "money" : "feather", -level.getInt("price"));
+            self.getJSONArray("cages").put(cage);
+            return o("user_cage", summaries(new JSONArray().put(cage), null).get(0));
+        });
+        actions.put("set_items_position", (p, c) -> {
+            JSONArray moved = new JSONArray(p.get("json"));
+            for (int i = 0; i < moved.length(); i++) any("items", moved.getJSONObject(i).getString("user_item_id"), false).put("position", moved.getJSONObject(i).getString("position"));
+            return moved;
+        });
+        actions.put("sync_cage", (p, c) -> {
+            add(self, "money", p.containsKey("money") ? Integer.parseInt(p.get("money")) : 0);
+            add(self, "experience", p.containsKey("exp") ? Integer.parseInt(p.get("exp")) : 0);
+            JSONArray items = new JSONArray(p.containsKey("items") ? p.get("items") : "[]"), birds = new JSONArray(p.containsKey("parrots") ? p.get("parrots") : "[]");
+            for (int i = 0; i < items.length(); i++) any("items", items.getJSONObject(i).getString("user_item_id"), false).put("current_value", items.getJSONObject(i).getString("value"));
+            for (int i = 0; i < birds.length(); i++) merge(any("parrots", birds.getJSONObject(i).getString("user_parrot_id"), false), birds.getJSONObject(i));
+            return new JSONObject();
+        });
+        actions.put("sync", (p, c) -> {
+            JSONArray claimed = new JSONObject(p.get("sync")).getJSONArray("claimed_goals");
+            for (int i = 0; i < claimed.length(); i++) {
+                JSONObject reward = new JSONObject(find(goals, "goal_id", claimed.getString(i)).getString("reward"));
+                add(self, "money", reward.optInt("Coin"));
+                add(self, "experience", reward.optInt("Exp"));
+                self.put("completed_goals", (self.getString("completed_goals").isEmpty() ? "" : self.getString("completed_goals") + ",") + claimed.getString(i));
+            }
+            return new JSONObject();
+        });
+        actions.put("get_random_users", (p, c) -> users(""));
+        actions.put("search_user_by_name", (p, c) -> users(p.get("search_text")));
+        actions.put("add_neighbor", (p, c) -> o("added", neighbours.add(p.get("neighbor_id"))));
+        actions.put("remove_neighbor", (p, c) -> o("removed", neighbours.remove(p.get("neighbor_id"))));
+        actions.put("replace_remove_user", (p, c) -> o("status", "update"));
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath(), type = "application/json";
+        String[] part = (path + "/").split("/", 3);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), name = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, String> p = params(ex.getRequestURI().getRawQuery());
+        Object out;
+        byte[] bytes;
+        int code = 200;
+        try {
+            synchronized (this) {
+                if (!body.startsWith("{")) p.putAll(params(body));
+                if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
+                else if (part[1].equals("accountApiUrl")) out = account(path, new JSONObject(body.startsWith("{") ? body : p.containsKey("json") ? p.get("json") : "{}"));
+                else if (part[1].equals("facebookLoginUrl")) {
+                    ex.getResponseHeaders().set("Location", p.get("redirect_uri") + "#access_token=stand-in&expires_in=0");
+                    out = "";
+                    code = 302;
+                } else if (name.equals("picture") || part[1].equals("shopImagesUrl") || part[1].equals("assets") && name.indexOf('.') > 0 && !name.endsWith(".xml")) {
+                    out = png(path);
+                    type = "image/png";
+                } else if (part[1].equals("assets")) {
+                    String dir = path.substring(0, path.lastIndexOf('/'));
+                    out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(dir.substring(dir.lastIndexOf('/') + 1), 12);
+                    type = "text/plain";
+                } else if (part[1].equals("facebookGraphUrl")) out = name.equals("me") ? o("id", account.get("id"), "name", account.get("name")) : o("data", new JSONArray());
+                else out = name.equals("index.php") || path.contains("fql") ? new JSONArray() : new JSONObject();
+                bytes = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            bytes = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            code = 500;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    private JSONObject account(String path, JSONObject body) throws JSONException {
+        for (Iterator<String> it = body.keys(); it.hasNext();) {
+            String key = it.next();
+            if (!key.equals("user") && !key.equals("device") && !key.equals("app_uid") && !key.contains("password")) account.put(key, body.get(key));
+        }
+        if (path.endsWith("/removefbconnection")) for (String key : new String[] {"fb_id", "fb_token", "fb_name", "fb_email", "fb_profile_url"}) account.remove(key);
+        return o("user", account, "app", o("name", "Birdland"), "app_ext", o("app_id", "birdland", "version_code", 0, "force_update", false, "settings", new JSONObject()),
+                "app_user", o("user_id", account.get("id")), "achievements", new JSONArray(), "awards", new JSONArray(), "app_user_items", new JSONArray(), "app_market", new JSONArray());
+    }
+
+    private JSONObject user(String id, String name, int experience, String... content) throws JSONException {
+        JSONObject user = o("user_id", id, "name", name, "experience", experience, "level", 1 + experience / 250, "cages", new JSONArray()), cage = cage(id, 6);
+        users.put(id, user.put("cages", new JSONArray().put(cage)));
+        for (String what : content) {
+            String[] v = what.split(":", 3);
+            if (v.length == 3 && !v[1].startsWith("dir")) hatch(cage, find(shopParrots, "parrot_id", v[0]), v[1], v[2], "adult");
+            else cage.getJSONArray("items").put(item(find(shopItems, "item_id", v[0]), what.substring(v[0].length() + 1), cage.getString("user_cage_id")));
+        }
+        return user;
+    }
+
+    private JSONObject cage(String owner, int maxParrots) throws JSONException {
+        return o("user_cage_id", String.valueOf(++seq), "user_id", owner, "name", "", "current_theme", "1", "max_parrot", maxParrots, "cageChestMoneyIsUsed", 0, "dirty", 0,
+                "screen_width", 800, "screen_height", 480, "items", new JSONArray(), "parrots", new JSONArray());
+    }
+
+    private JSONObject cage(String id) throws JSONException {
+        for (JSONObject user : users.values()) {
+            JSONObject cage = find(user.getJSONArray("cages"), "user_cage_id", id);
+            if (cage != null) return cage;
+        }
+        return self.getJSONArray("cages").getJSONObject(0);
+    }
+
+    private JSONObject any(String kind, String id, boolean take) throws JSONException {
+        String key = kind.equals("items") ? "user_item_id" : "user_parrot_id";
+        for (JSONObject user : users.values()) for (int i = 0; i < user.getJSONArray("cages").length(); i++) {
+            JSONArray list = user.getJSONArray("cages").getJSONObject(i).getJSONArray(kind);
+            for (int j = 0; j < list.length(); j++) if (list.getJSONObject(j).getString(key).equals(id)) return take ? (JSONObject) list.remove(j) : list.getJSONObject(j);
+        }
+        return null;
+    }
+
+    private JSONObject item(JSONObject shop, String position, String cageId) throws JSONException {
+        return merge(new JSONObject(), shop).put("user_item_id", String.valueOf(++seq)).put("user_cage_id", cageId).put("current_value", shop.getString("max_value"))
+                .put("position", position == null ? "dir:0,x:300,y:120" : position);
+    }
+
+    private JSONObject hatch(JSONObject cage, JSONObject shop, String name, String gender, String stage) throws JSONException {
+        JSONObject bird = o("user_parrot_id", String.valueOf(++seq), "parrot_id", shop.get("parrot_id"), "name", name, "gender", Integer.parseInt(gender), "max_value", shop.get("max_value"),
+                "happiness", 100, "hunger", 100, "birthdate", "2011-06-01", "stage", stage, "can_breed", 1, "level", 1, "price", shop.get("price"), "sell_price_coins", shop.get("sell_price_coins"),
+                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", 0);
+        cage.getJSONArray("parrots").put(bird);
+        return bird;
+    }
+
+    private JSONObject born(JSONObject bird) throws JSONException {
+        return o("parrot", bird, "resources", o("url", url() + "/assets/", "bird_xml", "birds_xml/" + bird.get("name") + ".xml", "bird", o("images", pack("birds/" + bird.get("parrot_id")))));
+    }
+
+    private void pay(JSONObject shop) throws JSONException {
+        add(self, "money", -shop.getInt("price"));
+        add(self, "feather", -shop.optInt("buy_price_feather"));
+        add(self, "experience", shop.optInt("buy_exp"));
+    }
+
+    private JSONObject users(String text) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values())
+            if (user != self && !neighbours.contains(user.getString("user_id")) && user.getString("name").toLowerCase().contains(text.toLowerCase())) list.put(friend(user));
+        return o("users", list);
+    }
+
+    private static JSONObject friend(JSONObject user) throws JSONException {
+        return o("user_id", user.get("user_id"), "name", user.get("name"), "experience", user.get("experience"), "level", user.get("level"));
+    }
+
+    private static JSONArray summaries(JSONArray cages, JSONObject first) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = -1; i < cages.length(); i++) {
+            JSONObject cage = i < 0 ? first : cages.getJSONObject(i);
+            if (cage != null && (i < 0 || first == null || !cage.get("user_cage_id").equals(first.get("user_cage_id"))))
+                list.put(o("user_cage_id", cage.get("user_cage_id"), "max_parrot", cage.get("max_parrot"), "cage_parrot_counts", cage.getJSONArray("parrots").length()));
+        }
+        return list;
+    }
+
+    private static JSONObject add(JSONObject o, String key, int amount) throws JSONException {
+        return o.put(key, o.getInt(key) + amount);
+    }
+
+    private static JSONObject merge(JSONObject into, JSONObject from) throws JSONException {
+        for (Iterator<String> it = from.keys(); it.hasNext();) {
+            String key = it.next();
+            into.put(key, from.get(key));
+        }
+        return into;
+    }
+
+    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString(key).equals(value)) return list.getJSONObject(i);
+        return null;
+    }
+
+    private static JSONArray list(String base, String... entries) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String entry : entries) list.put(merge(new JSONObject(base), new JSONObject(entry)));
+        return list;
+    }
+
+    private static JSONObject o(Object... keysAndValues) throws JSONException {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return o;
+    }
+
+    private static JSONArray pack(String dir) {
+        return new JSONArray().put(dir + "/pack").put(dir + dir.substring(dir.lastIndexOf('/')) + ".png");
+    }
+
+    private static String pack(String name, int frames) {
+        StringBuilder text = new StringBuilder("\n" + name + ".png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n");
+        for (int i = 0; i < frames; i++) text.append(name).append("\n  rotate: false\n  xy: 0, 0\n  size: 32, 32\n  orig: 32, 32\n  offset: 0, 0\n  index: ").append(i).append('\n');
+        return text.toString();
+    }
+
+    private static byte[] png(String path) throws IOException {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, path.hashCode() | 0x404040);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> params(String query) throws IOException {
+        Map<String, String> p = new HashMap<String, String>();
+        if (query != null) for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (!kv[0].isEmpty()) p.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        return p;
+    }
+}
