@@ -42,6 +42,7 @@ public class StandInServer {
     private HttpServer server;
     private boolean started;
     private int seq = 100;
+    private final PhotoHosts photos = new PhotoHosts(this);
 
     public StandInServer() throws JSONException {
         config = new JSONObject("{leveling:[0,100,250,500,1000,2000,4000,8000,16000,32000],chest_money:50,chest_exp:5,friend_chest_money:10,friend_chest_exp:2,"
@@ -208,14 +209,15 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath(), type = "application/json";
         String[] part = (path + "/").split("/", 3);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8), name = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> p = params(ex.getRequestURI().getRawQuery());
         Object out;
         byte[] bytes;
         int code = 200;
         try {
             synchronized (this) {
-                if (!body.startsWith("{")) p.putAll(params(body));
+                if (!body.startsWith("{") && !PhotoHosts.binary(ex)) p.putAll(params(body));
                 if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
                 else if (part[1].equals("accountApiUrl")) out = account(path, new JSONObject(body.startsWith("{") ? body : p.containsKey("json") ? p.get("json") : "{}"));
                 else if (part[1].equals("facebookLoginUrl")) {
@@ -230,6 +232,7 @@ public class StandInServer {
                     out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(dir.substring(dir.lastIndexOf('/') + 1), 12);
                     type = "text/plain";
                 } else if (part[1].equals("facebookGraphUrl")) out = name.equals("me") ? o("id", account.get("id"), "name", account.get("name")) : o("data", new JSONArray());
+                else if ((out = photos.answer(part[1], path, p, raw, ex)) != null) type = PhotoHosts.type(out);
                 else out = name.equals("index.php") || path.contains("fql") ? new JSONArray() : new JSONObject();
                 bytes = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -369,7 +372,7 @@ public class StandInServer {
         return text.toString();
     }
 
-    private static byte[] png(String path) throws IOException {
+    static byte[] png(String path) throws IOException {
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, path.hashCode() | 0x404040);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -13,9 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import garteto.game.UserData;
-import garteto.promo.FeedJsBridgeWrapper;
 import garteto.promo.NetworkUtils;
-import garteto.util.Utils;
+import garteto.util.Dialogs;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -50,7 +49,7 @@ public class BirdlandApi {
         String url = AppConfig.gameApiUrl + "get_resources";
         url = new StringBuilder(String.valueOf(url)).append("&user_id=").append(userId).append("&sync_user_cage_id=").append(cageId).append("&size=").append(size).append("&anim_quality=").append(animQuality).toString();
         String nonce = String.valueOf(MathUtils.random(1, 1000000));
-        String signedUrl = new StringBuilder(String.valueOf(url)).append("&sig=").append(Utils.hash(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(userId).toString())).append("&r=").append(nonce).append("&v=").append(apiVersion).toString();
+        String signedUrl = new StringBuilder(String.valueOf(url)).append("&sig=").append(Dialogs.md5(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(userId).toString())).append("&r=").append(nonce).append("&v=").append(apiVersion).toString();
         JSONObject response = NetworkUtils.fetchJson(signedUrl);
         logResponse(signedUrl, response, "get_resources");
         return response;
@@ -165,7 +164,7 @@ public class BirdlandApi {
     }
 
     public static void breeding(String fatherId, String motherId, String name, String gender, String size, String animQuality, ResponseListener responseListener) {
-        if (Utils.getCapabilityLevel() < 30) {
+        if (apiVersion < 30) {
             sendRequest("breeding", "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + name + "&gender=" + gender, responseListener);
         } else {
             sendRequest("breeding", "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + name + "&gender=" + gender + "&size=" + size + "&anim_quality=" + animQuality, responseListener);
@@ -227,7 +226,7 @@ public class BirdlandApi {
         request.url = url;
         request.tag = tag;
         // signature is the hash of the nonce, the salt and the current user id
-        request.signature = Utils.hash(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(currentUserId).toString());
+        request.signature = Dialogs.md5(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(currentUserId).toString());
         request.url = new StringBuilder(String.valueOf(request.url)).append("&sig=").append(request.signature).append("&r=").append(nonce).append("&v=").append(apiVersion).toString();
         synchronized (pendingRequests) {
             pendingRequests.add(request);
@@ -258,7 +257,7 @@ public class BirdlandApi {
         request.tag = tag;
         request.method = method;
         request.body = entity;
-        request.signature = Utils.hash(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(currentUserId).toString());
+        request.signature = Dialogs.md5(new StringBuilder(String.valueOf(nonce)).append("YOUR_API_SALT").append(currentUserId).toString());
         request.url = new StringBuilder(String.valueOf(request.url)).append("&sig=").append(request.signature).append("&r=").append(nonce).append("&v=").append(apiVersion).toString();
         synchronized (pendingRequests) {
             pendingRequests.add(request);
@@ -270,7 +269,7 @@ public class BirdlandApi {
     }
 
     public static void reportException(String stackTrace, Context ctx) {
-        if ((UserData.getInstance() != null && UserData.getInstance().data != null && UserData.getInstance().data.settings.reportErrors) || UserData.getInstance() == null) {
+        if ((UserData.getInstance() != null && UserData.getInstance().data != null && UserData.getInstance().data.config.sendHandledErrors) || UserData.getInstance() == null) {
             new ExceptionReporter(ctx, stackTrace).start();
         }
     }
@@ -283,7 +282,7 @@ public class BirdlandApi {
                     QueuedRequest qr = (QueuedRequest) request;
                     Log.i("birdland_api", new StringBuilder(String.valueOf(method)).append(":").append(qr.url).toString());
                     if (qr.method == 1) {
-                        String[] pairs = FeedJsBridgeWrapper.readStream(qr.body.getContent()).split("&");
+                        String[] pairs = NetworkUtils.read(qr.body.getContent()).split("&");
                         for (int i = 0; i < pairs.length; i++) {
                             String[] values = pairs[i].split("=");
                             Log.i("birdland_api", new StringBuilder(String.valueOf(values[0])).append("=").append(values[1]).toString());

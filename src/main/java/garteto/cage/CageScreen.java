@@ -1082,7 +1082,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     DebugLog.debug("theme from embed: path: " + AppConfig.gfxPath + cage.theme);
                     themeTexture = new Texture(Gdx.files.internal(AppConfig.gfxPath + cage.theme));
                 } else {
-                    themeTexture = new Texture(Gdx.files.external("/Android/data/com.example.android.game.birdland/.cache/" + cage.theme));
+                    themeTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + cage.theme));
                 }
                 themeTexture.setFilter(TextureFilter.Nearest,
                         TextureFilter.Nearest);
@@ -1110,7 +1110,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 // remove broken file
                 File themeFile = new File(
                         Environment.getExternalStorageDirectory()
-                        + "/Android/data/com.example.android.game.birdland/.cache/"
+                        + "/Android/data/com.taldetor.android.game.birdland/.cache/"
                         + cage.theme);
                 themeFile.delete();
 
@@ -1238,12 +1238,12 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         BirdlandApi.syncUserCageId = cage.userCageId;
 
         setCageName(data.name);
-        UserData.getInstance().data.currentCageOwner = data.owner;
+        UserData.getInstance().data.currentCageOwner = data.userId;
         if (AppConfig.mode == 2) {
             friendLabel.color.a = 1F;
             friendCageBg.color.a = 1F;
             friendLabel
-                    .setText(UserData.getInstance().data.friendProfile.name);
+                    .setText(UserData.getInstance().data.currentFriend.firstName);
         } else {
             friendLabel.color.a = 0F;
             friendCageBg.color.a = 0F;

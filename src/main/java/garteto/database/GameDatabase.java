@@ -202,7 +202,7 @@ public class GameDatabase {
         return this.database.delete("goals", "_id=" + n, (String[])null) > 0;
     }
 
-    public ArrayList getAvailableGoals() {
+    public ArrayList getAvailableGoals() throws org.json.JSONException {
         if (!this.ready) {
             return null;
         }

@@ -388,8 +388,8 @@ public class BirdDialog implements ButtonClickListener {
             // cannot breed them again. The seconds value is converted to milliseconds.
             bird.characterInfo.canBreed = false;
             partner.characterInfo.canBreed = false;
-            bird.characterInfo.remainBreedMs = UserData.getInstance().data.gameConfig.breedCooldownSeconds * 1000;
-            partner.characterInfo.remainBreedMs = UserData.getInstance().data.gameConfig.breedCooldownSeconds * 1000;
+            bird.characterInfo.remainBreedMs = UserData.getInstance().data.config.updateBreedTime * 1000;
+            partner.characterInfo.remainBreedMs = UserData.getInstance().data.config.updateBreedTime * 1000;
             if(AppConfig.highQuality) {
                 // Clones are passed so the breed screen does not change the live cage objects.
                 BreedScreen.parrotPair.parentA = bird.characterInfo.clone();

@@ -90,7 +90,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 		(
 			this, 
 			context, 
-			UserData.getInstance ().data.neighbors,
+			UserData.getInstance ().data.friends,
 			UserData.getInstance ().getCurrentIndex ()
 		);
 		
@@ -198,7 +198,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 			case R.id.add_neighbor_btn: 
 			{
 				// Neighbors are capped at 50; at or above that only a toast is shown.
-				if(UserData.getInstance().data.neighbors.size() >= 50)
+				if(UserData.getInstance().data.friends.size() >= 50)
 				{
 					Dialogs.showToast(getContext(), String.format(context.getResources().getString(R.string.message_friend_limit),
 							Integer.valueOf(50)), 
@@ -210,7 +210,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 
 				// A user already found among the neighbors is skipped, so no duplicate request
 				// goes out.
-				if(UserData.getInstance().data.findNeighbor(userInfo.userId) == null)
+				if(UserData.getInstance().data.findFriend(userInfo.userId) == null)
 				{
 					BirdlandScene.getInstance ().mainActivity.showProgress(context.getString (R.string.refreshing));
 					BirdlandApi.addNeighbor(userInfo.userId, new NeighborLoadCallback(this));
@@ -229,7 +229,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 			((ViewFlipper)findViewById(R.id.view_flipper)).setDisplayedChild(0);
 			// Returning to the global tab reloads neighbor data; showing the view does not refresh
 			// the list itself.
-			UserData.getInstance ().data.reload();
+			UserData.getInstance ().data.sortFriends();
 		}
 		else if (checkedId == R.id.tab_search) 
 		{
@@ -250,7 +250,7 @@ AdapterView.OnItemLongClickListener, RadioGroup.OnCheckedChangeListener
 	public boolean onItemLongClick(AdapterView parent, View itemView, int pos,
 			long id) {
 		
-		friendsAdapter.canRemove = true;
+		friendsAdapter.showRemove = true;
 		friendsAdapter.notifyDataSetChanged();
 		
 		// Returning false lets other long-click handling run; remove buttons are turned on for all

@@ -48,7 +48,7 @@ extends ArrayAdapter
 		
 		// Non-neighbors get the add button, neighbors the apply button. Both buttons are set each
 		// time because rows are reused.
-		if(UserData.getInstance().data.findNeighbor((item.userId)) == null)
+		if(UserData.getInstance().data.findFriend((item.userId)) == null)
 		{
 			view.findViewById(R.id.apply_nei_btn).setVisibility(View.GONE);
 			view.findViewById(R.id.apply_nei_btn).setClickable(false);

@@ -177,20 +177,20 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					
 					// A reward section hidden here is never made visible again while the dialog
 					// lives, so later missions keep it hidden.
-					if (selectedMission.reward.gold > 0)
+					if (selectedMission.reward.coins > 0)
 					{
 						detailText = (TextView)findViewById(R.id.item_price_gold);
-						detailText.setText("" + selectedMission.reward.gold);
+						detailText.setText("" + selectedMission.reward.coins);
 					}
 					else
 					{
 						findViewById(R.id.view_goldprice).setVisibility(View.GONE);
 					}
 					
-					if (selectedMission.reward.pearls > 0)
+					if (selectedMission.reward.exp > 0)
 					{
 						detailText = (TextView)findViewById(R.id.item_price_pearl);
-						detailText.setText("" + selectedMission.reward.pearls);
+						detailText.setText("" + selectedMission.reward.exp);
 					}
 					else
 					{
@@ -199,42 +199,42 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					
 					// equals runs before the null check, so a null id throws and ends up in the
 					// catch block.
-					if (!selectedMission.reward.birdId.equals("") && selectedMission.reward.birdId != null)
+					if (!selectedMission.reward.bird.equals("") && selectedMission.reward.bird != null)
 					{
 						detailText = (TextView)findViewById(R.id.race_reward1);
 						// The id string must parse as an integer key of itemNames; "12" looks up
 						// item 12. A non-number throws into the catch.
-						detailText.setText((CharSequence) UserData.getInstance ().data.resources.itemNames.get(Integer.parseInt(selectedMission.reward.birdId)));
+						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.bird)));
 					}
 					else
 					{
 						findViewById(R.id.view_birdreward).setVisibility(View.GONE);
 					}
 					
-					if (!selectedMission.reward.growthLevelId.equals("") && selectedMission.reward.growthLevelId != null)
+					if (!selectedMission.reward.unlockBird.equals("") && selectedMission.reward.unlockBird != null)
 					{
 						detailText = (TextView)findViewById(R.id.growth_level_reward);
-						detailText.setText((CharSequence) UserData.getInstance ().data.resources.itemNames.get(Integer.parseInt(selectedMission.reward.growthLevelId)));
+						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.unlockBird)));
 					}
 					else
 					{
 						findViewById(R.id.view_glreward).setVisibility(View.GONE);
 					}
 					
-					if (!selectedMission.reward.itemId.equals("") && selectedMission.reward.itemId != null)
+					if (!selectedMission.reward.item.equals("") && selectedMission.reward.item != null)
 					{
 						detailText = (TextView)findViewById(R.id.item_reward);
-						detailText.setText((CharSequence) UserData.getInstance ().data.resources.itemNames.get(Integer.parseInt(selectedMission.reward.itemId)));
+						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.item)));
 					}
 					else
 					{
 						findViewById(R.id.view_item_reward).setVisibility(View.GONE);
 					}
 
-					if (!selectedMission.reward.fenceId.equals("") && selectedMission.reward.fenceId != null)
+					if (!selectedMission.reward.unlockItem.equals("") && selectedMission.reward.unlockItem != null)
 					{
 						detailText = (TextView)findViewById(R.id.fence_reward);
-						detailText.setText((CharSequence) UserData.getInstance ().data.resources.itemNames.get(Integer.parseInt(selectedMission.reward.fenceId)));
+						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.unlockItem)));
 					}
 					else
 					{
@@ -254,7 +254,7 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					flipper.showPrevious();
 					// Called with the failed goal's id before the refresh; selectedMission can
 					// still be null if the tag cast failed.
-					ShopManager2.getInstance ().getBitmap2 (selectedMission.goalId);
+					ShopManager2.getInstance ().removeItem (selectedMission.goalId);
 					ShopManager2.getInstance ().refresh();
 					adapter.notifyDataSetChanged();
 					Dialogs.showToast(getContext(), R.string.message_error_while_loading_information_about_selected_item, Toast.LENGTH_SHORT);

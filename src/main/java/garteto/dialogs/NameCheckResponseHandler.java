@@ -23,7 +23,7 @@ class NameCheckResponseHandler extends AbstractResponseListener {
         String newName = json.getString("name");
         // A name equal to the current one counts as a failure: the user sees a toast and the
         // listener gets the failure text.
-        if(newName.equals(UserData.getInstance().data.name)) {
+        if(newName.equals(UserData.getInstance().data.firstName)) {
             BirdlandScene.getInstance().runOnUiThread(new ToastRunnable(this));
             if(this.owner.listener != null) {
                 this.owner.listener.onFailure(this.owner.context.getString(R.string.nameCheckFail));

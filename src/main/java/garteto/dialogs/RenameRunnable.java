@@ -19,8 +19,8 @@ class RenameRunnable implements Runnable {
     @Override
     public void run() {
         // Sets both the stored name and the profile first name so they stay the same.
-        UserData.getInstance().data.name = this.newName;
-        UserData.getInstance().data.profile.firstName = this.newName;
+        UserData.getInstance().data.firstName = this.newName;
+        UserData.getInstance().data.self.firstName = this.newName;
         // Runs on the UI thread because it shows a toast.
         Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), this.owner.owner.context.getString(R.string.nameChanged), 0);
     }

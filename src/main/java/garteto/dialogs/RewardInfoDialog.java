@@ -65,32 +65,32 @@ implements View.OnClickListener {
         } else {
             this.findViewById(2131492931).setVisibility(8);
         }
-        if (goal.reward.feathers != 0) {
-            ((TextView)this.findViewById(2131492936)).setText("" + goal.reward.feathers);
+        if (goal.reward.exp != 0) {
+            ((TextView)this.findViewById(2131492936)).setText("" + goal.reward.exp);
         } else {
             this.findViewById(2131492934).setVisibility(8);
         }
         // An empty slot hides its row. A non-empty slot must be a numeric index into the
         // configured names list, or it throws.
-        if (!goal.reward.slot1.equals("")) {
-            ((TextView)this.findViewById(2131492939)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot1)));
+        if (!goal.reward.bird.equals("")) {
+            ((TextView)this.findViewById(2131492939)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.bird)));
         } else {
             this.findViewById(2131492937).setVisibility(8);
         }
-        if (!goal.reward.slot2.equals("")) {
-            ((TextView)this.findViewById(2131492945)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot2)));
+        if (!goal.reward.unlockBird.equals("")) {
+            ((TextView)this.findViewById(2131492945)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockBird)));
         } else {
             this.findViewById(2131492943).setVisibility(8);
         }
         // Slot 4 is filled before slot 3; each slot writes to its own view, so the order has no
         // effect.
-        if (!goal.reward.slot4.equals("")) {
-            ((TextView)this.findViewById(2131492948)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot4)));
+        if (!goal.reward.unlockItem.equals("")) {
+            ((TextView)this.findViewById(2131492948)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockItem)));
         } else {
             this.findViewById(2131492946).setVisibility(8);
         }
-        if (!goal.reward.slot3.equals("")) {
-            ((TextView)this.findViewById(2131492942)).setText((CharSequence)UserData.getInstance().data.config.names.get(Integer.parseInt(goal.reward.slot3)));
+        if (!goal.reward.item.equals("")) {
+            ((TextView)this.findViewById(2131492942)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.item)));
         } else {
             this.findViewById(2131492940).setVisibility(8);
         }

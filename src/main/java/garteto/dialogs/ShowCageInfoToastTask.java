@@ -24,7 +24,7 @@ class ShowCageInfoToastTask implements Runnable {
         // name.
         String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(2131165784),
                 new Object[]{Parrot.genderName(count),
-                        UserData.getInstance().data.config.names.get(Integer.parseInt(userRecord.characterInfo.species))});
+                        UserData.getInstance().data.config.specieNames.get(Integer.parseInt(userRecord.characterInfo.species))});
         // Uses the application context so the toast survives the dialog being dismissed.
         Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, 0);
     }

@@ -41,14 +41,14 @@ class BirdDownloadTask implements Runnable {
 
 			if (0 != 0) {
 				FileDownloader.deleteRecursive(new File(Environment.getExternalStorageDirectory().getPath()
-						+ "/Android/data/com.example.android.game.birdland/.cache/" + (String) null));
+						+ "/Android/data/com.taldetor.android.game.birdland/.cache/" + (String) null));
 			}
 
 			// On a non-JSON failure the bird's image directory is removed, because
 			// getOrDownloadFile would otherwise reuse the files already there. JSON errors leave
 			// the files in place.
 			FileDownloader.deleteRecursive(new File(Environment.getExternalStorageDirectory().getPath()
-					+ "/Android/data/com.example.android.game.birdland/.cache/" + AppConfig.birdImagesDir
+					+ "/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdImagesDir
 					+ "/" + callback.colors));
 		}
 

@@ -179,9 +179,9 @@ public class FileDownloader implements Recyclable {
 	 * from passing.
 	 */
 	private static String cachePath(Object name) throws IOException {
-		String relative = "/Android/data/com.example.android.game.birdland/.cache/" + name;
+		String relative = "/Android/data/com.taldetor.android.game.birdland/.cache/" + name;
 		File cacheDir = new File(Environment.getExternalStorageDirectory()
-				+ "/Android/data/com.example.android.game.birdland/.cache/");
+				+ "/Android/data/com.taldetor.android.game.birdland/.cache/");
 		File target = new File(Environment.getExternalStorageDirectory() + relative);
 		if (!target.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
 			throw new IOException("Invalid resource path: " + name);

@@ -5,6 +5,8 @@
  */
 package garteto.facebook;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -26,6 +28,7 @@ class AlbumPickHandler implements NoProGuard {
      * albumNumber indexes albumsFragment.albums directly, so it must lie within that list's range,
      * or get throws before any extra is written.
      */
+    @JavascriptInterface
     public void myAction(int albumNumber) {
 
         Intent intent = albumsFragment.getActivity().getIntent();

@@ -1,5 +1,7 @@
 package garteto.facebook;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
 
@@ -23,6 +25,7 @@ class AlbumSelectAction implements NoProGuard {
     /**
      * The index comes from the page script and must be a valid position in owner.albums.
      */
+    @JavascriptInterface
     public void myAction(int i) {
         if (!owner.direct) {
             // This reuses and mutates the host activity's intent, so the replacement fragment

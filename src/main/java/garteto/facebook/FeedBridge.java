@@ -1,5 +1,7 @@
 package garteto.facebook;
 
+import android.webkit.JavascriptInterface;
+
 import com.taldetor.android.NoProGuard;
 
 class FeedBridge implements NoProGuard {
@@ -9,11 +11,13 @@ class FeedBridge implements NoProGuard {
         this.owner = owner;
     }
 
+    @JavascriptInterface
     public void myAction(String obj) {
         String[] s = {obj};
         owner.listener.onFileChosen(obj, true, s, s, 0);
     }
 
+    @JavascriptInterface
     public void getMoreTags() {
         owner.loadTags(owner.userName);
     }

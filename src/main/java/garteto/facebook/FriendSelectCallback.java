@@ -1,5 +1,7 @@
 package garteto.facebook;
 
+import android.webkit.JavascriptInterface;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -19,6 +21,7 @@ class FriendSelectCallback implements NoProGuard
 		this.owner = owner;
 	}
 
+	@JavascriptInterface
 	public void onClick(String uid, String name)
 	{
 		owner.friendId = uid;
@@ -53,6 +56,7 @@ class FriendSelectCallback implements NoProGuard
 		}
 	}
 
+	@JavascriptInterface
 	public void sendJson()
 	{
 		// The JSON text of friendsJson is inserted directly as a JavaScript literal argument to

@@ -5,6 +5,8 @@
  */
 package garteto.facebook;
 
+import android.webkit.JavascriptInterface;
+
 import com.taldetor.android.NoProGuard;
 
 class PhotoPickHandler implements NoProGuard {
@@ -15,6 +17,7 @@ class PhotoPickHandler implements NoProGuard {
         this.newsFeedsFragment = newsfeedsFragment;
     }
 
+    @JavascriptInterface
     public void myAction(int imgNumber) {
 
         String smallUrls[] = new String[newsFeedsFragment.items.size()];

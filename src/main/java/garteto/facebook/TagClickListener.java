@@ -1,5 +1,7 @@
 package garteto.facebook;
 
+import android.webkit.JavascriptInterface;
+
 import com.taldetor.android.NoProGuard;
 
 import garteto.facebook.Album;
@@ -19,6 +21,7 @@ class TagClickListener
     }
 
     // called by name from the page's JavaScript
+    @JavascriptInterface
     public void myAction(int position)
     {
         // Builds parallel id and thumbnail arrays over all loaded pictures. A position outside

@@ -278,19 +278,6 @@ public class AppPreferences
         this.editor.putString("preference.language", s).commit();
     }
     
-    public String getDeviceId() {
-        String id = this.prefs.getString("preference.device.id", (String)null);
-        if (id == null) {
-            id = java.util.UUID.randomUUID().toString();
-            this.editor.putString("preference.device.id", id).commit();
-        }
-        return id;
-    }
-    
-    public String getPlatformId() {
-        return this.prefs.getString("preference.platform.id", "android");
-    }
-    
     public long getSessionStartTime() {
         return this.prefs.getLong("preference.start.time", -1L);
     }

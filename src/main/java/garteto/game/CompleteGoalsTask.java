@@ -30,7 +30,7 @@ class CompleteGoalsTask extends AbstractResponseListener
         for (int i = 0; i < this.goals.size(); ++i) {
             final Goal goal = (Goal)this.goals.get(i);
             DebugLog.log("completed goal id: " + goal.goalId);
-            goal.claimed = 1;
+            goal.rank = 1;
             GameDatabase.getInstance().insertGoal(goal);
         }
     }

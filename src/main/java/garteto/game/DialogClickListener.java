@@ -23,7 +23,7 @@ class DialogClickListener implements View.OnClickListener
             this.shop.loadingDialog.hide();
         }
         this.shop.popup.dismiss();
-        final Goal goal = this.shop.popup.getGoal();
+        final Goal goal = this.shop.popup.getInfo();
         // The status check makes repeated clicks harmless: the goal is saved and the reward shown
         // only once.
         if (goal.status != 3) {

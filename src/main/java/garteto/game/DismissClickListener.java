@@ -8,10 +8,10 @@ import garteto.dialogs.MessageDialog;
  * Closes the given dialog on click; host is kept but not used here.
  */
 class DismissClickListener implements View.OnClickListener {
-	final DialogHost host;
+	final InviteMessageTask host;
 	private final MessageDialog dialog;
 	
-	DismissClickListener(DialogHost host, MessageDialog dialog) {
+	DismissClickListener(InviteMessageTask host, MessageDialog dialog) {
 		this.host = host;
 		this.dialog = dialog;
 	}

@@ -25,7 +25,7 @@ class InviteMessageTask implements Runnable {
 	@Override
 	public void run() {
 		String message = "You got "
-				+ (UserData.getInstance().data.config.feathersPerInvite * invitedUsers
+				+ (UserData.getInstance().data.config.inviteBonus * invitedUsers
 						.length()) + " feathers for inviting ";
 
 		// A null secondName means one invite; otherwise "and N others" covers the users after the

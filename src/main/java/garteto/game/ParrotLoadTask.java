@@ -33,7 +33,7 @@ class ParrotLoadTask implements Runnable
         // The download is skipped when a colour pack is already cached for this parrot id, or when
         // the parrot comes from embedded data.
         if (!GameScreen.instance.colorPacks.containsKey(this.parrot.parrotId) && !this.parrot.fromEmbed) {
-            FileDownloader.download(this.resources, this.parrot, this.callback);
+            FileDownloader.downloadBirdAsync(this.resources, this.parrot, this.callback);
         }
     }
 }

@@ -19,7 +19,7 @@ class ParrotSaveCallback implements DownloadCallback
     }
     
     @Override
-    public void onComplete(final boolean b, final Object o) {
+    public void onResult(final boolean b, final Object o) {
         // Enqueueing makes the parrot flag change on the scene's task thread instead of the
         // download thread.
         BirdlandScene.getInstance().enqueueTask(new SetFlagTask(this, b, this.parrot));

@@ -40,14 +40,14 @@ class ParrotSyncTask implements Runnable
             else {
                 GameScreen.instance.addBird(this.parrot);
                 if (!GameScreen.instance.colorPacks.containsKey(this.parrot.parrotId) && !this.parrot.fromEmbed) {
-                    FileDownloader.download(this.resources, this.parrot, this.callback);
+                    FileDownloader.downloadBirdAsync(this.resources, this.parrot, this.callback);
                 }
             }
         }
         else {
             // Without a game screen, resources are always downloaded; the cache and embed checks
             // are skipped.
-            FileDownloader.download(this.resources, this.parrot, this.callback);
+            FileDownloader.downloadBirdAsync(this.resources, this.parrot, this.callback);
         }
     }
 }

@@ -86,8 +86,8 @@ public class RewardNotifier implements Recyclable
             }
             case 11: {
                 final Goal goal = (Goal)source;
-                moneyGain = goal.reward.money;
-                expGain = goal.reward.experience;
+                moneyGain = goal.reward.coins;
+                expGain = goal.reward.exp;
                 this.pendingFeathers += moneyGain;
                 this.pendingMoney += expGain;
                 featherGain = 0;

@@ -119,7 +119,7 @@ public class ShopManager2 implements ResponseListener {
 	private ShopManager2() {
 		// When the shop is disabled, the constructor returns before any loading, so initialized
 		// stays false and every public entry point does nothing.
-		disabled = !UserData.getInstance().data.config.shopEnabled;
+		disabled = !UserData.getInstance().data.config.showGoals;
 
 		if (disabled) {
 			initialized = false;
@@ -127,7 +127,7 @@ public class ShopManager2 implements ResponseListener {
 		}
 
 		int v = AppPreferences.getInstance().getGoalVersion();
-		int v2 = UserData.getInstance().data.config.shopVersion;
+		int v2 = UserData.getInstance().data.config.goalListVersion;
 
 		try {
 			allItems = GameDatabase.getInstance().getAvailableGoals();
@@ -264,7 +264,7 @@ public class ShopManager2 implements ResponseListener {
 			// get all items from server
 			JSONArray arr = o.getJSONArray("values");
 
-			int level = UserData.getInstance().data.currentLevel;
+			int level = UserData.getInstance().data.level;
 
 			// get all items from db
 			ArrayList allDbItems = GameDatabase.getInstance().getAllGoals();
@@ -310,7 +310,7 @@ public class ShopManager2 implements ResponseListener {
 				}
 			}
 
-			long[] items = UserData.getInstance().data.removedItemIds;
+			long[] items = UserData.getInstance().data.completedGoals;
 			if (AppPreferences.getInstance().isJustConnected()) {
 				DebugLog.log("is just connected: ");
 				if (items != null && items.length != 0) {
@@ -400,7 +400,7 @@ public class ShopManager2 implements ResponseListener {
 			return;
 
 		// Claims only when the player's current level equals the goal's value.
-		if (UserData.getInstance().data.currentLevel != item.value)
+		if (UserData.getInstance().data.level != item.value)
 			return;
 
 		item.status = 1;
@@ -427,9 +427,9 @@ public class ShopManager2 implements ResponseListener {
 		}
 
 		if (gp != null) {
-			gp.value = value;
-			gp.type = type;
-			gp.count = param;
+			gp.amount = value;
+			gp.goalType = type;
+			gp.value = param;
 
 			BirdlandScene.getInstance().runOnUiThread(gp);
 		}
@@ -449,7 +449,7 @@ public class ShopManager2 implements ResponseListener {
 		// The version is stored even if parsing failed and set it to -1, which overwrites that
 		// marker.
 		AppPreferences.getInstance().setGoalVersion(
-				UserData.getInstance().data.config.shopVersion);
+				UserData.getInstance().data.config.goalListVersion);
 	}
 
 	@Override
@@ -460,10 +460,10 @@ public class ShopManager2 implements ResponseListener {
 		if (disabled || !initialized)
 			return;
 
-		int level = UserData.getInstance().data.currentLevel;
+		int level = UserData.getInstance().data.level;
 
 		visibleItems.clear();
-		int count = UserData.getInstance().data.config.maxVisibleItems;
+		int count = UserData.getInstance().data.config.goalLimit;
 		Goal item = null;
 
 		for (int i = 0; i < allItems.size(); i++) {
@@ -495,6 +495,8 @@ public class ShopManager2 implements ResponseListener {
 		else
 			updateItemProgress(null);
 	}
+
+	static boolean updateProgress(ShopManager2 shop, Goal item, int value) { return shop.updateProgress(item, value); }
 
 	private boolean updateProgress(Goal item, int value) {
 		// An unchanged value returns early and triggers no database write.
@@ -536,9 +538,9 @@ public class ShopManager2 implements ResponseListener {
 
 		if (ep != null) {
 			ep.goalType = type;
-			ep.value = value;
-			ep.count = param;
-			ep.extra = extra;
+			ep.progress = value;
+			ep.value = param;
+			ep.cageId = extra;
 			ep.data = o;
 			BirdlandScene.getInstance().runOnUiThread(ep);
 		}

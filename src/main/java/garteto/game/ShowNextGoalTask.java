@@ -18,7 +18,7 @@ class ShowNextGoalTask implements Runnable
         // The head of the queue is taken only if its status is not 3. A head with status 3 stays
         // in the queue and blocks the goals behind it.
         if (this.shop.pendingItems.size() > 0 && ((Goal)this.shop.pendingItems.get(0)).status != 3) {
-            this.shop.popup.setGoal((Goal)this.shop.pendingItems.remove(0));
+            this.shop.popup.setInfo((Goal)this.shop.pendingItems.remove(0));
             this.shop.popup.show();
         }
     }

@@ -86,8 +86,8 @@ public class UserData {
     	ResponseListener rest = new NewUserResponseHandler(userId, response);
     	
     	String lang = Locale.getDefault().getLanguage();
-    	BirdlandApi.authenticate(bUserId, userId, sUserId, AppPreferences.getInstance().musicOn, 
-    			AppPreferences.getInstance().getDeviceId(), AppPreferences.getInstance().getPlatformId(), AppConfig.screenSize,
+    	BirdlandApi.getUserInfo(bUserId, userId, sUserId, AppPreferences.getInstance().getCoins(), 
+    			AppPreferences.getInstance().getFeathers(), AppPreferences.getInstance().getExperience(), AppConfig.screenSize,
     			sessionToken, rest, lang);
     	
     	// Stored right after the request is sent, before any response.

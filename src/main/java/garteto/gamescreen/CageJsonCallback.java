@@ -18,7 +18,7 @@ class CageJsonCallback implements ResponseListener
     @Override
     public void onSuccess(final JSONObject jsonObject) {
         // Looks up the cage by name from user data and replaces the handler's cage.
-        this.owner.birdHandler.cage = UserData.getInstance().data.getCage(this.cageName);
+        this.owner.birdHandler.cage = UserData.getInstance().data.findCage(this.cageName);
         // Filling happens on the callback thread; only the handler runs on the queue.
         this.owner.birdHandler.cage.parseFull(jsonObject);
         BirdlandScene.getInstance().enqueueTask(this.owner.birdHandler);

@@ -16,10 +16,10 @@ class FinishLoadRunnable
     try
     {
       // The cage's chestMoneyUsed flag is passed as force, which decides how the chest is created.
-      this.owner.owner.loadTask.populateCage(this.owner.owner.cage, this.owner.owner.cage.chestMoneyUsed);
+      this.owner.owner.gameScreen.populateCage(this.owner.owner.cage, this.owner.owner.cage.chestMoneyUsed);
 
-      if (this.owner.owner.loadTask.queueListener != null)
-        this.owner.owner.loadTask.queueListener.onLoadFinished();
+      if (this.owner.owner.gameScreen.queueListener != null)
+        this.owner.owner.gameScreen.queueListener.onLoadFinished();
 
       BirdlandScene.getInstance().mainActivity.dismissProgress();
     }

@@ -26,7 +26,6 @@ import garteto.model.CageItem;
 import garteto.model.Friend;
 import garteto.model.Parrot;
 import garteto.model.XmlParser;
-import garteto.popup.PopupManager;
 import garteto.ui.BirdActor;
 import garteto.ui.CoinEffect;
 import garteto.ui.FloatingEffect;
@@ -89,7 +88,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 		CoinEffect.initPool();
 		// Loads the current own cage. The stored fill flag is passed on as the cage's
 		// chestMoneyUsed.
-		fillCageFirstTime(UserData.getInstance().getCurrentWorld(), (UserData.getInstance().data.fillFlag));
+		fillCageFirstTime(UserData.getInstance().getCurrentWorld(), (UserData.getInstance().data.chestClosed));
 		
 		chkSound = garteto.core.Gdx.audio.loadSound(garteto.core.Gdx.files.getFileHandle("snd/chktz.ogg", garteto.core.FileType.Internal));
 		clickSound = garteto.core.Gdx.audio.loadSound(garteto.core.Gdx.files.getFileHandle("snd/Click.ogg", garteto.core.FileType.Internal));
@@ -100,8 +99,8 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 	public void fillCageFirstTime(Cage cage, boolean fromEmbed) {
 		DebugLog.log("fillCageFirstTime");
 		
-		AppPreferences.getInstance().setMusicOn(UserData.getInstance().data.cageConfig.musicOn);	
-		world.items = BirdlandScene.getInstance().items;
+		AppPreferences.getInstance().setSendNotifications(UserData.getInstance().data.config.sendNotifications);	
+		world.game = BirdlandScene.getInstance().items;
 		// populateCage later passes this flag on as the force argument for the chest actor.
 		cage.chestMoneyUsed = fromEmbed;
 		
@@ -109,13 +108,13 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 		selectCage(null, null);
 		
 		if(firstTime) {
-			if(UserData.firstPlayerSet && UserData.getInstance().data.cageConfig.showFirstPlayerPrompt) {
+			if(UserData.initialized && UserData.getInstance().data.config.tutorialFlag) {
 				BirdlandScene.getInstance().runOnUiThread(new ShowTutorialDialogTask(this));
 			}
 			
-			if(!UserData.firstPlayerSet) {
+			if(!UserData.initialized) {
 				try {
-					if(!PopupManager.getInstance().isOpen() && AppPreferences.getInstance().getWallpaperShowCount() < 2 && LiveWallpaperSupport.isSupported(BirdlandScene.getInstance().mainActivity)) {
+					if(!BirdDialog.getInstance().dialogShown && AppPreferences.getInstance().getWallpaperShowCount() < 2 && LiveWallpaperSupport.isSupported(BirdlandScene.getInstance().mainActivity)) {
 						BirdlandScene.getInstance().saveCageData();
 						CageScreen.instance.syncCageToServer();
 						CageScreen.instance.resetFeedTimer();
@@ -123,12 +122,12 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 				} catch(Exception e) {}
 			// Counters are cleared on every run where no first player is set, whether or not the
 			// wallpaper branch ran or threw.
-			UserData.getInstance().clearCounters();
+			AppPreferences.getInstance().clearCounters();
 			}
 			
 			BirdlandScene.getInstance().mainActivity.runOnUiThread(new DismissDialogTask(this));
 			
-			if(!UserData.firstPlayerSet  && UserData.getInstance().data.cageConfig.showStartupPrompt) {
+			if(!UserData.initialized  && UserData.getInstance().data.config.showBanner) {
 				BirdlandScene.getInstance().mainActivity.runOnUiThread(new TrackDialogEventTask(this));	
 			}
 		}
@@ -144,7 +143,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 	public void populateCage(Cage currentCage, boolean force) {
 		BirdDialog.getInstance().hideDialog(false);
 		world.clearCage();
-		if(AppConfig.mode == 1) UserData.getInstance().data.applyServerUpdate(currentCage.cageId);
+		if(AppConfig.mode == 1) UserData.getInstance().data.selectCage(currentCage.userCageId);
 		world.addCageActor(SpriteFactory.createDefaultBird(world.atlas.findRegions("Nest")));
 		
 		for(Asset asset:currentCage.counts.values()) {
@@ -162,7 +161,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 						textureAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(garteto.core.Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + asset.assetPath  + "/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
-						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(asset.assetPath).toString()));
+						FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(asset.assetPath).toString()));
 						BirdlandScene.getInstance().runOnUiThread(new ShowAlertDialogTask(this));
 						return;
 					}
@@ -180,7 +179,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 			} catch(IndexOutOfBoundsException e) {
 				e.printStackTrace();
 				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append("items").toString()));
+				FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append("items").toString()));
 				DebugLog.error("item id: " + item.itemId + " packId: " + item.packId);
 			}
 		}
@@ -197,7 +196,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 		if(world.cage == null) {
 			lastName = "";
 		} else {
-			lastName = world.cage.cageName;
+			lastName = world.cage.name;
 		}
 		
 		world.applyCageData(currentCage);
@@ -207,7 +206,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 		if(world.cage == null) name = "";
 		else name = lastName;
 		
-		world.loadCageTheme(currentCage.theme, currentCage.fromEmbed, name, currentCage.cageName);
+		world.loadCageTheme(currentCage.theme, currentCage.fromEmbed, name, currentCage.name);
 		
 		for(Parrot p:currentCage.parrots) {
 			addBird(p);
@@ -232,8 +231,8 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 		if(!firstTime) CageScreen.instance.clearDirt();
 		
 		// A friend whose userId equals cageOwnerId is treated as the player's own cage.
-		if(friend != null && !friend.userId.equals((UserData.getInstance().data.cageOwnerId))) {
-			UserData.getInstance().data.friend = friend;
+		if(friend != null && !friend.userId.equals((UserData.getInstance().data.userId))) {
+			UserData.getInstance().data.currentFriend = friend;
 			if(friend.cages == null) {
 				BirdlandScene.getInstance().runOnUiThread(new CageLoadTask(this));
 				BirdlandApi.getCageInfo(friend.userId, cageId, new LevelJsonCallback(this, friend, cageId));
@@ -247,7 +246,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 				}
 			}
 		} else {
-			if(cageId == null || cageId.equals(UserData.getInstance().getCurrentWorld().cageId)) {
+			if(cageId == null || cageId.equals(UserData.getInstance().getCurrentWorld().userCageId)) {
 				birdHandler.cage = UserData.getInstance().getCurrentWorld();
 				BirdlandScene.getInstance().enqueueTask(birdHandler);
 			} else {
@@ -257,7 +256,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 					BirdlandScene.getInstance().enqueueTask(birdHandler);
 				} else {
 					BirdlandScene.getInstance().runOnUiThread(new ShowLoadingTextTask2(this)); 
-					BirdlandApi.getCageInfo(UserData.getInstance().data.cageOwnerId, cageId, new CageJsonCallback(this, cageId));
+					BirdlandApi.getCageInfo(UserData.getInstance().data.userId, cageId, new CageJsonCallback(this, cageId));
 				} 
 			} 	
 		}
@@ -270,7 +269,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 	 */
 	public boolean addBird(Parrot p) {
 		DebugLog.log("addBird colors: " + p.colors + " birdId: " + p.parrotId);
-		if(p.type == 3 || p.type == 2) {
+		if(p.stage == 3 || p.stage == 2) {
 			com.badlogic.gdx.graphics.g2d.TextureAtlas textureAtlas;
 			// Colour atlases are cached by the colours string, so birds with the same colours
 			// share one atlas.
@@ -284,7 +283,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 						textureAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(garteto.core.Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdImagesDir + "/" + p.colors + "/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
-						FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdImagesDir + "/" + p.colors).toString()));
+						FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdImagesDir + "/" + p.colors).toString()));
 						BirdlandScene.getInstance().runOnUiThread(new ShowLoadingDialogTask(this));
 						return false;
 					}
@@ -297,7 +296,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 			try {
 				actor = new BirdActor(p, hand);
 			} catch (Exception e) {
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdImagesDir + "/" + p.colors).toString()));
+				FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdImagesDir + "/" + p.colors).toString()));
 				BirdlandScene.getInstance().runOnUiThread(new ShowNoticeDialogTask(this));
 				if(actor != null){
 					try {
@@ -319,7 +318,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 				else  assetLoader.load(("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + p.name + ".xml"), actor, garteto.core.FileType.External);
 			} catch(Exception e) {
 				e.printStackTrace();
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));
+				FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));
 				BirdlandScene.getInstance().runOnUiThread(new ShowErrorDialogTask(this, e));
 				try {
 					actor.onDetach();
@@ -335,8 +334,8 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 				e.printStackTrace();
 				// The actor may already be partly registered, so it is removed before being
 				// released.
-				this.world.removeBird(actor);
-				FileDownloader.delete(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));
+				this.world.removeCageBird(actor);
+				FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));
 				BirdlandScene.getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);	
 				try {
 					actor.onDetach();
@@ -350,7 +349,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 			} else {
 				actor.setScaleFactor(0.17f*1.f);
 			}
-		} else if(p.type == 1) {
+		} else if(p.stage == 1) {
 			ArrayList hand = (ArrayList) world.atlas.findRegions("Egg");
 			MenuPanel panel = new MenuPanel(p, hand);
 			this.world.addCageBird(panel);

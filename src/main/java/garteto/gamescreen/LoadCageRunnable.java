@@ -15,10 +15,10 @@ class LoadCageRunnable implements Runnable
         try {
             // Reaches the screen through LoadCallback's task and fills it with the downloaded
             // cage.
-            this.owner.task.owner.populateCage(this.owner.task.cage, this.owner.task.cage.chestMoneyUsed);
+            this.owner.owner.owner.populateCage(this.owner.owner.cage, this.owner.owner.cage.chestMoneyUsed);
             // The listener is optional; null skips it.
-            if (this.owner.task.owner.queueListener != null) {
-                this.owner.task.owner.queueListener.run2();
+            if (this.owner.owner.owner.queueListener != null) {
+                this.owner.owner.owner.queueListener.onLoadFinished();
             }
             // Loading is hidden only on success; an exception skips it and sends an error report
             // to the UI thread.

@@ -18,6 +18,6 @@ class LoadCageTask implements Runnable
         // Sets a global load mode before the download; cage must be set before run.
         AppConfig.mode = 2;
         // The result arrives in LoadCallback.
-        FileDownloader.download(this.cage, new LoadCallback(this), null);
+        FileDownloader.startCageLoad(this.cage, new LoadCallback(this), null);
     }
 }

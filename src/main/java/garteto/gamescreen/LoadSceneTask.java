@@ -20,7 +20,7 @@ class LoadSceneTask implements Runnable {
 		// A cage that is not yet expanded is downloaded first, and populating it happens later in
 		// the callback.
 		if (!cage.expanded) {
-			FileDownloader.download(cage, new LoadSceneCallback(this), null);
+			FileDownloader.startCageLoad(cage, new LoadSceneCallback(this), null);
 		} else {
 			try {
 				// Assumes cage was set on the field after construction; the constructor leaves it
@@ -28,7 +28,7 @@ class LoadSceneTask implements Runnable {
 				gameScreen.populateCage(cage, cage.chestMoneyUsed);
 
 				if (gameScreen.queueListener != null)
-					gameScreen.queueListener.onLoaded();
+					gameScreen.queueListener.onLoadFinished();
 
 				BirdlandScene.getInstance().mainActivity.dismissProgress();
 			} catch (final Exception e) {

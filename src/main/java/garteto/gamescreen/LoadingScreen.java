@@ -14,7 +14,7 @@ import garteto.util.AppConfig;
 import garteto.core.FileType;
 import garteto.core.Gdx;
 import garteto.core.Screen;
-import garteto.download.DownloadListener;
+import garteto.download.ProgressListener;
 import garteto.download.FileDownloader;
 import garteto.game.UserData;
 import garteto.graphics.Texture;
@@ -49,7 +49,7 @@ public class LoadingScreen implements Screen {
 	private boolean downloadStarted = false;
 	boolean readyToStart = false;
 
-	private DownloadListener loginListener = new MessageListener(this);
+	private ProgressListener loginListener = new MessageListener(this);
 	private ResponseListener loginCallback = new LoginCallback(this);
 	private ResponseListener syncCallback = new SyncCallback(this);
 	
@@ -92,7 +92,7 @@ public class LoadingScreen implements Screen {
 			} else {
 				// Set before the download so later frames never start a second one.
 				downloadStarted = true;
-				FileDownloader.download(userData.getCurrentWorld(), syncCallback, loginListener);
+				FileDownloader.startCageLoad(userData.getCurrentWorld(), syncCallback, loginListener);
 			}
 		}
 	}

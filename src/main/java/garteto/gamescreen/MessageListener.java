@@ -1,12 +1,12 @@
 package garteto.gamescreen;
 
-import garteto.download.StatusListener;
+import garteto.download.ProgressListener;
 
 /**
  * Shows download status messages on the loading screen's label.
  */
 class MessageListener
-  implements StatusListener
+  implements ProgressListener
 {
   MessageListener(LoadingScreen owner)
   {

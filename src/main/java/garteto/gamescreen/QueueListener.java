@@ -20,7 +20,7 @@ class QueueListener
   public void onLoadFinished()
   {
     BirdlandScene.getInstance().mainActivity.dismissProgress();
-    CageScreen.instance.refreshAfterLoad();
+    CageScreen.instance.snapshotCageState();
     CageScreen.instance.setFeatherLabel(AppPreferences.getInstance().getFeathers());
 
     // run the tasks queued while the cage was loading

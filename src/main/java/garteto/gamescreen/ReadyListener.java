@@ -15,7 +15,7 @@ class ReadyListener
   public void onTimerFired(Timer task)
   {
     // When the timer expires, the owning breed task chain is restarted.
-    this.owner.owner.owner.restart();
+    this.owner.owner.screen.finish();
   }
 
   final RestartBreedTask owner;

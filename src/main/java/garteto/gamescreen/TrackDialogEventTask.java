@@ -18,7 +18,7 @@ class TrackDialogEventTask
     try
     {
       // Both steps share one try: if showDialog throws, the event is not tracked.
-      BirdlandScene.getInstance().mainActivity.showDialog();
+      BirdlandScene.getInstance().mainActivity.startPromo();
       GoogleAnalyticsTracker.getInstance().trackEvent("tap_joy_futured", "show_dialog", "see_dialog_1", 1);
     }
     catch (Exception ex)

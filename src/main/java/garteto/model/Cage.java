@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class Cage
 {
-  public ArrayList parrots = new ArrayList();
-  public ArrayList items = new ArrayList();
+  public ArrayList<Parrot> parrots = new ArrayList<Parrot>();
+  public ArrayList<CageItem> items = new ArrayList<CageItem>();
   public String name;
   public int maxParrots;
   public String userId;
@@ -27,7 +27,7 @@ public class Cage
   public String theme;
   public int screenWidth;
   public int screenHeight;
-  public HashMap counts = new HashMap();
+  public HashMap<String, Asset> counts = new HashMap<String, Asset>();
   public ArrayList cageEntries = new ArrayList();
   public boolean fullData = false;
   private int parrotCount = 0;
@@ -36,6 +36,7 @@ public class Cage
   public final int stateNone = 0;
   public final int stateActive = 1;
   public boolean expanded = false;
+  public Object game;
 
   public Cage()
   {
@@ -76,8 +77,8 @@ public class Cage
       this.screenWidth = paramJSONObject.getInt("screen_width");
       this.screenHeight = paramJSONObject.getInt("screen_height");
       // Item positions are scaled from the screen they were saved on to the current one
-      int i = garteto.display.DisplayInfo.screenSize[1];
-      int j = garteto.display.DisplayInfo.screenSize[0];
+      int i = garteto.util.AppConfig.screenSize[1];
+      int j = garteto.util.AppConfig.screenSize[0];
       float f2 = 1.0F;
       float f1;
       if (this.screenWidth != 0)

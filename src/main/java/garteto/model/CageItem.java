@@ -34,6 +34,7 @@ public class CageItem
   public boolean hasSwitch = false;
   public boolean isFood = false;
   public boolean standable = false;
+  public int onOff = -1;
 
   public CageItem()
   {
@@ -84,6 +85,7 @@ public class CageItem
         this.position = 3;
       // An on_off value of -1 means the item has no switch. Otherwise 1 means on and any other
       // value means off.
+      this.onOff = paramJSONObject.getInt("on_off");
       if (paramJSONObject.getInt("on_off") != -1)
       {
         this.hasSwitch = true;
@@ -135,6 +137,7 @@ public class CageItem
     localCageItem.free = this.free;
     localCageItem.switchedOn = this.switchedOn;
     localCageItem.hasSwitch = this.hasSwitch;
+    localCageItem.onOff = this.onOff;
     localCageItem.isFood = this.isFood;
     localCageItem.standable = this.standable;
     localCageItem.animated = this.animated;

@@ -111,8 +111,8 @@ public class Goal
     if (this.goalType == 10)
     {
       if (this.cage == 0)
-        return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.catalog.names.get(this.value) });
-      return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.catalog.names.get(this.value), Integer.valueOf(this.cage) });
+        return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value) });
+      return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value), Integer.valueOf(this.cage) });
     }
     if (this.goalType == 2)
     {
@@ -123,8 +123,8 @@ public class Goal
     if (this.goalType == 6)
     {
       if (this.cage == 0)
-        return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.catalog.names.get(this.value) });
-      return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.catalog.names.get(this.value) });
+        return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value) });
+      return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value) });
     }
     if (this.goalType == 4)
       return String.format(paramString, new Object[] { Integer.valueOf(this.count), ShopManager.getInstance().findItemById(String.valueOf(this.value)).getName() });

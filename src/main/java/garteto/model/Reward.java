@@ -10,14 +10,14 @@ public class Reward
 {
   public String        unlockItem;
   public String        item;
-  final RewardOwner    owner;
+  final Goal    owner;
   public String        unlockBird;
   public String        bird;
   public int           coins;
   public int           exp;
   JSONObject           json;
 
-  public Reward(RewardOwner owner, JSONObject data)
+  public Reward(Goal owner, JSONObject data)
   {
     this .owner = owner;
     this .coins = 0;

@@ -35,6 +35,11 @@ public class UserProfile
   public int                     money;
   public String                  userId;
   public String                  picSquare;
+  public String                  currentCageOwner;
+  public ArrayList               dailyRewards = new ArrayList();
+  public Social                  social = new Social();
+
+  public static class Social { public ArrayList friendRewards; }
 
   public UserProfile()
   {

@@ -33,7 +33,7 @@ public class MediaScanHelper implements MediaScannerConnection.MediaScannerConne
     @Override
     public void onScanCompleted(String path, Uri uri) {
         try {
-            DebugLog.log("MediaScanner.onComplete() - Scan complete on ", path, " ", uri.toString());
+            DebugLog.log("MediaScanner.onComplete() - Scan complete on ", path, " ", String.valueOf(uri));
         } finally {
             scanner.disconnect();
             context = null;

@@ -23,12 +23,12 @@ public class BirdActor extends AnimalActor {
 	 * The setting is scaled by 3600 and then by 0.01, so a setting of 10 gives 360 seconds between
 	 * each one-point drop in hunger.
 	 */
-	public static final float hungerInterval = (UserData.getInstance().data.settings.y * 60 * 60) * 0.01f;
+	public static final float hungerInterval = (UserData.getInstance().data.config.hungerSpeed * 60 * 60) * 0.01f;
 	/**
 	 * This follows the same scaling as hungerInterval, but each tick lowers happiness rather than
 	 * a thirst value.
 	 */
-	public static final float thirstInterval = (UserData.getInstance().data.settings.x * 60 * 60) * 0.01f;
+	public static final float thirstInterval = (UserData.getInstance().data.config.happySpeed * 60 * 60) * 0.01f;
 
 	private float hungerTimer;
 	private float thirstTimer;

@@ -51,16 +51,16 @@ public class Slider extends ItemActor
         // example, a per-step cost of 2 with 40 missing gives 80.
         if( config.currentValue < config.maxValue ) {
             if( AppConfig.qualityLevel == 1 )
-                steps = com.badlogic.gdx.math.MathUtils.round( profile.config.stepCostLow * ( config.maxValue - config.currentValue ) );
+                steps = com.badlogic.gdx.math.MathUtils.round( profile.config.feederMoney * ( config.maxValue - config.currentValue ) );
             else
-                steps = com.badlogic.gdx.math.MathUtils.round( profile.config.stepCostHigh * ( config.maxValue - config.currentValue ) );
+                steps = com.badlogic.gdx.math.MathUtils.round( profile.config.friendFeederMoney * ( config.maxValue - config.currentValue ) );
             // If money does not cover the cost, nothing changes and a toast is posted to the UI
             // thread.
             if( steps <= profile.money ) {
                 if( AppConfig.qualityLevel == 1 )
-                    bonus = UserData.getInstance().data.config.bonusLow;
+                    bonus = UserData.getInstance().data.config.feederFillExp;
                 else
-                    bonus = UserData.getInstance().data.config.bonusHigh;
+                    bonus = UserData.getInstance().data.config.friendFeederFillExp;
                 // no bonus when the value was already almost full
                 if( config.currentValue >= config.maxValue * 0.8 )
                     bonus = 0 ;

@@ -24,7 +24,7 @@ class SubmitClickListener implements View.OnClickListener
         // The typed name is URL-encoded for the request. The name is stored locally at once,
         // without waiting for the response.
         final String cageName = ((EditText)owner.owner.dialog.findViewById( 2131492890 )).getText().toString();
-        BirdlandApi.setCageName( UserData.getInstance().getCurrentWorld().id, URLEncoder.encode( cageName ), owner.owner.listener );
+        BirdlandApi.setCageName( UserData.getInstance().getCurrentWorld().userCageId, URLEncoder.encode( cageName ), owner.owner.listener );
         UserData.getInstance().setCurrentName(cageName);
     }
 }

@@ -65,7 +65,7 @@ public class ToggleButton2 extends ItemActor implements Recyclable
             SoundUtil.resumeIfEnabled(GameScreen.instance.coinSound);
             RewardNotifier.getInstance().showReward(8, null, this.x + this.width * 0.5f, this.y);
             // Called with a null second argument for this cage's id on every change.
-            BirdlandApi.setOpenChest(CageScreen.instance.cage.id, null);
+            BirdlandApi.setOpenChest(CageScreen.instance.cage.userCageId, null);
             if (n == 2) {
                 this.setFrame(1);
                 return;

@@ -29,6 +29,7 @@ public class AppConfig
     public static String shopImagesUrl = "http://static.shop.example/apps/birdland/";
     public static String shopProfileUrl = "http://mobile.shop.example/apps/bird/";
     public static String picasaUrl = "https://picasaweb.google.com/data/";
+    public static String googleAccountsUrl = "https://www.google.com/accounts/";
     public static String imageSearchUrl = "https://ajax.googleapis.com/ajax/services/search/images";
     public static String flickrApiUrl = "http://api.flickr.com/services/rest/";
     public static String galleryUrl = "http://gallery.example";

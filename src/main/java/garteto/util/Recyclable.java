@@ -33,5 +33,7 @@ public interface Recyclable
 
     public static final String[] languageCodes =
         { "en", "fr", "sp", "it", "zh", "ru" };
+
+    default void refresh() {}
  
 }

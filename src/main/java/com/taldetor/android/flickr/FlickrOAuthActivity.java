@@ -24,6 +24,7 @@ import com.aetrion.flickr.auth.Auth;
 import com.aetrion.flickr.auth.AuthInterface;
 import com.aetrion.flickr.auth.Permission;
 import com.taldetor.android.flickr.adapter.ImageActivity;
+import garteto.util.AppConfig;
 
 import java.io.IOException;
 import java.net.URL;
@@ -172,7 +173,7 @@ public class FlickrOAuthActivity extends ImageActivity {
 			String token = settings.getString("token", "-1");
 			System.out.println("checkToken :::::: SharedPreferences ::::: token loaded");
 
-			authInterface = new AuthInterface(apiKey, apiSecret, new REST());
+			authInterface = new AuthInterface(apiKey, apiSecret, new REST(new URL(AppConfig.flickrApiUrl).getHost(), new URL(AppConfig.flickrApiUrl).getPort()));
 
 			auth = authInterface.checkToken(token);
 

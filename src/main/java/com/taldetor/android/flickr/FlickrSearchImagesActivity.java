@@ -19,8 +19,9 @@ import android.widget.ViewFlipper;
 
 import com.taldetor.android.ads.AdHelper;
 import com.taldetor.android.ads.TaldetorAdView;
+import com.taldetor.android.picasa.ResultsAdapter;
 
-import garteto.ads.AdViewSetup;
+import com.taldetor.android.ads.AdViewSetup;
 import garteto.promo.DeviceUtils;
 import garteto.promo.AnalyticsTracker;
 import garteto.ads.AdConfig;
@@ -60,7 +61,7 @@ public class FlickrSearchImagesActivity extends Activity {
 
  	int currentIndex = 0;
 
-	PhotoAdapter adapter = null;
+	ResultsAdapter adapter = null;
 	
 	public ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
 	public static int maxResults = 1120;
@@ -172,7 +173,7 @@ public class FlickrSearchImagesActivity extends Activity {
 	    webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		gallery = (Gallery) findViewById(R.id.gallery);
-		adapter = new PhotoAdapter(this, tags);
+		adapter = new ResultsAdapter(this, tags);
 		gallery.setAdapter(adapter);
 		gallery.setClickable(true);
 		gallery.setSpacing(10);

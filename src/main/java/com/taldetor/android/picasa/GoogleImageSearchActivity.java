@@ -177,9 +177,9 @@ public class GoogleImageSearchActivity extends Activity
 		gallery.setOnItemClickListener(new ItemClickListener(this));
 		
 		Button prev = (Button)findViewById(R.id.PrevButton);
-		prev.setOnClickListener(new PrevButtonListener(this));
+		prev.setOnClickListener(new PrevPageListener(this));
 		Button next = (Button)findViewById(R.id.NextButton);
-		next.setOnClickListener(new NextButtonListener(this));
+		next.setOnClickListener(new NextPageListener(this));
 		
 		flipper = (ViewFlipper) findViewById(R.id.ViewFlipper);
 				
@@ -198,7 +198,7 @@ public class GoogleImageSearchActivity extends Activity
 			TaldetorAdView adView = new TaldetorAdView(this);
 			layout.addView(adView);
 			AdHelper.init(this);
-			AdLoader.loadAd(adView);
+			AdHelper.attachView(adView);
 		}
 		else
 			layout.setVisibility(View.GONE);

@@ -29,11 +29,11 @@ import com.taldetor.android.picasa.adapter.ImageActivity;
 import com.taldetor.android.picasa.adapter.PhotoGridAdapter;
 import com.taldetor.android.picasa.upload.PicasaUploadPhotoActivity;
 import garteto.util.Dialogs;
-import common.picasa.AlbumDraft;
-import common.picasa.FeedPage;
-import common.picasa.FeedQuery;
-import common.picasa.NamespaceDictionary;
-import common.picasa.PhotoInfo;
+import garteto.picasa.AlbumEntry;
+import garteto.picasa.FeedPage;
+import garteto.picasa.FeedQuery;
+import garteto.picasa.NamespaceDictionary;
+import garteto.picasa.PhotoInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 				showContent();
 							
 			}else if (requestingAuth ||  credentials == null){
-				GoogleOAuthGetTemporaryToken temporaryToken = new GoogleOAuthGetTemporaryToken();
+				GoogleOAuthGetTemporaryToken temporaryToken = AuthHolder.at(new GoogleOAuthGetTemporaryToken());
 				temporaryToken.signer = createSigner();
 				temporaryToken.consumerKey = "anonymous";
 				temporaryToken.scope = AppConfig.picasaUrl;
@@ -157,7 +157,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 
 				credentials = temporaryToken.execute();
 
-				GoogleOAuthAuthorizeTemporaryTokenUrl authorizeUrl = new GoogleOAuthAuthorizeTemporaryTokenUrl();
+				GoogleOAuthAuthorizeTemporaryTokenUrl authorizeUrl = AuthHolder.at(new GoogleOAuthAuthorizeTemporaryTokenUrl());
 				authorizeUrl.temporaryToken = credentials.token;
 
 
@@ -282,12 +282,12 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 
 				albumAdapter  = new PhotoGridAdapter(this, this, true, size);
 				PhotoInfo photoInfo = null;
-				AlbumDraft albumDraft = null;
+				AlbumEntry albumDraft = null;
 				Iterator it = scroller.entries.iterator();
 				
 				while (it.hasNext())
 				{					
-					albumDraft  = (AlbumDraft) it.next();
+					albumDraft  = (AlbumEntry) it.next();
 					
 					photoInfo = new PhotoInfo();
 					photoInfo.setTitle(albumDraft.title);
@@ -369,7 +369,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 						try{
 							final String url = data.getExtras().getString("url");
 							OAuthCallbackUrl callbackUrl = new OAuthCallbackUrl(url);
-							GoogleOAuthGetAccessToken accessToken = new GoogleOAuthGetAccessToken();
+							GoogleOAuthGetAccessToken accessToken = AuthHolder.at(new GoogleOAuthGetAccessToken());
 							accessToken.temporaryToken = callbackUrl.token;
 							accessToken.verifier = callbackUrl.verifier;
 							accessToken.signer = createSigner();

@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 import com.taldetor.android.ads.AdsInitializer;
 import com.taldetor.android.ads.TaldetorAdView;
 
-import common.picasa.PhotoInfo;
+import garteto.picasa.PhotoInfo;
 import garteto.ads.AdConfig;
 
 import java.io.BufferedReader;
@@ -56,7 +56,7 @@ public class PicasaSearchImagesActivity extends Activity
 	String currentTag = "";
 	int currentIndex = 0;
 
-	LoginNameSaveClickListener tagAdapter = null;
+	ResultsAdapter tagAdapter = null;
 	ArrayList tags = new ArrayList();
 	private double thumbSize = 60; // actual width and height
 	
@@ -174,7 +174,7 @@ public class PicasaSearchImagesActivity extends Activity
 						
 		// prepare tag gallery
 		tagGallery = (Gallery) findViewById( R.id.PicasaTagGallery);
-		tagAdapter = new LoginNameSaveClickListener(this, tags);		
+		tagAdapter = new ResultsAdapter(this, tags);		
 		tagGallery.setAdapter( tagAdapter);
 		tagGallery.setClickable( true);
 		tagGallery.setSpacing( 10);	
@@ -205,7 +205,7 @@ public class PicasaSearchImagesActivity extends Activity
 			TaldetorAdView bannerAd = new TaldetorAdView(this);
 			bannerLayout.addView(bannerAd);
 			AdsInitializer.initialize(this);
-			AdHelper.attachView(bannerAd);
+			com.taldetor.android.ads.AdHelper.attachView(bannerAd);
 		}
 		else {
 			bannerLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.taldetor.android.promo;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,8 +30,7 @@ public class PromoSendActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		shareTag = getIntent().hasExtra("shareTag") ? getIntent().getStringExtra("shareTag") : getString(R.string.promo_tag);
 		subject = getString(R.string.app_name);
-		link = "http://market.android.com/details?id=" + getPackageName() + "&referrer="
-				+ URLEncoder.encode("from=" + getString(R.string.promo_app) + "_" + getString(R.string.promo_id) + "&to=" + getString(R.string.promo_app) + "&campaign=send_" + shareTag);
+		link = inviteLink(this, shareTag);
 		message = getString(R.string.promo_send_message, subject, link);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -45,6 +45,11 @@ public class PromoSendActivity extends Activity {
 		addButton(layout, R.string.cancel, new PromoSendCancelListener(this));
 		setContentView(layout);
 		AnalyticsTracker.getInstance(this).trackView("promoSend");
+	}
+
+	public static String inviteLink(Context context, String shareTag) {
+		return "http://market.android.com/details?id=" + context.getPackageName() + "&referrer=" + URLEncoder.encode("from=" + context.getString(R.string.promo_app) + "_"
+				+ context.getString(R.string.promo_id) + "&to=" + context.getString(R.string.promo_app) + "&campaign=send_" + shareTag);
 	}
 
 	private void addButton(LinearLayout layout, int textId, View.OnClickListener listener) {

@@ -1,6 +1,6 @@
 package com.taldetor.android.api.activity;
 
-import garteto.util.Dialogs;
+import android.widget.Toast;
 
 class ProfileInfoRunnable implements Runnable {
     final ProfileSettingsActivity activity;
@@ -11,6 +11,6 @@ class ProfileInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        Dialogs.showToast(activity, activity.getString(R.string.internet_connection_error), 0);
+        Toast.makeText(activity, R.string.internet_connection_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ class PoolRecycleListener implements TimerListener {
 
 		scene.layoutIndex--;
 		if (scene.layoutIndex <= 0) {
-			scene.animator.stop();
+			scene.animator.pause();
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class WallpaperGameScene extends garteto.scene.Stage implements TouchList
 		// The timer is registered with the service so it is ticked every frame, but it stays
 		// stopped until startAnimation.
 		owner.addRenderable(animator);
-		animator.stop();
+		animator.pause();
 	}
 
 	com.badlogic.gdx.graphics.g2d.TextureRegion smileSprite;

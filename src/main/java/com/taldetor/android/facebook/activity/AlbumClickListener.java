@@ -1,5 +1,7 @@
 package com.taldetor.android.facebook.activity;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
@@ -15,6 +17,7 @@ class AlbumClickListener implements NoProGuard {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void myAction(int position) {
         Intent intent = new Intent(activity.context, FacebookFriendsPhotosActivity.class);
         intent.putExtra("fbAppId", activity.appId);

@@ -5,6 +5,8 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.webkit.JavascriptInterface;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -22,6 +24,7 @@ class AlbumSelectAction implements NoProGuard {
      * position must be a valid index into activity.albums, or get throws
      * IndexOutOfBoundsException.
      */
+    @JavascriptInterface
     public void myAction(int position) {
         Intent intent = null;
         if (!activity.direct) {

@@ -1,5 +1,7 @@
 package com.taldetor.android.facebook.activity;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
@@ -12,6 +14,7 @@ class FriendSelectListener implements NoProGuard {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void onClick(String friendId, String friendName) {
         activity.selectedFriendId = friendId;
         activity.selectedFriendName = friendName;
@@ -34,6 +37,7 @@ class FriendSelectListener implements NoProGuard {
         }
     }
 
+    @JavascriptInterface
     public void sendJson() {
         activity.webView.loadUrl("javascript:getJson(" + activity.friendsJson.toString() + ");");
     }

@@ -1,5 +1,7 @@
 package com.taldetor.android.facebook.activity;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
@@ -17,6 +19,7 @@ class MyTagsCallback
         activity = facebookmytagsactivity;
     }
 
+    @JavascriptInterface
     public void myAction(final String picName)
     {
         Intent intent = new Intent();
@@ -26,6 +29,7 @@ class MyTagsCallback
         activity.finish();
     }
 
+    @JavascriptInterface
     public void getMoreTags()
     {
         activity.loadPhotos(activity.pendingHtml);

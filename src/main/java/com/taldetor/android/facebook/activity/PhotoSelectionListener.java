@@ -4,6 +4,8 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
@@ -20,6 +22,7 @@ class PhotoSelectionListener
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void myAction(int i)
     {
         Intent intent = new Intent();

@@ -5,6 +5,8 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.webkit.JavascriptInterface;
+
 import android.content.Intent;
 
 import com.taldetor.android.NoProGuard;
@@ -19,6 +21,7 @@ class ProgressRunnableHolder
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void myAction(int i)
     {
         activity.runOnUiThread(new ProgressDialogRunnable(this));

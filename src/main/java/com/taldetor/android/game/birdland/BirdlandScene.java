@@ -366,11 +366,11 @@ public class BirdlandScene extends Game {
             // is updated only after a successful download.
             if(AppPreferences.getInstance().getItemsDataVersion() < itemsVersion) {
                 try {
-                    FileDownloader.download(AppConfig.baseUrl + "items/items_data.xml", itemsPath);
+                    FileDownloader.downloadFile(AppConfig.baseUrl + "items/items_data.xml", itemsPath);
                     AppPreferences.getInstance().setItemsDataVersion(itemsVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if(FileDownloader.exists(itemsPath)){
+                    if(Gdx.files.external(itemsPath).exists()){
                     	getInstance().showErrorDialog(3, Dialogs.stackTraceToString(e));
                     }
                     // A failure resets the stored version to 1 and returns null, so the download
@@ -391,7 +391,7 @@ public class BirdlandScene extends Game {
 			// On a parse failure the version is also reset to 1 and null is returned. The dialog
 			// is posted to the UI thread.
 			AppPreferences.getInstance().setItemsDataVersion(1);
-			if(FileDownloader.exists("/Android/data/com.taldetor.android.game.birdland/.cache/items/items_data.xml")){
+			if(Gdx.files.external("/Android/data/com.taldetor.android.game.birdland/.cache/items/items_data.xml").exists()){
 				getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);
 			}
 			return null;

@@ -157,7 +157,7 @@ public class PicasaChooseAlbumActivity extends Activity {
 			runOnUiThread(new Runnable() {
 
 				public void run() {
-					albumList.setAdapter(new AlbumAdapter(getBaseContext()));
+					albumList.setAdapter(new AlbumAdapter(getBaseContext(), albums));
 				}
 			});
 		} catch (HttpResponseException e) {

@@ -23,11 +23,11 @@ class BirdAddRunnable implements Runnable {
 
 	    @Override
 	    public void run() {
-	      this.host.owner.owner.update();
+	      this.host.owner.activity.dismissProgress();
 	      // Screen updates are skipped when no cage screen exists, but the data removal below
 	      // still happens.
 	      if (CageScreen.instance != null) {
-	        if (this.item.config.removable) {
+	        if (this.item.config.standable) {
 	          CageScreen.instance.refreshBirdsOn(this.item);
 	        }
 	        CageScreen.instance.takeActorById(this.key);

@@ -23,7 +23,7 @@ class ClearBirdListener implements View.OnClickListener {
       // The bird may be gone by the time of the click, so null is skipped.
       if (birdActor != null) {
         birdActor.play();
-        birdActor.controller.setMode(2);
+        birdActor.controller.setState(2);
       }
     }
   }

@@ -20,6 +20,6 @@ class FinishClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // The dialog is dismissed before the activity finishes.
-        owner.host.parent.activity.finish();
+        owner.host.owner.activity.finish();
     }
 }

@@ -3,10 +3,10 @@ package com.taldetor.android.game.birdland.activity;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 class ItemLoadRunnable implements Runnable {
-        final ItemSaveCallback host;
+        final SellBirdCallback host;
         private final String path;
 
-        ItemLoadRunnable(ItemSaveCallback paramItemSaveCallback, String paramString) {
+        ItemLoadRunnable(SellBirdCallback paramItemSaveCallback, String paramString) {
           this.host = paramItemSaveCallback;
           this.path = paramString;
         }

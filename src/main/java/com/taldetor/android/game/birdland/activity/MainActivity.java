@@ -379,7 +379,7 @@ public class MainActivity extends AndroidApplication
             case 8:
             	result = new MessageDialog(this);
             	((MessageDialog) result).setMessageResource(R.string.session_expired_title);
-            	((MessageDialog) result).setHeaderResource(R.string.session_expired);
+            	((MessageDialog) result).setTitleResource(R.string.session_expired);
             	((MessageDialog) result).setDetail(getResources().getString(R.string.session_expired_message));
             	((MessageDialog) result).setIconResource(2131099666);
             	((MessageDialog) result).setPositiveButtonResource(android.R.string.ok, new PlayClickListener(this));
@@ -392,7 +392,7 @@ public class MainActivity extends AndroidApplication
             	if (UserData.getInstance() != null)
             	{
             		((MessageDialog) result).setMessageResource(R.string.user_info_title);
-            		((MessageDialog) result).setHeaderResource(R.string.session_expired);
+            		((MessageDialog) result).setTitleResource(R.string.session_expired);
             		((MessageDialog) result).setDetail(String.format(getResources().getString(R.string.user_info_message), UserData.getInstance().getFirstPlayerId(), UserData.getInstance().getSecondPlayerId()));
             		((MessageDialog) result).setPositiveButtonResource(R.string.ok_text, new CloseDialog9Listener(this));
             	}
@@ -532,28 +532,28 @@ public class MainActivity extends AndroidApplication
                     break;
                 }
             	
-                CageItem ci = CageScreen.instance.findItemById(dialogData.getString("user.item.id")).item;
+                CageItem ci = CageScreen.instance.findItemById(dialogData.getString("user.item.id"));
                 Typeface tf = FontLoader.loadRegular(this);
                 Typeface boldTF = FontLoader.loadBold(this);
                 TextView tv = (TextView) dialog.findViewById(R.id.item_title);
                 tv.setTypeface(boldTF);
-                tv.setText(ci.title);
+                tv.setText(ci.name);
                 tv = (TextView) dialog.findViewById(R.id.item_price);
                 tv.setTypeface(tf);
                 tv.setText(ci.price + "");
                 tv = (TextView) dialog.findViewById(R.id.coins_total);
                 tv.setTypeface(tf);
-                tv.setText(ci.coins + "");
+                tv.setText(ci.sellPriceCoins + "");
                 tv = (TextView) dialog.findViewById(R.id.coin_total);
                 tv.setTypeface(tf);
                 tv = (TextView) dialog.findViewById(R.id.coin_remove);
                 tv.setTypeface(tf);
                 
-                if (ci.removable)
+                if (ci.hasSwitch)
                 {
                     dialog.findViewById(R.id.toggleButton1).setVisibility(View.VISIBLE);
                     ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setOnCheckedChangeListener(null);
-                    ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setChecked(ci.autoRemove);
+                    ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setChecked(ci.switchedOn);
                     ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setOnCheckedChangeListener(new ItemCheckedListener(this));
                 }
                 else

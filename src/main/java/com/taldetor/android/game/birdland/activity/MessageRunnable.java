@@ -21,15 +21,15 @@ class MessageRunnable implements Runnable {
         // "remove" logs the user out and clears counters after the restart prompt is shown; other
         // actions only show a toast.
         if (this.action.equals("remove")) {
-          MessageDialog localMessageDialog = new MessageDialog(this.host.owner.owner);
+          MessageDialog localMessageDialog = new MessageDialog(this.host.owner.activity);
           localMessageDialog.setPositiveButtonResource(R.string.earn_coins_ok, new ShopNavigateClickListener(this, localMessageDialog)).setNegativeButtonResource(R.string.exit, new FinishClickListener(this, localMessageDialog)).setDetail("Please restart game for loading new user.").show();
           UserData.getInstance().logout();
           AppPreferences.getInstance().clearCounters();
         } else if (this.action.equals("update")) {
           // "update" and any other value differ only in which message the toast shows.
-          Dialogs.showToast(this.host.owner.owner, this.host.owner.owner.getString(R.string.you_will_be_logged_in), 0);
+          Dialogs.showToast(this.host.owner.activity, this.host.owner.activity.getString(R.string.you_will_be_logged_in), 0);
         } else {
-          Dialogs.showToast(this.host.owner.owner, this.host.owner.owner.getString(R.string.please_wait_logging_in), 0);
+          Dialogs.showToast(this.host.owner.activity, this.host.owner.activity.getString(R.string.please_wait_logging_in), 0);
         }
       }
     }

@@ -21,9 +21,9 @@ class PlayClickListener implements View.OnClickListener {
         AppPreferences.getInstance().saveUserState();
         this.activity.dismissDialog(8);
         // State 4 shows the state dialog; state 5 without login asks for login through dialog 16.
-        if (UserData.getInstance().data.state == 4) {
+        if (UserData.getInstance().data.level == 4) {
             Dialogs.showRateDialog(this.activity);
-        } else if ((UserData.getInstance().data.state == 5)
+        } else if ((UserData.getInstance().data.level == 5)
                 && (!AppSessionManager.getInstance().getAccount().isLoggedIn())) {
             this.activity.showDialog(16);
         }

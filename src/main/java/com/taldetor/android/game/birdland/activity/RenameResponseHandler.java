@@ -29,7 +29,7 @@ class RenameResponseHandler implements ResponseListener {
       this.item.play();
       // Mode 2 is set only for birds; other animals just resume playing.
       if ((this.item instanceof BirdActor)) {
-        ((BirdActor)this.item).controller.setMode(2);
+        ((BirdActor)this.item).controller.setState(2);
       }
     }
     

@@ -34,7 +34,7 @@ class UseItemClickListener implements OnClickListener
         if (itemActor != null)
         {
             // A required item cannot be removed while the cage holds two items or fewer.
-            if (itemActor.config.required && CageScreen.instance.countItems() <= 2)
+            if (itemActor.config.standable && CageScreen.instance.countItems() <= 2)
                 Dialogs.showToast(activity.getApplicationContext(), activity.getString(R.string.err_cage_is_empty), Toast.LENGTH_SHORT);
             else
             {
@@ -43,7 +43,7 @@ class UseItemClickListener implements OnClickListener
                 RewardNotifier.getInstance().showReward(6, itemActor.config, itemActor.getRenderX() + 0.5f * itemActor.getFrameWidth(), itemActor.getRenderY() + 0.5f * itemActor.getFrameHeight());
                 // Progress stays visible until the removal callback answers.
                 activity.showProgress(null);
-                BirdlandApi.removeItem(selectedItemId, new RemoveItemCallback(this, itemActor, selectedItemId));
+                BirdlandApi.sellItem(selectedItemId, new RemoveItemCallback(this, itemActor, selectedItemId));
             }
         }
     }

@@ -18,6 +18,6 @@ class MusicToggleListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        AppPreferences.getInstance().toggleMusic(GameScreen.instance.musicToggle);
+        AppPreferences.getInstance().toggleMusic(GameScreen.instance.themeMusic);
     }
 }

@@ -15,6 +15,6 @@ class SoundToggleListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppPreferences.getInstance().setMusicOn(GameScreen.instance.soundToggle);
+        AppPreferences.getInstance().setMusicOn(GameScreen.instance.battleMusic);
     }
 }

@@ -1,0 +1,5 @@
+package com.taldetor.android.picasa.adapter;
+
+public interface UiPoster {
+	void post(UiRunnable runnable);
+}

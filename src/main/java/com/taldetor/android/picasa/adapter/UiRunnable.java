@@ -1,0 +1,4 @@
+package com.taldetor.android.picasa.adapter;
+
+public interface UiRunnable extends Runnable {
+}

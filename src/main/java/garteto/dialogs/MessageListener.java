@@ -1,0 +1,7 @@
+package garteto.dialogs;
+
+public interface MessageListener {
+    void onSuccess(String message);
+
+    void onFailure(String message);
+}

@@ -1,0 +1,12 @@
+package garteto.panel;
+
+import android.content.Context;
+import android.view.View;
+
+public class AnimatedView extends View
+{
+    public AnimatedView(Context context)
+    {
+        super(context);
+    }
+}

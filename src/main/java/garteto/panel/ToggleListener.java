@@ -1,0 +1,6 @@
+package garteto.panel;
+
+public interface ToggleListener
+{
+    void toggle();
+}
