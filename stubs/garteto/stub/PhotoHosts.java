@@ -1,4 +1,4 @@
-// Stands in for Picasa Web Albums (Google OAuth 1 steps, album and photo feeds, public search feeds), Google image search, Flickr REST/auth/upload, Twitter's login page and the wall-post image host: stores what is uploaded.
+// Stands in for Picasa Web Albums (Google OAuth 1 steps, album and photo feeds, public search feeds), Google image search, Flickr REST/auth/upload, Twitter's login page, the wall-post and photo-share image hosts and the short-link service: stores what is uploaded.
 package garteto.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +27,7 @@ class PhotoHosts {
     }
 
     private final StandInServer server;
-    private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>();
+    private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>(), links = new HashMap<String, String>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Photo> photos = new ArrayList<Photo>();
     private int seq = 1000;
@@ -126,6 +126,17 @@ class PhotoHosts {
             return new JSONObject().put("status", "ok").put("imageUrl", seq + ".jpg");
         }
         if (field.equals("wallPostUploadUrl") && path.contains("/uploaded/")) return files.containsKey(name) ? files.get(name) : image(name);
+        if (name.equals("upload.php")) {
+            files.put(++seq + ".jpg", part(new String(raw, StandardCharsets.ISO_8859_1), "image").getBytes(StandardCharsets.ISO_8859_1));
+            return path.endsWith("/ups/upload.php") ? new JSONObject().put("status", "ok").put("imageUrl", seq + ".jpg") : new JSONObject().put("error", 0).put("message", "ok").put("item", new JSONObject().put("id", seq));
+        }
+        if (name.equals("my_api.php")) {
+            String target = p.get("url"), link = target.substring(target.indexOf("url=") + 4);
+            links.put(String.valueOf(++seq), URLDecoder.decode(link.substring(0, (link + "&").indexOf('&')), "UTF-8"));
+            return new JSONObject().put("statusCode", 200).put("shorturl", server.url() + "/shortLinkUrl/www/" + seq);
+        }
+        if (path.contains("/ups/data/") || path.matches(".*/items?/[0-9]+")) return files.get(name + (name.endsWith(".jpg") ? "" : ".jpg"));
+        if (field.equals("shortLinkUrl") && links.containsKey(name)) return files.get(links.get(name).substring(links.get(name).lastIndexOf('/') + 1));
         return null;
     }
 

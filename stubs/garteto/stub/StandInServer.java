@@ -37,12 +37,16 @@ public class StandInServer {
     private final Map<String, Action> actions = new HashMap<String, Action>();
     private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
     private final Set<String> neighbours = new LinkedHashSet<String>(), themes = new LinkedHashSet<String>();
-    private final JSONObject config, account, self;
-    private final JSONArray shopParrots, shopItems, goals;
+    private final Map<JSONObject, String> passwords = new HashMap<JSONObject, String>();
+    private final JSONObject config, self;
+    private final JSONArray shopParrots, shopItems, goals, accounts;
+    private JSONObject account;
     private HttpServer server;
     private boolean started;
     private int seq = 100;
+    public String failing;
     private final PhotoHosts photos = new PhotoHosts(this);
+    public final FacebookHost facebook = new FacebookHost();
 
     public StandInServer() throws JSONException {
         config = new JSONObject("{leveling:[0,100,250,500,1000,2000,4000,8000,16000,32000],chest_money:50,chest_exp:5,friend_chest_money:10,friend_chest_exp:2,"
@@ -60,7 +64,8 @@ public class StandInServer {
                 "{item_id:'1',name:Meadow,category:background,subcategory:theme,price:0}", "{item_id:'2',name:Forest,category:background,subcategory:theme,price:200,level:2}");
         goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
                 + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99}]");
-        account = new JSONObject("{id:1001,name:Player,username:player}");
+        accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
+        account = accounts.getJSONObject(0);
         self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "1:Kiwi:1", "2:Mango:0");
         self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "");
         user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
@@ -218,8 +223,9 @@ public class StandInServer {
         try {
             synchronized (this) {
                 if (!body.startsWith("{") && !PhotoHosts.binary(ex)) p.putAll(params(body));
+                if (part[1].equals("gameApiUrl") && String.valueOf(p.get("t")).equals(failing)) throw new IOException(failing);
                 if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
-                else if (part[1].equals("accountApiUrl")) out = account(path, new JSONObject(body.startsWith("{") ? body : p.containsKey("json") ? p.get("json") : "{}"));
+                else if (part[1].equals("accountApiUrl")) code = ((JSONObject) (out = account(path, new JSONObject(body.startsWith("{") ? body : p.containsKey("json") ? p.get("json") : "{}")))).optInt("status", 200);
                 else if (part[1].equals("facebookLoginUrl")) {
                     ex.getResponseHeaders().set("Location", p.get("redirect_uri") + "#access_token=stand-in&expires_in=0");
                     out = "";
@@ -231,7 +237,10 @@ public class StandInServer {
                     String dir = path.substring(0, path.lastIndexOf('/'));
                     out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(dir.substring(dir.lastIndexOf('/') + 1), 12);
                     type = "text/plain";
-                } else if (part[1].equals("facebookGraphUrl")) out = name.equals("me") ? o("id", account.get("id"), "name", account.get("name")) : o("data", new JSONArray());
+                } else if (part[1].startsWith("facebook")) {
+                    out = facebook.answer(part[1], path, p, ex.getRequestMethod().equals("POST"));
+                    if (out instanceof JSONObject && ((JSONObject) out).has("error")) code = 400;
+                }
                 else if ((out = photos.answer(part[1], path, p, raw, ex)) != null) type = PhotoHosts.type(out);
                 else out = name.equals("index.php") || path.contains("fql") ? new JSONArray() : new JSONObject();
                 bytes = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
@@ -247,9 +256,24 @@ public class StandInServer {
     }
 
     private JSONObject account(String path, JSONObject body) throws JSONException {
+        String action = path.substring(path.lastIndexOf('/') + 1), name = body.optString(action.equals("signin") ? "login_name" : "username", null);
+        JSONObject known = name == null ? null : find(accounts, "username", name);
+        if (action.equals("search")) {
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < accounts.length(); i++) if (accounts.getJSONObject(i).optString("name").toLowerCase().contains(body.getString("query").toLowerCase())) found.put(accounts.get(i));
+            return o("users", found);
+        }
+        if (action.equals("resetpassword")) return new JSONObject();
+        if (action.equals("signin") ? known == null || !body.optString("password").equals(passwords.get(known)) : action.equals("changepassword") && !body.optString("old_password").equals(passwords.get(account)))
+            return o("status", 401, "error", "wrong login name or password");
+        if (known != null && !action.equals("signin") && (known != account || action.equals("signup"))) return o("status", 409, "error", "name taken", "suggestions", new JSONArray().put(name + "_1"));
+        if (action.equals("signin")) account = known;
+        if (action.equals("signup")) accounts.put(account = o("id", ++seq, "username", "player_" + seq));
+        if (body.has("password")) passwords.put(account, body.getString("password"));
+        if (action.equals("uploadavatar")) body = o("picture", url() + "/avatars/" + account.get("id") + "/picture");
         for (Iterator<String> it = body.keys(); it.hasNext();) {
             String key = it.next();
-            if (!key.equals("user") && !key.equals("device") && !key.equals("app_uid") && !key.contains("password")) account.put(key, body.get(key));
+            if (!key.matches("user|device|app_uid|login_name|.*password")) account.put(key, body.get(key));
         }
         if (path.endsWith("/removefbconnection")) for (String key : new String[] {"fb_id", "fb_token", "fb_name", "fb_email", "fb_profile_url"}) account.remove(key);
         return o("user", account, "app", o("name", "Birdland"), "app_ext", o("app_id", "birdland", "version_code", 0, "force_update", false, "settings", new JSONObject()),

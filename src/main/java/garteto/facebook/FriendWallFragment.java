@@ -123,7 +123,7 @@ public class FriendWallFragment extends Fragment
 
         session = new FacebookSession(appId);
         // The session is saved before loading so that the loader thread can read it back.
-        SessionUtils.save(session, getActivity());
+        SessionUtils.restore(session, getActivity());
 
         if (NetworkUtils.isNetworkAvailable(getActivity()))
         {

@@ -559,7 +559,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
         data.putExtra("newToken", newToken);
         data.putExtra("accessToken", accessToken);
 
-        clearFragments();
+        getActivity().runOnUiThread(this::clearFragments);
 
         listener.onConfirmed(131);
     }

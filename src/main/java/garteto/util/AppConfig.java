@@ -38,4 +38,5 @@ public class AppConfig
     public static String shortLinkUrl = "http://shortlink.example/";
     public static String wallPostUploadUrl = "http://uploads.example/android/fbWallPost/";
     public static String termsUrl = "http://pixelo.example/terms/";
+    public static String twitterApiUrl = "https://api.twitter.com/";
 }

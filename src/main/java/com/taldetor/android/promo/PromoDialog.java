@@ -68,6 +68,7 @@ public class PromoDialog extends Dialog implements View.OnClickListener {
 	public void show(String app, String tag, String id) {
 		setSource(app, tag, id);
 		refresh();
+		show();
 	}
 
 	public void refresh() {

@@ -468,7 +468,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 			// URL-encoded; the body carries just the file.
 			String qString = "access_token=" + session.getAccessToken() + "&" + 
 											"message=" + URLEncoder.encode(title) +	"&" +
-											"tags=" + phTags.toString();			
+											"tags=" + URLEncoder.encode(phTags.toString());			
 			urlString += qString;
 			// the access token is masked in the log
 			DebugLog.log(TAG, "upload request url = " + urlString.replace("access_token=" + session.getAccessToken(), "access_token=***"));

@@ -532,7 +532,7 @@ public class MainActivity extends AndroidApplication
                     break;
                 }
             	
-                CageItem ci = CageScreen.instance.findItemById(dialogData.getString("user.item.id"));
+                CageItem ci = CageScreen.instance.findActorById(dialogData.getString("user.item.id")).config;
                 Typeface tf = FontLoader.loadRegular(this);
                 Typeface boldTF = FontLoader.loadBold(this);
                 TextView tv = (TextView) dialog.findViewById(R.id.item_title);

@@ -24,7 +24,7 @@ class RenameDialogListener implements View.OnClickListener {
 		String birdId = activity.dialogData.getString("user.bird.id");
 		AnimalActor actor = CageScreen.instance.findBirdById(birdId);
 		// The empty string is sent as it is, with no check.
-		String text = ((EditText) this.dialog.findViewById(R.id.birdNameField))
+		String text = ((EditText) this.dialog.findViewById(R.id.edittextbox_edit))
 				.getText().toString();
 		// The request runs before dialog 3 closes, and the response is handled separately.
 		BirdlandApi.setParrotName(birdId, text, new RenameResponseHandler(this, actor, text));

@@ -1,0 +1,94 @@
+package com.taldetor.android.birdland.wallpaper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import garteto.core.Gdx;
+import garteto.database.GameDatabase;
+import garteto.ui.ItemActor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class WallpaperTest {
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+    }
+
+    static void touch(WallpaperEngine engine, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    // Android attaches the engine through WallpaperManager, which Robolectric's android-all can't load: give it the attach record by hand.
+    static WallpaperEngine attach() throws Exception {
+        WallpaperStarter starter = Robolectric.buildService(WallpaperStarter.class).create().get();
+        WallpaperEngine engine = (WallpaperEngine) starter.onCreateEngine();
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object wrapper = ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper"));
+        Field field = WallpaperService.Engine.class.getDeclaredField("mIWallpaperEngine");
+        field.setAccessible(true);
+        field.set(engine, wrapper);
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 800, 480);
+        engine.onVisibilityChanged(true);
+        frames(10);
+        return engine;
+    }
+
+    @Test
+    public void birdsLiveInTheCageAndReactToTouches() throws Exception {
+        WallpaperEngine engine = attach();
+        BirdWallpaperService wallpaper = BirdWallpaperService.getInstance();
+        WallpaperGameScene scene = wallpaper.screen.scene;
+        assertEquals(2, scene.getCageItems().size());
+        assertEquals(1, scene.getBirds().size());
+        GameScreen bird = (GameScreen) scene.getBirds().get(0);
+        ItemActor feeder = (ItemActor) scene.pickRandomFeedable();
+        float food = feeder.config.currentValue;
+
+        bird.clearActions();
+        bird.characterInfo.hunger = 0;
+        bird.stateMachine.setState(4);
+        assertSame(feeder, bird.container);
+        frames(600);
+        assertTrue(feeder.config.currentValue < food);
+
+        bird.clearActions();
+        bird.stateMachine.setState(1);
+        float x = bird.getRenderX() + bird.getFrameWidth() * bird.scaleX / 2, y = bird.getRenderY() + bird.getFrameHeight() * bird.scaleY / 2;
+        int smiles = scene.getRoot().getActors().size();
+        touch(engine, MotionEvent.ACTION_DOWN, x * Gdx.graphics.getWidth() / scene.getWidth(), Gdx.graphics.getHeight() - 1 - y * Gdx.graphics.getHeight() / scene.getHeight());
+        assertEquals(5, bird.stateMachine.state);
+        frames(20);
+        assertTrue(scene.getRoot().getActors().size() > smiles);
+        touch(engine, MotionEvent.ACTION_UP, x * Gdx.graphics.getWidth() / scene.getWidth(), Gdx.graphics.getHeight() - 1 - y * Gdx.graphics.getHeight() / scene.getHeight());
+        assertEquals(2, bird.stateMachine.state);
+
+        WallpaperScreen screen = wallpaper.screen;
+        GameDatabase.getInstance().setWallpaperChanged(1);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        frames(10);
+        assertNotSame(screen, wallpaper.screen);
+        assertFalse(GameDatabase.getInstance().isWallpaperChanged());
+
+        engine.onDestroy();
+        assertNull(BirdWallpaperService.getInstance());
+    }
+}

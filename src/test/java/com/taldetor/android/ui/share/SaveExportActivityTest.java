@@ -1,0 +1,129 @@
+package com.taldetor.android.ui.share;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import garteto.stub.StandInServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveExportActivityTest {
+
+    private static SaveExportActivity open(String name) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
+        Intent intent = new Intent().setData(Uri.fromFile(image)).putExtra("subFolderName", "Pictures/Birdland").putExtra("package", "com.taldetor.android.game.birdland");
+        for (String key : "fApiKey fApiSecret fbAppId fbAppName twitterConsumer twitterConsumerSecret picsInGalleryCategory dropboxConsumerKey dropboxConsumerSecret".split(" "))
+            intent.putExtra(key, key);
+        SaveExportActivity activity = Robolectric.buildActivity(SaveExportActivity.class, intent).setup().get();
+        await(() -> activity.prefs != null);
+        return activity;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static void click(SaveExportActivity activity, int label) {
+        ListView list = (ListView) activity.findViewById(R.id.ShareItemListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = (View) list.getAdapter().getItem(i);
+            if (item instanceof ShareItemView && activity.getString(label).equals(((TextView) ((ViewGroup) item).getChildAt(1)).getText().toString())) item.performClick();
+        }
+    }
+
+    private static File save(SaveExportActivity activity, int format) {
+        click(activity, 2131165618);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((Spinner) dialog.findViewById(R.id.ImageFormatSpinner)).setSelection(format);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return new File(Environment.getExternalStorageDirectory(), "Pictures/Birdland/shot" + (format == 0 ? ".png" : ".jpg"));
+    }
+
+    @Test
+    public void savesTheImageAsPngAndAsJpeg() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SaveExportActivity activity = open("shot.png");
+        for (int format = 0; format < 2; format++) {
+            File saved = save(activity, format);
+            int toasts = ShadowToast.shownToastCount();
+            await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(activity.getString(R.string.image_saved, saved.getPath()), ShadowToast.getTextOfLatestToast());
+            assertEquals(format == 0 ? "png" : "JPEG", ImageIO.getImageReaders(ImageIO.createImageInputStream(saved)).next().getFormatName());
+            assertEquals(40, ImageIO.read(saved).getWidth());
+        }
+    }
+
+    @Test
+    public void refusesToSaveWithoutStorage() throws Exception {
+        SaveExportActivity activity = open("shot.png");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        File saved = save(activity, 0);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(activity.getString(2131165595), ShadowToast.getTextOfLatestToast());
+        assertFalse(saved.exists());
+    }
+
+    @Test
+    public void uploadsToPhotoShareAndSendsTheShortLinkBySms() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start();
+        server.pointAppConfigAtMe();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("1");
+            SaveExportActivity activity = open("shot.png");
+            click(activity, 2131165675);
+            ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+            SaveExportPostPicsinDialogActivity dialog = Robolectric.buildActivity(SaveExportPostPicsinDialogActivity.class, ask.intent).setup().get();
+            ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+            shadowOf(activity).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+            await(() -> shadowOf(activity).peekNextStartedActivity().getComponent() == null);
+            Intent sms = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, sms.getAction());
+            assertEquals("vnd.android-dir/mms-sms", sms.getType());
+            String link = sms.getStringExtra("sms_body");
+            assertTrue(link, link.startsWith(server.url() + "/shortLinkUrl/"));
+            assertArrayEquals(Files.readAllBytes(new File(activity.filePath).toPath()), new URL(link).openStream().readAllBytes());
+        } finally {
+            server.stop();
+        }
+    }
+}
