@@ -66,7 +66,7 @@ public class StandInServer {
                 + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99}]");
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
         account = accounts.getJSONObject(0);
-        self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "1:Kiwi:1", "2:Mango:0");
+        self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
         self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "");
         user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
         user("2002", "Jay", 900, "1:Sky:0");
