@@ -1,4 +1,4 @@
-// Stands in for libGDX's AndroidMusic: wraps a MediaPlayer; without one it plays nothing.
+// Stands in for libGDX's AndroidMusic: wraps a MediaPlayer; without one it plays nothing but keeps its playing state.
 package garteto.backend;
 
 import android.media.MediaPlayer;
@@ -9,6 +9,7 @@ public class MusicStream implements MediaPlayerControl {
 	private final SoundManager audio;
 	private final MediaPlayer player;
 	private float volume = 1;
+	private boolean playing;
 
 	public MusicStream(SoundManager audio, MediaPlayer player) {
 		this.audio = audio;
@@ -17,27 +18,31 @@ public class MusicStream implements MediaPlayerControl {
 
 	@Override
 	public void start() {
+		playing = true;
 		if (player != null && !player.isPlaying()) player.start();
 	}
 
 	@Override
 	public void pause() {
+		playing = false;
 		if (player != null && player.isPlaying()) player.pause();
 	}
 
 	@Override
 	public void release() {
+		playing = false;
 		if (player != null) player.release();
 		if (audio != null) audio.sounds.remove(this);
 	}
 
 	@Override
 	public boolean isPlaying() {
-		return player != null && player.isPlaying();
+		return player != null ? player.isPlaying() : playing;
 	}
 
 	@Override
 	public void stop() {
+		playing = false;
 		if (player != null && player.isPlaying()) player.stop();
 	}
 

@@ -52,7 +52,7 @@ public class StandInServer {
         config = new JSONObject("{leveling:[0,100,250,500,1000,2000,4000,8000,16000,32000],chest_money:50,chest_exp:5,friend_chest_money:10,friend_chest_exp:2,"
                 + "happy_money:5,happy_exp:1,friend_happy_money:2,friend_happy_exp:1,hunger_money:5,hunger_exp:1,feeder_money:1.5,feeder_fill_exp:2,friend_feeder_money:1,"
                 + "friend_feeder_fill_exp:1,clean_cage_money:10,clean_cage_exp:2,breeding_exp:20,buy_parrot_exp:10,buy_item_exp:5,specie:{'1':Budgie,'2':Lovebird,'3':Cockatiel},"
-                + "happy_speed:0.01,hunger_speed:0.01,invite_bonus:100,cages:[{level:1,price:0,type:coin},{level:3,price:1000,type:coin},{level:5,price:20,type:feather}],"
+                + "happy_speed:0.01,hunger_speed:0.01,invite_bonus:100,cages:[{level:1,price:0,type:coin},{level:3,price:1000,type:coin},{level:5,price:20,type:feather},{level:7,price:2000,type:coin},{level:9,price:40,type:feather},{level:11,price:5000,type:coin}],"
                 + "show_goals:1,shop_items_version:1,goal_list_version:1,allow_sharing:1}");
         shopParrots = list("{level:1,sell_price_coins:50,buy_price_feather:0,sell_price_feather:0,buy_exp:10,locked:0,max_value:100,subcategory:bird,event:''}",
                 "{parrot_id:'1',title:Budgie,specie:1,price:100}", "{parrot_id:'2',title:Lovebird,specie:2,price:150}", "{parrot_id:'3',title:Cockatiel,specie:3,price:300,level:3}");
@@ -63,7 +63,8 @@ public class StandInServer {
                 "{item_id:'21',name:Lamp,category:decorative,type:decorative,subcategory:light,pack_id:lamp,position_type:backwall,on_off:0,price:120,is_new:1}",
                 "{item_id:'1',name:Meadow,category:background,subcategory:theme,price:0}", "{item_id:'2',name:Forest,category:background,subcategory:theme,price:200,level:2}");
         goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
-                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99}]");
+                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99},"
+                + "{goal_id:3,title:Neighbourly,description:'Have %d neighbours',count:3,goal_type:5,reward:'{\"Coin\":30,\"Exp\":5}',released:1,position:3,min_level:1,max_level:99}]");
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
         account = accounts.getJSONObject(0);
         self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
@@ -142,12 +143,12 @@ public class StandInServer {
             JSONObject shop = find(shopItems, "item_id", p.get("item_id")), item = item(shop, p.get("position"), c.getString("user_cage_id"));
             if (!"1".equals(p.get("free"))) pay(shop);
             c.getJSONArray("items").put(item);
-            return o("item", item, "resources", o("url", url() + "/assets/", "item", o("images", pack("items/" + item.getString("pack_id")))));
+            return o("events", events(), "item", item, "resources", o("url", url() + "/assets/", "item", o("images", pack("items/" + item.getString("pack_id")))));
         });
         actions.put("buy_parrot", (p, c) -> {
             JSONObject shop = find(shopParrots, "parrot_id", p.get("parrot_id"));
             pay(shop);
-            return born(hatch(c, shop, p.get("name"), p.get("gender"), p.get("stage")));
+            return born(hatch(c, shop, p.get("name"), p.get("gender"), p.get("stage"))).put("events", events());
         });
         actions.put("breeding", (p, c) -> {
             JSONObject mother = any("parrots", p.get("mother_id"), false);
@@ -157,7 +158,7 @@ public class StandInServer {
         actions.put("buy_theme", (p, c) -> {
             pay(find(shopItems, "item_id", p.get("item_id")));
             themes.add(p.get("item_id"));
-            return o("from_embed", 0);
+            return o("from_embed", 0, "events", events());
         });
         actions.put("set_theme", (p, c) -> {
             c.put("current_theme", p.get("theme_id"));
@@ -167,7 +168,7 @@ public class StandInServer {
         actions.put("sell_item", (p, c) -> add(self, "money", any("items", p.get("user_item_id"), true).getInt("sell_price_coins")));
         actions.put("set_parrot_name", (p, c) -> any("parrots", p.get("user_parrot_id"), false).put("name", p.get("name")));
         actions.put("change_parrot_cage", (p, c) -> cage(p.get("user_cage_id")).getJSONArray("parrots").put(any("parrots", p.get("user_parrot_id"), true)));
-        actions.put("rename_user_name", (p, c) -> o("name", self.put("name", p.get("update_name")).get("name")));
+        actions.put("rename_user_name", (p, c) -> o("name", p.get("update_name").trim().isEmpty() ? self.get("name") : self.put("name", p.get("update_name")).get("name")));
         actions.put("set_cage_name", (p, c) -> cage(p.get("user_cage_id")).put("name", p.get("name")));
         actions.put("set_open_chest", (p, c) -> self.put("open_chest", 1 - self.getInt("open_chest")));
         actions.put("clean_cage", (p, c) -> {
@@ -197,6 +198,7 @@ public class StandInServer {
         actions.put("sync", (p, c) -> {
             JSONArray claimed = new JSONObject(p.get("sync")).getJSONArray("claimed_goals");
             for (int i = 0; i < claimed.length(); i++) {
+                if (("," + self.getString("completed_goals") + ",").contains("," + claimed.getString(i) + ",")) continue;
                 JSONObject reward = new JSONObject(find(goals, "goal_id", claimed.getString(i)).getString("reward"));
                 add(self, "money", reward.optInt("Coin"));
                 add(self, "experience", reward.optInt("Exp"));
@@ -206,7 +208,7 @@ public class StandInServer {
         });
         actions.put("get_random_users", (p, c) -> users(""));
         actions.put("search_user_by_name", (p, c) -> users(p.get("search_text")));
-        actions.put("add_neighbor", (p, c) -> o("added", neighbours.add(p.get("neighbor_id"))));
+        actions.put("add_neighbor", (p, c) -> friend(users.get(p.get("neighbor_id")).put("added", neighbours.add(p.get("neighbor_id")))));
         actions.put("remove_neighbor", (p, c) -> o("removed", neighbours.remove(p.get("neighbor_id"))));
         actions.put("replace_remove_user", (p, c) -> o("status", "update"));
     }
@@ -334,6 +336,10 @@ public class StandInServer {
         add(self, "money", -shop.getInt("price"));
         add(self, "feather", -shop.optInt("buy_price_feather"));
         add(self, "experience", shop.optInt("buy_exp"));
+    }
+
+    private JSONObject events() throws JSONException {
+        return o("money", self.get("money"), "feather", self.get("feather"), "experience", self.get("experience"));
     }
 
     private JSONObject users(String text) throws JSONException {

@@ -9,7 +9,7 @@ import garteto.game.UserData;
 import garteto.model.Friend;
 
 class CagePurchaseCallback implements ResponseListener {
-	private final Friend friend;
+	final Friend friend;
 
 	final ConfirmClickListener owner;
 
@@ -22,9 +22,6 @@ class CagePurchaseCallback implements ResponseListener {
     public void onSuccess(JSONObject jSONObject) {
         // The loading indicator is hidden before the friend is removed from local data.
         BirdlandScene.getInstance().mainActivity.dismissProgress();
-        // The removal matches the Friend object passed at construction; if it is not in the list,
-        // nothing is removed.
-        UserData.getInstance().data.friends.remove(this.friend);
         // The UI refresh is posted to the UI thread because this callback may run elsewhere.
         BirdlandScene.getInstance().runOnUiThread(new RefreshRunnable(this));
     }

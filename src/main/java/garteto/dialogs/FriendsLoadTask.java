@@ -26,6 +26,7 @@ class FriendsLoadTask implements Runnable {
 
     @Override
     public void run() {
+        BirdlandScene.getInstance().mainActivity.dismissProgress();
         try {
         	owner.owner.searchAdapter = new FriendsListAdapter(owner.owner, BirdlandScene.getInstance().mainActivity);
             ((ListView) owner.owner.findViewById(R.id.search_results))

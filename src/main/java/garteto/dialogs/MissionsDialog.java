@@ -140,8 +140,8 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 			}
 			// The row and its play button both carry the Goal in their tag and open the detail
 			// page.
-			case R.id.item_layout:
-			case R.id.play_button:
+			case R.id.dismiss:
+			case R.id.accept:
 			{
 				try
 				{
@@ -270,7 +270,7 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 				
 				break;
 			}
-			case R.id.claim_item_button:
+			case R.id.collect:
 			{
 				// Status 3 is set on the goal in memory before it is queued and saved.
 				Goal goal = ((Goal)view.getTag());

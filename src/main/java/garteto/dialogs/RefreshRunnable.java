@@ -3,6 +3,7 @@ package garteto.dialogs;
 import android.view.View;
 
 import garteto.game.ShopManager2;
+import garteto.game.UserData;
 
 /**
  * Runs after a neighbor purchase to refresh the friends list; it reaches the FriendsDialog through
@@ -18,6 +19,9 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The removal matches the Friend object passed at construction; if it is not in the list,
+        // nothing is removed.
+        UserData.getInstance().data.friends.remove(owner.friend);
         owner.owner.owner.friendsAdapter.notifyDataSetChanged();
 
         // With fewer than 2 friends the add button shows again, matching the check in

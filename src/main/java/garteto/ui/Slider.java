@@ -50,14 +50,14 @@ public class Slider extends ItemActor
         // Refilling costs in proportion to the missing amount, rounded by the math helper. For
         // example, a per-step cost of 2 with 40 missing gives 80.
         if( config.currentValue < config.maxValue ) {
-            if( AppConfig.qualityLevel == 1 )
+            if( AppConfig.mode == 1 )
                 steps = com.badlogic.gdx.math.MathUtils.round( profile.config.feederMoney * ( config.maxValue - config.currentValue ) );
             else
                 steps = com.badlogic.gdx.math.MathUtils.round( profile.config.friendFeederMoney * ( config.maxValue - config.currentValue ) );
             // If money does not cover the cost, nothing changes and a toast is posted to the UI
             // thread.
             if( steps <= profile.money ) {
-                if( AppConfig.qualityLevel == 1 )
+                if( AppConfig.mode == 1 )
                     bonus = UserData.getInstance().data.config.feederFillExp;
                 else
                     bonus = UserData.getInstance().data.config.friendFeederFillExp;

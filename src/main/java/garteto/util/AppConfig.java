@@ -7,7 +7,6 @@ public class AppConfig
     public static int quality = 1;
     public static String qualityName = "high";
     public static boolean highQuality = true;
-    public static int qualityLevel;
     public static String resolutionName = "medium";
     public static String gfxPath = "gfx/res_480_800/";
     public static String baseUrl;
