@@ -1937,7 +1937,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 return;
             }
 
-            BirdlandApi.syncCage(RewardNotifier.getInstance().pendingMoney, RewardNotifier.getInstance().pendingFeathers,
+            BirdlandApi.syncCage(RewardNotifier.getInstance().pendingFeathers, RewardNotifier.getInstance().pendingMoney,
                     items, parrots, new EmptyJsonCallback(this));
 
             // after syncCage request is made current cage state is saved for

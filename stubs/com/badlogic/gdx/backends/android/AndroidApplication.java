@@ -79,13 +79,20 @@ public class AndroidApplication extends Activity implements Logger {
 		if (graphics != null) {
 			graphics.pause();
 			listener.pause();
+			if (isFinishing()) dispose();
 		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (graphics != null) listener.dispose();
+		if (graphics != null) dispose();
 		super.onDestroy();
+	}
+
+	// Like the real backend, a finishing activity disposes the listener when it pauses, before onDestroy.
+	private void dispose() {
+		listener.dispose();
+		graphics = null;
 	}
 }

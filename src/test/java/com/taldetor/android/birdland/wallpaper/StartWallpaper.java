@@ -1,6 +1,7 @@
 package com.taldetor.android.birdland.wallpaper;
 
 import android.view.MotionEvent;
+import com.taldetor.android.game.birdland.StartGame;
 import garteto.core.Gdx;
 import garteto.model.CageItem;
 import garteto.ui.ItemActor;
@@ -9,12 +10,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Starts the live wallpaper under Robolectric and prints what it shows; run with mvn -B test -Dtest=StartWallpaper. */
+/** Plays the game until its cage shows and leaves it, which saves the cage for the wallpaper, then starts the live
+ * wallpaper under Robolectric and prints what it shows; run with mvn -B test -Dtest=StartWallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartWallpaper {
     @Test
     public void start() throws Exception {
+        StartGame.start(null);
+        StartGame.runUntil(StartGame::cageShows);
+        StartGame.controller.get().finish();
+        StartGame.end();
         WallpaperEngine engine = WallpaperTest.attach();
         WallpaperGameScene scene = BirdWallpaperService.getInstance().screen.scene;
         for (Object o : scene.getCageItems()) {

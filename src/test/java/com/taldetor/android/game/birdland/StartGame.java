@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartGame {
     static StandInServer server;
-    static org.robolectric.android.controller.ActivityController<MainActivity> controller;
+    public static org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
-    static MainActivity start(String failing) throws Exception {
+    public static MainActivity start(String failing) throws Exception {
         server = new StandInServer();
         server.failing = failing;
         server.start();
@@ -54,7 +54,7 @@ public class StartGame {
         return controller.get();
     }
 
-    static void end() throws Exception {
+    public static void end() throws Exception {
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         server.stop();
         fresh();
@@ -77,7 +77,7 @@ public class StartGame {
             }
     }
 
-    static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+    public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end;) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -85,7 +85,7 @@ public class StartGame {
         return done.getAsBoolean();
     }
 
-    static boolean cageShows() {
+    public static boolean cageShows() {
         return CageScreen.instance != null && CageScreen.instance.cage != null && BirdlandScene.getInstance().getScreen() != null
                 && !(BirdlandScene.getInstance().getScreen() instanceof LoadingScreen);
     }
