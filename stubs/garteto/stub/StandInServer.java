@@ -131,7 +131,10 @@ public class StandInServer {
             Set<String> packs = new LinkedHashSet<String>();
             for (int i = 0; i < cage.getJSONArray("items").length(); i++) packs.add(cage.getJSONArray("items").getJSONObject(i).getString("pack_id"));
             for (String pack : packs) items.put(o("name", pack, "images", pack("items/" + pack)));
-            for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) xmls.put("birds_xml/" + cage.getJSONArray("parrots").getJSONObject(i).getString("name") + ".xml");
+            for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) {
+                JSONObject bird = cage.getJSONArray("parrots").getJSONObject(i);
+                xmls.put("birds_xml/" + bird.getString("name") + ".xml").put("birds_xml/" + bird.getString("specie") + ".xml");
+            }
             return o("url", url() + "/assets/", "birds", birds, "items", items, "birds_xmls", xmls, "back", "backgrounds/" + cage.getString("current_theme") + ".png");
         });
         actions.put("get_shop_items", (p, c) -> {

@@ -1,0 +1,228 @@
+package com.taldetor.android.game.birdland;
+
+import static com.taldetor.android.game.birdland.CageTest.cage;
+import static com.taldetor.android.game.birdland.CageTest.button;
+import static com.taldetor.android.game.birdland.CageTest.self;
+import static com.taldetor.android.game.birdland.StartGame.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.paypal.android.MEP.PayPalActivity;
+import com.taldetor.android.game.birdland.activity.BuyCoinsActivity;
+import com.taldetor.android.game.birdland.activity.MainActivity;
+import com.taldetor.android.game.birdland.activity.ShopActivity;
+import com.taldetor.android.game.birdland.activity.ShopDialog;
+import com.taldetor.android.game.birdland.activity.ShopTabActivity;
+import com.taldetor.android.view.flingview.FlingerItem;
+import garteto.cage.CageScreen;
+import garteto.dialogs.AdDialog;
+import garteto.game.ShopManager;
+import garteto.game.UserData;
+import garteto.model.Parrot;
+import garteto.model.ShopItem;
+import garteto.model.ShopItem2;
+import garteto.model.UserProfile;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ShopTest {
+    MainActivity a;
+    UserProfile me;
+    Dialog shop;
+
+    @Before
+    public void open() throws Exception {
+        a = start(null);
+        assertTrue(runUntil(() -> cageShows() && ShopManager.isLoaded));
+        ShadowDialog.getLatestDialog().dismiss();
+        me = UserData.getInstance().data;
+    }
+
+    @After
+    public void close() {
+        Instrumentation i = ShadowInstrumentation.getInstrumentation();
+        i.callActivityOnPause(a);
+        i.callActivityOnStop(a);
+        i.callActivityOnDestroy(a);
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    void shop(int tab) {
+        button("shop");
+        idle();
+        shop = ShadowDialog.getLatestDialog();
+        assertTrue(shop instanceof ShopDialog);
+        shop.findViewById(tab).performClick();
+        idle();
+    }
+
+    static FlingerItem card(View v, String name) {
+        if (v instanceof FlingerItem && ((FlingerItem) v).getItem() != null) {
+            Object i = ((FlingerItem) v).getItem();
+            if (name.equals(i instanceof ShopItem ? ((ShopItem) i).getName() : ((ShopItem2) i).getTitle())) return (FlingerItem) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (card(((ViewGroup) v).getChildAt(i), name) != null) return card(((ViewGroup) v).getChildAt(i), name);
+        return null;
+    }
+
+    Dialog tap(String name) {
+        card(shop.getWindow().getDecorView(), name).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void buyingAnItemPlacesItInTheCageForItsPrice() throws Exception {
+        int n = CageScreen.instance.cage.items.size();
+        shop(R.id.lb_shop_radio_decor_button);
+        Dialog d = tap("Plant");
+        assertEquals("Plant", text(d, R.id.message_text_top));
+        assertEquals(a.getString(R.string.parrot_info_text_money_to_buy, 60, a.getString(R.string.shop_coins)), text(d, R.id.detail_info_string_text_view));
+        d.findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
+        assertEquals("Plant", CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId).config.name);
+        assertEquals(440, me.money);
+        assertEquals(440, self().getInt("money"));
+        assertEquals(n + 1, cage().getJSONArray("items").length());
+        assertFalse(shop.isShowing());
+    }
+
+    @Test
+    public void purchasesAreRefusedBelowTheLevelWithoutCoinsAndInAFullCage() throws Exception {
+        shop(R.id.lb_shop_radio_bird_button);
+        assertEquals(a.getString(R.string.level_too_low), text(tap("Cockatiel"), R.id.detail_info_string_text_view));
+        me.money = 100;
+        tap("Lovebird");
+        IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(BuyCoinsActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1555, next.requestCode);
+        while (CageScreen.instance.cage.items.size() < 50) CageScreen.instance.cage.items.add(CageScreen.instance.cage.items.get(0));
+        tap("Budgie");
+        assertEquals(a.getString(R.string.err_selected_world_is_full, 50), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(2, CageScreen.instance.cage.parrots.size());
+        assertEquals(500, self().getInt("money"));
+    }
+
+    @Test
+    public void buyingABirdOfANewKindDownloadsItAndPutsItInTheCage() throws Exception {
+        me.level = 3;
+        shop(R.id.lb_shop_radio_bird_button);
+        Dialog d = tap("Cockatiel");
+        assertEquals("300", text(d, R.id.sa_counter_text));
+        ((EditText) d.findViewById(R.id.editName)).setText("Sunny");
+        d.findViewById(R.id.scroll_dialog_scroll_buy_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.parrots.size() == 3));
+        Parrot p = CageScreen.instance.cage.parrots.get(2);
+        assertEquals("Sunny", CageScreen.instance.findBirdById(p.userParrotId).characterInfo.name);
+        assertEquals("3", p.parrotId);
+        assertEquals(200, me.money);
+        assertEquals(200, self().getInt("money"));
+        assertEquals(3, cage().getJSONArray("parrots").length());
+    }
+
+    @Test
+    public void aBoughtBackgroundIsSetAndAnOwnedOneIsSetAgainForFree() throws Exception {
+        me.level = 2;
+        shop(R.id.lb_shop_radio_backgrounds_button);
+        tap("Forest").findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> "2".equals(CageScreen.instance.cage.currentTheme)));
+        assertEquals("2", cage().getString("current_theme"));
+        assertEquals(300, me.money);
+        shop(R.id.lb_shop_radio_backgrounds_button);
+        Dialog d = tap("Meadow");
+        assertEquals(a.getString(R.string.apply_item_message), text(d, R.id.detail_info_string_text_view));
+        d.findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> "1".equals(CageScreen.instance.cage.currentTheme)));
+        assertEquals("1", cage().getString("current_theme"));
+        assertEquals(300, self().getInt("money"));
+    }
+
+    @Test
+    public void aCoinPackPaymentEndsUnpaidWithTheErrorDialog() throws Exception {
+        shop(R.id.lb_shop_radio_bird_button);
+        shop.findViewById(R.id.lb_shop_coin_count).performClick();
+        Intent in = shadowOf(a).getNextStartedActivityForResult().intent;
+        ActivityController<BuyCoinsActivity> c = Robolectric.buildActivity(BuyCoinsActivity.class, in).setup();
+        BuyCoinsActivity b = c.get();
+        assertTrue(runUntil(() -> ((ViewGroup) b.findViewById(R.id.featherBtnView2)).getChildCount() == 3));
+        assertEquals("3400", ((TextView) b.findViewById(R.id.coinPriceYen2)).getText().toString());
+        ((ViewGroup) b.findViewById(R.id.featherBtnView2)).getChildAt(2).performClick();
+        Intent pay = shadowOf(b).getNextStartedActivityForResult().intent;
+        Activity paypal = Robolectric.buildActivity(PayPalActivity.class, pay).setup().get();
+        shadowOf(b).receiveResult(pay, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(a.getString(R.string.dlgPurchaseError), text(d, R.id.detail_info_string_text_view));
+        d.findViewById(R.id.sa_retry_button).performClick();
+        assertFalse(d.isShowing());
+        assertEquals(500, me.money);
+        assertEquals(500, self().getInt("money"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOfferWallAndTheFeaturedAppHaveNoOffer() throws Exception {
+        a.initTapjoy();
+        shop(R.id.lb_shop_radio_bird_button);
+        shop.findViewById(R.id.lb_shop_tapjoy).performClick();
+        a.startPromo();
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertSame(shop, ShadowDialog.getLatestDialog());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AdDialog);
+    }
+
+    @Test
+    public void olderShopScreensOpenedByIntentListTheirItems() throws Exception {
+        ActivityController<ShopTabActivity> tabs = Robolectric.buildActivity(ShopTabActivity.class).setup();
+        assertEquals("500", ((TextView) tabs.get().findViewById(R.id.coins_balance)).getText().toString());
+        assertEquals("10", ((TextView) tabs.get().findViewById(R.id.feathers_balance)).getText().toString());
+        ActivityController<ShopActivity> birds = Robolectric.buildActivity(ShopActivity.class, tab(tabs, "birds")).setup();
+        ActivityController<ShopActivity> decor = Robolectric.buildActivity(ShopActivity.class, tab(tabs, "decorations")).setup();
+        idle();
+        for (String bird : new String[] {"Budgie", "Lovebird", "Cockatiel"}) assertNotNull(card(birds.get().getWindow().getDecorView(), bird));
+        View v = decor.get().getWindow().getDecorView();
+        assertNotNull(card(v, "Lamp"));
+        int n = CageScreen.instance.cage.items.size();
+        card(v, "Plant").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sa_retry_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && me.money == 440));
+        assertEquals("440", ((TextView) tabs.get().findViewById(R.id.coins_balance)).getText().toString());
+        for (ActivityController<?> c : new ActivityController<?>[] {decor, birds, tabs}) c.pause().stop().destroy();
+    }
+
+    static Intent tab(ActivityController<ShopTabActivity> tabs, String tag) {
+        return shadowOf(shadowOf(tabs.get().getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+    }
+}
