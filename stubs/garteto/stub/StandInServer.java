@@ -332,7 +332,7 @@ public class StandInServer {
     }
 
     private JSONObject born(JSONObject bird) throws JSONException {
-        return o("parrot", bird, "resources", o("url", url() + "/assets/", "bird_xml", "birds_xml/" + bird.get("name") + ".xml", "bird", o("images", pack("birds/" + bird.get("parrot_id")))));
+        return o("parrot", bird, "resources", o("url", url() + "/assets/", "bird_xml", "birds_xml/" + bird.get("specie") + ".xml", "bird", o("images", pack("birds/" + bird.get("parrot_id")))));
     }
 
     private void pay(JSONObject shop) throws JSONException {

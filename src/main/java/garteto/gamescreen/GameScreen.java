@@ -314,8 +314,8 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 			}
 			
 			try {
-				if(p.fromEmbed) assetLoader.load((AppConfig.gfxPath + AppConfig.birdXmlDir + "/" + p.name + ".xml"), actor, garteto.core.FileType.Internal);
-				else  assetLoader.load(("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + p.name + ".xml"), actor, garteto.core.FileType.External);
+				if(p.fromEmbed) assetLoader.load((AppConfig.gfxPath + AppConfig.birdXmlDir + "/" + p.species + ".xml"), actor, garteto.core.FileType.Internal);
+				else  assetLoader.load(("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + p.species + ".xml"), actor, garteto.core.FileType.External);
 			} catch(Exception e) {
 				e.printStackTrace();
 				FileDownloader.deleteRecursive(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.taldetor.android.game.birdland/.cache/").append(AppConfig.birdXmlDir).toString()));

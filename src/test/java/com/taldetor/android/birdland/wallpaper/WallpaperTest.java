@@ -9,6 +9,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -17,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.taldetor.android.game.birdland.StartGame;
 import garteto.core.Gdx;
 import garteto.database.GameDatabase;
+import garteto.game.UserData;
+import garteto.model.Parrot;
 import garteto.ui.ItemActor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +95,23 @@ public class WallpaperTest {
 
         engine.onDestroy();
         assertNull(BirdWallpaperService.getInstance());
+    }
+
+    @Test
+    public void showsTheCageTheGameSaved() throws Exception {
+        StartGame.start(null);
+        assertTrue(StartGame.runUntil(StartGame::cageShows));
+        List<String> saved = new ArrayList<>(), shown = new ArrayList<>(), items = new ArrayList<>();
+        for (Parrot p : UserData.getInstance().getCurrentWorld().parrots) saved.add(p.colors);
+        StartGame.controller.get().finish();
+        StartGame.end();
+        WallpaperEngine engine = attach();
+        WallpaperGameScene scene = BirdWallpaperService.getInstance().screen.scene;
+        assertFalse(scene.useInternalAssets);
+        for (Object o : scene.getBirds()) if (((GameScreen) o).fingerStart != null) shown.add(((GameScreen) o).characterInfo.colors);
+        assertEquals(saved, shown);
+        for (Object o : scene.getCageItems()) items.add(((ItemActor) o).config.itemId);
+        assertEquals("[10, 243]", items.toString());
+        engine.onDestroy();
     }
 }

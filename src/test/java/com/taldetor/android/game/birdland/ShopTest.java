@@ -152,6 +152,17 @@ public class ShopTest {
     }
 
     @Test
+    public void aSecondBirdOfAKindInTheCageJoinsIt() throws Exception {
+        shop(R.id.lb_shop_radio_bird_button);
+        Dialog d = tap("Budgie");
+        ((EditText) d.findViewById(R.id.editName)).setText("Pip");
+        d.findViewById(R.id.scroll_dialog_scroll_buy_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.parrots.size() == 3));
+        assertEquals("Pip", CageScreen.instance.findBirdById(CageScreen.instance.cage.parrots.get(2).userParrotId).characterInfo.name);
+        assertEquals(400, me.money);
+    }
+
+    @Test
     public void aBoughtBackgroundIsSetAndAnOwnedOneIsSetAgainForFree() throws Exception {
         me.level = 2;
         shop(R.id.lb_shop_radio_backgrounds_button);

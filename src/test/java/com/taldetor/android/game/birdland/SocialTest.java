@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,12 +27,15 @@ import garteto.game.RewardNotifier;
 import garteto.game.UserData;
 import garteto.model.Friend;
 import garteto.model.UserProfile;
+import garteto.promo.FileJsonStore;
 import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.session.AppSessionManager;
 import garteto.stub.StandInServer;
 import garteto.widget.SkipButton;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Set;
 import org.json.JSONObject;
@@ -37,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +66,7 @@ public class SocialTest {
 
     @After
     public void close() throws Exception {
-        AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", JSONObject.NULL));
+        AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", JSONObject.NULL).put("fb_id", JSONObject.NULL).put("fb_token", JSONObject.NULL));
         AppSessionManager.getInstance().getSession().setLoggedIn(true);
         end();
     }
@@ -236,5 +243,27 @@ public class SocialTest {
         d.findViewById(R.id.sa_retry_button).performClick();
         assertFalse(d.isShowing());
         assertEquals(FacebookControllerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void connectingFacebookFromTheFriendsTabLinksTheAccountAndTheGame() throws Exception {
+        AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", "player@example.com"));
+        press("AdDialogHandler", FriendsDialog.class).findViewById(R.id.facebook_tab).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
+        FacebookControllerActivity fb = Robolectric.buildActivity(FacebookControllerActivity.class, sent).setup().get();
+        settle();
+        WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        HttpURLConnection login = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        login.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, login.getHeaderField("Location"));
+        assertTrue(runUntil(fb::isFinishing));
+        shadowOf(a).receiveResult(sent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
+        settle();
+        Field account = StandInServer.class.getDeclaredField("account");
+        account.setAccessible(true);
+        assertEquals("1001", ((JSONObject) account.get(server)).getString("fb_id"));
+        assertEquals("stand-in", AppSessionManager.getInstance().getUser().getFacebookToken());
+        assertEquals("1001", new FileJsonStore().readJsonObject(a, "si_user", null).getString("fb_id"));
+        assertFalse(dialogs().contains("LoadingDialog"));
     }
 }
