@@ -126,14 +126,14 @@ public class StandInServer {
         actions.put("get_resources", (p, c) -> {
             JSONObject owner = users.containsKey(p.get("user_id")) ? users.get(p.get("user_id")) : self, cage = find(owner.getJSONArray("cages"), "user_cage_id", p.get("sync_user_cage_id"));
             if (cage == null) cage = owner.getJSONArray("cages").getJSONObject(0);
-            JSONArray birds = new JSONArray(), items = new JSONArray(), xmls = new JSONArray().put("birds_xml/bird.xml");
+            JSONArray birds = new JSONArray(), items = new JSONArray(), xmls = new JSONArray();
             for (int i = 0; i < shopParrots.length(); i++) birds.put(o("images", pack("birds/" + shopParrots.getJSONObject(i).getString("parrot_id"))));
             Set<String> packs = new LinkedHashSet<String>();
             for (int i = 0; i < cage.getJSONArray("items").length(); i++) packs.add(cage.getJSONArray("items").getJSONObject(i).getString("pack_id"));
             for (String pack : packs) items.put(o("name", pack, "images", pack("items/" + pack)));
             for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) {
                 JSONObject bird = cage.getJSONArray("parrots").getJSONObject(i);
-                xmls.put("birds_xml/" + bird.getString("name") + ".xml").put("birds_xml/" + bird.getString("specie") + ".xml");
+                xmls.put("birds_xml/" + bird.getString("specie") + ".xml");
             }
             return o("url", url() + "/assets/", "birds", birds, "items", items, "birds_xmls", xmls, "back", "backgrounds/" + cage.getString("current_theme") + ".png");
         });

@@ -273,7 +273,7 @@ public class BreedScreen
     try
     {
       // A failed load is only printed; the bird keeps its defaults and the scene goes on.
-      this.assetLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + this.firstBird.characterInfo.name + ".xml", this.firstBird, garteto.core.FileType.External);
+      this.assetLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + this.firstBird.characterInfo.species + ".xml", this.firstBird, garteto.core.FileType.External);
     }
     catch (Exception ex)
     {
@@ -287,7 +287,7 @@ public class BreedScreen
     this.secondBird.setFrameDuration(0.15f);
     try
     {
-      this.assetLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + this.firstBird.characterInfo.name + ".xml", this.secondBird, garteto.core.FileType.External);
+      this.assetLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + this.firstBird.characterInfo.species + ".xml", this.secondBird, garteto.core.FileType.External);
     }
     catch (Exception ex)
     {
