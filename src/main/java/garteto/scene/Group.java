@@ -61,49 +61,26 @@ public class Group extends Actor {
 
 	@Override
 	protected boolean touchDown(float x, float y, int pointer) {
-		if (!touchable) return false;
-		if (focusedActor[pointer] != null) {
-			point.set(x, y);
-			focusedActor[pointer].toLocalCoordinates(point);
-			focusedActor[pointer].touchDown(point.x, point.y, pointer);
-			return true;
-		}
-		for (int i = children.size() - 1; i >= 0; i--) {
-			if (i >= children.size()) continue;
-			Actor child = children.get(i);
-			if (!child.touchable || !child.visible) continue;
-			toChildCoordinates(child, x, y, point);
-			if (child.touchDown(point.x, point.y, pointer)) return true;
-		}
-		return false;
+		return route(0, x, y, pointer);
 	}
 
 	@Override
 	protected boolean touchUp(float x, float y, int pointer) {
-		if (!touchable) return false;
-		if (focusedActor[pointer] != null) {
-			point.set(x, y);
-			focusedActor[pointer].toLocalCoordinates(point);
-			focusedActor[pointer].touchUp(point.x, point.y, pointer);
-			return true;
-		}
-		for (int i = children.size() - 1; i >= 0; i--) {
-			if (i >= children.size()) continue;
-			Actor child = children.get(i);
-			if (!child.touchable || !child.visible) continue;
-			toChildCoordinates(child, x, y, point);
-			if (child.touchUp(point.x, point.y, pointer)) return true;
-		}
-		return false;
+		return route(1, x, y, pointer);
 	}
 
 	@Override
 	protected boolean touchDragged(float x, float y, int pointer) {
+		return route(2, x, y, pointer);
+	}
+
+	// Sends a touch (0 down, 1 up, 2 dragged) to the focused actor, else to the top-most child that takes it.
+	private boolean route(int kind, float x, float y, int pointer) {
 		if (!touchable) return false;
 		if (focusedActor[pointer] != null) {
 			point.set(x, y);
 			focusedActor[pointer].toLocalCoordinates(point);
-			focusedActor[pointer].touchDragged(point.x, point.y, pointer);
+			send(focusedActor[pointer], kind, pointer);
 			return true;
 		}
 		for (int i = children.size() - 1; i >= 0; i--) {
@@ -111,9 +88,13 @@ public class Group extends Actor {
 			Actor child = children.get(i);
 			if (!child.touchable || !child.visible) continue;
 			toChildCoordinates(child, x, y, point);
-			if (child.touchDragged(point.x, point.y, pointer)) return true;
+			if (send(child, kind, pointer)) return true;
 		}
 		return false;
+	}
+
+	private boolean send(Actor actor, int kind, int pointer) {
+		return kind == 0 ? actor.touchDown(point.x, point.y, pointer) : kind == 1 ? actor.touchUp(point.x, point.y, pointer) : actor.touchDragged(point.x, point.y, pointer);
 	}
 
 	public void focus(Actor actor, int pointer) {
