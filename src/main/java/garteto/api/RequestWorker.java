@@ -31,8 +31,8 @@ class RequestWorker extends Thread {
             QueuedRequest currentRequest;
             String responseStr;
             try {
-                if (BirdlandApi.pendingRequests.size() == 0) {
-                    synchronized (BirdlandApi.pendingRequests) {
+                synchronized (BirdlandApi.pendingRequests) {
+                    if (BirdlandApi.pendingRequests.size() == 0) {
                         BirdlandApi.pendingRequests.wait();
                     }
                 }
