@@ -68,7 +68,7 @@ public class StandInServer {
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
         account = accounts.getJSONObject(0);
         self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
-        self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "");
+        self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "").getJSONArray("cages").put(cage("1001", 6));
         user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
         user("2002", "Jay", 900, "1:Sky:0");
         neighbours.add("2001");

@@ -5,9 +5,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import com.taldetor.android.game.birdland.toppanel.TopPanelView;
@@ -16,10 +23,13 @@ import garteto.cage.CageScreen;
 import garteto.core.Gdx;
 import garteto.core.InputProcessor;
 import garteto.dialogs.BirdDialog;
+import garteto.dialogs.CageDialog;
+import garteto.dialogs.PreviewDialog;
 import garteto.game.AppPreferences;
 import garteto.game.SoundUtil;
 import garteto.game.UserData;
 import garteto.gamescreen.GameScreen;
+import garteto.model.Cage;
 import garteto.model.Parrot;
 import garteto.model.UserProfile;
 import garteto.scene.Actor;
@@ -29,6 +39,7 @@ import garteto.stub.StandInServer;
 import garteto.ui.AnimalActor;
 import garteto.ui.ItemActor;
 import garteto.ui.OneShotButton;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import org.json.JSONArray;
@@ -164,6 +175,40 @@ public class CageTest {
         assertEquals(a.getString(R.string.shop_sell_last_bird), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertSame(mango, CageScreen.instance.findBirdById(mango.characterInfo.userParrotId));
         assertEquals(550, me.money);
+    }
+
+    @Test
+    public void aBirdMovedToTheOtherCageLeavesThisCageHereAndOnTheServer() throws Exception {
+        AnimalActor kiwi = bird("Kiwi");
+        String id = kiwi.characterInfo.userParrotId;
+        birdButton(kiwi, -1);
+        Field f = BirdDialog.class.getDeclaredField("switchButton");
+        f.setAccessible(true);
+        tap((Actor) f.get(BirdDialog.getInstance()), 0);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof CageDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ViewGroup other = (ViewGroup) ((TableRow) ((TableLayout) ShadowDialog.getLatestDialog().findViewById(R.id.cage_table)).getChildAt(0)).getChildAt(1);
+        assertEquals("0", ((TextView) other.findViewById(R.id.cage_cell_count)).getText().toString());
+        other.performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.findBirdById(id) == null));
+        assertEquals(1, ((Cage) me.cages.get(1)).getParrotCount());
+        assertEquals(id, self().getJSONArray("cages").getJSONObject(1).getJSONArray("parrots").getJSONObject(0).getString("user_parrot_id"));
+        assertNull(serverBird(id));
+        assertEquals(a.getString(R.string.bird_moved), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void thePhotoButtonPreviewsTheCageAndSavesTheShotToPictures() throws Exception {
+        button("photoButton");
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof PreviewDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(Gdx.graphics.getWidth(), ((BitmapDrawable) ((ImageView) d.findViewById(R.id.image_view)).getDrawable()).getBitmap().getWidth());
+        d.findViewById(R.id.dialog_save_button).performClick();
+        assertTrue(runUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(a.getString(R.string.message_map_has_been_saved), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        File[] shots = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].getName().startsWith("bird_") && shots[0].length() > 0);
+        assertEquals(Uri.fromFile(shots[0]), shadowOf(a.getApplication()).getBroadcastIntents().get(shadowOf(a.getApplication()).getBroadcastIntents().size() - 1).getData());
     }
 
     @Test
