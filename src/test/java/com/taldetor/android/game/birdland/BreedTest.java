@@ -3,7 +3,9 @@ package com.taldetor.android.game.birdland;
 import static com.taldetor.android.game.birdland.CageTest.*;
 import static com.taldetor.android.game.birdland.StartGame.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import garteto.backend.AndroidInput;
@@ -21,6 +23,7 @@ import garteto.scene.Stage;
 import garteto.ui.AnimalActor;
 import garteto.widget.SkipButton;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +105,8 @@ public class BreedTest {
         assertTrue(BirdlandScene.getInstance().getScreen() instanceof LoadingScreen);
         Parrot p = newBird();
         assertEquals(p.name, serverBird(p.userParrotId).getString("name"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(a.getString(R.string.user_info_message, "Kiwi", "Mango"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_info_string_text_view)).getText().toString());
     }
 
     @Test

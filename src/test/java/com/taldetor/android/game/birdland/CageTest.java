@@ -4,7 +4,9 @@ import static com.taldetor.android.game.birdland.StartGame.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import com.taldetor.android.game.birdland.toppanel.TopPanelView;
 import garteto.backend.AndroidInput;
@@ -317,5 +320,20 @@ public class CageTest {
         assertEquals(!on, SoundUtil.soundEnabled);
         assertEquals(!on, GameScreen.instance.battleMusic.isPlaying());
         assertEquals(!on, a.getSharedPreferences("activity.MainActivity", 0).getBoolean("preference.sound", on));
+    }
+
+    @Test
+    public void changingImageQualityStoresItAndItsPromptRestartsTheGame() throws Exception {
+        a.onPrepareOptionsMenu(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ToggleButton quality = a.findViewById(R.id.top_panel_life_toggle_on_off);
+        quality.performClick();
+        assertEquals(quality.isChecked() ? 1 : 2, a.getSharedPreferences("activity.MainActivity", 0).getInt("preference.img.quality", 0));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.need_parrot_info), ((TextView) d.findViewById(R.id.detail_info_string_text_view)).getText().toString());
+        d.findViewById(R.id.sa_retry_button).performClick();
+        assertFalse(d.isShowing());
+        assertEquals(a.getIntent().getComponent(), shadowOf(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent().getComponent());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
