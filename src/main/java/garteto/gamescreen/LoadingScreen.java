@@ -77,12 +77,13 @@ public class LoadingScreen implements Screen {
 			firstFrame = false;
 		} else if (BirdlandScene.getInstance().isNetworkConnected() && !active && needsLogin
 				&& !uidRequested) {
+			// uidRequested blocks both network branches until LoginCallback clears it, so it is
+			// set before the request, whose answer may come before login() returns.
+			needsLogin = false;
+			uidRequested = true;
 			// log in first, then the user's world is downloaded on a later frame
 			UserData.login(String.valueOf(AppSessionManager.getInstance().getUserSession().getUserId()),
 					loginCallback);
-			// uidRequested blocks both network branches until LoginCallback clears it.
-			needsLogin = false;
-			uidRequested = true;
 		} else if (BirdlandScene.getInstance().isNetworkConnected() && !active && !needsLogin
 				&& !uidRequested && !downloadStarted) {
 			UserData userData = UserData.getInstance();

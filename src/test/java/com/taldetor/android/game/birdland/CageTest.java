@@ -215,6 +215,24 @@ public class CageTest {
     }
 
     @Test
+    public void holdingTheCagePlateRenamesTheCageHereAndOnTheServer() throws Exception {
+        Field f = CageScreen.class.getDeclaredField("cageBackground");
+        f.setAccessible(true);
+        tap((Actor) f.get(CageScreen.instance), 400);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("Cage 1", ((EditText) d.findViewById(R.id.name_input_edit)).getText().toString());
+        ((EditText) d.findViewById(R.id.name_input_edit)).setText("Sunny big aviary");
+        d.findViewById(R.id.name_input_ok).performClick();
+        assertTrue(runUntil(() -> !d.isShowing()));
+        assertEquals("Sunny big aviary", cage().getString("name"));
+        assertEquals("Sunny big aviary", CageScreen.instance.cage.name);
+        f = CageScreen.class.getDeclaredField("cageNameLabel");
+        f.setAccessible(true);
+        assertEquals("Sunny big avi...", ((LabelActor) f.get(CageScreen.instance)).text);
+    }
+
+    @Test
     public void holdingAnItemOffersItsRemovalForItsPrice() throws Exception {
         String id = CageScreen.instance.cage.items.get(1).userItemId;
         ItemActor plant = CageScreen.instance.findActorById(id);
@@ -252,6 +270,8 @@ public class CageTest {
     @Test
     public void refillingTheFeederCostsCoinsOnlyWhenAffordableAndCanRaiseTheLevel() throws Exception {
         ItemActor feeder = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(0).userItemId);
+        // A bird eating at the feeder would take the taps.
+        for (Parrot p : CageScreen.instance.cage.parrots) CageScreen.instance.findBirdById(p.userParrotId).touchable = false;
         float value = feeder.config.currentValue;
         int cost = Math.round(me.config.feederMoney * (feeder.config.maxValue - value)), toasts = ShadowToast.shownToastCount();
         me.money = cost - 1;
