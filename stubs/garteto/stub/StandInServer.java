@@ -326,7 +326,7 @@ public class StandInServer {
     private JSONObject hatch(JSONObject cage, JSONObject shop, String name, String gender, String stage) throws JSONException {
         JSONObject bird = o("user_parrot_id", String.valueOf(++seq), "parrot_id", shop.get("parrot_id"), "name", name, "gender", Integer.parseInt(gender), "max_value", shop.get("max_value"),
                 "happiness", 100, "hunger", 100, "birthdate", "2011-06-01", "stage", stage, "can_breed", 1, "level", 1, "price", shop.get("price"), "sell_price_coins", shop.get("sell_price_coins"),
-                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", 0);
+                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", "egg".equals(stage) ? 600 : 0);
         cage.getJSONArray("parrots").put(bird);
         return bird;
     }

@@ -192,7 +192,7 @@ public class CageTest {
         ViewGroup other = (ViewGroup) ((TableRow) ((TableLayout) ShadowDialog.getLatestDialog().findViewById(R.id.cage_table)).getChildAt(0)).getChildAt(1);
         assertEquals("0", ((TextView) other.findViewById(R.id.cage_cell_count)).getText().toString());
         other.performClick();
-        assertTrue(runUntil(() -> CageScreen.instance.findBirdById(id) == null));
+        assertTrue(runUntil(() -> CageScreen.instance.findBirdById(id) == null && ShadowToast.getLatestToast() != null));
         assertEquals(1, ((Cage) me.cages.get(1)).getParrotCount());
         assertEquals(id, self().getJSONArray("cages").getJSONObject(1).getJSONArray("parrots").getJSONObject(0).getString("user_parrot_id"));
         assertNull(serverBird(id));

@@ -26,7 +26,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -61,20 +63,25 @@ public class StartGame {
     }
 
     static void fresh() throws Exception {
+        List<Field> threads = new ArrayList<Field>();
         for (Class<?> c : new Class<?>[] {CageScreen.class, GameScreen.class, UserData.class, ShopManager.class, ShopManager2.class, RewardNotifier.class, TopPanelView.class, BirdlandApi.class})
             for (Field f : c.getDeclaredFields()) if (Modifier.isStatic(f.getModifiers())) {
                 f.setAccessible(true);
                 if (f.getType() == c) f.set(null, null);
                 else if (f.get(null) instanceof Collection) ((Collection<?>) f.get(null)).clear();
                 else if (f.getName().equals("firstTime")) f.set(null, true);
-                else if (f.get(null) instanceof Thread) {
-                    ((Thread) f.get(null)).interrupt();
-                    Constructor<?> k = f.getType().getDeclaredConstructor();
-                    k.setAccessible(true);
-                    f.set(null, k.newInstance());
-                    ((Thread) f.get(null)).start();
-                }
+                else if (f.getName().equals("isLoaded")) f.set(null, false);
+                else if (f.get(null) instanceof Thread) threads.add(f);
             }
+        // New workers start once the queues are empty and the old one has ended, so none takes a request meant for the last server.
+        for (Field f : threads) {
+            ((Thread) f.get(null)).interrupt();
+            ((Thread) f.get(null)).join(2000);
+            Constructor<?> k = f.getType().getDeclaredConstructor();
+            k.setAccessible(true);
+            f.set(null, k.newInstance());
+            ((Thread) f.get(null)).start();
+        }
     }
 
     public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
