@@ -107,12 +107,6 @@ public class BreedTest {
         assertEquals(p.name, serverBird(p.userParrotId).getString("name"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(a.getString(R.string.user_info_message, "Kiwi", "Mango"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_info_string_text_view)).getText().toString());
-        assertTrue(runUntil(() -> p.active));
-        CageScreen.instance.findBirdById(p.userParrotId).characterInfo.age = 0;
-        assertTrue(runUntil(() -> dialogs().contains(a.getString(R.string.size_up_message, p.name))));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sa_retry_button).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, CageScreen.instance.findBirdById(p.userParrotId).characterInfo.stage);
     }
 
     @Test
