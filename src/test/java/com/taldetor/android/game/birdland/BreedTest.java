@@ -53,12 +53,6 @@ public class BreedTest {
         end();
     }
 
-    static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     static AnimalActor bird(String name) {
         for (Parrot p : CageScreen.instance.cage.parrots) if (p.name.equals(name)) return CageScreen.instance.findBirdById(p.userParrotId);
         return null;

@@ -89,6 +89,12 @@ public class CageTest {
         }
     }
 
+    static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     static JSONObject cage() {
         return self().optJSONArray("cages").optJSONObject(0);
     }
@@ -185,9 +191,7 @@ public class CageTest {
         AnimalActor kiwi = bird("Kiwi");
         String id = kiwi.characterInfo.userParrotId;
         birdButton(kiwi, -1);
-        Field f = BirdDialog.class.getDeclaredField("switchButton");
-        f.setAccessible(true);
-        tap((Actor) f.get(BirdDialog.getInstance()), 0);
+        tap((Actor) get(BirdDialog.getInstance(), "switchButton"), 0);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof CageDialog && ShadowDialog.getLatestDialog().isShowing()));
         ViewGroup other = (ViewGroup) ((TableRow) ((TableLayout) ShadowDialog.getLatestDialog().findViewById(R.id.cage_table)).getChildAt(0)).getChildAt(1);
         assertEquals("0", ((TextView) other.findViewById(R.id.cage_cell_count)).getText().toString());
@@ -216,9 +220,7 @@ public class CageTest {
 
     @Test
     public void holdingTheCagePlateRenamesTheCageHereAndOnTheServer() throws Exception {
-        Field f = CageScreen.class.getDeclaredField("cageBackground");
-        f.setAccessible(true);
-        tap((Actor) f.get(CageScreen.instance), 400);
+        tap((Actor) get(CageScreen.instance, "cageBackground"), 400);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Cage 1", ((EditText) d.findViewById(R.id.name_input_edit)).getText().toString());
@@ -227,9 +229,7 @@ public class CageTest {
         assertTrue(runUntil(() -> !d.isShowing()));
         assertEquals("Sunny big aviary", cage().getString("name"));
         assertEquals("Sunny big aviary", CageScreen.instance.cage.name);
-        f = CageScreen.class.getDeclaredField("cageNameLabel");
-        f.setAccessible(true);
-        assertEquals("Sunny big avi...", ((LabelActor) f.get(CageScreen.instance)).text);
+        assertEquals("Sunny big avi...", ((LabelActor) get(CageScreen.instance, "cageNameLabel")).text);
     }
 
     @Test
