@@ -40,6 +40,7 @@ public class AlbumsRequestCallback extends BaseRequestListener
                         // Replaces every "_s" in the picture URL with "_a", not just the first
                         // one. A missing "picture" or "source" aborts the whole loop with a
                         // JSONException.
+                        album.setId(photos.getJSONObject(i).getString("id"));
                         album.setUrl(photos.getJSONObject(i).getString("picture").replace("_s", "_a"));
                         album.setImageUrl(photos.getJSONObject(i).getString("source"));
                         // Pictures are appended, so calling this twice on one fragment leaves

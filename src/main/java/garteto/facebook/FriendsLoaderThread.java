@@ -37,9 +37,10 @@ class FriendsLoaderThread extends Thread
 			me.put("name", owner.userName);
 			DebugLog.debug(FriendWallFragment.TAG, "fb friends from non context: requesting ...");
 			owner.friendsJson = NetworkUtils.fetchJsonArray(url);
-			// put(0, me) sets index 0, so the current user becomes the first entry.
+			// The current user becomes the first entry, ahead of every friend.
 			if (owner.returnFriendId)
 			{
+				for (int i = owner.friendsJson.length(); i > 0; i--) owner.friendsJson.put(i, owner.friendsJson.get(i - 1));
 				owner.friendsJson.put(0, me);
 			}
 			DebugLog.debug(FriendWallFragment.TAG, "friends response: " + owner.friendsJson.toString());

@@ -207,7 +207,7 @@ public class MyPhotosFragment extends Fragment
             {
                 // Backslashes are doubled and quotes written as \\' so the markup survives one
                 // more round of string-literal unescaping. buildHtml does not add this layer.
-                appendedHtml = (new StringBuilder(String.valueOf(appendedHtml))).append("<div style=\"width:").append(tagWidth).append("px;height:").append(tagWidth).append("px;float:left;background-color:#dce0eb;background-repeat:no-repeat;background-position:center center;border-right:solid 1px #fff;border-bottom:solid 1px #fff;").append("background-image:url(").append(cssEscape(((Album)arraylist.get(i)).getThumbnailUrl()).replace("\\", "\\\\")).append(");\" ").append("onclick=\"obj.myAction(\\'").append(jsEscape(((Album)arraylist.get(i)).getId()).replace("\\", "\\\\")).append("\\')\"></div>").toString();
+                appendedHtml = (new StringBuilder(String.valueOf(appendedHtml))).append("<div style=\"width:").append(tagWidth).append("px;height:").append(tagWidth).append("px;float:left;background-color:#dce0eb;background-repeat:no-repeat;background-position:center center;border-right:solid 1px #fff;border-bottom:solid 1px #fff;").append("background-image:url(").append(cssEscape(((Album)arraylist.get(i)).getThumbnailUrl()).replace("\\", "\\\\")).append(");\" ").append("onclick=\"obj.myAction(\\'").append(jsEscape(((Album)arraylist.get(i)).getSource()).replace("\\", "\\\\")).append("\\')\"></div>").toString();
             }
             catch (IndexOutOfBoundsException indexoutofboundsexception)
             {
@@ -230,7 +230,7 @@ public class MyPhotosFragment extends Fragment
         {
             try
             {
-                html = (new StringBuilder(String.valueOf(html))).append("<div style=\"width:").append(tagWidth).append("px;height:").append(tagWidth).append("px;").append("float:left;background-color:#dce0eb;background-repeat:no-repeat;background-position:center center;").append("border-right:solid 1px #000;border-bottom:solid 1px #000;").append("background-image:url(").append(cssEscape(((Album)arraylist.get(i)).getThumbnailUrl())).append(");\" onclick=\"obj.myAction('").append(jsEscape(((Album)arraylist.get(i)).getId())).append("')\"").append("></div>").toString();
+                html = (new StringBuilder(String.valueOf(html))).append("<div style=\"width:").append(tagWidth).append("px;height:").append(tagWidth).append("px;").append("float:left;background-color:#dce0eb;background-repeat:no-repeat;background-position:center center;").append("border-right:solid 1px #000;border-bottom:solid 1px #000;").append("background-image:url(").append(cssEscape(((Album)arraylist.get(i)).getThumbnailUrl())).append(");\" onclick=\"obj.myAction('").append(jsEscape(((Album)arraylist.get(i)).getSource())).append("')\"").append("></div>").toString();
             }
             catch (IndexOutOfBoundsException indexoutofboundsexception)
             {

@@ -35,6 +35,6 @@ class TagClickListener
             thumbnailUrls[i] = ((Album)owner.pictures.get(i)).getThumbnailUrl();
         }
 
-        owner.listener.onFileChosen(((Album)owner.pictures.get(position)).getId(), true, ids, thumbnailUrls, position);
+        owner.listener.onFileChosen(((Album)owner.pictures.get(position)).getSource(), true, ids, thumbnailUrls, position);
     }
 }

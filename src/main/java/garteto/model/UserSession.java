@@ -9,10 +9,7 @@ public class UserSession {
 
     public synchronized void loadFrom(JSONObject user) throws JSONException {
         if (user == null) return;
-        for (java.util.Iterator<String> it = user.keys(); it.hasNext();) {
-            String key = it.next();
-            data.put(key, user.get(key));
-        }
+        data = new JSONObject(user.toString());
     }
 
     public synchronized JSONObject toJson() throws JSONException {

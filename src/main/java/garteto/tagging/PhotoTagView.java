@@ -47,6 +47,9 @@ public class PhotoTagView extends View {
     private Paint circlePaint;
     private float circleRadius;
 
+    // The spot last marked on the photo, in percent of the image; the centre until a tap marks one.
+    private float markX = 50f, markY = 50f;
+
     public PhotoTagView(final Context context, final String photoPath) {
         super(context);
 
@@ -163,6 +166,8 @@ public class PhotoTagView extends View {
                         float xCoord = (((x - (float) this.offsetX) / ((float) this.zoom * (float) this.fitScale)) * 100f) / (float) this.imageWidth;
                         float yCoord = (((y - (float) this.offsetY) / ((float) this.zoom * (float) this.fitScale)) * 100f) / (float) this.imageHeight;
 
+                        markX = xCoord;
+                        markY = yCoord;
                         ((FacebookTagPhotoActivity) getContext()).setTagPosition(xCoord, yCoord);
                     }
                     break;
@@ -170,6 +175,13 @@ public class PhotoTagView extends View {
         }
 
         return processed;
+    }
+
+    /**
+     * Tags the spot last marked on the photo: the friend picker opens for it.
+     */
+    public void performTagAction() {
+        ((FacebookTagPhotoActivity) getContext()).setTagPosition(markX, markY);
     }
 
     /**

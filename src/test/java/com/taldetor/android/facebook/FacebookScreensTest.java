@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import garteto.facebook.FacebookSession;
 import garteto.facebook.SessionUtils;
 import garteto.promo.FileJsonStore;
 import garteto.stub.StandInServer;
+import garteto.tagging.PhotoTagView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,6 +35,8 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -315,6 +319,72 @@ public class FacebookScreensTest {
         js(photos, "PhotoSelectionListener", "myAction", 0);
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         assertEquals(source, shadowOf(photos).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void theFriendPickerLoadsTheShippedFriendsPage() throws Exception {
+        signedIn();
+        FacebookFriendsActivity friends = open(FacebookFriendsActivity.class, "userId", "1001", "userName", "Player");
+        await(() -> pages(friends).contains("friends.html"));
+        String url = shadowOf(page(friends.getWindow().getDecorView(), "FriendSelectListener")).getLastLoadedUrl();
+        String html = new String(friends.getAssets().open(url.substring("file:///android_asset/".length())).readAllBytes());
+        for (String part : new String[] {"obj.sendJson()", "function getJson(", "obj.onClick(", "oSearch"}) assertTrue(part, html.contains(part));
+    }
+
+    @Test
+    public void theTagPickerListsMeFirstAndKeepsEveryFriend() throws Exception {
+        signedIn();
+        UploadToFacebookActivity upload = open(UploadToFacebookActivity.class, "path", image, "fbAppName", "Birdland");
+        await(() -> ((TextView) upload.findViewById(R.id.from_facebook_page_user_name)).getText().toString().equals("Player"));
+        click(upload, R.id.from_facebook_choose_photo_tag_friends_layout);
+        FacebookTagPhotoActivity tagger = open(FacebookTagPhotoActivity.class, shadowOf(upload).getNextStartedActivityForResult().intent);
+        tagger.findViewById(R.id.pick_friend_button).performClick();
+        FacebookFriendsActivity friends = open(FacebookFriendsActivity.class, shadowOf(tagger).getNextStartedActivityForResult().intent);
+        await(() -> pages(friends).contains("friends.html"));
+        js(friends, "FriendSelectListener", "sendJson");
+        assertTrue(pages(friends).contains("[{\"uid\":\"1001\",\"name\":\"Player\"},{\"uid\":\"2001\",\"name\":\"Robin\"},{\"uid\":\"2002\",\"name\":\"Jay\"}]"));
+    }
+
+    @Test
+    public void thePickFriendButtonTagsTheSpotMarkedOnThePhoto() throws Exception {
+        signedIn();
+        FacebookTagPhotoActivity tagger = open(FacebookTagPhotoActivity.class, "path", image, "userId", "1001", "userName", "Player");
+        PhotoTagView photo = (PhotoTagView) ((ViewGroup) tagger.findViewById(R.id.load_picture_id)).getChildAt(0);
+        int side = tagger.getResources().getDisplayMetrics().widthPixels - 2 * photo.offsetX;
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, photo.offsetX + side / 4, photo.offsetY + side * 3 / 4, 0));
+        shadowOf(tagger).receiveResult(shadowOf(tagger).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        tagger.findViewById(R.id.pick_friend_button).performClick();
+        shadowOf(tagger).receiveResult(shadowOf(tagger).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("friendId", "2002").putExtra("friendName", "Jay"));
+        JSONObject tag = tagger.photoTags.getJSONObject(0);
+        assertEquals(25, tag.getDouble("xCoord"), 1);
+        assertEquals(75, tag.getDouble("yCoord"), 1);
+    }
+
+    @Test
+    public void aPhotoPickedInAFriendsAlbumOrInMyPhotosReturnsItsImage() throws Exception {
+        FacebookControllerActivity controller = open(FacebookControllerActivity.class, "fbToken", "stand-in");
+        await(() -> pages(controller).contains("Birdland Photos"));
+        String source = server.facebook.photos.getJSONObject(0).getString("source");
+        click(controller, 2131492982);
+        await(() -> pages(controller).contains("friends.html"));
+        js(controller, "FriendSelectCallback", "onClick", "2001", "Robin");
+        await(() -> pages(controller).contains("Robin birds"));
+        js(controller, "AlbumSelectAction", "myAction", 0);
+        View decor = controller.getWindow().getDecorView();
+        await(() -> page(decor, "TagClickListener") != null && pages(page(decor, "TagClickListener")).contains("myAction(0)"));
+        js(controller, "TagClickListener", "myAction", 0);
+        assertEquals(source, shadowOf(controller).getResultIntent().getStringExtra("path"));
+
+        FacebookControllerActivity mine = open(FacebookControllerActivity.class, "fbToken", "stand-in");
+        await(() -> pages(mine).contains("Birdland Photos"));
+        click(mine, 2131492986);
+        await(() -> pages(mine).contains("obj.myAction('"));
+        Matcher pick = Pattern.compile("obj.myAction\\('([^']*)'\\)").matcher(pages(mine));
+        assertTrue(pick.find());
+        String arg = Pattern.compile("\\\\u(\\p{XDigit}{4})").matcher(pick.group(1)).replaceAll(u -> Matcher.quoteReplacement("" + (char) Integer.parseInt(u.group(1), 16)));
+        js(mine, "FeedBridge", "myAction", arg);
+        assertEquals(source, shadowOf(mine).getResultIntent().getStringExtra("path"));
     }
 
     @Test

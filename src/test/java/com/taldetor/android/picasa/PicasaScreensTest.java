@@ -127,6 +127,7 @@ public class PicasaScreensTest {
         ((EditText) upload.findViewById(R.id.caption)).setText("Robin");
         upload.findViewById(R.id.upload).performClick();
         await(upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 
         String feed = shadowOf(choose).getResultIntent().getStringExtra("currentAlbumFeedLink");
         PicasaAlbumPhotosActivity photos = open(PicasaAlbumPhotosActivity.class,

@@ -15,7 +15,7 @@ public class UserPublicProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         UserSession user = (UserSession) AppSessionManager.getInstance().getSessionData().get("userKey");
         TextView text = new TextView(this);
-        if (user != null) text.setText(user.getDisplayName() + "\n" + user.getLoginName());
+        if (user != null) text.setText(user.getDisplayName() + (user.getLoginName() == null ? "" : "\n" + user.getLoginName()));
         setContentView(text);
     }
 }

@@ -35,8 +35,8 @@ class FriendsFqlThread extends Thread {
             DebugLog.log("FacebookFriendsActivity - ", "fb friends from non context: requesting ...");
             activity.friendsJson = NetworkUtils.fetchJsonArray(path);
             if (activity.returnFriendId) {
-                // JSONArray.put at index 0 replaces whatever entry the query returned there with
-                // the current user's uid and name.
+                // The current user's uid and name go first, ahead of every friend.
+                for (int i = activity.friendsJson.length(); i > 0; i--) activity.friendsJson.put(i, activity.friendsJson.get(i - 1));
                 activity.friendsJson.put(0, object);
             }
             DebugLog.log("FacebookFriendsActivity - ", "friends response: " + activity.friendsJson.toString());

@@ -19,6 +19,6 @@ class TagActionClickListener
     @Override
     public void onClick(View view)
     {
-        activity.setTagPosition(50f, 50f);
+        activity.photoView.performTagAction();
     }
 }

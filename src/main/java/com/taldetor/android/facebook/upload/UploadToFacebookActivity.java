@@ -346,8 +346,8 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 			intentFrom.putExtra("fbAppId", fbAppId);
 			intentFrom.putExtra("photoTags", photoTags);
 			intentFrom.putExtra("path", imagePath);
-			intentFrom.putExtra("userId", profileUserId);
-			intentFrom.putExtra("userName", userName);
+			intentFrom.putExtra("userId", userId);
+			intentFrom.putExtra("userName", userNameView.getText().toString());
 			startActivityForResult(intentFrom, 4);
 			break;
 		case R.id.upload_to_facebook_picsin_layout:

@@ -255,7 +255,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 			tempCaption = "Acme Arcade";
 		else tempCaption = caption;
 
-		PhotoEntry.create(transport, albumFeedLink, imageUrl, tempCaption);
+		final PhotoEntry entry = PhotoEntry.create(transport, albumFeedLink, imageUrl, tempCaption);
 		ProgressHelper.hideProgress(activity, progressDialog);
 		runOnUiThread(new Runnable() {
 
@@ -263,6 +263,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 				uploadButton.setClickable(true);
 				captionField.setText(""); // captionField
 
+				setResult(entry != null ? RESULT_OK : RESULT_CANCELED);
 				finish();
 			}
 		});

@@ -129,6 +129,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void unlinkingFacebookDropsItFromTheSession() throws Exception {
+        signUp();
+        FindFriendsActivity find = Robolectric.buildActivity(FindFriendsActivity.class, new Intent()).setup().get();
+        find.findViewById(R.id.find_friends_facebook_button).performClick();
+        shadowOf(find).receiveResult(shadowOf(find).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("newToken", true).putExtra("userId", "1001").putExtra("userName", "Player").putExtra("accessToken", "stand-in"));
+        await(() -> "1001".equals(user().getFacebookId()));
+        assertEquals("1001", user().getFacebookId());
+        Robolectric.buildActivity(ProfileSettingsActivity.class, new Intent()).setup().get().findViewById(R.id.profile_settings_action_delete).performClick();
+        await(() -> user().getFacebookId() == null);
+        assertNull(user().getFacebookId());
+    }
+
+    @Test
     public void uploadsThePickedAvatar() throws Exception {
         final UserAvatarUploadActivity upload = Robolectric.buildActivity(UserAvatarUploadActivity.class, new Intent()).setup().get();
         Uri picked = Uri.parse("content://media/external/images/1");
