@@ -164,7 +164,7 @@ public class AccountScreensTest {
         assertEquals(1, list.getCount());
         assertEquals("Robin", ((UserSession) list.getItemAtPosition(0)).getDisplayName());
 
-        user().loadFrom(new JSONObject("{fb_id:'1001'}"));
+        user().loadFrom(user().toJson().put("fb_id", "1001"));
         find.findViewById(R.id.find_friends_facebook_button).performClick();
         await(() -> list.getCount() == 2);
         assertEquals("Jay", ((UserSession) list.getItemAtPosition(1)).getDisplayName());

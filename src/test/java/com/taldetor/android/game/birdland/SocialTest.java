@@ -66,7 +66,7 @@ public class SocialTest {
 
     @After
     public void close() throws Exception {
-        AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", JSONObject.NULL).put("fb_id", JSONObject.NULL).put("fb_token", JSONObject.NULL));
+        AppSessionManager.getInstance().getSession().loadFrom(AppSessionManager.getInstance().getSession().toJson().put("email", JSONObject.NULL).put("fb_id", JSONObject.NULL).put("fb_token", JSONObject.NULL));
         AppSessionManager.getInstance().getSession().setLoggedIn(true);
         end();
     }
@@ -147,7 +147,7 @@ public class SocialTest {
         assertTrue(runUntil(() -> "1001".equals(CageScreen.instance.cage.userId)));
         f.dismiss();
         assertEquals(View.GONE, press("AdDialogHandler", FriendsDialog.class).findViewById(R.id.tab_facebook).getVisibility());
-        AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", "player@example.com"));
+        AppSessionManager.getInstance().getSession().loadFrom(AppSessionManager.getInstance().getSession().toJson().put("email", "player@example.com"));
         f.dismiss();
         press("AdDialogHandler", FriendsDialog.class).findViewById(R.id.facebook_tab).performClick();
         assertFalse(f.isShowing());
@@ -247,7 +247,7 @@ public class SocialTest {
 
     @Test
     public void connectingFacebookFromTheFriendsTabLinksTheAccountAndTheGame() throws Exception {
-        AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", "player@example.com"));
+        AppSessionManager.getInstance().getSession().loadFrom(AppSessionManager.getInstance().getSession().toJson().put("email", "player@example.com"));
         press("AdDialogHandler", FriendsDialog.class).findViewById(R.id.facebook_tab).performClick();
         Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
         FacebookControllerActivity fb = Robolectric.buildActivity(FacebookControllerActivity.class, sent).setup().get();
