@@ -126,6 +126,7 @@ public class GameScreen implements Recyclable, garteto.core.Screen {
 			}
 			
 			BirdlandScene.getInstance().mainActivity.runOnUiThread(new DismissDialogTask(this));
+			BirdlandScene.getInstance().mainActivity.runOnUiThread(BirdlandScene.getInstance().mainActivity::initTapjoy);
 			
 			if(!UserData.initialized  && UserData.getInstance().data.config.showBanner) {
 				BirdlandScene.getInstance().mainActivity.runOnUiThread(new TrackDialogEventTask(this));	

@@ -17,7 +17,7 @@ public class InfoDialogActivity extends Activity {
         show(this, intent.getStringExtra("desc") + "\n\n" + intent.getStringExtra("message"));
     }
 
-    static void show(Activity activity, String message) {
+    static LinearLayout show(Activity activity, String message) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(activity);
@@ -28,5 +28,6 @@ public class InfoDialogActivity extends Activity {
         ok.setOnClickListener(new FinishClickListener(activity));
         layout.addView(ok);
         activity.setContentView(layout);
+        return layout;
     }
 }

@@ -23,6 +23,7 @@ import com.taldetor.android.game.birdland.activity.ShopActivity;
 import com.taldetor.android.game.birdland.activity.ShopDialog;
 import com.taldetor.android.game.birdland.activity.ShopTabActivity;
 import com.taldetor.android.view.flingview.FlingerItem;
+import com.tapjoy.TJCOffersWebView;
 import garteto.cage.CageScreen;
 import garteto.dialogs.AdDialog;
 import garteto.game.ShopManager;
@@ -203,10 +204,10 @@ public class ShopTest {
     }
 
     @Test
-    public void theOfferWallAndTheFeaturedAppHaveNoOffer() throws Exception {
-        a.initTapjoy();
+    public void theOfferWallOpensAndTheFeaturedAppHasNoOffer() throws Exception {
         shop(R.id.lb_shop_radio_bird_button);
         shop.findViewById(R.id.lb_shop_tapjoy).performClick();
+        assertEquals(TJCOffersWebView.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.startPromo();
         idle();
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import com.taldetor.android.game.birdland.toppanel.TopPanelView;
+import com.tapjoy.TapjoyConnect;
 import garteto.api.BirdlandApi;
 import garteto.cage.CageScreen;
 import garteto.game.RewardNotifier;
@@ -64,7 +65,7 @@ public class StartGame {
 
     static void fresh() throws Exception {
         List<Field> threads = new ArrayList<Field>();
-        for (Class<?> c : new Class<?>[] {CageScreen.class, GameScreen.class, UserData.class, ShopManager.class, ShopManager2.class, RewardNotifier.class, TopPanelView.class, BirdlandApi.class})
+        for (Class<?> c : new Class<?>[] {CageScreen.class, GameScreen.class, UserData.class, ShopManager.class, ShopManager2.class, RewardNotifier.class, TopPanelView.class, BirdlandApi.class, TapjoyConnect.class})
             for (Field f : c.getDeclaredFields()) if (Modifier.isStatic(f.getModifiers())) {
                 f.setAccessible(true);
                 if (f.getType() == c) f.set(null, null);

@@ -4,6 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.taldetor.android.game.birdland.StartGame.*;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Process;
+import android.view.ViewGroup;
+import com.taldetor.android.activity.UpdateAvailableActivity;
+import garteto.stub.StandInServer;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProcess;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -105,5 +113,27 @@ public class StartTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("2", text(d, R.id.message_text_bottom));
+    }
+
+    @Test
+    public void aForcedUpdateLeadsToTheStoreAndEndsTheGame() throws Exception {
+        StandInServer.forceUpdate = true;
+        try {
+            start(null);
+            assertTrue(runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        } finally {
+            StandInServer.forceUpdate = false;
+        }
+        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateAvailableActivity.class.getName(), in.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UpdateAvailableActivity.class, in).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) update.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(" [" + update.getString(R.string.error_update) + "] [OK] [" + update.getString(R.string.update_now) + "]", texts(screen));
+        screen.getChildAt(2).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=birdland", store.getDataString());
+        assertTrue(update.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

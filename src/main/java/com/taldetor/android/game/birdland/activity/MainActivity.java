@@ -270,6 +270,8 @@ public class MainActivity extends AndroidApplication
     {
         DebugLog.log("MainActivity-onPause");
         AppPreferences.getInstance().saveUserState();
+        // Each time the player leaves, the daily reminder moves to a day from now.
+        Dialogs.scheduleDailyAlarm(this);
         super.onPause();
     }
     
