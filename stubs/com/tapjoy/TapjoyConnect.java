@@ -24,6 +24,6 @@ public class TapjoyConnect {
 
 	public void b() {
 		TapjoyLog.i("TapjoyConnect", "no offers available");
-		context.startActivity(new Intent(context, TJCOffersWebView.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		context.startActivity(new Intent(context, OfferWallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

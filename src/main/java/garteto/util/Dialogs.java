@@ -364,7 +364,7 @@ public class Dialogs
         Intent intent = new Intent(context, BirdlandService.class);
         // Same request code and FLAG_UPDATE_CURRENT, so each call replaces the pending alarm
         // instead of adding another.
-        PendingIntent pintent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pintent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // RTC does not wake the device; a sleeping device gets the alarm when it next wakes.
         alarm.set(AlarmManager.RTC, (System.currentTimeMillis() + (AlarmManager.INTERVAL_DAY)), pintent);

@@ -336,7 +336,7 @@ public class BirdlandScene extends Game {
     public final void restartApp() {
         // Relaunches with the activity's own intent and flags 2.5 seconds after the process is
         // killed.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(mainActivity.getBaseContext(), 0, new Intent(mainActivity.getIntent()), mainActivity.getIntent().getFlags());
+        PendingIntent mPendingIntent = PendingIntent.getActivity(mainActivity.getBaseContext(), 0, new Intent(mainActivity.getIntent()), mainActivity.getIntent().getFlags() | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, mPendingIntent);
 

@@ -82,7 +82,7 @@ public class BirdlandService extends Service
         intent.setFlags(131072);
         // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with request code 1 is reused with
         // updated extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         // 16 is FLAG_AUTO_CANCEL, dismissing the notification when tapped; defaults 1 plays the
         // default sound.
         notification.flags = 16;

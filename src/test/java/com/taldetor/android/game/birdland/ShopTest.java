@@ -23,7 +23,7 @@ import com.taldetor.android.game.birdland.activity.ShopActivity;
 import com.taldetor.android.game.birdland.activity.ShopDialog;
 import com.taldetor.android.game.birdland.activity.ShopTabActivity;
 import com.taldetor.android.view.flingview.FlingerItem;
-import com.tapjoy.TJCOffersWebView;
+import com.tapjoy.OfferWallActivity;
 import garteto.cage.CageScreen;
 import garteto.dialogs.AdDialog;
 import garteto.game.ShopManager;
@@ -207,7 +207,7 @@ public class ShopTest {
     public void theOfferWallOpensAndTheFeaturedAppHasNoOffer() throws Exception {
         shop(R.id.lb_shop_radio_bird_button);
         shop.findViewById(R.id.lb_shop_tapjoy).performClick();
-        assertEquals(TJCOffersWebView.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OfferWallActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.startPromo();
         idle();
         assertNull(shadowOf(a).getNextStartedActivity());

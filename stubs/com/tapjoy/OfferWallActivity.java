@@ -1,11 +1,11 @@
-// Stands in for Tapjoy's offer wall screen (TJCOffersWebView): it would list the offers, and there is never one.
+// Stands in for Tapjoy's offer wall screen: it would list the offers, and there is never one.
 package com.tapjoy;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-public class TJCOffersWebView extends Activity {
+public class OfferWallActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
