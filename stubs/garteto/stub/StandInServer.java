@@ -240,7 +240,8 @@ public class StandInServer {
                     type = "image/png";
                 } else if (part[1].equals("assets")) {
                     String dir = path.substring(0, path.lastIndexOf('/'));
-                    out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(dir.substring(dir.lastIndexOf('/') + 1), 12);
+                    String pack = dir.substring(dir.lastIndexOf('/') + 1);
+                    out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(pack, dir.endsWith("/items/" + pack) ? itemRegions(pack) : regions(pack, 12));
                     type = "text/plain";
                 } else if (part[1].startsWith("facebook")) {
                     out = facebook.answer(part[1], path, p, ex.getRequestMethod().equals("POST"));
@@ -399,9 +400,23 @@ public class StandInServer {
         return new JSONArray().put(dir + "/pack").put(dir + dir.substring(dir.lastIndexOf('/')) + ".png");
     }
 
-    private static String pack(String name, int frames) {
-        StringBuilder text = new StringBuilder("\n" + name + ".png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n");
+    private static String pack(String name, String regions) {
+        return "\n" + name + ".png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n" + regions;
+    }
+
+    private static String regions(String name, int frames) {
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < frames; i++) text.append(name).append("\n  rotate: false\n  xy: 0, 0\n  size: 32, 32\n  orig: 32, 32\n  offset: 0, 0\n  index: ").append(i).append('\n');
+        return text.toString();
+    }
+
+    // The cage looks an item's frames up by its item id: a feeder has a frame per fill level, a switch item an off and an on frame.
+    private String itemRegions(String pack) throws JSONException {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shopItems.length(); i++) {
+            JSONObject item = shopItems.getJSONObject(i);
+            if (pack.equals(item.optString("pack_id"))) text.append(regions(item.getString("item_id"), item.getString("type").equals("food") ? 11 : item.getInt("on_off") == -1 ? 1 : 2));
+        }
         return text.toString();
     }
 

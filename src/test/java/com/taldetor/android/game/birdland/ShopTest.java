@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import com.paypal.android.MEP.PayPalActivity;
 import com.taldetor.android.game.birdland.activity.BuyCoinsActivity;
 import com.taldetor.android.game.birdland.activity.MainActivity;
@@ -31,6 +32,7 @@ import garteto.model.Parrot;
 import garteto.model.ShopItem;
 import garteto.model.ShopItem2;
 import garteto.model.UserProfile;
+import garteto.ui.ItemActor;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,22 @@ public class ShopTest {
         assertEquals(440, self().getInt("money"));
         assertEquals(n + 1, cage().getJSONArray("items").length());
         assertFalse(shop.isShowing());
+    }
+
+    @Test
+    public void aBoughtLampSwitchesOnWhenHeldAndOffByItsDialogToggle() throws Exception {
+        int n = CageScreen.instance.cage.items.size();
+        shop(R.id.lb_shop_radio_decor_button);
+        tap("Lamp").findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
+        ItemActor lamp = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId);
+        CageTest.tap(lamp, 800);
+        assertTrue(lamp.config.switchedOn);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != shop));
+        ToggleButton toggle = ShadowDialog.getLatestDialog().findViewById(R.id.toggleButton1);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(lamp.config.switchedOn);
     }
 
     @Test
