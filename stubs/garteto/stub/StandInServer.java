@@ -155,7 +155,6 @@ public class StandInServer {
         });
         actions.put("breeding", (p, c) -> {
             JSONObject mother = any("parrots", p.get("mother_id"), false);
-            add(self, "experience", config.getInt("breeding_exp"));
             return born(hatch(c, find(shopParrots, "parrot_id", mother == null ? "1" : mother.getString("parrot_id")), p.get("name"), p.get("gender"), "egg"));
         });
         actions.put("buy_theme", (p, c) -> {
@@ -201,10 +200,8 @@ public class StandInServer {
         actions.put("sync", (p, c) -> {
             JSONArray claimed = new JSONObject(p.get("sync")).getJSONArray("claimed_goals");
             for (int i = 0; i < claimed.length(); i++) {
+                // The client adds the reward to what it sends with sync_cage.
                 if (("," + self.getString("completed_goals") + ",").contains("," + claimed.getString(i) + ",")) continue;
-                JSONObject reward = new JSONObject(find(goals, "goal_id", claimed.getString(i)).getString("reward"));
-                add(self, "money", reward.optInt("Coin"));
-                add(self, "experience", reward.optInt("Exp"));
                 self.put("completed_goals", (self.getString("completed_goals").isEmpty() ? "" : self.getString("completed_goals") + ",") + claimed.getString(i));
             }
             return new JSONObject();

@@ -99,6 +99,7 @@ public class BreedTest {
         assertTrue(BirdlandScene.getInstance().getScreen() instanceof LoadingScreen);
         Parrot p = newBird();
         assertEquals(p.name, serverBird(p.userParrotId).getString("name"));
+        assertEquals(UserData.getInstance().data.experience, self().getInt("experience"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(a.getString(R.string.user_info_message, "Kiwi", "Mango"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_info_string_text_view)).getText().toString());
     }

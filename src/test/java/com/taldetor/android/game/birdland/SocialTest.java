@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -208,8 +209,12 @@ public class SocialTest {
         settle();
         assertEquals(530, me.money);
         assertEquals(5, me.experience);
-        assertEquals(530, CageTest.self().getInt("money"));
         assertEquals("3", CageTest.self().getString("completed_goals"));
+        assertEquals(500, CageTest.self().getInt("money"));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(runUntil(() -> CageTest.self().optInt("money") != 500));
+        assertEquals(530, CageTest.self().getInt("money"));
+        assertEquals(5, CageTest.self().getInt("experience"));
         assertNull(row(goals, R.id.label, "Neighbourly"));
     }
 
