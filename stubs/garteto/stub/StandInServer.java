@@ -62,8 +62,8 @@ public class StandInServer {
                 "{item_id:'20',name:Plant,category:decorative,type:decorative,subcategory:plant,pack_id:plant,position_type:side,price:60}",
                 "{item_id:'21',name:Lamp,category:decorative,type:decorative,subcategory:light,pack_id:lamp,position_type:backwall,on_off:0,price:120,is_new:1}",
                 "{item_id:'1',name:Meadow,category:background,subcategory:theme,price:0}", "{item_id:'2',name:Forest,category:background,subcategory:theme,price:200,level:2}");
-        goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
-                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99},"
+        goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,value:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
+                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,value:20,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99},"
                 + "{goal_id:3,title:Neighbourly,description:'Have %d neighbours',count:3,goal_type:5,reward:'{\"Coin\":30,\"Exp\":5}',released:1,position:3,min_level:1,max_level:99}]");
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
         account = accounts.getJSONObject(0);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.paypal.android.MEP.PayPalActivity;
@@ -26,6 +27,7 @@ import com.taldetor.android.game.birdland.activity.ShopTabActivity;
 import com.taldetor.android.view.flingview.FlingerItem;
 import garteto.cage.CageScreen;
 import garteto.dialogs.AdDialog;
+import garteto.dialogs.MissionsDialog;
 import garteto.game.ShopManager;
 import garteto.game.UserData;
 import garteto.model.Parrot;
@@ -100,6 +102,11 @@ public class ShopTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    static String goal(String title) throws Exception {
+        ListView goals = SocialTest.press("DeferredTaskHandler", MissionsDialog.class).findViewById(R.id.items_list);
+        return ((TextView) SocialTest.row(goals, R.id.label, title).findViewById(R.id.count)).getText().toString();
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -118,6 +125,7 @@ public class ShopTest {
         assertEquals(440, self().getInt("money"));
         assertEquals(n + 1, cage().getJSONArray("items").length());
         assertFalse(shop.isShowing());
+        assertEquals("1 / 2", goal("Decorator"));
     }
 
     @Test
@@ -178,6 +186,7 @@ public class ShopTest {
         assertTrue(runUntil(() -> CageScreen.instance.cage.parrots.size() == 3));
         assertEquals("Pip", CageScreen.instance.findBirdById(CageScreen.instance.cage.parrots.get(2).userParrotId).characterInfo.name);
         assertEquals(400, me.money);
+        assertEquals("1 / 3", goal("Bird lover"));
     }
 
     @Test
