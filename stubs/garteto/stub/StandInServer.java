@@ -67,7 +67,7 @@ public class StandInServer {
                 + "{goal_id:3,title:Neighbourly,description:'Have %d neighbours',count:3,goal_type:5,reward:'{\"Coin\":30,\"Exp\":5}',released:1,position:3,min_level:1,max_level:99}]");
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
         account = accounts.getJSONObject(0);
-        self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
+        self = user("1001", "Player", 0, "10:dir:0,x:360,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
         self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "").getJSONArray("cages").put(cage("1001", 6));
         user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
         user("2002", "Jay", 900, "1:Sky:0");
@@ -226,7 +226,11 @@ public class StandInServer {
             synchronized (this) {
                 if (!body.startsWith("{") && !PhotoHosts.binary(ex)) p.putAll(params(body));
                 if (part[1].equals("gameApiUrl") && String.valueOf(p.get("t")).equals(failing)) throw new IOException(failing);
-                if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
+                if (part[1].equals("gameApiUrl") && !signed(p)) {
+                    out = "invalid signature";
+                    type = "text/plain";
+                    code = 403;
+                } else if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
                 else if (part[1].equals("accountApiUrl")) code = ((JSONObject) (out = account(path, new JSONObject(body.startsWith("{") ? body : p.containsKey("json") ? p.get("json") : "{}")))).optInt("status", 200);
                 else if (part[1].equals("facebookLoginUrl")) {
                     ex.getResponseHeaders().set("Location", p.get("redirect_uri") + "#access_token=stand-in&expires_in=0");
@@ -256,6 +260,13 @@ public class StandInServer {
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
+    }
+
+    // A game request is signed with the md5 of its nonce, the API salt and the user id it names.
+    private static boolean signed(Map<String, String> p) throws Exception {
+        String user = p.containsKey("user_id") ? p.get("user_id") : String.valueOf(p.get("taldetor_id"));
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((p.get("r") + "YOUR_API_SALT" + user).getBytes(StandardCharsets.UTF_8));
+        return p.containsKey("r") && String.format("%032x", new java.math.BigInteger(1, md5)).equals(p.get("sig"));
     }
 
     private JSONObject account(String path, JSONObject body) throws JSONException {
