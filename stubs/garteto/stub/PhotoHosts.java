@@ -1,4 +1,4 @@
-// Stands in for Picasa Web Albums (Google OAuth 1 steps, album and photo feeds, public search feeds), Google image search, Flickr REST/auth/upload, Twitter's login page, the wall-post and photo-share image hosts and the short-link service: stores what is uploaded.
+// Stands in for Picasa Web Albums (Google OAuth 1 steps, album and photo feeds, public search feeds), Google image search, Flickr REST/auth/upload, Twitter's OAuth steps, login page and status updates, the wall-post and photo-share image hosts and the short-link service: stores what is uploaded.
 package garteto.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +30,7 @@ class PhotoHosts {
     private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>(), links = new HashMap<String, String>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Photo> photos = new ArrayList<Photo>();
+    private final List<String> tweets = new ArrayList<String>();
     private int seq = 1000;
 
     PhotoHosts(StandInServer server) {
@@ -54,12 +55,16 @@ class PhotoHosts {
         String name = path.substring(path.lastIndexOf('/') + 1), post = ex.getRequestMethod();
         if (path.endsWith("/oauth/authorize"))
             return page((p.containsKey("oauth_callback") ? p.get("oauth_callback") : "twitter-android:///") + "?oauth_token=" + p.get("oauth_token") + "&oauth_verifier=stand-in");
-        if (field.equals("googleAccountsUrl")) {
+        if (field.equals("googleAccountsUrl") || field.equals("twitterApiUrl") && path.contains("/oauth/")) {
             if (name.equals("OAuthAuthorizeToken")) return page(callbacks.get(p.get("oauth_token")) + "?oauth_token=" + p.get("oauth_token") + "&oauth_verifier=stand-in");
             String token = "token" + (++seq);
             Matcher callback = Pattern.compile("oauth_callback=\"([^\"]*)\"").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
             if (callback.find()) callbacks.put(token, URLDecoder.decode(callback.group(1), "UTF-8"));
-            return "oauth_token=" + token + "&oauth_token_secret=secret" + seq + (name.equals("OAuthGetRequestToken") ? "&oauth_callback_confirmed=true" : "");
+            return "oauth_token=" + token + "&oauth_token_secret=secret" + seq + (name.matches("OAuthGetRequestToken|request_token") ? "&oauth_callback_confirmed=true" : "");
+        }
+        if (field.equals("twitterApiUrl") && name.equals("update.json")) {
+            tweets.add(p.get("status"));
+            return new JSONObject().put("id", ++seq).put("text", p.get("status"));
         }
         if (field.equals("picasaUrl")) {
             if (path.contains("/photo/")) return image(name.substring(0, name.indexOf('.')));

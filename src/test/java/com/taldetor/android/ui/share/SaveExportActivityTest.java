@@ -18,12 +18,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.taldetor.android.picasa.PicasaScreensTest;
+import com.taldetor.android.twitter.TwitterOAuthActivity;
 import garteto.stub.StandInServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -100,21 +104,27 @@ public class SaveExportActivityTest {
         assertFalse(saved.exists());
     }
 
+    /** Shares the shot by the item labelled so, agreeing to upload it to PhotoShare first. */
+    private static SaveExportActivity uploadAndShare(int label) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("1");
+        SaveExportActivity activity = open("shot.png");
+        click(activity, label);
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        SaveExportPostPicsinDialogActivity dialog = Robolectric.buildActivity(SaveExportPostPicsinDialogActivity.class, ask.intent).setup().get();
+        ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        return activity;
+    }
+
     @Test
     public void uploadsToPhotoShareAndSendsTheShortLinkBySms() throws Exception {
         StandInServer server = new StandInServer();
         server.start();
         server.pointAppConfigAtMe();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("1");
-            SaveExportActivity activity = open("shot.png");
-            click(activity, 2131165675);
-            ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
-            SaveExportPostPicsinDialogActivity dialog = Robolectric.buildActivity(SaveExportPostPicsinDialogActivity.class, ask.intent).setup().get();
-            ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-            shadowOf(activity).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+            SaveExportActivity activity = uploadAndShare(2131165675);
             await(() -> shadowOf(activity).peekNextStartedActivity().getComponent() == null);
             Intent sms = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -122,6 +132,34 @@ public class SaveExportActivityTest {
             String link = sms.getStringExtra("sms_body");
             assertTrue(link, link.startsWith(server.url() + "/shortLinkUrl/"));
             assertArrayEquals(Files.readAllBytes(new File(activity.filePath).toPath()), new URL(link).openStream().readAllBytes());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void tweetsTheUploadedShotsLinkAfterTwitterSignInAndSaysShared() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start();
+        server.pointAppConfigAtMe();
+        try {
+            SaveExportActivity activity = uploadAndShare(2131165674);
+            await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult tweet = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).getNextStartedActivity();
+            assertEquals(73, tweet.requestCode);
+            TwitterOAuthActivity oauth = Robolectric.buildActivity(TwitterOAuthActivity.class, tweet.intent).setup().get();
+            await(() -> shadowOf(oauth).peekNextStartedActivity() != null);
+            PicasaScreensTest.signIn(oauth, com.taldetor.android.R.id.twitterAuthWebView, true);
+            await(oauth::isFinishing);
+            shadowOf(activity).receiveResult(tweet.intent, shadowOf(oauth).getResultCode(), shadowOf(oauth).getResultIntent());
+            await(() -> activity.getString(R.string.share_done, "Twitter").equals(ShadowToast.getTextOfLatestToast()));
+            Field hosts = StandInServer.class.getDeclaredField("photos"), tweets = hosts.getType().getDeclaredField("tweets");
+            hosts.setAccessible(true);
+            tweets.setAccessible(true);
+            String text = tweet.intent.getStringExtra("tweet");
+            assertTrue(text, text.startsWith(server.url() + "/shortLinkUrl/"));
+            assertEquals(Collections.singletonList(text), tweets.get(hosts.get(server)));
         } finally {
             server.stop();
         }
