@@ -1,6 +1,9 @@
 // Stands in for Facebook's Graph API and its REST/FQL host: users, friends, albums, photos with tags and feeds, changed by wall posts, new albums and uploads; a token starting with "invalid" is refused.
 package garteto.stub;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -10,7 +13,8 @@ import org.json.JSONObject;
 import garteto.util.AppConfig;
 
 public class FacebookHost {
-    static final String ME = "1001";
+    static final String ME = "1001", APP_ALBUM = "Birdland Photos";
+    final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
     public final JSONObject users = new JSONObject();
     public final JSONArray albums = new JSONArray(), photos = new JSONArray(), posts = new JSONArray();
     private int seq = 5000;
@@ -21,13 +25,13 @@ public class FacebookHost {
             users.put(v[0], new JSONObject().put("id", v[0]).put("name", v[1]).put("link", "http://www.facebook.com/" + v[0]).put("email", v[1].toLowerCase() + "@example.com"));
         }
         String robins = album("2001", "Robin birds", null).getString("id");
-        album(ME, "Birdland Photos", null);
+        album(ME, APP_ALBUM, null);
         photo(robins, "2001", "Kiwi on the swing", new JSONArray().put(new JSONObject().put("tag_uid", ME).put("x", 40).put("y", 50)));
         post("2001", ME, new JSONObject().put("message", "New bird in my cage").put("picture", AppConfig.facebookGraphUrl + "3002/picture"));
         post("2002", "2002", new JSONObject().put("message", "Hello"));
     }
 
-    Object answer(String field, String path, Map<String, String> p, boolean posting) throws JSONException {
+    Object answer(String field, String path, Map<String, String> p, boolean posting, byte[] upload) throws JSONException {
         if (users.length() == 0) seed();
         if (p.containsKey("access_token") && p.get("access_token").startsWith("invalid"))
             return field.equals("facebookApiUrl") ? new JSONObject().put("error_code", 190).put("error_msg", "Invalid OAuth 2.0 Access Token")
@@ -42,7 +46,11 @@ public class FacebookHost {
         String id = part[0].equals("me") ? ME : part[0], edge = part.length > 1 ? part[1] : "";
         JSONArray data = new JSONArray();
         if (edge.equals("albums") && posting) return new JSONObject().put("id", album(id, p.get("name"), p.get("message")).get("id"));
-        if (edge.equals("photos") && posting) return new JSONObject().put("id", photo(id.equals(ME) ? mine() : id, ME, p.get("message"), new JSONArray(p.containsKey("tags") ? p.get("tags") : "[]")).get("id"));
+        if (edge.equals("photos") && posting) {
+            JSONObject photo = photo(id.equals(ME) ? mine() : id, ME, p.get("message"), new JSONArray(p.containsKey("tags") ? p.get("tags") : "[]"));
+            pictures.put(URI.create(photo.getString("source")).getPath(), PhotoHosts.part(new String(upload, StandardCharsets.ISO_8859_1), "uploadedfile").getBytes(StandardCharsets.ISO_8859_1));
+            return new JSONObject().put("id", photo.get("id"));
+        }
         if (edge.equals("feed") && posting) {
             if (!id.equals(ME) && !friends().contains(id)) return new JSONObject().put("error", new JSONObject().put("message", "(#200) User not visible").put("type", "OAuthException"));
             return new JSONObject().put("id", post(ME, id, new JSONObject(p).put("access_token", null).put("format", null).put("type", p.containsKey("picture") ? "photo" : "status")).get("id"));
@@ -71,9 +79,11 @@ public class FacebookHost {
         return list;
     }
 
+    // Photos posted to me/photos go to the app's album, named after the app.
     private String mine() throws JSONException {
-        for (int i = 0; i < albums.length(); i++) if (albums.getJSONObject(i).getJSONObject("from").getString("id").equals(ME)) return albums.getJSONObject(i).getString("id");
-        return null;
+        for (int i = 0; i < albums.length(); i++)
+            if (albums.getJSONObject(i).getJSONObject("from").getString("id").equals(ME) && albums.getJSONObject(i).getString("name").equals(APP_ALBUM)) return albums.getJSONObject(i).getString("id");
+        return album(ME, APP_ALBUM, null).getString("id");
     }
 
     private JSONObject find(String id) throws JSONException {

@@ -27,7 +27,8 @@ class PhotoHosts {
     }
 
     private final StandInServer server;
-    private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>(), links = new HashMap<String, String>();
+    private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>(), links = new HashMap<String, String>(),
+            owners = new HashMap<String, String>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Photo> photos = new ArrayList<Photo>();
     private final List<String> tweets = new ArrayList<String>();
@@ -112,6 +113,7 @@ class PhotoHosts {
             if (path.startsWith("/services/upload/")) {
                 String body = new String(raw, StandardCharsets.ISO_8859_1);
                 photos.add(new Photo(String.valueOf(++seq), "1", part(body, "title"), "", part(body, "photo").getBytes(StandardCharsets.ISO_8859_1)));
+                owners.put(String.valueOf(seq), "1001@N00");
                 return "<rsp stat=\"ok\"><photoid>" + seq + "</photoid></rsp>";
             }
             String method = String.valueOf(p.get("method"));
@@ -120,8 +122,10 @@ class PhotoHosts {
             String token = method.equals("flickr.auth.getToken") ? "token" + seq : p.get("auth_token");
             if (!tokens.containsKey(token)) return "<rsp stat=\"fail\"><err code=\"98\" msg=\"Invalid auth token\"/></rsp>";
             if (method.equals("flickr.photos.search")) {
-                StringBuilder xml = new StringBuilder("<rsp stat=\"ok\"><photos page=\"1\" pages=\"1\" perpage=\"100\" total=\"" + photos.size() + "\">");
-                for (Photo photo : photos) xml.append("<photo id=\"" + photo.id + "\" owner=\"1001@N00\" secret=\"s" + photo.id + "\" server=\"1\" farm=\"1\" title=\"" + photo.title + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\"/>");
+                List<Photo> found = new ArrayList<Photo>();
+                for (Photo photo : find(p.get("text"))) if (!p.containsKey("user_id") || p.get("user_id").equals(owners.get(photo.id))) found.add(photo);
+                StringBuilder xml = new StringBuilder("<rsp stat=\"ok\"><photos page=\"1\" pages=\"1\" perpage=\"100\" total=\"" + found.size() + "\">");
+                for (Photo photo : found) xml.append("<photo id=\"" + photo.id + "\" owner=\"" + owners.get(photo.id) + "\" secret=\"s" + photo.id + "\" server=\"1\" farm=\"1\" title=\"" + photo.title + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\"/>");
                 return xml + "</photos></rsp>";
             }
             return "<rsp stat=\"ok\"><auth><token>" + token + "</token><perms>write</perms><user nsid=\"1001@N00\" username=\"player\" fullname=\"Player\"/></auth></rsp>";
@@ -180,7 +184,7 @@ class PhotoHosts {
         return "<html><head><meta http-equiv='refresh' content='0;url=" + target + "'/></head><body><a id='allow' href='" + target + "'>Allow</a></body></html>";
     }
 
-    private static String part(String body, String name) {
+    static String part(String body, String name) {
         int start = body.indexOf("name=\"" + name + "\"");
         if (start < 0) return "";
         start = body.indexOf("\r\n\r\n", start) + 4;

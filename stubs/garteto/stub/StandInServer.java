@@ -39,8 +39,9 @@ public class StandInServer {
     private final Set<String> neighbours = new LinkedHashSet<String>(), themes = new LinkedHashSet<String>();
     private final Map<JSONObject, String> passwords = new HashMap<JSONObject, String>();
     private final JSONObject config, self;
-    private final JSONArray shopParrots, shopItems, goals, accounts;
-    private JSONObject account;
+    private final JSONArray shopParrots, shopItems, goals, accounts, promos;
+    private final Map<String, JSONObject> devices = new HashMap<String, JSONObject>();
+    private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
     private HttpServer server;
     private boolean started;
     private int seq = 100;
@@ -65,8 +66,9 @@ public class StandInServer {
         goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,value:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
                 + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,value:20,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99},"
                 + "{goal_id:3,title:Neighbourly,description:'Have %d neighbours',count:3,goal_type:5,reward:'{\"Coin\":30,\"Exp\":5}',released:1,position:3,min_level:1,max_level:99}]");
+        promos = new JSONArray("[{app_name:Birdland,app_uid:birdland,package:'com.taldetor.android.game.birdland',message:'Keep parrots',v:'1'},"
+                + "{app_name:'Fish Tank',app_uid:fish,package:'com.example.fish',message:'Feed the fish',v:'2'},{app_name:'Photo Frames',app_uid:frames,package:'com.example.frames',message:'Frame your photos',v:'1'}]");
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
-        account = accounts.getJSONObject(0);
         self = user("1001", "Player", 0, "10:dir:0,x:360,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
         self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "").getJSONArray("cages").put(cage("1001", 6));
         user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
@@ -236,8 +238,8 @@ public class StandInServer {
                     ex.getResponseHeaders().set("Location", p.get("redirect_uri") + "#access_token=stand-in&expires_in=0");
                     out = "";
                     code = 302;
-                } else if (name.equals("picture") || part[1].equals("shopImagesUrl") || part[1].equals("assets") && name.indexOf('.') > 0 && !name.endsWith(".xml")) {
-                    out = png(path);
+                } else if (name.equals("picture") || part[1].equals("shopImagesUrl") || part[1].matches("assets|marketUrl") && name.indexOf('.') > 0 && !name.endsWith(".xml")) {
+                    out = pictures.containsKey(path) ? pictures.get(path) : facebook.pictures.containsKey(path) ? facebook.pictures.get(path) : png(path);
                     type = "image/png";
                 } else if (part[1].equals("assets")) {
                     String dir = path.substring(0, path.lastIndexOf('/'));
@@ -245,11 +247,11 @@ public class StandInServer {
                     out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(pack, dir.endsWith("/items/" + pack) ? itemRegions(pack) : regions(pack, 12));
                     type = "text/plain";
                 } else if (part[1].startsWith("facebook")) {
-                    out = facebook.answer(part[1], path, p, ex.getRequestMethod().equals("POST"));
+                    out = facebook.answer(part[1], path, p, ex.getRequestMethod().equals("POST"), raw);
                     if (out instanceof JSONObject && ((JSONObject) out).has("error")) code = 400;
                 }
                 else if ((out = photos.answer(part[1], path, p, raw, ex)) != null) type = PhotoHosts.type(out);
-                else out = name.equals("index.php") || path.contains("fql") ? new JSONArray() : new JSONObject();
+                else out = name.equals("index.php") ? promos : path.contains("fql") ? new JSONArray() : new JSONObject();
                 bytes = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
@@ -271,7 +273,12 @@ public class StandInServer {
 
     private JSONObject account(String path, JSONObject body) throws JSONException {
         String action = path.substring(path.lastIndexOf('/') + 1), name = body.optString(action.equals("signin") ? "login_name" : "username", null);
-        JSONObject known = name == null ? null : find(accounts, "username", name);
+        JSONObject known = name == null ? null : find(accounts, "username", name), user = body.optJSONObject("user");
+        // The request names its user (session) in the body and its device in the path; a device keeps the account last signed in on it.
+        String device = path.substring(0, path.lastIndexOf('/'));
+        device = device.substring(device.lastIndexOf('/') + 1);
+        JSONObject account = user != null && user.has("id") ? find(accounts, "id", user.getString("id")) : null;
+        if (account == null) account = devices.containsKey(device) ? devices.get(device) : accounts.getJSONObject(0);
         if (action.equals("search")) {
             JSONArray found = new JSONArray();
             for (int i = 0; i < accounts.length(); i++) if (accounts.getJSONObject(i).optString("name").toLowerCase().contains(body.getString("query").toLowerCase())) found.put(accounts.get(i));
@@ -283,8 +290,12 @@ public class StandInServer {
         if (known != null && !action.equals("signin") && (known != account || action.equals("signup"))) return o("status", 409, "error", "name taken", "suggestions", new JSONArray().put(name + "_1"));
         if (action.equals("signin")) account = known;
         if (action.equals("signup")) accounts.put(account = o("id", ++seq, "username", "player_" + seq));
+        if (action.matches("signin|signup")) devices.put(device, account);
         if (body.has("password")) passwords.put(account, body.getString("password"));
-        if (action.equals("uploadavatar")) body = o("picture", url() + "/avatars/" + account.get("id") + "/picture");
+        if (action.equals("uploadavatar")) {
+            pictures.put("/avatars/" + account.get("id") + "/picture", java.util.Base64.getDecoder().decode(body.getString("image")));
+            body = o("picture", url() + "/avatars/" + account.get("id") + "/picture");
+        }
         for (Iterator<String> it = body.keys(); it.hasNext();) {
             String key = it.next();
             if (!key.matches("user|device|app_uid|login_name|.*password")) account.put(key, body.get(key));

@@ -32,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -282,7 +283,9 @@ public class FacebookScreensTest {
         await(upload::isFinishing);
         JSONObject photo = last(server.facebook.photos);
         assertEquals(server.facebook.albums.getJSONObject(0).getString("id"), photo.getString("album"));
+        assertEquals("Birdland Photos", server.facebook.albums.getJSONObject(0).getString("name"));
         assertEquals("Birdland\n(from Picsin)", photo.getString("name"));
+        assertArrayEquals(Files.readAllBytes(new File(image).toPath()), new URL(photo.getString("source")).openStream().readAllBytes());
     }
 
     @Test

@@ -16,6 +16,7 @@ import garteto.stub.StandInServer;
 import garteto.util.AppConfig;
 
 import java.io.ByteArrayInputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -136,7 +137,7 @@ public class AccountScreensTest {
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         await(upload::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
-        assertTrue(user().toJson().getString("picture").endsWith("/picture"));
+        assertArrayEquals(new byte[] {1, 2, 3}, new URL(user().toJson().getString("picture")).openStream().readAllBytes());
     }
 
     @Test
