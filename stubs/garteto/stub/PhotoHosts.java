@@ -1,4 +1,4 @@
-// Stands in for Picasa Web Albums (Google OAuth 1 steps, album and photo feeds, public search feeds), Google image search, Flickr REST/auth/upload, Twitter's login page, the wall-post and photo-share image hosts and the short-link service: stores what is uploaded.
+// Stands in for Picasa Web Albums (Google OAuth 1 steps, album and photo feeds, public search feeds), Google image search, Flickr REST/auth/upload, Twitter's OAuth steps, login page and status updates, the wall-post and photo-share image hosts and the short-link service: stores what is uploaded.
 package garteto.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,9 +27,11 @@ class PhotoHosts {
     }
 
     private final StandInServer server;
-    private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>(), links = new HashMap<String, String>();
+    private final Map<String, String> albums = new LinkedHashMap<String, String>(), callbacks = new HashMap<String, String>(), tokens = new HashMap<String, String>(), links = new HashMap<String, String>(),
+            owners = new HashMap<String, String>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Photo> photos = new ArrayList<Photo>();
+    private final List<String> tweets = new ArrayList<String>();
     private int seq = 1000;
 
     PhotoHosts(StandInServer server) {
@@ -54,12 +56,16 @@ class PhotoHosts {
         String name = path.substring(path.lastIndexOf('/') + 1), post = ex.getRequestMethod();
         if (path.endsWith("/oauth/authorize"))
             return page((p.containsKey("oauth_callback") ? p.get("oauth_callback") : "twitter-android:///") + "?oauth_token=" + p.get("oauth_token") + "&oauth_verifier=stand-in");
-        if (field.equals("googleAccountsUrl")) {
+        if (field.equals("googleAccountsUrl") || field.equals("twitterApiUrl") && path.contains("/oauth/")) {
             if (name.equals("OAuthAuthorizeToken")) return page(callbacks.get(p.get("oauth_token")) + "?oauth_token=" + p.get("oauth_token") + "&oauth_verifier=stand-in");
             String token = "token" + (++seq);
             Matcher callback = Pattern.compile("oauth_callback=\"([^\"]*)\"").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
             if (callback.find()) callbacks.put(token, URLDecoder.decode(callback.group(1), "UTF-8"));
-            return "oauth_token=" + token + "&oauth_token_secret=secret" + seq + (name.equals("OAuthGetRequestToken") ? "&oauth_callback_confirmed=true" : "");
+            return "oauth_token=" + token + "&oauth_token_secret=secret" + seq + (name.matches("OAuthGetRequestToken|request_token") ? "&oauth_callback_confirmed=true" : "");
+        }
+        if (field.equals("twitterApiUrl") && name.equals("update.json")) {
+            tweets.add(p.get("status"));
+            return new JSONObject().put("id", ++seq).put("text", p.get("status"));
         }
         if (field.equals("picasaUrl")) {
             if (path.contains("/photo/")) return image(name.substring(0, name.indexOf('.')));
@@ -107,6 +113,7 @@ class PhotoHosts {
             if (path.startsWith("/services/upload/")) {
                 String body = new String(raw, StandardCharsets.ISO_8859_1);
                 photos.add(new Photo(String.valueOf(++seq), "1", part(body, "title"), "", part(body, "photo").getBytes(StandardCharsets.ISO_8859_1)));
+                owners.put(String.valueOf(seq), "1001@N00");
                 return "<rsp stat=\"ok\"><photoid>" + seq + "</photoid></rsp>";
             }
             String method = String.valueOf(p.get("method"));
@@ -115,8 +122,10 @@ class PhotoHosts {
             String token = method.equals("flickr.auth.getToken") ? "token" + seq : p.get("auth_token");
             if (!tokens.containsKey(token)) return "<rsp stat=\"fail\"><err code=\"98\" msg=\"Invalid auth token\"/></rsp>";
             if (method.equals("flickr.photos.search")) {
-                StringBuilder xml = new StringBuilder("<rsp stat=\"ok\"><photos page=\"1\" pages=\"1\" perpage=\"100\" total=\"" + photos.size() + "\">");
-                for (Photo photo : photos) xml.append("<photo id=\"" + photo.id + "\" owner=\"1001@N00\" secret=\"s" + photo.id + "\" server=\"1\" farm=\"1\" title=\"" + photo.title + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\"/>");
+                List<Photo> found = new ArrayList<Photo>();
+                for (Photo photo : find(p.get("text"))) if (!p.containsKey("user_id") || p.get("user_id").equals(owners.get(photo.id))) found.add(photo);
+                StringBuilder xml = new StringBuilder("<rsp stat=\"ok\"><photos page=\"1\" pages=\"1\" perpage=\"100\" total=\"" + found.size() + "\">");
+                for (Photo photo : found) xml.append("<photo id=\"" + photo.id + "\" owner=\"" + owners.get(photo.id) + "\" secret=\"s" + photo.id + "\" server=\"1\" farm=\"1\" title=\"" + photo.title + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\"/>");
                 return xml + "</photos></rsp>";
             }
             return "<rsp stat=\"ok\"><auth><token>" + token + "</token><perms>write</perms><user nsid=\"1001@N00\" username=\"player\" fullname=\"Player\"/></auth></rsp>";
@@ -175,7 +184,7 @@ class PhotoHosts {
         return "<html><head><meta http-equiv='refresh' content='0;url=" + target + "'/></head><body><a id='allow' href='" + target + "'>Allow</a></body></html>";
     }
 
-    private static String part(String body, String name) {
+    static String part(String body, String name) {
         int start = body.indexOf("name=\"" + name + "\"");
         if (start < 0) return "";
         start = body.indexOf("\r\n\r\n", start) + 4;

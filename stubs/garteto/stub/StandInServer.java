@@ -39,8 +39,9 @@ public class StandInServer {
     private final Set<String> neighbours = new LinkedHashSet<String>(), themes = new LinkedHashSet<String>();
     private final Map<JSONObject, String> passwords = new HashMap<JSONObject, String>();
     private final JSONObject config, self;
-    private final JSONArray shopParrots, shopItems, goals, accounts;
-    private JSONObject account;
+    private final JSONArray shopParrots, shopItems, goals, accounts, promos;
+    private final Map<String, JSONObject> devices = new HashMap<String, JSONObject>();
+    private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
     private HttpServer server;
     private boolean started;
     private int seq = 100;
@@ -63,12 +64,13 @@ public class StandInServer {
                 "{item_id:'20',name:Plant,category:decorative,type:decorative,subcategory:plant,pack_id:plant,position_type:side,price:60}",
                 "{item_id:'21',name:Lamp,category:decorative,type:decorative,subcategory:light,pack_id:lamp,position_type:backwall,on_off:0,price:120,is_new:1}",
                 "{item_id:'1',name:Meadow,category:background,subcategory:theme,price:0}", "{item_id:'2',name:Forest,category:background,subcategory:theme,price:200,level:2}");
-        goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
-                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99},"
+        goals = new JSONArray("[{goal_id:1,title:'Bird lover',description:'Own %d birds',count:3,goal_type:1,value:1,reward:'{\"Coin\":100,\"Exp\":20}',released:1,position:1,min_level:1,max_level:99},"
+                + "{goal_id:2,title:Decorator,description:'Buy %d items',count:2,goal_type:2,value:20,reward:'{\"Coin\":50,\"Exp\":10}',released:1,position:2,min_level:1,max_level:99},"
                 + "{goal_id:3,title:Neighbourly,description:'Have %d neighbours',count:3,goal_type:5,reward:'{\"Coin\":30,\"Exp\":5}',released:1,position:3,min_level:1,max_level:99}]");
+        promos = new JSONArray("[{app_name:Birdland,app_uid:birdland,package:'com.taldetor.android.game.birdland',message:'Keep parrots',v:'1'},"
+                + "{app_name:'Fish Tank',app_uid:fish,package:'com.example.fish',message:'Feed the fish',v:'2'},{app_name:'Photo Frames',app_uid:frames,package:'com.example.frames',message:'Frame your photos',v:'1'}]");
         accounts = new JSONArray("[{id:1001,name:Player,username:player},{id:2001,name:Robin,username:robin},{id:2002,name:Jay,username:jay}]");
-        account = accounts.getJSONObject(0);
-        self = user("1001", "Player", 0, "10:dir:0,x:300,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
+        self = user("1001", "Player", 0, "10:dir:0,x:360,y:120", "20:dir:0,x:600,y:150", "11:dir:0,x:400,y:300", "1:Kiwi:1", "2:Mango:0");
         self.put("money", 500).put("feather", 10).put("open_chest", 1).put("completed_goals", "").getJSONArray("cages").put(cage("1001", 6));
         user("2001", "Robin", 300, "11:dir:0,x:400,y:60", "3:Pip:1");
         user("2002", "Jay", 900, "1:Sky:0");
@@ -156,7 +158,6 @@ public class StandInServer {
         });
         actions.put("breeding", (p, c) -> {
             JSONObject mother = any("parrots", p.get("mother_id"), false);
-            add(self, "experience", config.getInt("breeding_exp"));
             return born(hatch(c, find(shopParrots, "parrot_id", mother == null ? "1" : mother.getString("parrot_id")), p.get("name"), p.get("gender"), "egg"));
         });
         actions.put("buy_theme", (p, c) -> {
@@ -202,10 +203,8 @@ public class StandInServer {
         actions.put("sync", (p, c) -> {
             JSONArray claimed = new JSONObject(p.get("sync")).getJSONArray("claimed_goals");
             for (int i = 0; i < claimed.length(); i++) {
+                // The client adds the reward to what it sends with sync_cage.
                 if (("," + self.getString("completed_goals") + ",").contains("," + claimed.getString(i) + ",")) continue;
-                JSONObject reward = new JSONObject(find(goals, "goal_id", claimed.getString(i)).getString("reward"));
-                add(self, "money", reward.optInt("Coin"));
-                add(self, "experience", reward.optInt("Exp"));
                 self.put("completed_goals", (self.getString("completed_goals").isEmpty() ? "" : self.getString("completed_goals") + ",") + claimed.getString(i));
             }
             return new JSONObject();
@@ -230,25 +229,30 @@ public class StandInServer {
             synchronized (this) {
                 if (!body.startsWith("{") && !PhotoHosts.binary(ex)) p.putAll(params(body));
                 if (part[1].equals("gameApiUrl") && String.valueOf(p.get("t")).equals(failing)) throw new IOException(failing);
-                if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
+                if (part[1].equals("gameApiUrl") && !signed(p)) {
+                    out = "invalid signature";
+                    type = "text/plain";
+                    code = 403;
+                } else if (part[1].equals("gameApiUrl")) out = actions.containsKey(p.get("t")) ? actions.get(p.get("t")).run(p, cage(p.get("sync_user_cage_id"))) : new JSONObject();
                 else if (part[1].equals("accountApiUrl")) code = ((JSONObject) (out = account(path, new JSONObject(body.startsWith("{") ? body : p.containsKey("json") ? p.get("json") : "{}")))).optInt("status", 200);
                 else if (part[1].equals("facebookLoginUrl")) {
                     ex.getResponseHeaders().set("Location", p.get("redirect_uri") + "#access_token=stand-in&expires_in=0");
                     out = "";
                     code = 302;
-                } else if (name.equals("picture") || part[1].equals("shopImagesUrl") || part[1].equals("assets") && name.indexOf('.') > 0 && !name.endsWith(".xml")) {
-                    out = png(path);
+                } else if (name.equals("picture") || part[1].equals("shopImagesUrl") || part[1].matches("assets|marketUrl") && name.indexOf('.') > 0 && !name.endsWith(".xml")) {
+                    out = pictures.containsKey(path) ? pictures.get(path) : facebook.pictures.containsKey(path) ? facebook.pictures.get(path) : png(path);
                     type = "image/png";
                 } else if (part[1].equals("assets")) {
                     String dir = path.substring(0, path.lastIndexOf('/'));
-                    out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(dir.substring(dir.lastIndexOf('/') + 1), 12);
+                    String pack = dir.substring(dir.lastIndexOf('/') + 1);
+                    out = name.equals("items_data.xml") ? "<items/>" : name.endsWith(".xml") ? BIRD_XML : pack(pack, dir.endsWith("/items/" + pack) ? itemRegions(pack) : regions(pack, 12));
                     type = "text/plain";
                 } else if (part[1].startsWith("facebook")) {
-                    out = facebook.answer(part[1], path, p, ex.getRequestMethod().equals("POST"));
+                    out = facebook.answer(part[1], path, p, ex.getRequestMethod().equals("POST"), raw);
                     if (out instanceof JSONObject && ((JSONObject) out).has("error")) code = 400;
                 }
                 else if ((out = photos.answer(part[1], path, p, raw, ex)) != null) type = PhotoHosts.type(out);
-                else out = name.equals("index.php") || path.contains("fql") ? new JSONArray() : new JSONObject();
+                else out = name.equals("index.php") ? promos : path.contains("fql") ? new JSONArray() : new JSONObject();
                 bytes = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
@@ -261,9 +265,21 @@ public class StandInServer {
         ex.close();
     }
 
+    // A game request is signed with the md5 of its nonce, the API salt and the user id it names.
+    private static boolean signed(Map<String, String> p) throws Exception {
+        String user = p.containsKey("user_id") ? p.get("user_id") : String.valueOf(p.get("taldetor_id"));
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((p.get("r") + "YOUR_API_SALT" + user).getBytes(StandardCharsets.UTF_8));
+        return p.containsKey("r") && String.format("%032x", new java.math.BigInteger(1, md5)).equals(p.get("sig"));
+    }
+
     private JSONObject account(String path, JSONObject body) throws JSONException {
         String action = path.substring(path.lastIndexOf('/') + 1), name = body.optString(action.equals("signin") ? "login_name" : "username", null);
-        JSONObject known = name == null ? null : find(accounts, "username", name);
+        JSONObject known = name == null ? null : find(accounts, "username", name), user = body.optJSONObject("user");
+        // The request names its user (session) in the body and its device in the path; a device keeps the account last signed in on it.
+        String device = path.substring(0, path.lastIndexOf('/'));
+        device = device.substring(device.lastIndexOf('/') + 1);
+        JSONObject account = user != null && user.has("id") ? find(accounts, "id", user.getString("id")) : null;
+        if (account == null) account = devices.containsKey(device) ? devices.get(device) : accounts.getJSONObject(0);
         if (action.equals("search")) {
             JSONArray found = new JSONArray();
             for (int i = 0; i < accounts.length(); i++) if (accounts.getJSONObject(i).optString("name").toLowerCase().contains(body.getString("query").toLowerCase())) found.put(accounts.get(i));
@@ -275,8 +291,12 @@ public class StandInServer {
         if (known != null && !action.equals("signin") && (known != account || action.equals("signup"))) return o("status", 409, "error", "name taken", "suggestions", new JSONArray().put(name + "_1"));
         if (action.equals("signin")) account = known;
         if (action.equals("signup")) accounts.put(account = o("id", ++seq, "username", "player_" + seq));
+        if (action.matches("signin|signup")) devices.put(device, account);
         if (body.has("password")) passwords.put(account, body.getString("password"));
-        if (action.equals("uploadavatar")) body = o("picture", url() + "/avatars/" + account.get("id") + "/picture");
+        if (action.equals("uploadavatar")) {
+            pictures.put("/avatars/" + account.get("id") + "/picture", java.util.Base64.getDecoder().decode(body.getString("image")));
+            body = o("picture", url() + "/avatars/" + account.get("id") + "/picture");
+        }
         for (Iterator<String> it = body.keys(); it.hasNext();) {
             String key = it.next();
             if (!key.matches("user|device|app_uid|login_name|.*password")) account.put(key, body.get(key));
@@ -400,9 +420,23 @@ public class StandInServer {
         return new JSONArray().put(dir + "/pack").put(dir + dir.substring(dir.lastIndexOf('/')) + ".png");
     }
 
-    private static String pack(String name, int frames) {
-        StringBuilder text = new StringBuilder("\n" + name + ".png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n");
+    private static String pack(String name, String regions) {
+        return "\n" + name + ".png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n" + regions;
+    }
+
+    private static String regions(String name, int frames) {
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < frames; i++) text.append(name).append("\n  rotate: false\n  xy: 0, 0\n  size: 32, 32\n  orig: 32, 32\n  offset: 0, 0\n  index: ").append(i).append('\n');
+        return text.toString();
+    }
+
+    // The cage looks an item's frames up by its item id: a feeder has a frame per fill level, a switch item an off and an on frame.
+    private String itemRegions(String pack) throws JSONException {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shopItems.length(); i++) {
+            JSONObject item = shopItems.getJSONObject(i);
+            if (pack.equals(item.optString("pack_id"))) text.append(regions(item.getString("item_id"), item.getString("type").equals("food") ? 11 : item.getInt("on_off") == -1 ? 1 : 2));
+        }
         return text.toString();
     }
 

@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import com.paypal.android.MEP.PayPalActivity;
 import com.taldetor.android.game.birdland.activity.BuyCoinsActivity;
 import com.taldetor.android.game.birdland.activity.MainActivity;
@@ -26,12 +28,14 @@ import com.taldetor.android.view.flingview.FlingerItem;
 import com.tapjoy.OfferWallActivity;
 import garteto.cage.CageScreen;
 import garteto.dialogs.AdDialog;
+import garteto.dialogs.MissionsDialog;
 import garteto.game.ShopManager;
 import garteto.game.UserData;
 import garteto.model.Parrot;
 import garteto.model.ShopItem;
 import garteto.model.ShopItem2;
 import garteto.model.UserProfile;
+import garteto.ui.ItemActor;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +103,11 @@ public class ShopTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    static String goal(String title) throws Exception {
+        ListView goals = SocialTest.press("DeferredTaskHandler", MissionsDialog.class).findViewById(R.id.items_list);
+        return ((TextView) SocialTest.row(goals, R.id.label, title).findViewById(R.id.count)).getText().toString();
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -117,6 +126,23 @@ public class ShopTest {
         assertEquals(440, self().getInt("money"));
         assertEquals(n + 1, cage().getJSONArray("items").length());
         assertFalse(shop.isShowing());
+        assertEquals("1 / 2", goal("Decorator"));
+    }
+
+    @Test
+    public void aBoughtLampSwitchesOnWhenHeldAndOffByItsDialogToggle() throws Exception {
+        int n = CageScreen.instance.cage.items.size();
+        shop(R.id.lb_shop_radio_decor_button);
+        tap("Lamp").findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
+        ItemActor lamp = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId);
+        CageTest.tap(lamp, 800);
+        assertTrue(lamp.config.switchedOn);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != shop));
+        ToggleButton toggle = ShadowDialog.getLatestDialog().findViewById(R.id.toggleButton1);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(lamp.config.switchedOn);
     }
 
     @Test
@@ -161,6 +187,7 @@ public class ShopTest {
         assertTrue(runUntil(() -> CageScreen.instance.cage.parrots.size() == 3));
         assertEquals("Pip", CageScreen.instance.findBirdById(CageScreen.instance.cage.parrots.get(2).userParrotId).characterInfo.name);
         assertEquals(400, me.money);
+        assertEquals("1 / 3", goal("Bird lover"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Set;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -208,8 +210,12 @@ public class SocialTest {
         settle();
         assertEquals(530, me.money);
         assertEquals(5, me.experience);
-        assertEquals(530, CageTest.self().getInt("money"));
         assertEquals("3", CageTest.self().getString("completed_goals"));
+        assertEquals(500, CageTest.self().getInt("money"));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(runUntil(() -> CageTest.self().optInt("money") != 500));
+        assertEquals(530, CageTest.self().getInt("money"));
+        assertEquals(5, CageTest.self().getInt("experience"));
         assertNull(row(goals, R.id.label, "Neighbourly"));
     }
 
@@ -259,9 +265,9 @@ public class SocialTest {
         assertTrue(runUntil(fb::isFinishing));
         shadowOf(a).receiveResult(sent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
         settle();
-        Field account = StandInServer.class.getDeclaredField("account");
-        account.setAccessible(true);
-        assertEquals("1001", ((JSONObject) account.get(server)).getString("fb_id"));
+        Field accounts = StandInServer.class.getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        assertEquals("1001", ((JSONArray) accounts.get(server)).getJSONObject(0).getString("fb_id"));
         assertEquals("stand-in", AppSessionManager.getInstance().getUser().getFacebookToken());
         assertEquals("1001", new FileJsonStore().readJsonObject(a, "si_user", null).getString("fb_id"));
         assertFalse(dialogs().contains("LoadingDialog"));
