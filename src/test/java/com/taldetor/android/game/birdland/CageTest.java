@@ -42,6 +42,7 @@ import garteto.stub.StandInServer;
 import garteto.ui.AnimalActor;
 import garteto.ui.ItemActor;
 import garteto.ui.OneShotButton;
+import garteto.ui.ToggleButton2;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -355,5 +356,15 @@ public class CageTest {
         assertFalse(d.isShowing());
         assertEquals(a.getIntent().getComponent(), shadowOf(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent().getComponent());
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void tappingTheChestOpensItAndTellsTheServer() throws Exception {
+        Actor chest = find(CageScreen.instance.getRoot(), ToggleButton2.class, null, -1);
+        tap(chest, 0);
+        assertTrue(runUntil(() -> self().optInt("open_chest") == 0));
+        Field frame = garteto.ui.AnimatedSprite.class.getDeclaredField("frameIndex");
+        frame.setAccessible(true);
+        assertEquals(1, frame.get(chest));
     }
 }
