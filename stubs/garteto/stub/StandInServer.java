@@ -115,7 +115,8 @@ public class StandInServer {
                     "level", level, "experience", self.get("experience"), "money", self.get("money"), "feather", self.get("feather"), "first_time", started ? 0 : 1,
                     "open_chest", self.get("open_chest"), "user_cages", summaries(self.getJSONArray("cages"), null), "completed_goals", self.get("completed_goals"));
             started = true;
-            return o("user_info", info, "current_cage", self.getJSONArray("cages").get(0), "config", config, "friends", friends);
+            return o("user_info", info, "current_cage", self.getJSONArray("cages").get(0), "config", config, "friends", friends,
+                    "daily_rewards", new JSONArray("[{Coin:10,Exp:2},{Coin:20,Exp:4},{Coin:30,Exp:6}]"), "friend_rewards", new JSONArray("[{Coin:5,Exp:1},{Coin:15,Exp:3}]"));
         });
         actions.put("get_cage_info", (p, c) -> {
             JSONObject owner = users.containsKey(p.get("cage_owner_id")) ? users.get(p.get("cage_owner_id")) : self;

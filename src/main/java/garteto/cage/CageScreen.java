@@ -1472,7 +1472,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 atlas.findRegion("cageBtnPressed"));
 
         SpriteLayout.positionLabel(cageButton, cageRegion, 0);
-        cageButton.clickListener = new DeferredTaskHandler(this);
+        cageButton.clickListener = new DialogOpenHandler(this);
 
         AtlasRegion friendRegion = atlas.findRegion("friendBtn");
         SkipButton friendButton = new SkipButton("", friendRegion, atlas.findRegion("friendBtnPressed"));
@@ -1488,7 +1488,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             SpriteLayout.positionLabel(goalButton, goalRegion, 0);
             goalHomeY = goalButton.x;
 
-            goalButton.clickListener = new DialogOpenHandler(this);
+            goalButton.clickListener = new DeferredTaskHandler(this);
         }
 
         AtlasRegion frienCagedBgRegion = atlas.findRegion("friendCageBg");

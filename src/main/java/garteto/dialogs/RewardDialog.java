@@ -34,7 +34,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; rewards != null && i < rewards.size(); i++) {
             Reward r = (Reward) rewards.get(i);
             TextView row = new TextView(getContext());
-            row.setText((daily ? (i + 1) + ". " : "") + r.coins + " " + getContext().getString(R.string.reward_coins) + ", " + r.exp + " " + getContext().getString(R.string.reward_experience));
+            row.setText((daily ? getContext().getString(R.string.level) + " " + (i + 1) + ": " : "") + r.coins + " " + getContext().getString(R.string.reward_coins) + ", " + r.exp + " " + getContext().getString(R.string.reward_experience));
             if (daily && i == level - 1)
                 row.setTypeface(null, Typeface.BOLD);
             rows.addView(row);

@@ -18,9 +18,9 @@ class DialogClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        // The loading dialog is hidden first so it does not stay above the dismissed popup.
+        // The missions dialog is closed first so it does not stay above the dismissed popup.
         if (this.shop.loading) {
-            this.shop.loadingDialog.hide();
+            this.shop.loadingDialog.dismiss();
         }
         this.shop.popup.dismiss();
         final Goal goal = this.shop.popup.getInfo();
@@ -31,6 +31,7 @@ class DialogClickListener implements View.OnClickListener
             GameDatabase.getInstance().insertGoal(goal);
             this.shop.refresh();
             RewardNotifier.getInstance().showReward(11, goal, false);
+            UserData.getInstance().claimGoals();
         }
     }
 }

@@ -2,7 +2,7 @@ package garteto.gamescreen;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.cage.CageScreen;
-import garteto.game.AppPreferences;
+import garteto.game.UserData;
 import garteto.model.Friend;
 
 /**
@@ -21,7 +21,7 @@ class QueueListener
   {
     BirdlandScene.getInstance().mainActivity.dismissProgress();
     CageScreen.instance.snapshotCageState();
-    CageScreen.instance.setFeatherLabel(AppPreferences.getInstance().getFeathers());
+    CageScreen.instance.setFeatherLabel(UserData.getInstance().data.feathers);
 
     // run the tasks queued while the cage was loading
     if (this.owner.pendingTasks.size() > 0)

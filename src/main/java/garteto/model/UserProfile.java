@@ -41,6 +41,13 @@ public class UserProfile
 
   public static class Social { public ArrayList friendRewards; }
 
+  private static ArrayList rewards(JSONArray data) throws JSONException
+  {
+    ArrayList rewards = new ArrayList();
+    for (int i = 0; data != null && i < data.length(); i++) rewards.add(new Reward(null, data.getJSONObject(i)));
+    return rewards;
+  }
+
   public UserProfile()
   {
   }
@@ -102,6 +109,8 @@ public class UserProfile
     }
 
     this.config = new GameConfig(data.getJSONObject("config"));
+    this.dailyRewards = rewards(data.optJSONArray("daily_rewards"));
+    this.social.friendRewards = rewards(data.optJSONArray("friend_rewards"));
     // With or without a "friends" array, the player is always added to friends, so the list is
     // never empty after load.
     if (data.has("friends"))

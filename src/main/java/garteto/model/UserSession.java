@@ -116,12 +116,13 @@ public class UserSession {
         this.loggedIn = loggedIn;
     }
 
+    // Signed in: a live session of a registered or Facebook-linked account; a device-only guest is not.
     public boolean isLoggedIn() {
-        return loggedIn;
+        return loggedIn && (isRegistered() || isFacebookConnected());
     }
 
     public boolean isSignedIn() {
-        return loggedIn;
+        return isLoggedIn();
     }
 
     public boolean isEnabled() {

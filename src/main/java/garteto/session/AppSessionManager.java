@@ -113,7 +113,7 @@ public class AppSessionManager {
     }
 
     public boolean isLoggedIn() {
-        return state == SessionState.AUTHENTICATED && userSession.isLoggedIn();
+        return state == SessionState.AUTHENTICATED && userSession.isEnabled();
     }
 
     public Context getContext() {

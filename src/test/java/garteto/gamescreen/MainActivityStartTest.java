@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import com.taldetor.android.game.birdland.BirdlandScene;
+import com.taldetor.android.game.birdland.ShadowPreparingActivity;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import garteto.stub.StandInServer;
 import garteto.ui.AnimatedSprite;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowPreparingActivity.class)
 public class MainActivityStartTest {
     private StandInServer server;
     private org.robolectric.android.controller.ActivityController<MainActivity> game;

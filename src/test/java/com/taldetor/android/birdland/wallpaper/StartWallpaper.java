@@ -1,6 +1,7 @@
 package com.taldetor.android.birdland.wallpaper;
 
 import android.view.MotionEvent;
+import com.taldetor.android.game.birdland.ShadowPreparingActivity;
 import com.taldetor.android.game.birdland.StartGame;
 import garteto.core.Gdx;
 import garteto.model.CageItem;
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config;
 /** Plays the game until its cage shows and leaves it, which saves the cage for the wallpaper, then starts the live
  * wallpaper under Robolectric and prints what it shows; run with mvn -B test -Dtest=StartWallpaper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowPreparingActivity.class)
 public class StartWallpaper {
     @Test
     public void start() throws Exception {

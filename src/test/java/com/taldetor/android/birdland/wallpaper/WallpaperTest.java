@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.taldetor.android.game.birdland.ShadowPreparingActivity;
 import com.taldetor.android.game.birdland.StartGame;
 import garteto.core.Gdx;
 import garteto.database.GameDatabase;
@@ -27,7 +28,7 @@ import garteto.model.Parrot;
 import garteto.ui.ItemActor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowPreparingActivity.class)
 public class WallpaperTest {
 
     static void frames(int n) {

@@ -5,7 +5,9 @@ import static com.taldetor.android.game.birdland.StartGame.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import garteto.backend.AndroidInput;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowPreparingActivity.class)
 public class BreedTest {
     MainActivity a;
 
@@ -83,13 +85,7 @@ public class BreedTest {
         return p;
     }
 
-    @Test
-    public void breedingTwoBirdsAndSkippingBringsTheNewBirdIntoTheCageAndTheServer() throws Exception {
-        open(true);
-        AnimalActor kiwi = bird("Kiwi"), mango = bird("Mango");
-        BreedScreen b = breed(kiwi);
-        assertFalse(kiwi.characterInfo.canBreed || mango.characterInfo.canBreed);
-        assertEquals(mango.characterInfo.userParrotId, BreedScreen.parrotPair.parentB.userParrotId);
+    static void skip(BreedScreen b) throws Exception {
         Stage stage = (Stage) get(b, "stage");
         Actor skip = find(stage.getRoot(), SkipButton.class, null, -1);
         int x = (int) ((skip.x + skip.width / 2) * Gdx.graphics.getWidth() / stage.getWidth());
@@ -97,10 +93,33 @@ public class BreedTest {
         input().touchDown(x, y, 0, 0);
         input().touchUp(x, y, 0, 0);
         assertTrue(BirdlandScene.getInstance().getScreen() instanceof LoadingScreen);
+    }
+
+    @Test
+    public void breedingTwoBirdsAndSkippingBringsTheNewBirdIntoTheCageAndTheServerAndEachEggNoticeNamesItsPair() throws Exception {
+        open(true);
+        AnimalActor kiwi = bird("Kiwi"), mango = bird("Mango");
+        BreedScreen b = breed(kiwi);
+        assertFalse(kiwi.characterInfo.canBreed || mango.characterInfo.canBreed);
+        assertEquals(mango.characterInfo.userParrotId, BreedScreen.parrotPair.parentB.userParrotId);
+        skip(b);
         Parrot p = newBird();
         assertEquals(p.name, serverBird(p.userParrotId).getString("name"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(a.getString(R.string.user_info_message, "Kiwi", "Mango"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_info_string_text_view)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sa_retry_button).performClick();
+        Dialog d = birdButton(bird("Mango"), 200);
+        ((EditText) d.findViewById(R.id.edittextbox_edit)).setText("Rio");
+        d.findViewById(R.id.apply_button).performClick();
+        assertTrue(runUntil(() -> bird("Rio") != null));
+        tap(bird("Rio"), 0);
+        // The cooldown runs on the wall clock.
+        bird("Kiwi").characterInfo.canBreed = bird("Rio").characterInfo.canBreed = true;
+        skip(breed(bird("Kiwi")));
+        assertTrue(runUntil(() -> cageShows() && CageScreen.instance.cage.parrots.size() == 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(a.getString(R.string.user_info_message, "Kiwi", "Rio"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_info_string_text_view)).getText().toString());
     }
 
     @Test

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowPreparingActivity.class)
 public class CageTest {
     MainActivity a;
     UserProfile me;
@@ -235,7 +235,7 @@ public class CageTest {
     @Test
     public void holdingAnItemOffersItsRemovalForItsPrice() throws Exception {
         String id = CageScreen.instance.cage.items.get(1).userItemId;
-        ItemActor plant = CageScreen.instance.findActorById(id);
+        ItemActor plant = CageScreen.instance.findActorById(id), swing = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(2).userItemId);
         tap(plant, 800);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -245,9 +245,11 @@ public class CageTest {
         assertEquals(520, me.money);
         assertEquals(520, self().getInt("money"));
         assertEquals(2, cage().getJSONArray("items").length());
-        ItemActor swing = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(2).userItemId);
+        assertEquals(2, CageScreen.instance.cage.items.size());
+        assertFalse(CageScreen.instance.cage.items.contains(plant.config));
         tap(swing, 800);
         assertTrue(runUntil(() -> d.isShowing()));
+        assertEquals("Swing", ((TextView) d.findViewById(R.id.item_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.buy_removal_button).performClick();
         assertEquals(a.getString(R.string.err_cage_is_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertSame(swing, CageScreen.instance.findActorById(swing.config.userItemId));

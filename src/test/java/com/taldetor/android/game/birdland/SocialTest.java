@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +22,10 @@ import garteto.cage.CageScreen;
 import garteto.dialogs.FriendsDialog;
 import garteto.dialogs.MissionsDialog;
 import garteto.dialogs.NameInputDialog;
+import garteto.dialogs.RewardDialog;
 import garteto.dialogs.RewardInfoDialog;
 import garteto.dialogs.TutorialDialog;
+import garteto.game.AppPreferences;
 import garteto.game.RewardNotifier;
 import garteto.game.UserData;
 import garteto.model.Friend;
@@ -50,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowPreparingActivity.class)
 public class SocialTest {
     MainActivity a;
     UserProfile me;
@@ -109,6 +112,7 @@ public class SocialTest {
     }
 
     Dialog searchAndAdd(String name) throws Exception {
+        AppPreferences.getInstance().setHasName(true);
         Dialog f = press("AdDialogHandler", FriendsDialog.class);
         ((RadioButton) f.findViewById(R.id.tab_search)).setChecked(true);
         settle();
@@ -156,6 +160,7 @@ public class SocialTest {
 
     @Test
     public void removingANeighbourAsksFirst() throws Exception {
+        AppPreferences.getInstance().setHasName(true);
         Dialog f = press("AdDialogHandler", FriendsDialog.class);
         ListView list = (ListView) f.findViewById(R.id.results_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -175,7 +180,6 @@ public class SocialTest {
 
     @Test
     public void thePlayerIsNamedBeforeMeetingNeighboursAndABlankNameIsRefused() throws Exception {
-        AppSessionManager.getInstance().getSession().setLoggedIn(false);
         Dialog d = press("AdDialogHandler", NameInputDialog.class);
         ((EditText) d.findViewById(R.id.name_input_edit)).setText(" ");
         d.findViewById(R.id.name_input_ok).performClick();
@@ -214,6 +218,29 @@ public class SocialTest {
     }
 
     @Test
+    public void aGoalClaimedFromItsPopupReachesTheServerAndTheMissionsOpenAgain() throws Exception {
+        searchAndAdd("Jay").dismiss();
+        Dialog m = press("DeferredTaskHandler", MissionsDialog.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.eventReward_btn_ok).performClick();
+        settle();
+        assertFalse(m.isShowing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(runUntil(() -> "3".equals(CageTest.self().optString("completed_goals"))));
+        assertSame(m, press("DeferredTaskHandler", MissionsDialog.class));
+    }
+
+    @Test
+    public void theCageButtonListsTheDailyRewardsAndInAFriendsCageTheFriendRewards() throws Exception {
+        Dialog r = press("DialogOpenHandler", RewardDialog.class);
+        assertEquals(" [Level 1: 10 coins, 2 experience] [Level 2: 20 coins, 4 experience] [Level 3: 30 coins, 6 experience] [OK]", texts(r.getWindow().getDecorView()));
+        r.dismiss();
+        AppPreferences.getInstance().setHasName(true);
+        row((ListView) press("AdDialogHandler", FriendsDialog.class).findViewById(R.id.results_list), R.id.friend_name, "Robin").findViewById(R.id.apply_nei_btn).performClick();
+        assertTrue(runUntil(() -> "2001".equals(CageScreen.instance.cage.userId)));
+        assertEquals(" [5 coins, 1 experience] [15 coins, 3 experience] [OK]", texts(press("DialogOpenHandler", RewardDialog.class).getWindow().getDecorView()));
+    }
+
+    @Test
     public void theFirstPlayTutorialPagesToItsEndThenShakesTheGoalButtonAndTheTopPanelReopensIt() throws Exception {
         DragableSpace pages = (DragableSpace) first.findViewById(R.id.tutorial_pages);
         for (int i = 0; i < 4; i++) pages.getChildAt(pages.getCurrentPage()).findViewById(R.id.tutorial_next).performClick();
@@ -223,7 +250,7 @@ public class SocialTest {
         pages.getChildAt(4).findViewById(R.id.tutorial_next).performClick();
         assertFalse(first.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertNotEquals(0f, button(CageScreen.instance.getRoot(), "DialogOpenHandler").rotation, 0.1f);
+        assertNotEquals(0f, button(CageScreen.instance.getRoot(), "DeferredTaskHandler").rotation, 0.1f);
         a.onPrepareOptionsMenu(null);
         settle();
         a.findViewById(R.id.top_panel_show_tutorial).performClick();
@@ -231,8 +258,7 @@ public class SocialTest {
     }
 
     @Test
-    public void reachingLevel5SignedOutOffersTheFacebookConnect() throws Exception {
-        AppSessionManager.getInstance().getSession().setLoggedIn(false);
+    public void reachingLevel5AsAGuestOffersTheFacebookConnectThatLinksTheGame() throws Exception {
         me.level = 4;
         me.experience = me.config.leveling[4] - 1;
         RewardNotifier.getInstance().showReward(9, false);
@@ -242,13 +268,19 @@ public class SocialTest {
         assertEquals(a.getString(R.string.facebook_connect_info), ((TextView) d.findViewById(R.id.detail_info_string_text_view)).getText().toString());
         d.findViewById(R.id.sa_retry_button).performClick();
         assertFalse(d.isShowing());
-        assertEquals(FacebookControllerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        facebookLogin();
     }
 
     @Test
     public void connectingFacebookFromTheFriendsTabLinksTheAccountAndTheGame() throws Exception {
         AppSessionManager.getInstance().getSession().loadFrom(new JSONObject().put("email", "player@example.com"));
         press("AdDialogHandler", FriendsDialog.class).findViewById(R.id.facebook_tab).performClick();
+        facebookLogin();
+        assertEquals("1001", new FileJsonStore().readJsonObject(a, "si_user", null).getString("fb_id"));
+        assertFalse(dialogs().contains("LoadingDialog"));
+    }
+
+    void facebookLogin() throws Exception {
         Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
         FacebookControllerActivity fb = Robolectric.buildActivity(FacebookControllerActivity.class, sent).setup().get();
         settle();
@@ -263,7 +295,5 @@ public class SocialTest {
         account.setAccessible(true);
         assertEquals("1001", ((JSONObject) account.get(server)).getString("fb_id"));
         assertEquals("stand-in", AppSessionManager.getInstance().getUser().getFacebookToken());
-        assertEquals("1001", new FileJsonStore().readJsonObject(a, "si_user", null).getString("fb_id"));
-        assertFalse(dialogs().contains("LoadingDialog"));
     }
 }

@@ -32,7 +32,7 @@ class BirdAddRunnable implements Runnable {
 	        }
 	        CageScreen.instance.takeActorById(this.key);
 	      }
-	      UserData.getInstance().getCurrentWorld().items.remove(this.item);
+	      UserData.getInstance().getCurrentWorld().items.remove(this.item.config);
 	      Cage localCage = UserData.getInstance().getCurrentWorld();
 	      // itemId must be numeric or parseInt throws after the item is already removed.
 	      int i = Integer.parseInt(this.item.config.itemId);

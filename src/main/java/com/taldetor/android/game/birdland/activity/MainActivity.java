@@ -393,7 +393,6 @@ public class MainActivity extends AndroidApplication
             	{
             		((MessageDialog) result).setMessageResource(R.string.user_info_title);
             		((MessageDialog) result).setTitleResource(R.string.session_expired);
-            		((MessageDialog) result).setDetail(String.format(getResources().getString(R.string.user_info_message), UserData.getInstance().getFirstPlayerId(), UserData.getInstance().getSecondPlayerId()));
             		((MessageDialog) result).setPositiveButtonResource(R.string.ok_text, new CloseDialog9Listener(this));
             	}
             	else
@@ -573,6 +572,9 @@ public class MainActivity extends AndroidApplication
                 ((MessageDialog) dialog).setFooter(UserData.getInstance().data.level + "");
                 
                 break;
+            case 9:
+            	((MessageDialog) dialog).setDetail(String.format(getResources().getString(R.string.user_info_message), UserData.getInstance().getFirstPlayerId(), UserData.getInstance().getSecondPlayerId()));
+            	break;
             case 11:
             	
             	if (dialogData == null)
