@@ -561,7 +561,7 @@ public class MainActivity extends AndroidApplication
                 }
                 
                 break;
-            case 8: // Session expired dialog
+            case 8: // Level-up notice
             	
                 if (UserData.getInstance() == null || (UserData.getInstance() != null && UserData.getInstance().data == null))
                 {
