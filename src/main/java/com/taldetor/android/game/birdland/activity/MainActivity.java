@@ -395,7 +395,6 @@ public class MainActivity extends AndroidApplication
             	{
             		((MessageDialog) result).setMessageResource(R.string.user_info_title);
             		((MessageDialog) result).setTitleResource(R.string.session_expired);
-            		((MessageDialog) result).setDetail(String.format(getResources().getString(R.string.user_info_message), UserData.getInstance().getFirstPlayerId(), UserData.getInstance().getSecondPlayerId()));
             		((MessageDialog) result).setPositiveButtonResource(R.string.ok_text, new CloseDialog9Listener(this));
             	}
             	else
@@ -564,7 +563,7 @@ public class MainActivity extends AndroidApplication
                 }
                 
                 break;
-            case 8: // Session expired dialog
+            case 8: // Level-up notice
             	
                 if (UserData.getInstance() == null || (UserData.getInstance() != null && UserData.getInstance().data == null))
                 {
@@ -575,6 +574,9 @@ public class MainActivity extends AndroidApplication
                 ((MessageDialog) dialog).setFooter(UserData.getInstance().data.level + "");
                 
                 break;
+            case 9:
+            	((MessageDialog) dialog).setDetail(String.format(getResources().getString(R.string.user_info_message), UserData.getInstance().getFirstPlayerId(), UserData.getInstance().getSecondPlayerId()));
+            	break;
             case 11:
             	
             	if (dialogData == null)
