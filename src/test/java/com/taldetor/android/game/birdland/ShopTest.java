@@ -27,6 +27,7 @@ import com.taldetor.android.game.birdland.activity.ShopTabActivity;
 import com.taldetor.android.view.flingview.FlingerItem;
 import com.tapjoy.OfferWallActivity;
 import garteto.cage.CageScreen;
+import garteto.scene.Actor;
 import garteto.dialogs.AdDialog;
 import garteto.dialogs.MissionsDialog;
 import garteto.game.ShopManager;
@@ -60,7 +61,8 @@ public class ShopTest {
     @Before
     public void open() throws Exception {
         a = start(null);
-        assertTrue(runUntil(() -> cageShows() && ShopManager.isLoaded));
+        // The shop button lights up in a render frame after the catalogue has loaded.
+        assertTrue(runUntil(() -> cageShows() && ShopManager.isLoaded && CageTest.find(CageScreen.instance.getRoot(), Actor.class, "shop", -1).color.a == 1));
         ShadowDialog.getLatestDialog().dismiss();
         me = UserData.getInstance().data;
     }
