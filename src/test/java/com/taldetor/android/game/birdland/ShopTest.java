@@ -80,7 +80,7 @@ public class ShopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    void shop(int tab) {
+    void shop(int tab) throws InterruptedException {
         button("shop");
         idle();
         shop = ShadowDialog.getLatestDialog();
