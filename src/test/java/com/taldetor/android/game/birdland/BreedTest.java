@@ -114,6 +114,7 @@ public class BreedTest {
         d.findViewById(R.id.apply_button).performClick();
         assertTrue(runUntil(() -> bird("Rio") != null));
         tap(bird("Rio"), 0);
+        assertTrue(runUntil(() -> bird("Kiwi") != null && bird("Rio") != null));
         // The cooldown runs on the wall clock.
         bird("Kiwi").characterInfo.canBreed = bird("Rio").characterInfo.canBreed = true;
         skip(breed(bird("Kiwi")));
