@@ -17,11 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.taldetor.android.ads.AdHelper;
+import com.taldetor.android.ads.AdManager;
 import com.taldetor.android.ads.TaldetorAdView;
 import com.taldetor.android.picasa.ResultsAdapter;
 
-import com.taldetor.android.ads.AdViewSetup;
+import com.taldetor.android.ads.AdViewHelper;
 import garteto.promo.DeviceUtils;
 import garteto.promo.AnalyticsTracker;
 import garteto.ads.AdConfig;
@@ -204,8 +204,8 @@ public class FlickrSearchImagesActivity extends Activity {
 			layout.setVisibility(View.VISIBLE);
 			TaldetorAdView adView = new TaldetorAdView(this);
 			layout.addView(adView);
-			AdHelper.initialize(this);
-			AdViewSetup.attach(adView);
+			AdManager.init(this);
+			AdViewHelper.loadAd(adView);
 		} else {
 			layout.setVisibility(View.GONE);
 		}

@@ -17,7 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.taldetor.android.ads.AdHelper;
+import com.taldetor.android.ads.AdManager;
+import com.taldetor.android.ads.AdViewHelper;
 import com.taldetor.android.ads.TaldetorAdView;
 
 import java.io.BufferedReader;
@@ -197,8 +198,8 @@ public class GoogleImageSearchActivity extends Activity
 			layout.setVisibility(View.VISIBLE);
 			TaldetorAdView adView = new TaldetorAdView(this);
 			layout.addView(adView);
-			AdHelper.init(this);
-			AdHelper.attachView(adView);
+			AdManager.init(this);
+			AdViewHelper.loadAd(adView);
 		}
 		else
 			layout.setVisibility(View.GONE);

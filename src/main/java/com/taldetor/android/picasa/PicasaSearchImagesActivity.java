@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.taldetor.android.ads.AdsInitializer;
+import com.taldetor.android.ads.AdManager;
 import com.taldetor.android.ads.TaldetorAdView;
 
 import garteto.picasa.PhotoInfo;
@@ -204,8 +204,8 @@ public class PicasaSearchImagesActivity extends Activity
 			bannerLayout.setVisibility(View.VISIBLE);
 			TaldetorAdView bannerAd = new TaldetorAdView(this);
 			bannerLayout.addView(bannerAd);
-			AdsInitializer.initialize(this);
-			com.taldetor.android.ads.AdHelper.attachView(bannerAd);
+			AdManager.init(this);
+			com.taldetor.android.ads.AdViewHelper.loadAd(bannerAd);
 		}
 		else {
 			bannerLayout.setVisibility(View.GONE);

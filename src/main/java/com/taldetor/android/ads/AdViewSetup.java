@@ -1,8 +1,0 @@
-package com.taldetor.android.ads;
-
-public class AdViewSetup {
-
-	public static void attach(TaldetorAdView adView) {
-		AdViewHelper.loadAd(adView);
-	}
-}
