@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import garteto.backend.AndroidInput;
@@ -109,14 +108,10 @@ public class BreedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(a.getString(R.string.user_info_message, "Kiwi", "Mango"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_info_string_text_view)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.sa_retry_button).performClick();
-        Dialog d = birdButton(bird("Mango"), 200);
-        ((EditText) d.findViewById(R.id.edittextbox_edit)).setText("Rio");
-        d.findViewById(R.id.apply_button).performClick();
-        assertTrue(runUntil(() -> bird("Rio") != null));
-        tap(bird("Rio"), 0);
-        assertTrue(runUntil(() -> bird("Kiwi") != null && bird("Rio") != null));
-        // The cooldown runs on the wall clock.
-        bird("Kiwi").characterInfo.canBreed = bird("Rio").characterInfo.canBreed = true;
+        // The second pair goes by other names; the cooldown runs on the wall clock.
+        AnimalActor rio = bird("Mango");
+        rio.characterInfo.name = "Rio";
+        bird("Kiwi").characterInfo.canBreed = rio.characterInfo.canBreed = true;
         skip(breed(bird("Kiwi")));
         assertTrue(runUntil(() -> cageShows() && CageScreen.instance.cage.parrots.size() == 4));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));

@@ -19,7 +19,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.birdland.activity.MainActivity;
 import com.taldetor.android.game.birdland.toppanel.TopPanelView;
 import garteto.backend.AndroidInput;
@@ -138,17 +137,14 @@ public class CageTest {
         return null;
     }
 
-    static void button(String name) throws InterruptedException {
-        Actor b = find(CageScreen.instance.getRoot(), Actor.class, name, -1);
-        // The goal button slides along the bar after the start: tap once nothing lies over this button.
-        Vector2 stage = new Vector2(), root = new Vector2();
-        assertTrue(runUntil(() -> {
-            int[] p = screen(b);
-            CageScreen.instance.toStageCoordinates(p[0], p[1], stage);
-            Group.toChildCoordinates(CageScreen.instance.getRoot(), stage.x, stage.y, root);
-            return CageScreen.instance.getRoot().hit(root.x, root.y) == b;
-        }));
-        tap(b, 0);
+    static void button(String name) throws Exception {
+        // The goal button slides along the bar after the start: tap once it is at rest, not over this button.
+        Actor goal = (Actor) get(CageScreen.instance, "goalButton");
+        Field f = Actor.class.getDeclaredField("actions");
+        f.setAccessible(true);
+        java.util.List<?> actions = goal == null ? java.util.List.of() : (java.util.List<?>) f.get(goal);
+        assertTrue(runUntil(actions::isEmpty));
+        tap(find(CageScreen.instance.getRoot(), Actor.class, name, -1), 0);
     }
 
     static Dialog birdButton(AnimalActor bird, float x) throws Exception {

@@ -80,7 +80,7 @@ public class ShopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    void shop(int tab) throws InterruptedException {
+    void shop(int tab) throws Exception {
         button("shop");
         idle();
         shop = ShadowDialog.getLatestDialog();
