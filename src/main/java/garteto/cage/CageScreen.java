@@ -1576,6 +1576,8 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
     public void shakeGoalButton() {
         goalButton.clearActions();
         goalButton.rotation = 0F;
+        // A shake stops a slide; the shaken button goes on to its place on the bar.
+        if (goalButton.x < goalHomeY) goalButton.addAction(MoveTo.obtain(goalHomeY, goalButton.y, 0.5F));
 
         try {
             goalButton.addAction(Sequence.obtain(

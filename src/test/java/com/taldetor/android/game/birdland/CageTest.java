@@ -149,8 +149,12 @@ public class CageTest {
 
     static Dialog birdButton(AnimalActor bird, float x) throws Exception {
         button("birdEditButton");
+        // Birds walk about: only this one takes the taps, so none walking over it is picked instead.
+        for (Parrot p : CageScreen.instance.cage.parrots) CageScreen.instance.findBirdById(p.userParrotId).touchable = false;
+        bird.touchable = true;
         tap(bird, 0);
         if (!BirdDialog.getInstance().dialogShown) tap(bird, 0);
+        for (Parrot p : CageScreen.instance.cage.parrots) CageScreen.instance.findBirdById(p.userParrotId).touchable = true;
         assertTrue(BirdDialog.getInstance().dialogShown);
         if (x < 0) return null;
         tap(find(BirdDialog.getInstance().currentGroup, Actor.class, null, x), 0);
@@ -374,5 +378,17 @@ public class CageTest {
         Field frame = garteto.ui.AnimatedSprite.class.getDeclaredField("frameIndex");
         frame.setAccessible(true);
         assertEquals(1, frame.get(chest));
+    }
+
+    @Test
+    public void aGoalButtonShakenMidSlideStillReachesItsPlaceOnTheBar() throws Exception {
+        Actor goal = (Actor) get(CageScreen.instance, "goalButton");
+        Field f = Actor.class.getDeclaredField("actions");
+        f.setAccessible(true);
+        goal.x = -150F;
+        CageScreen.instance.disableGoalButton();
+        CageScreen.instance.shakeGoalButton();
+        assertTrue(runUntil(((java.util.List<?>) f.get(goal))::isEmpty));
+        assertEquals((float) get(CageScreen.instance, "goalHomeY"), goal.x, 0.01f);
     }
 }
