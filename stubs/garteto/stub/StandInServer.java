@@ -269,8 +269,7 @@ public class StandInServer {
     // A game request is signed with the md5 of its nonce, the API salt and the user id it names.
     private static boolean signed(Map<String, String> p) throws Exception {
         String user = p.containsKey("user_id") ? p.get("user_id") : String.valueOf(p.get("taldetor_id"));
-        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((p.get("r") + "YOUR_API_SALT" + user).getBytes(StandardCharsets.UTF_8));
-        return p.containsKey("r") && String.format("%032x", new java.math.BigInteger(1, md5)).equals(p.get("sig"));
+        return p.containsKey("r") && garteto.util.Dialogs.md5(p.get("r") + "YOUR_API_SALT" + user).equals(p.get("sig"));
     }
 
     private JSONObject account(String path, JSONObject body) throws JSONException {

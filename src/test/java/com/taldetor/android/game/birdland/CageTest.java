@@ -137,13 +137,16 @@ public class CageTest {
         return null;
     }
 
+    static java.util.List<?> actions(Actor a) throws Exception {
+        Field f = Actor.class.getDeclaredField("actions");
+        f.setAccessible(true);
+        return (java.util.List<?>) f.get(a);
+    }
+
     static void button(String name) throws Exception {
         // The goal button slides along the bar after the start: tap once it is at rest, not over this button.
         Actor goal = (Actor) get(CageScreen.instance, "goalButton");
-        Field f = Actor.class.getDeclaredField("actions");
-        f.setAccessible(true);
-        java.util.List<?> actions = goal == null ? java.util.List.of() : (java.util.List<?>) f.get(goal);
-        assertTrue(runUntil(actions::isEmpty));
+        assertTrue(runUntil(goal == null ? () -> true : actions(goal)::isEmpty));
         tap(find(CageScreen.instance.getRoot(), Actor.class, name, -1), 0);
     }
 
@@ -383,12 +386,10 @@ public class CageTest {
     @Test
     public void aGoalButtonShakenMidSlideStillReachesItsPlaceOnTheBar() throws Exception {
         Actor goal = (Actor) get(CageScreen.instance, "goalButton");
-        Field f = Actor.class.getDeclaredField("actions");
-        f.setAccessible(true);
         goal.x = -150F;
         CageScreen.instance.disableGoalButton();
         CageScreen.instance.shakeGoalButton();
-        assertTrue(runUntil(((java.util.List<?>) f.get(goal))::isEmpty));
+        assertTrue(runUntil(actions(goal)::isEmpty));
         assertEquals((float) get(CageScreen.instance, "goalHomeY"), goal.x, 0.01f);
     }
 }
