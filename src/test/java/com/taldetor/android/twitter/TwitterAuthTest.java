@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.taldetor.android.R;
+import garteto.stub.StandInServer;
 import garteto.util.AppConfig;
 import garteto.util.ShareIntents;
 
@@ -42,5 +43,25 @@ public class TwitterAuthTest {
         TwitterOAuthActivity oauth = open(TwitterOAuthActivity.class, shadowOf(share).getNextStartedActivity());
         await(oauth::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(oauth).getResultCode());
+    }
+
+    @Test
+    public void tweetsTwiceInOneRun() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start();
+        server.pointAppConfigAtMe();
+        try {
+            for (String text : new String[] { "First", "Second" }) {
+                Activity share = open(Activity.class, new Intent());
+                ShareIntents.postToTwitter(share, text, "key", "secret", 73);
+                TwitterOAuthActivity oauth = open(TwitterOAuthActivity.class, shadowOf(share).getNextStartedActivity());
+                await(() -> shadowOf(oauth).peekNextStartedActivity() != null);
+                signIn(oauth, R.id.twitterAuthWebView, true);
+                await(oauth::isFinishing);
+                assertEquals(text, Activity.RESULT_OK, shadowOf(oauth).getResultCode());
+            }
+        } finally {
+            server.stop();
+        }
     }
 }
