@@ -229,7 +229,7 @@ public class StandInServer {
         try {
             synchronized (this) {
                 if (!body.startsWith("{") && !PhotoHosts.binary(ex)) p.putAll(params(body));
-                if (part[1].equals("gameApiUrl") && String.valueOf(p.get("t")).equals(failing)) throw new IOException(failing);
+                if (String.valueOf(part[1].equals("gameApiUrl") ? p.get("t") : name).equals(failing)) throw new IOException(failing);
                 if (part[1].equals("gameApiUrl") && !signed(p)) {
                     out = "invalid signature";
                     type = "text/plain";

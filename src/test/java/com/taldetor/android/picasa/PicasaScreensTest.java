@@ -137,6 +137,25 @@ public class PicasaScreensTest {
     }
 
     @Test
+    public void failedImageUploadEndsTheUploadCancelled() throws Exception {
+        server.failing = "uploadImage.php";
+        PicasaAuthAndAlbumsActivity post = open(PicasaAuthAndAlbumsActivity.class, new Intent().putExtra("method", "post").putExtra("uploadedImgPath", File.createTempFile("bird", ".jpg").getPath()));
+        signIn(post, R.id.picasa_web_view, true);
+        PicasaUploadPhotoActivity upload = open(PicasaUploadPhotoActivity.class, shadowOf(post).getNextStartedActivity());
+        upload.findViewById(R.id.pickAlbum).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        PicasaChooseAlbumActivity choose = open(PicasaChooseAlbumActivity.class, pick);
+        ListView list = (ListView) choose.findViewById(R.id.picassaAlbumList);
+        await(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        shadowOf(upload).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        upload.findViewById(R.id.upload).performClick();
+        await(upload::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(upload).getResultCode());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void searchesPicasaAndGoogleForAWord() throws Exception {
         PicasaSearchImagesActivity picasa = open(PicasaSearchImagesActivity.class, new Intent());
         await(() -> picasa.photos.size() == 3 && !picasa.progressDialog.isShowing());

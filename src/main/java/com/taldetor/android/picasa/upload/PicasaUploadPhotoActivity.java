@@ -232,12 +232,13 @@ public class PicasaUploadPhotoActivity extends Activity {
 
 			String serverUrl = NetworkUtils.uploadFile(new FileInputStream(imagePath), pfcUrl, params, ".jpg");
 			DebugLog.log(logTag, "getImageServerUrl() : Response : " + serverUrl);
-			if (!serverUrl.equals(null)) {
+			if (serverUrl != null) {
 				JSONObject json = new JSONObject(serverUrl);
 				boolean status = json.getString("status").equals("ok");
 				if (status) {
 					imgUrl = AppConfig.wallPostUploadUrl + "/uploaded" + "/" + uploadFolder + "/" + json.getString("imageUrl");
 					postPhotoEntry(httpTransport, imgUrl);
+					return;
 				}
 			}
 		} catch (IOException e) {
@@ -245,6 +246,15 @@ public class PicasaUploadPhotoActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// The image host gave no address: end the upload as a failed album post does
+		ProgressHelper.hideProgress(activity, progressDialog);
+		runOnUiThread(new Runnable() {
+
+			public void run() {
+				setResult(RESULT_CANCELED);
+				finish();
+			}
+		});
 	}
 
 	// Post the uploaded image's URL as a photo of the selected album
