@@ -969,6 +969,7 @@ public class SaveExportActivity extends Activity {
                     break;    
             }
             
+            if (requestCode == 36 || requestCode == 37) AppSessionManager.getInstance().getUser().setFbToken(data.getStringExtra("accessToken"));
             if(requestCode == 36){
                 if (AppSessionManager.getInstance().getUser().getFacebookToken() != null) {
                     appSessionFbToken = AppSessionManager.getInstance().getUser().getFacebookToken();

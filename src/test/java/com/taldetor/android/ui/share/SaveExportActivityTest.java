@@ -14,16 +14,20 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.taldetor.android.facebook.activity.FacebookControllerActivity;
+import com.taldetor.android.facebook.activity.FacebookWallPostActivity;
 import com.taldetor.android.picasa.PicasaScreensTest;
 import com.taldetor.android.twitter.TwitterOAuthActivity;
 import garteto.stub.StandInServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +165,36 @@ public class SaveExportActivityTest {
             String text = tweet.intent.getStringExtra("tweet");
             assertTrue(text, text.startsWith(server.url() + "/shortLinkUrl/"));
             assertEquals(Collections.singletonList(text), tweets.get(hosts.get(server)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void postsToTheFacebookWallAfterConnectingThere() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start();
+        server.pointAppConfigAtMe();
+        try {
+            SaveExportActivity activity = open("shot.png");
+            click(activity, 2131165673);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowActivity.IntentForResult connect = shadowOf(activity).getNextStartedActivityForResult();
+            FacebookControllerActivity controller = Robolectric.buildActivity(FacebookControllerActivity.class, connect.intent).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            HttpURLConnection login = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+            login.setInstanceFollowRedirects(false);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, login.getHeaderField("Location"));
+            await(controller::isFinishing);
+            shadowOf(activity).receiveResult(connect.intent, shadowOf(controller).getResultCode(), shadowOf(controller).getResultIntent());
+            ShadowActivity.IntentForResult post = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull(post);
+            FacebookWallPostActivity wall = Robolectric.buildActivity(FacebookWallPostActivity.class, post.intent).setup().get();
+            ((TextView) wall.findViewById(com.taldetor.android.R.id.message)).setText("My cage");
+            wall.findViewById(com.taldetor.android.R.id.post_button).performClick();
+            await(wall::isFinishing);
+            assertTrue(server.facebook.posts.toString(), server.facebook.posts.toString().contains("My cage"));
         } finally {
             server.stop();
         }
