@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.birdland.BirdlandScene;
+import com.taldetor.android.game.birdland.R;
 
 import garteto.game.Updatable;
 import garteto.game.UserData;
@@ -61,6 +62,7 @@ public class ShopTabActivity extends TabActivity
       birdsIntent.putExtra("extra.category", "category.birds");
       View birdsIndicator = LayoutInflater.from(this).inflate(2130903118, null);
       ((Button)birdsIndicator.findViewById(2131493263)).setBackgroundResource(2130837861);
+      ((Button)birdsIndicator.findViewById(2131493263)).setText(R.string.shop_tab_birds);
       TabHost.TabSpec birdsSpec = tabHost.newTabSpec("birds");
       birdsSpec.setIndicator(birdsIndicator).setContent(birdsIntent);
       tabHost.addTab(birdsSpec);
@@ -69,6 +71,7 @@ public class ShopTabActivity extends TabActivity
       accessoriesIntent.putExtra("extra.category", "interraction");
       View accessoriesIndicator = LayoutInflater.from(this).inflate(2130903118, null);
       ((Button)accessoriesIndicator.findViewById(2131493263)).setBackgroundResource(2130837858);
+      ((Button)accessoriesIndicator.findViewById(2131493263)).setText(R.string.shop_tab_accessories);
       TabHost.TabSpec accessoriesSpec = tabHost.newTabSpec("accessories");
       accessoriesSpec.setIndicator(accessoriesIndicator).setContent(accessoriesIntent);
       tabHost.addTab(accessoriesSpec);
@@ -77,6 +80,7 @@ public class ShopTabActivity extends TabActivity
       decorationsIntent.putExtra("extra.category", "decorative");
       View decorationsIndicator = LayoutInflater.from(this).inflate(2130903118, null);
       ((Button)decorationsIndicator.findViewById(2131493263)).setBackgroundResource(2130837866);
+      ((Button)decorationsIndicator.findViewById(2131493263)).setText(R.string.shop_tab_decorations);
       TabHost.TabSpec decorationsSpec = tabHost.newTabSpec("decorations");
       decorationsSpec.setIndicator(decorationsIndicator).setContent(decorationsIntent);
       tabHost.addTab(decorationsSpec);
@@ -85,6 +89,7 @@ public class ShopTabActivity extends TabActivity
       themesIntent.putExtra("selectedTab", "THEMES");
       View themesIndicator = LayoutInflater.from(this).inflate(2130903118, null);
       ((Button)themesIndicator.findViewById(2131493263)).setBackgroundResource(2130837869);
+      ((Button)themesIndicator.findViewById(2131493263)).setText(R.string.shop_tab_backgrounds);
       TabHost.TabSpec themesSpec = tabHost.newTabSpec("themes");
       themesSpec.setIndicator(themesIndicator).setContent(themesIntent);
       tabHost.addTab(themesSpec);
