@@ -11,7 +11,7 @@ class ShopCloseClickListener implements android.view.View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Closing is handed off to the flinger view.
+        // The flinger view turns back a page.
         shop.flinger.previousPage();
     }
 }
