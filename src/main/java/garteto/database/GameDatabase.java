@@ -113,8 +113,8 @@ public class GameDatabase {
     }
 
     public void close() {
-        // ready stays true after this, so later calls pass the ready check on a closed database.
         this.helper.close();
+        this.ready = false;
     }
 
     public long insertTheme(final ShopItem shopItem) {

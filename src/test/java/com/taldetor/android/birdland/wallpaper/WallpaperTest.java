@@ -3,11 +3,13 @@ package com.taldetor.android.birdland.wallpaper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,5 +116,15 @@ public class WallpaperTest {
         for (Object o : scene.getCageItems()) items.add(((ItemActor) o).config.itemId);
         assertEquals("[10, 243]", items.toString());
         engine.onDestroy();
+    }
+
+    @Test
+    public void leavingTheGameWithoutFinishingStillSavesTheCage() throws Exception {
+        StartGame.start(null);
+        assertTrue(StartGame.runUntil(StartGame::cageShows));
+        File saved = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.taldetor.android.game.birdland/.cache/cage_data.xml");
+        saved.delete();
+        StartGame.end();
+        assertTrue(saved.length() > 0);
     }
 }
