@@ -190,7 +190,11 @@ public class StandInServer {
         });
         actions.put("set_items_position", (p, c) -> {
             JSONArray moved = new JSONArray(p.get("json"));
-            for (int i = 0; i < moved.length(); i++) any("items", moved.getJSONObject(i).getString("user_item_id"), false).put("position", moved.getJSONObject(i).getString("position"));
+            for (int i = 0; i < moved.length(); i++) {
+                // The position ends with the item's switch state ("...,onOff:1"), which the item answers as its on_off.
+                String position = moved.getJSONObject(i).getString("position");
+                any("items", moved.getJSONObject(i).getString("user_item_id"), false).put("position", position).put("on_off", Integer.parseInt(position.substring(position.indexOf("onOff:") + 6)));
+            }
             return moved;
         });
         actions.put("sync_cage", (p, c) -> {

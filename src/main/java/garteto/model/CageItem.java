@@ -30,7 +30,6 @@ public class CageItem
   public boolean free = false;
   public int order;
   public int slot;
-  public boolean switchedOn = false;
   public boolean hasSwitch = false;
   public boolean isFood = false;
   public boolean standable = false;
@@ -89,10 +88,6 @@ public class CageItem
       if (paramJSONObject.getInt("on_off") != -1)
       {
         this.hasSwitch = true;
-        if (paramJSONObject.getInt("on_off") == 1)
-          this.switchedOn = true;
-        else
-          this.switchedOn = false;
       }
       else
       {
@@ -135,7 +130,6 @@ public class CageItem
     localCageItem.positionX = this.positionX;
     localCageItem.positionY = this.positionY;
     localCageItem.free = this.free;
-    localCageItem.switchedOn = this.switchedOn;
     localCageItem.hasSwitch = this.hasSwitch;
     localCageItem.onOff = this.onOff;
     localCageItem.isFood = this.isFood;

@@ -114,13 +114,13 @@ public class ItemActor extends AnimatedSprite
      */
     public void toggle() {
         if (this.config.hasSwitch) {
-            if (!this.config.switchedOn) {
+            if (this.config.onOff != 1) {
                 this.setFrame(1);
-                this.config.switchedOn = true;
+                this.config.onOff = 1;
                 return;
             }
             this.setFrame(0);
-            this.config.switchedOn = false;
+            this.config.onOff = 0;
         }
     }
     

@@ -150,6 +150,14 @@ public class CageTest {
         tap(find(CageScreen.instance.getRoot(), Actor.class, name, -1), 0);
     }
 
+    static void drag(Actor a, int dy) {
+        InputProcessor in = ((AndroidInput) Gdx.input).processor;
+        int[] p = screen(a);
+        in.touchDown(p[0], p[1], 0, 0);
+        for (int i = 1; i <= 10; i++) in.touchDragged(p[0], p[1] - dy * i / 10, 0);
+        in.touchUp(p[0], p[1] - dy, 0, 0);
+    }
+
     static Dialog birdButton(AnimalActor bird, float x) throws Exception {
         button("birdEditButton");
         // Birds walk about: only this one takes the taps, so none walking over it is picked instead.
@@ -274,11 +282,7 @@ public class CageTest {
     public void draggingAnItemInItemModeMovesItAndStoresItsPlace() throws Exception {
         button("itmEditButton");
         ItemActor plant = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(1).userItemId);
-        InputProcessor in = ((AndroidInput) Gdx.input).processor;
-        int[] p = screen(plant);
-        in.touchDown(p[0], p[1], 0, 0);
-        for (int i = 1; i <= 10; i++) in.touchDragged(p[0], p[1] - 10 * i, 0);
-        in.touchUp(p[0], p[1] - 100, 0, 0);
+        drag(plant, 100);
         assertEquals(250, plant.y, 1);
         assertTrue(runUntil(() -> plant.config.positionY == 250 && cage().toString().contains("y:250.0")));
     }

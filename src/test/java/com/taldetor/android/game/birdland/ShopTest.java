@@ -139,12 +139,28 @@ public class ShopTest {
         assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
         ItemActor lamp = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId);
         CageTest.tap(lamp, 800);
-        assertTrue(lamp.config.switchedOn);
+        assertEquals(1, lamp.config.onOff);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != shop));
         ToggleButton toggle = ShadowDialog.getLatestDialog().findViewById(R.id.toggleButton1);
         assertTrue(toggle.isChecked());
         toggle.performClick();
-        assertFalse(lamp.config.switchedOn);
+        assertEquals(0, lamp.config.onOff);
+    }
+
+    @Test
+    public void aLampSwitchedOnThenMovedIsStillOnAfterTheGameIsLeftAndStartedAgain() throws Exception {
+        int n = CageScreen.instance.cage.items.size();
+        shop(R.id.lb_shop_radio_decor_button);
+        tap("Lamp").findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
+        String id = CageScreen.instance.cage.items.get(n).userItemId;
+        CageTest.tap(CageScreen.instance.findActorById(id), 0);
+        button("itmEditButton");
+        CageTest.drag(CageScreen.instance.findActorById(id), 60);
+        assertTrue(runUntil(() -> cage().toString().contains("onOff:1")));
+        a = restart();
+        assertTrue(runUntil(StartGame::cageShows));
+        assertEquals(1, CageScreen.instance.findActorById(id).config.onOff);
     }
 
     @Test

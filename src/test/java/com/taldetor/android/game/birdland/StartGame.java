@@ -63,6 +63,14 @@ public class StartGame {
         fresh();
     }
 
+    // Leaves the game as Android does and starts it again against the same server.
+    public static MainActivity restart() throws Exception {
+        controller.pause().stop().destroy();
+        fresh();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        return controller.get();
+    }
+
     static void fresh() throws Exception {
         List<Field> threads = new ArrayList<Field>();
         for (Class<?> c : new Class<?>[] {CageScreen.class, GameScreen.class, UserData.class, ShopManager.class, ShopManager2.class, RewardNotifier.class, TopPanelView.class, BirdlandApi.class, TapjoyConnect.class})

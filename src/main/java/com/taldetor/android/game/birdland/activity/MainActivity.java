@@ -554,7 +554,7 @@ public class MainActivity extends AndroidApplication
                 {
                     dialog.findViewById(R.id.toggleButton1).setVisibility(View.VISIBLE);
                     ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setOnCheckedChangeListener(null);
-                    ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setChecked(ci.switchedOn);
+                    ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setChecked(ci.onOff == 1);
                     ((ToggleButton) dialog.findViewById(R.id.toggleButton1)).setOnCheckedChangeListener(new ItemCheckedListener(this));
                 }
                 else
