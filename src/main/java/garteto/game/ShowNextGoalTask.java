@@ -15,9 +15,11 @@ class ShowNextGoalTask implements Runnable
     
     @Override
     public void run() {
-        // The head of the queue is taken only if its status is not 3. A head with status 3 stays
-        // in the queue and blocks the goals behind it.
-        if (this.shop.pendingItems.size() > 0 && ((Goal)this.shop.pendingItems.get(0)).status != 3) {
+        // A goal already claimed (status 3) before its popup showed is dropped; the next one shows.
+        while (this.shop.pendingItems.size() > 0 && ((Goal)this.shop.pendingItems.get(0)).status == 3) {
+            this.shop.pendingItems.remove(0);
+        }
+        if (this.shop.pendingItems.size() > 0) {
             this.shop.popup.setInfo((Goal)this.shop.pendingItems.remove(0));
             this.shop.popup.show();
         }

@@ -30,13 +30,17 @@ import garteto.cage.CageScreen;
 import garteto.scene.Actor;
 import garteto.dialogs.AdDialog;
 import garteto.dialogs.MissionsDialog;
+import garteto.dialogs.RewardInfoDialog;
 import garteto.game.ShopManager;
+import garteto.game.ShopManager2;
+import garteto.model.Goal;
 import garteto.game.UserData;
 import garteto.model.Parrot;
 import garteto.model.ShopItem;
 import garteto.model.ShopItem2;
 import garteto.model.UserProfile;
 import garteto.ui.ItemActor;
+import garteto.widget.SkipButton;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +165,30 @@ public class ShopTest {
         a = restart();
         assertTrue(runUntil(StartGame::cageShows));
         assertEquals(1, CageScreen.instance.findActorById(id).config.onOff);
+    }
+
+    @Test
+    public void aGoalClaimedFromTheMissionsBeforeItsPopupShowsLeavesTheNextGoalsPopupToShow() throws Exception {
+        Goal decorator = null;
+        for (Object g : ShopManager2.getInstance().getVisibleItems(false)) {
+            ((Goal) g).curCount = ((Goal) g).count - 1;
+            if (((Goal) g).title.equals("Decorator")) decorator = (Goal) g;
+        }
+        Goal claimed = decorator;
+        shop(R.id.lb_shop_radio_decor_button);
+        tap("Plant").findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> claimed.status == 1));
+        SkipButton missions = SocialTest.button(CageScreen.instance.getRoot(), "DeferredTaskHandler");
+        missions.clickListener.onClick(missions);
+        Dialog m = ShadowDialog.getLatestDialog();
+        SocialTest.row((ListView) m.findViewById(R.id.items_list), R.id.label, "Decorator").findViewById(R.id.collect).performClick();
+        m.dismiss();
+        shop(R.id.lb_shop_radio_bird_button);
+        Dialog d = tap("Budgie");
+        ((EditText) d.findViewById(R.id.editName)).setText("Pip");
+        d.findViewById(R.id.scroll_dialog_scroll_buy_button).performClick();
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardInfoDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Bird lover", ((RewardInfoDialog) ShadowDialog.getLatestDialog()).getInfo().title);
     }
 
     @Test
