@@ -159,7 +159,8 @@ public class StandInServer {
         });
         actions.put("breeding", (p, c) -> {
             JSONObject mother = any("parrots", p.get("mother_id"), false);
-            return born(hatch(c, find(shopParrots, "parrot_id", mother == null ? "1" : mother.getString("parrot_id")), p.get("name"), p.get("gender"), "egg"));
+            add(self, "experience", config.getInt("breeding_exp"));
+            return born(hatch(c, find(shopParrots, "parrot_id", mother == null ? "1" : mother.getString("parrot_id")), p.get("name"), p.get("gender"), "egg")).put("events", events());
         });
         actions.put("buy_theme", (p, c) -> {
             pay(find(shopItems, "item_id", p.get("item_id")));

@@ -35,6 +35,11 @@ public class EventHandlerTask implements Runnable
                 CageScreen.instance.setCoinLabel(this.player.money);
                 CageScreen.instance.setFeatherLabel(this.player.feathers);
             }
+            else if (experience > this.player.experience) {
+                // An answer that comes while the cage is loading (breeding's does) still raises the
+                // experience; the cage screen shows it when it opens.
+                this.player.experience = experience;
+            }
             final JSONArray acceptedUsers = this.eventJson.optJSONArray("accepted_users");
             if (acceptedUsers != null) {
                 // An empty array throws JSONException here, and the error is only logged.

@@ -120,6 +120,15 @@ public class BreedTest {
     }
 
     @Test
+    public void breedingRaisesTheExperienceByTheBreedingExperienceHereAndOnTheServer() throws Exception {
+        open(true);
+        int exp = UserData.getInstance().data.experience + UserData.getInstance().data.config.breedingExp;
+        skip(breed(bird("Kiwi")));
+        assertTrue(runUntil(() -> UserData.getInstance().data.experience == exp));
+        assertEquals(exp, self().getInt("experience"));
+    }
+
+    @Test
     public void theBreedScreensTimersPlayTheCourtshipToTheEndWithoutASkip() throws Exception {
         open(true);
         BreedScreen b = breed(bird("Kiwi"));
