@@ -55,7 +55,7 @@ public class StandInServer {
                 + "happy_money:5,happy_exp:1,friend_happy_money:2,friend_happy_exp:1,hunger_money:5,hunger_exp:1,feeder_money:1.5,feeder_fill_exp:2,friend_feeder_money:1,"
                 + "friend_feeder_fill_exp:1,clean_cage_money:10,clean_cage_exp:2,breeding_exp:20,buy_parrot_exp:10,buy_item_exp:5,specie:{'1':Budgie,'2':Lovebird,'3':Cockatiel},"
                 + "happy_speed:0.01,hunger_speed:0.01,invite_bonus:100,cages:[{level:1,price:0,type:coin},{level:3,price:1000,type:coin},{level:5,price:20,type:feather},{level:7,price:2000,type:coin},{level:9,price:40,type:feather},{level:11,price:5000,type:coin}],"
-                + "show_goals:1,shop_items_version:1,goal_list_version:1,allow_sharing:1}");
+                + "show_goals:1,shop_items_version:1,goal_list_version:1,allow_sharing:1,egg_time:10,teenage_time:5}");
         shopParrots = list("{level:1,sell_price_coins:50,buy_price_feather:0,sell_price_feather:0,buy_exp:10,locked:0,max_value:100,subcategory:bird,event:''}",
                 "{parrot_id:'1',title:Budgie,specie:1,price:100}", "{parrot_id:'2',title:Lovebird,specie:2,price:150}", "{parrot_id:'3',title:Cockatiel,specie:3,price:300,level:3}");
         shopItems = list("{level:1,buy_price_feather:0,sell_price_coins:20,sell_price_feather:0,buy_exp:5,locked:0,is_new:0,event:'',max_value:100,on_off:-1,standable:'0',is_animate:'0',description:''}",
@@ -118,13 +118,13 @@ public class StandInServer {
                     "level", level, "experience", self.get("experience"), "money", self.get("money"), "feather", self.get("feather"), "first_time", started ? 0 : 1,
                     "open_chest", self.get("open_chest"), "user_cages", summaries(self.getJSONArray("cages"), null), "completed_goals", self.get("completed_goals"));
             started = true;
-            return o("user_info", info, "current_cage", self.getJSONArray("cages").get(0), "config", config, "friends", friends,
+            return o("user_info", info, "current_cage", grown(self.getJSONArray("cages").getJSONObject(0)), "config", config, "friends", friends,
                     "daily_rewards", new JSONArray("[{Coin:10,Exp:2},{Coin:20,Exp:4},{Coin:30,Exp:6}]"), "friend_rewards", new JSONArray("[{Coin:5,Exp:1},{Coin:15,Exp:3}]"));
         });
         actions.put("get_cage_info", (p, c) -> {
             JSONObject owner = users.containsKey(p.get("cage_owner_id")) ? users.get(p.get("cage_owner_id")) : self;
             JSONObject cage = find(owner.getJSONArray("cages"), "user_cage_id", p.get("sync_user_cage_id"));
-            cage = new JSONObject((cage == null ? owner.getJSONArray("cages").getJSONObject(0) : cage).toString());
+            cage = new JSONObject(grown(cage == null ? owner.getJSONArray("cages").getJSONObject(0) : cage).toString());
             return cage.put("cages", summaries(owner.getJSONArray("cages"), cage));
         });
         actions.put("get_resources", (p, c) -> {
@@ -352,9 +352,21 @@ public class StandInServer {
     private JSONObject hatch(JSONObject cage, JSONObject shop, String name, String gender, String stage) throws JSONException {
         JSONObject bird = o("user_parrot_id", String.valueOf(++seq), "parrot_id", shop.get("parrot_id"), "name", name, "gender", Integer.parseInt(gender), "max_value", shop.get("max_value"),
                 "happiness", 100, "hunger", 100, "birthdate", "2011-06-01", "stage", stage, "can_breed", 1, "level", 1, "price", shop.get("price"), "sell_price_coins", shop.get("sell_price_coins"),
-                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", "egg".equals(stage) ? 600 : 0);
+                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", "egg".equals(stage) ? config.getInt("egg_time") * 60 : 0);
+        if ("egg".equals(stage)) bird.put("laid", System.currentTimeMillis());
         cage.getJSONArray("parrots").put(bird);
         return bird;
+    }
+
+    // A laid bird's stage runs from when it was laid: an egg for the config's egg time, then a teen for its teenage time; its age is the seconds left in its stage.
+    private JSONObject grown(JSONObject cage) throws JSONException {
+        for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) {
+            JSONObject bird = cage.getJSONArray("parrots").getJSONObject(i);
+            if (!bird.has("laid")) continue;
+            int egg = config.getInt("egg_time") * 60, adult = egg + config.getInt("teenage_time") * 60, old = (int) ((System.currentTimeMillis() - bird.getLong("laid")) / 1000);
+            bird.put("stage", old < egg ? "egg" : old < adult ? "teenage" : "adult").put("age", old < egg ? egg - old : Math.max(0, adult - old));
+        }
+        return cage;
     }
 
     private JSONObject born(JSONObject bird) throws JSONException {
