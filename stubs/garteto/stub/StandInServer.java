@@ -307,7 +307,7 @@ public class StandInServer {
             if (!key.matches("user|device|app_uid|login_name|.*password")) account.put(key, body.get(key));
         }
         if (path.endsWith("/removefbconnection")) for (String key : new String[] {"fb_id", "fb_token", "fb_name", "fb_email", "fb_profile_url"}) account.remove(key);
-        return o("user", account, "app", o("name", "Birdland"), "app_ext", o("app_id", "birdland", "version_code", 0, "force_update", forceUpdate, "settings", new JSONObject()),
+        return o("user", account, "app", o("name", "Birdland"), "app_ext", o("app_id", "com.taldetor.android.game.birdland", "version_code", 0, "force_update", forceUpdate, "settings", new JSONObject()),
                 "app_user", o("user_id", account.get("id")), "achievements", new JSONArray(), "awards", new JSONArray(), "app_user_items", new JSONArray(), "app_market", new JSONArray());
     }
 

@@ -132,7 +132,7 @@ public class StartTest {
         screen.getChildAt(2).performClick();
         Intent store = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=birdland", store.getDataString());
+        assertEquals("market://details?id=com.taldetor.android.game.birdland", store.getDataString());
         assertTrue(update.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
