@@ -71,6 +71,10 @@ public class ItemActor extends AnimatedSprite
         if (CageScreen.instance != null && CageScreen.instance.game.findElement(config.itemId) != null) {
             this.loadConfig(CageScreen.instance.game.findElement(config.itemId));
         }
+        // A switch saved as on shows its on frame.
+        if (this.config.onOff == 1) {
+            this.setFrame(1);
+        }
         // Starting the press point at the item's position keeps a drag that begins without a
         // touchDown from jumping.
         this.pressX = this.x;
