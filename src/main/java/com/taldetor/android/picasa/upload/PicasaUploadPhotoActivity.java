@@ -247,14 +247,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 			e.printStackTrace();
 		}
 		// The image host gave no address: end the upload as a failed album post does
-		ProgressHelper.hideProgress(activity, progressDialog);
-		runOnUiThread(new Runnable() {
-
-			public void run() {
-				setResult(RESULT_CANCELED);
-				finish();
-			}
-		});
+		endUpload(false);
 	}
 
 	// Post the uploaded image's URL as a photo of the selected album
@@ -265,7 +258,12 @@ public class PicasaUploadPhotoActivity extends Activity {
 			tempCaption = "Acme Arcade";
 		else tempCaption = caption;
 
-		final PhotoEntry entry = PhotoEntry.create(transport, albumFeedLink, imageUrl, tempCaption);
+		PhotoEntry entry = PhotoEntry.create(transport, albumFeedLink, imageUrl, tempCaption);
+		endUpload(entry != null);
+	}
+
+	// Hide the progress and end the screen, OK when the photo was posted
+	private void endUpload(final boolean posted) {
 		ProgressHelper.hideProgress(activity, progressDialog);
 		runOnUiThread(new Runnable() {
 
@@ -273,7 +271,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 				uploadButton.setClickable(true);
 				captionField.setText(""); // captionField
 
-				setResult(entry != null ? RESULT_OK : RESULT_CANCELED);
+				setResult(posted ? RESULT_OK : RESULT_CANCELED);
 				finish();
 			}
 		});
