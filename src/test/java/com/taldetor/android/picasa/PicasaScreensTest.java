@@ -115,15 +115,9 @@ public class PicasaScreensTest {
         Files.write(image.toPath(), new byte[] { 1, 2, 3 });
         PicasaAuthAndAlbumsActivity post = open(PicasaAuthAndAlbumsActivity.class, new Intent().putExtra("method", "post").putExtra("uploadedImgPath", image.getPath()));
         PicasaUploadPhotoActivity upload = open(PicasaUploadPhotoActivity.class, shadowOf(post).getNextStartedActivity());
-        upload.findViewById(R.id.pickAlbum).performClick();
-        Intent pick = shadowOf(upload).getNextStartedActivity();
-        PicasaChooseAlbumActivity choose = open(PicasaChooseAlbumActivity.class, pick);
-        ListView list = (ListView) choose.findViewById(R.id.picassaAlbumList);
-        await(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
+        PicasaChooseAlbumActivity choose = chooseAlbum(upload, 1);
+        assertEquals(2, ((ListView) choose.findViewById(R.id.picassaAlbumList)).getAdapter().getCount());
         assertEquals("Trip", shadowOf(choose).getResultIntent().getStringExtra("currentAlbumName"));
-        shadowOf(upload).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         ((EditText) upload.findViewById(R.id.caption)).setText("Robin");
         upload.findViewById(R.id.upload).performClick();
         await(upload::isFinishing);
@@ -136,19 +130,25 @@ public class PicasaScreensTest {
         assertEquals("Robin", ((PhotoInfo) photos.photos.get(0)).getTitle());
     }
 
+    // The upload screen's album picker: opens it, picks the album at position and hands the choice back.
+    static PicasaChooseAlbumActivity chooseAlbum(PicasaUploadPhotoActivity upload, int position) throws Exception {
+        upload.findViewById(R.id.pickAlbum).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        PicasaChooseAlbumActivity choose = open(PicasaChooseAlbumActivity.class, pick);
+        ListView list = (ListView) choose.findViewById(R.id.picassaAlbumList);
+        await(() -> list.getAdapter() != null);
+        list.performItemClick(null, position, position);
+        shadowOf(upload).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        return choose;
+    }
+
     @Test
     public void failedImageUploadEndsTheUploadCancelled() throws Exception {
         server.failing = "uploadImage.php";
         PicasaAuthAndAlbumsActivity post = open(PicasaAuthAndAlbumsActivity.class, new Intent().putExtra("method", "post").putExtra("uploadedImgPath", File.createTempFile("bird", ".jpg").getPath()));
         signIn(post, R.id.picasa_web_view, true);
         PicasaUploadPhotoActivity upload = open(PicasaUploadPhotoActivity.class, shadowOf(post).getNextStartedActivity());
-        upload.findViewById(R.id.pickAlbum).performClick();
-        Intent pick = shadowOf(upload).getNextStartedActivity();
-        PicasaChooseAlbumActivity choose = open(PicasaChooseAlbumActivity.class, pick);
-        ListView list = (ListView) choose.findViewById(R.id.picassaAlbumList);
-        await(() -> list.getAdapter() != null);
-        list.performItemClick(null, 0, 0);
-        shadowOf(upload).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        chooseAlbum(upload, 0);
         upload.findViewById(R.id.upload).performClick();
         await(upload::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(upload).getResultCode());

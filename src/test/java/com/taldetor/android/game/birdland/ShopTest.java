@@ -135,13 +135,18 @@ public class ShopTest {
         assertEquals("1 / 2", goal("Decorator"));
     }
 
-    @Test
-    public void aBoughtLampSwitchesOnWhenHeldAndOffByItsDialogToggle() throws Exception {
+    // Buys a Lamp from the shop's decorations and waits for its actor; returns its user item id.
+    String buyLamp() throws Exception {
         int n = CageScreen.instance.cage.items.size();
         shop(R.id.lb_shop_radio_decor_button);
         tap("Lamp").findViewById(R.id.sa_cancel_button).performClick();
         assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
-        ItemActor lamp = CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId);
+        return CageScreen.instance.cage.items.get(n).userItemId;
+    }
+
+    @Test
+    public void aBoughtLampSwitchesOnWhenHeldAndOffByItsDialogToggle() throws Exception {
+        ItemActor lamp = CageScreen.instance.findActorById(buyLamp());
         CageTest.tap(lamp, 800);
         assertEquals(1, lamp.config.onOff);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != shop));
@@ -153,11 +158,7 @@ public class ShopTest {
 
     @Test
     public void aLampSwitchedOnThenMovedIsStillOnAfterTheGameIsLeftAndStartedAgain() throws Exception {
-        int n = CageScreen.instance.cage.items.size();
-        shop(R.id.lb_shop_radio_decor_button);
-        tap("Lamp").findViewById(R.id.sa_cancel_button).performClick();
-        assertTrue(runUntil(() -> CageScreen.instance.cage.items.size() == n + 1 && CageScreen.instance.findActorById(CageScreen.instance.cage.items.get(n).userItemId) != null));
-        String id = CageScreen.instance.cage.items.get(n).userItemId;
+        String id = buyLamp();
         CageTest.tap(CageScreen.instance.findActorById(id), 0);
         button("itmEditButton");
         CageTest.drag(CageScreen.instance.findActorById(id), 60);
