@@ -147,6 +147,17 @@ public class FacebookScreensTest {
         screen.findViewById(id).performClick();
     }
 
+    static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     JSONObject last(JSONArray list) throws Exception {
         return list.getJSONObject(list.length() - 1);
     }
@@ -249,14 +260,14 @@ public class FacebookScreensTest {
     @Test
     public void anUploadLandsInTheChosenAlbumWithTheTaggedFriend() throws Exception {
         UploadToFacebookActivity upload = upload("Kiwi and Mango");
-        click(upload, R.id.from_facebook_choose_album_layout);
+        tap(upload, R.id.from_facebook_choose_photo_upload_btn);
         Intent choose = shadowOf(upload).getNextStartedActivityForResult().intent;
         FacebookChooseAlbumActivity albums = open(FacebookChooseAlbumActivity.class, choose);
         ListView list = albums.findViewById(R.id.abs_layout_list);
         await(() -> list.getAdapter() != null);
         shadowOf(list).performItemClick(1);
         answer(upload, choose, albums);
-        click(upload, R.id.from_facebook_choose_photo_tag_friends_layout);
+        tap(upload, R.id.from_facebook_choose_photo_tag_friends_btn);
         Intent tag = shadowOf(upload).getNextStartedActivityForResult().intent;
         FacebookTagPhotoActivity tagger = open(FacebookTagPhotoActivity.class, tag);
         tagger.setTagPosition(10, 20);
