@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -260,6 +261,16 @@ public class SocialTest {
         settle();
         a.findViewById(R.id.top_panel_show_tutorial).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TutorialDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachLongSwipeInTheTutorialTurnsOnePage() {
+        for (int length : new int[]{450, 790}) {
+            first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 795, 10, 0));
+            for (int x = 795; x >= 795 - length; x -= 10) first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 10, 0));
+            first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 795 - length, 10, 0));
+        }
+        assertEquals(2, ((DragableSpace) first.findViewById(R.id.tutorial_pages)).getCurrentPage());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class DragableSpace extends FrameLayout {
             float dx = ev.getX() - downX;
             if (Math.abs(dx) > getWidth() / 4f) {
                 setCurrentPage(currentPage + (dx < 0 ? 1 : -1));
-                downX = ev.getX();
+                downX = Float.NaN;
             }
         }
         return true;
