@@ -352,13 +352,13 @@ public class StandInServer {
     private JSONObject hatch(JSONObject cage, JSONObject shop, String name, String gender, String stage) throws JSONException {
         JSONObject bird = o("user_parrot_id", String.valueOf(++seq), "parrot_id", shop.get("parrot_id"), "name", name, "gender", Integer.parseInt(gender), "max_value", shop.get("max_value"),
                 "happiness", 100, "hunger", 100, "birthdate", "2011-06-01", "stage", stage, "can_breed", 1, "level", 1, "price", shop.get("price"), "sell_price_coins", shop.get("sell_price_coins"),
-                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", "egg".equals(stage) ? config.getInt("egg_time") * 60 : 0);
-        if ("egg".equals(stage)) bird.put("laid", System.currentTimeMillis());
+                "buy_price_feather", shop.get("buy_price_feather"), "sell_price_feather", shop.get("sell_price_feather"), "specie", shop.getString("specie"), "colors", "0", "age", "egg".equals(stage) ? config.getInt("egg_time") * 60 : "teenage".equals(stage) ? config.getInt("teenage_time") * 60 : 0);
+        if ("egg".equals(stage) || "teenage".equals(stage)) bird.put("laid", System.currentTimeMillis() - ("teenage".equals(stage) ? config.getInt("egg_time") * 60000L : 0));
         cage.getJSONArray("parrots").put(bird);
         return bird;
     }
 
-    // A laid bird's stage runs from when it was laid: an egg for the config's egg time, then a teen for its teenage time; its age is the seconds left in its stage.
+    // A laid bird's stage runs from when it was laid: an egg for the config's egg time, then a teen for its teenage time (a bought teen counts as laid an egg time before its purchase); its age is the seconds left in its stage.
     private JSONObject grown(JSONObject cage) throws JSONException {
         for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) {
             JSONObject bird = cage.getJSONArray("parrots").getJSONObject(i);
