@@ -113,11 +113,12 @@ public class ItemActor extends AnimatedSprite
     }
     
     /**
-     * Flips the switch frame and stores the new state in the config so it survives a reload; does
-     * nothing on items without a switch.
+     * Flips the switch frame, stores the new state in the config and marks the item for the next
+     * position save, which sends it to the server; does nothing on items without a switch.
      */
     public void toggle() {
         if (this.config.hasSwitch) {
+            this.moved = true;
             if (this.config.onOff != 1) {
                 this.setFrame(1);
                 this.config.onOff = 1;

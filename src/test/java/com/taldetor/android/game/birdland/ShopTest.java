@@ -169,6 +169,20 @@ public class ShopTest {
     }
 
     @Test
+    public void aLampSwitchedOffInItsDialogWithoutMovingIsOffAfterTheGameIsLeftAndStartedAgain() throws Exception {
+        String id = buyLamp();
+        // Holding the lamp switches it on and opens its dialog.
+        CageTest.tap(CageScreen.instance.findActorById(id), 800);
+        assertTrue(runUntil(() -> cage().toString().contains("onOff:1")));
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != shop));
+        ShadowDialog.getLatestDialog().findViewById(R.id.toggleButton1).performClick();
+        assertTrue(runUntil(() -> cage().toString().contains("onOff:0")));
+        a = restart();
+        assertTrue(runUntil(StartGame::cageShows));
+        assertEquals(0, CageScreen.instance.findActorById(id).config.onOff);
+    }
+
+    @Test
     public void aGoalClaimedFromTheMissionsBeforeItsPopupShowsLeavesTheNextGoalsPopupToShow() throws Exception {
         Goal decorator = null;
         for (Object g : ShopManager2.getInstance().getVisibleItems(false)) {
