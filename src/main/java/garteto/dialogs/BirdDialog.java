@@ -153,10 +153,11 @@ public class BirdDialog implements ButtonClickListener {
     }
 
     public void showBird(AnimalActor bird) {
-        // Tapping the same bird again clears the id instead of reopening the dialog, so the next
-        // tap shows it again. Comparing ids with equals fails with a NullPointerException if the
-        // bird's id is null.
+        // Tapping the same bird again closes its panel, resuming the bird unless a tap outside
+        // the panel already did, and clears the id, so the next tap shows it again. Comparing ids
+        // with equals fails with a NullPointerException if the bird's id is null.
         if(bird.characterInfo.userParrotId.equals(this.birdId)) {
+            this.hideDialog(this.dialogShown);
             this.birdId = null;
         }
         else {

@@ -193,6 +193,21 @@ public class CageTest {
     }
 
     @Test
+    public void aSecondTapOnABirdUnderItsPanelClosesItAndTheNextTapShowsItAgain() throws Exception {
+        AnimalActor kiwi = bird("Kiwi");
+        // Held still in the right half, the bird gets its panel to its left, lying over it.
+        kiwi.stop();
+        kiwi.x = CageScreen.instance.getWidth() * 3 / 4;
+        birdButton(kiwi, -1);
+        tap(kiwi, 0);
+        assertFalse(BirdDialog.getInstance().dialogShown);
+        birdButton(kiwi, -1);
+        tap((Actor) get(BirdDialog.getInstance(), "renameButton"), 0);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Kiwi", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittextbox_edit)).getHint().toString());
+    }
+
+    @Test
     public void sellingABirdPaysItsPriceAndTheLastBirdIsRefused() throws Exception {
         AnimalActor kiwi = bird("Kiwi"), mango = bird("Mango");
         Dialog d = birdButton(kiwi, 220);
