@@ -378,6 +378,18 @@ public class CageTest {
     }
 
     @Test
+    public void theMusicToggleTurnedOffIsOffAndTheSoundToggleOnAfterTheGameIsLeftAndStartedAgain() throws Exception {
+        a.onPrepareOptionsMenu(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.top_panel_option_voice).performClick();
+        assertFalse(AppPreferences.getInstance().musicOn);
+        a = restart();
+        assertTrue(runUntil(StartGame::cageShows));
+        assertFalse(((ToggleButton) a.findViewById(R.id.top_panel_option_voice)).isChecked());
+        assertTrue(((ToggleButton) a.findViewById(R.id.top_panel_option_sound)).isChecked());
+    }
+
+    @Test
     public void changingImageQualityStoresItAndItsPromptRestartsTheGame() throws Exception {
         a.onPrepareOptionsMenu(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -50,18 +50,17 @@ public class TopPanelView implements OnClickListener, Recyclable
     {
         content = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.toppanel2_ics, null);
 
-        // The view with the "sound" id is tied to the music preference and gets
-        // SoundToggleListener. The pairing with the voice toggle below is crossed, and both are
-        // kept as written.
-        ToggleButton musicToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_sound);
+        // Each toggle is checked from the setting its own click changes: the "voice" view is the
+        // music toggle, the "sound" view the sound toggle.
+        ToggleButton musicToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_voice);
         if (AppPreferences.getInstance().musicOn)
             musicToggle.setChecked(true);
-        musicToggle.setOnClickListener(new SoundToggleListener(this));
+        musicToggle.setOnClickListener(new MusicToggleListener(this));
 
-        ToggleButton soundToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_voice);
+        ToggleButton soundToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_sound);
         if (AppPreferences.getInstance().soundOn)
             soundToggle.setChecked(true);
-        soundToggle.setOnClickListener(new MusicToggleListener(this));
+        soundToggle.setOnClickListener(new SoundToggleListener(this));
 
         drawer = (SlidingDrawer) content.findViewById(R.id.drawer);
 
