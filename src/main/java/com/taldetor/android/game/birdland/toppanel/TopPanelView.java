@@ -50,17 +50,17 @@ public class TopPanelView implements OnClickListener, Recyclable
     {
         content = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.toppanel2_ics, null);
 
-        // Each toggle is checked from the setting its own click changes: the "voice" view is the
-        // music toggle, the "sound" view the sound toggle.
-        ToggleButton musicToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_voice);
-        if (AppPreferences.getInstance().musicOn)
-            musicToggle.setChecked(true);
-        musicToggle.setOnClickListener(new MusicToggleListener(this));
-
-        ToggleButton soundToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_sound);
+        // Each toggle is checked from the setting its own click changes: the view with the "sound"
+        // id gets SoundToggleListener (the sound setting), the voice toggle MusicToggleListener.
+        ToggleButton musicToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_sound);
         if (AppPreferences.getInstance().soundOn)
+            musicToggle.setChecked(true);
+        musicToggle.setOnClickListener(new SoundToggleListener(this));
+
+        ToggleButton soundToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_voice);
+        if (AppPreferences.getInstance().musicOn)
             soundToggle.setChecked(true);
-        soundToggle.setOnClickListener(new SoundToggleListener(this));
+        soundToggle.setOnClickListener(new MusicToggleListener(this));
 
         drawer = (SlidingDrawer) content.findViewById(R.id.drawer);
 
