@@ -193,6 +193,21 @@ public class CageTest {
     }
 
     @Test
+    public void aSecondTapOnABirdUnderItsPanelClosesItAndTheNextTapShowsItAgain() throws Exception {
+        AnimalActor kiwi = bird("Kiwi");
+        // Held still in the right half, the bird gets its panel to its left, lying over it.
+        kiwi.stop();
+        kiwi.x = CageScreen.instance.getWidth() * 3 / 4;
+        birdButton(kiwi, -1);
+        tap(kiwi, 0);
+        assertFalse(BirdDialog.getInstance().dialogShown);
+        birdButton(kiwi, -1);
+        tap((Actor) get(BirdDialog.getInstance(), "renameButton"), 0);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("Kiwi", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittextbox_edit)).getHint().toString());
+    }
+
+    @Test
     public void sellingABirdPaysItsPriceAndTheLastBirdIsRefused() throws Exception {
         AnimalActor kiwi = bird("Kiwi"), mango = bird("Mango");
         Dialog d = birdButton(kiwi, 220);
@@ -360,6 +375,18 @@ public class CageTest {
         assertEquals(!on, SoundUtil.soundEnabled);
         assertEquals(!on, GameScreen.instance.battleMusic.isPlaying());
         assertEquals(!on, a.getSharedPreferences("activity.MainActivity", 0).getBoolean("preference.sound", on));
+    }
+
+    @Test
+    public void theMusicToggleTurnedOffIsOffAndTheSoundToggleOnAfterTheGameIsLeftAndStartedAgain() throws Exception {
+        a.onPrepareOptionsMenu(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.top_panel_option_voice).performClick();
+        assertFalse(AppPreferences.getInstance().musicOn);
+        a = restart();
+        assertTrue(runUntil(StartGame::cageShows));
+        assertFalse(((ToggleButton) a.findViewById(R.id.top_panel_option_voice)).isChecked());
+        assertTrue(((ToggleButton) a.findViewById(R.id.top_panel_option_sound)).isChecked());
     }
 
     @Test

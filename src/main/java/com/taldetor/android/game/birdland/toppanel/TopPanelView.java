@@ -50,16 +50,15 @@ public class TopPanelView implements OnClickListener, Recyclable
     {
         content = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.toppanel2_ics, null);
 
-        // The view with the "sound" id is tied to the music preference and gets
-        // SoundToggleListener. The pairing with the voice toggle below is crossed, and both are
-        // kept as written.
+        // Each toggle is checked from the setting its own click changes: the view with the "sound"
+        // id gets SoundToggleListener (the sound setting), the voice toggle MusicToggleListener.
         ToggleButton musicToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_sound);
-        if (AppPreferences.getInstance().musicOn)
+        if (AppPreferences.getInstance().soundOn)
             musicToggle.setChecked(true);
         musicToggle.setOnClickListener(new SoundToggleListener(this));
 
         ToggleButton soundToggle = (ToggleButton) content.findViewById(R.id.top_panel_option_voice);
-        if (AppPreferences.getInstance().soundOn)
+        if (AppPreferences.getInstance().musicOn)
             soundToggle.setChecked(true);
         soundToggle.setOnClickListener(new MusicToggleListener(this));
 
