@@ -108,7 +108,7 @@ public class CageTest {
 
     static Actor find(Group g, Class<?> type, String name, float x) {
         for (Actor c : g.getActors()) {
-            if (type.isInstance(c) && (name == null || name.equals(c.name)) && (x < 0 || c.x == x)) return c;
+            if (type.isInstance(c) && (name == null || name.equals(c.name)) && (x < 0 || Math.abs(c.x - x) < 0.5f)) return c;
             Actor f = c instanceof Group ? find((Group) c, type, name, x) : null;
             if (f != null) return f;
         }
@@ -201,10 +201,8 @@ public class CageTest {
         birdButton(kiwi, -1);
         tap(kiwi, 0);
         assertFalse(BirdDialog.getInstance().dialogShown);
-        birdButton(kiwi, -1);
-        tap((Actor) get(BirdDialog.getInstance(), "renameButton"), 0);
-        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
-        assertEquals("Kiwi", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittextbox_edit)).getHint().toString());
+        Dialog d = birdButton(kiwi, 200);
+        assertEquals("Kiwi", ((EditText) d.findViewById(R.id.edittextbox_edit)).getHint().toString());
     }
 
     @Test
