@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,14 +149,19 @@ public class FacebookScreensTest {
         screen.findViewById(id).performClick();
     }
 
+    /** A finger at the control's centre once it is scrolled into view; while a dialog is up, the touch goes to the dialog. */
     static void tap(Activity screen, int id) {
         View view = screen.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Dialog top = ShadowDialog.getLatestDialog();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, x, y, 0);
+            if (top != null && top.isShowing()) top.dispatchTouchEvent(touch);
+            else screen.getWindow().getDecorView().dispatchTouchEvent(touch);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -248,7 +255,8 @@ public class FacebookScreensTest {
 
     UploadToFacebookActivity upload(String description) throws InterruptedException {
         signedIn();
-        UploadToFacebookActivity upload = open(UploadToFacebookActivity.class, "path", image, "fbAppName", "Birdland", "userId", "1001", "userName", "Player");
+        UploadToFacebookActivity upload = open(UploadToFacebookActivity.class, "path", image, "fbAppName", "Birdland");
+        await(() -> ((TextView) upload.findViewById(R.id.from_facebook_page_user_name)).getText().toString().equals("Player"));
         ((TextView) upload.findViewById(R.id.from_facebook_upload_photo_description)).setText(description);
         return upload;
     }
@@ -278,9 +286,9 @@ public class FacebookScreensTest {
         assertTrue(pages(friends).contains("{\"uid\":\"2002\",\"name\":\"Jay\"}"));
         js(friends, "FriendSelectListener", "onClick", "2002", "Jay");
         answer(tagger, pick, friends);
-        tagger.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(tagger, R.id.tag_done_button);
         answer(upload, tag, tagger);
-        click(upload, R.id.to_facebook_upload_photo_upload_btn);
+        tap(upload, R.id.to_facebook_upload_photo_upload_btn);
         await(upload::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         JSONObject photo = last(server.facebook.photos);
@@ -304,6 +312,18 @@ public class FacebookScreensTest {
     }
 
     @Test
+    public void anUploadWithoutANetworkSaysSoAndKeepsTheScreen() throws Exception {
+        UploadToFacebookActivity upload = upload("Kiwi");
+        int photos = server.facebook.photos.length();
+        shadowOf((ConnectivityManager) upload.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(upload, R.id.to_facebook_upload_photo_upload_btn);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(upload.getString(R.string.internet_connection_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertFalse(upload.isFinishing());
+        assertEquals(photos, server.facebook.photos.length());
+    }
+
+    @Test
     public void creatingAnAlbumSelectsTheNewAlbum() throws Exception {
         signedIn();
         FacebookChooseAlbumActivity albums = open(FacebookChooseAlbumActivity.class, "userId", "1001", "fbAppName", "Birdland");
@@ -312,12 +332,14 @@ public class FacebookScreensTest {
         albums.findViewById(R.id.to_facebook_choose_album_create_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.to_facebook_add_album_name_edit)).setText("Summer");
+        ((EditText) dialog.findViewById(R.id.to_facebook_add_album_description_edit)).setText("Kiwi's first summer");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(albums::isFinishing);
         Intent result = shadowOf(albums).getResultIntent();
         assertEquals("Summer", result.getStringExtra("currentAlbumName"));
         assertEquals(server.facebook.albums.getJSONObject(0).getString("id"), result.getStringExtra("currentAlbumId"));
         assertEquals("Summer", server.facebook.albums.getJSONObject(0).getString("name"));
+        assertEquals("Kiwi's first summer", server.facebook.albums.getJSONObject(0).getString("description"));
     }
 
     @Test

@@ -11,8 +11,8 @@ class FacebookAlbumHtmlUpdater
   }
 
   /**
-   * Posted to the UI thread, since it touches views; any failure is only printed, leaving the old
-   * title and page shown.
+   * Posted to the UI thread, since it touches views; once the header is filled the loading dialog
+   * closes. Any failure is only printed, leaving the old title and page shown.
    */
   public void run()
   {
@@ -20,6 +20,7 @@ class FacebookAlbumHtmlUpdater
     {
       this.owner.activity.userNameView.setText(this.htmlTitle);
       this.owner.activity.profileWebView.loadData(this.htmlContent, "text/html", "utf-8");
+      garteto.util.ProgressHelper.hideProgress(this.owner.activity, this.owner.activity.progressDialog);
       return;
     }
     catch (Exception localException)

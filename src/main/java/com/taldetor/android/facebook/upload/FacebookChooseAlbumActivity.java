@@ -154,7 +154,7 @@ public class FacebookChooseAlbumActivity extends Activity{
     	Bundle bundleToAdd = new Bundle();
 		bundleToAdd.putString("name", albumTitle);
 		if(!albumDescription.equals("")){
-			bundleToAdd.putString("message", "album desc");
+			bundleToAdd.putString("message", albumDescription);
 		}
 		
 		// With no network the dialog shown above is dismissed and a login dialog appears instead

@@ -58,7 +58,7 @@ class UploadRunnable implements Runnable {
 		        {	
                     // Without a network nothing is uploaded, and the activity stays open.
                     ProgressHelper.hideProgress(activity, activity.progressDialog);
-                    LoginDialogHelper.showLoginDialog(activity, new Handler());
+                    LoginDialogHelper.showLoginDialog(activity, new Handler(android.os.Looper.getMainLooper()));
                 }
 			}
 			catch (Exception e)

@@ -278,7 +278,8 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 	
     /**
      * Cancelling this dialog finishes the activity through InitCancelListener; MeRequestListener
-     * fills userId and the header when the reply arrives.
+     * fills userId and the header when the reply arrives, and the dialog closes once the header is
+     * filled.
      */
     public void loadProfile() {
         try
