@@ -151,7 +151,10 @@ public class FacebookScreensTest {
 
     /** A finger at the control's centre once it is scrolled into view; while a dialog is up, the touch goes to the dialog. */
     static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
+        tap(screen, screen.findViewById(id));
+    }
+
+    static void tap(Activity screen, View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -286,6 +289,16 @@ public class FacebookScreensTest {
         assertTrue(pages(friends).contains("{\"uid\":\"2002\",\"name\":\"Jay\"}"));
         js(friends, "FriendSelectListener", "onClick", "2002", "Jay");
         answer(tagger, pick, friends);
+        assertEquals(tagger.getResources().getDisplayMetrics().heightPixels, tagger.findViewById(R.id.load_picture_id).getHeight());
+        for (String friend : new String[] {"2001:Robin", "1001:Player", "3003:Kim"}) {
+            tagger.setTagPosition(30, 40);
+            shadowOf(tagger).receiveResult(shadowOf(tagger).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("friendId", friend.split(":")[0]).putExtra("friendName", friend.split(":")[1]));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tags = tagger.findViewById(R.id.friend_name_layout);
+        assertTrue(tags.getBottom() <= ((View) tagger.findViewById(R.id.tag_done_button).getParent()).getTop());
+        tap(tagger, tags.getChildAt(3).findViewById(R.id.remove_tag));
         tap(tagger, R.id.tag_done_button);
         answer(upload, tag, tagger);
         tap(upload, R.id.to_facebook_upload_photo_upload_btn);
@@ -297,6 +310,7 @@ public class FacebookScreensTest {
         JSONObject jay = photo.getJSONObject("tags").getJSONArray("data").getJSONObject(0);
         assertEquals("Jay", jay.getString("name"));
         assertEquals(10, jay.getInt("x"));
+        assertEquals(3, photo.getJSONObject("tags").getJSONArray("data").length());
     }
 
     @Test
