@@ -21,12 +21,14 @@ public class DebugInputStream extends FilterInputStream {
         int b = super.read();
         // write(int) keeps only the low eight bits, so the cast to char still sends the same byte
         // that was read.
-        debugOut.write((char)b);
+        if (b != -1) {
+            debugOut.write((char)b);
+        }
         return b;
     }
     @Override
     public int read(byte[] buff) throws IOException {
-        int count = super.read(buff);
+        int count = in.read(buff);
         // A count of -1 at end of stream, or 0, skips the loop, so nothing is mirrored.
         for (int i = 0; i < count; i++) {
             debugOut.write((char) buff[i]);
