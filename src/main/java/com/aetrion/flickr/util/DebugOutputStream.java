@@ -24,12 +24,12 @@ public class DebugOutputStream extends FilterOutputStream {
     }
     @Override
     public void write(byte[] buff) throws IOException {
-        super.write(buff);
+        this.out.write(buff);
         this.debugOut.write(buff);
     }
     @Override
     public void write(byte[] buff, int off, int len) throws IOException {
-        super.write(buff, off, len);
+        this.out.write(buff, off, len);
         this.debugOut.write(buff, off, len);
     }
 }
