@@ -30,7 +30,7 @@ public class ImageUtilities {
         image.getHeight(new HeightObserver(this, loadState));
         image.getWidth(new WidthObserver(this, loadState));
         // Polls every 300 ms. An interrupt is swallowed and the loop keeps waiting.
-        while (!loadState.widthDone && !loadState.heightDone) {
+        while (!loadState.widthDone || !loadState.heightDone) {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {}
