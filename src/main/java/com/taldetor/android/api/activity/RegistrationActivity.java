@@ -52,14 +52,14 @@ public class RegistrationActivity extends Activity {
 
 	final boolean isValidUserName(String name) {
 
-		if (!"".equals(name) && namePattern.matcher(name.toLowerCase()).matches()) {
+		if (!"".equals(name) && namePattern.matcher(name.toLowerCase()).matches() && !name.startsWith("player_")) {
 			return true;
 
 		} else if ("".equals(name)) {
 			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), 0);
 			return false;
 
-		} else if (namePattern.matcher(name).matches()) {
+		} else if (namePattern.matcher(name).matches() && !name.startsWith("player_")) {
 			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
 			return false;
 
