@@ -43,7 +43,7 @@ public class UserAvatarUploadActivity extends BaseActivity {
 				Bundle bundle = data.getExtras();
 				String path = (bundle.getString("path") != null) ? bundle.getString("path") : imagePath;
 				if (path != null) {
-					this.saveAvatar(this.imagePath);
+					this.saveAvatar(path);
 					UserUpdater updater = new UserUpdater(new AvatarUploadCallback(this));
 					this.showDialog(1012);
 					updater.uploadAvatar(this.activity, new File(path), ImageFormat.png);
