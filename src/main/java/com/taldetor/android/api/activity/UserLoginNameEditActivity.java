@@ -57,15 +57,15 @@ public class UserLoginNameEditActivity extends BaseActivity {
 
 	final void validateLoginName(String s) {
 
-		if (!"".equals(s) && matchesLoginNamePattern(s.toLowerCase())) {
+		if (!"".equals(s) && matchesLoginNamePattern(s.toLowerCase()) && !s.toLowerCase().startsWith("player_")) {
 			showDialog(1012);
 			loginNameUpdater.updateLoginName(s.toLowerCase());
 		} else if ("".equals(s)) {
 			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), 0);
+		} else if (s.toLowerCase().startsWith("player_")) {
+			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), 0);
 		} else if (matchesLoginNamePattern(s)) {
 			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
-		} else if (s.startsWith("player_")) {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), 0);
 		} else {
 			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
 		}
