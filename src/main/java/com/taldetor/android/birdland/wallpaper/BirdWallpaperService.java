@@ -92,7 +92,7 @@ public class BirdWallpaperService extends WallpaperListener implements SurfaceSi
                 screen.disposeAssets();
             }
             
-            BirdWallpaperService.getInstance().postTask(new WallpaperStartTask(this));    
+            postTask(new WallpaperStartTask(this));    
         }
         // The analytics event is sent only when resuming from a paused state; tracker errors are
         // swallowed so resume always reaches super.resume.
