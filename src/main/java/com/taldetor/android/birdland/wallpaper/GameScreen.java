@@ -229,6 +229,8 @@ public class GameScreen extends AnimalActor {
 	    // timer wasn't running, and returns true.
 	    if (hit(touchX, touchY) != null) {
 	        lastTouchTime = System.currentTimeMillis();
+	        baseX = touchX;
+	        baseY = touchY;
 	        // a feeding bird flies to another place
 	        if (stateMachine.state == 4) {
 	            stateMachine.setState(2);
