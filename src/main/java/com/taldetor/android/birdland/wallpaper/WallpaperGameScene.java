@@ -299,6 +299,7 @@ public class WallpaperGameScene extends garteto.scene.Stage implements TouchList
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		smileSprite.getTexture().dispose();
 		for(Object bird : this.birds){
 			((AnimalActor)bird).onDetach();
 		}	
