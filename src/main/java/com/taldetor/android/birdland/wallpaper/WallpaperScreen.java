@@ -242,9 +242,10 @@ public class WallpaperScreen implements Recyclable, garteto.core.Screen {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
-                // The pack is cached even when the external load failed and left it null.
+                // The pack is cached only once it has loaded.
                 packRegions.put(aParrot.colors, pack);
 
             }
