@@ -46,6 +46,7 @@ public class WallpaperStarter extends LibdgxWallpaperService {
     @Override
     public void onDestroy() {
         Log.i("WallpaperStarter", "onDestroy");
+        super.onDestroy();
     }
 
     @Override
