@@ -35,8 +35,8 @@ public class AccountInfoResponseListener extends BaseRequestListener {
                 accountsJSON.put("accessToken", activity.facebook.getAccessToken());
                 accountsJSON.put("userId", activity.userId);
                 accountsJSON.put("userName", result.getString("name"));
-                accountsJSON.put("userProfileUrl", result.getString("link"));
-                accountsJSON.put("userEmail", result.getString("email"));
+                accountsJSON.put("userProfileUrl", result.optString("link"));
+                accountsJSON.put("userEmail", result.optString("email"));
                 activity.accounts.put(accountsJSON);
                 activity.storage.save(activity.getApplicationContext(), "fbAccounts", activity.accounts);
                 activity.showAccounts();
