@@ -52,8 +52,8 @@ public class AddAccountRequestListener extends BaseRequestListener {
                 account.put("accessToken", activity.session.getAccessToken());
                 account.put("userId", activity.userId);
                 account.put("userName", user.getString("name"));
-                account.put("userProfileUrl", user.getString("link"));
-                account.put("userEmail", user.getString("email"));
+                account.put("userProfileUrl", user.optString("link"));
+                account.put("userEmail", user.optString("email"));
                 activity.accounts.put(account);
                 // The whole array is saved under "fbAccounts" after each add.
                 activity.accountStore.writeJsonArray(activity.getApplicationContext(), "fbAccounts", activity.accounts);
