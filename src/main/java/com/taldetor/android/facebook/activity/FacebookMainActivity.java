@@ -69,7 +69,7 @@ public class FacebookMainActivity extends FragmentActivity implements FragmentAc
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_CLOSE );
-            fragmentTransaction.add(R.id.facebook_main_container, facebookFragment);
+            fragmentTransaction.add(R.id.facebook_main_container, facebookFragment, "controllerFragment");
             fragmentTransaction.commit();
         }else{
             fragmentActivity.runOnUiThread(new FragmentRestartRunnable(fragmentActivity ));
