@@ -57,8 +57,10 @@ public class FriendsAlbumsRequestListener extends BaseRequestListener {
 
         } catch (JSONException e) {
             DebugLog.log("FacebookFriendsAlbumsActivity - ", "JSON Error in response");
+            activity.runOnUiThread(new AccountsLoadingTextRunnable(this));
         } catch (FacebookError e) {
             DebugLog.log("FacebookFriendsAlbumsActivity - ", "Facebook Error: " + e.getMessage());
+            activity.runOnUiThread(new AccountsLoadingTextRunnable(this));
         }
     }
 }
