@@ -35,8 +35,10 @@ public class FriendsPhotosResponseListener extends BaseRequestListener {
             activity.runOnUiThread(new PhotoCountUpdateRunnable(this));
         } catch (JSONException e) {
             DebugLog.log(FacebookFriendsPhotosActivity.LOG_TAG, "JSON Error in response");
+            activity.runOnUiThread(new PhotoCountUpdateRunnable(this));
         } catch (FacebookError e1) {
             DebugLog.log(FacebookFriendsPhotosActivity.LOG_TAG, "Facebook Error: " + e1.getMessage());
+            activity.runOnUiThread(new PhotoCountUpdateRunnable(this));
         }
     }
 }
