@@ -39,11 +39,13 @@ class LoginResultCallback implements SessionCallback {
                 return;
             }
         }
+        owner.parent.activity.progressDialog.dismiss();
         PromoUtils.showToast(owner.parent.activity, 2131165282);
     }
 
     @Override
     public void onError(SessionRequest request, Exception e) {
+        owner.parent.activity.progressDialog.dismiss();
         PromoUtils.showToast(owner.parent.activity, 2131165515);
     }
 }
