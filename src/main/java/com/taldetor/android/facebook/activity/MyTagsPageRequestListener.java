@@ -55,13 +55,15 @@ public class MyTagsPageRequestListener extends BaseRequestListener {
                 }
 
                 // If next equals the stored path, the same page came back. The More button is
-                // hidden and nothing is rendered.
-                if (activity.pendingHtml.equals(json.getJSONObject("paging").getString("next"))) {
+                // hidden and nothing is rendered. An empty next (the last page) never counts as
+                // the same page.
+                String next = json.getJSONObject("paging").optString("next");
+                if (next.length() > 0 && activity.pendingHtml.equals(next)) {
                     activity.runOnUiThread(new HideMoreButtonRunnable(this));
                     return;
                 }
-                activity.pendingHtml = json.getJSONObject("paging").getString("next");
-                activity.pendingScript = json.getJSONObject("paging").getString("previous");
+                activity.pendingHtml = next;
+                activity.pendingScript = json.getJSONObject("paging").optString("previous");
 
                 DebugLog.log(FacebookMyTagsActivity.LOG_TAG + " : previous graphPath = " + activity.pendingScript);
                 DebugLog.log(FacebookMyTagsActivity.LOG_TAG + " : next graphPath = " + activity.pendingHtml);
