@@ -47,11 +47,13 @@ public class NewFeedsRequestListener extends BaseRequestListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // A parse error ends processing here, so neither buildFeedHtml nor the dismiss
-            // runnable is called.
+            // A parse error ends processing here, so buildFeedHtml is not called and the dismiss
+            // runnable is run instead.
             DebugLog.log("FacebookGetUserNewFeeds - ", "JSON Error in response");
+            activity.runOnUiThread(new DismissProgressRunnable2(this));
         } catch (FacebookError e) {
             DebugLog.log("FacebookGetUserNewFeeds - ", "Facebook Error: " + e.getMessage());
+            activity.runOnUiThread(new DismissProgressRunnable2(this));
         }
     }
 }
