@@ -38,7 +38,7 @@ class ProfileInfoLoader
             String url = (new StringBuilder())
                     .append(AppConfig.facebookGraphUrl).append(Uri.encode(holder.activity.userId))
                     .append("/picture?type=square").toString();
-            String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"<img src='"
+            String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"
                     + url
                     + "' style=\"width:25px;height:25px;\" /></div></body></html>";
             // Unlike the wall-post loader, this one does not dismiss any progress dialog.
