@@ -39,7 +39,7 @@ class ProfileLoadTask
             String url = (new StringBuilder())
                     .append(AppConfig.facebookGraphUrl).append(Uri.encode(jsonObject.getString("id")))
                     .append("/picture?type=square").toString();
-            String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"<img src='"
+            String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"
                     + url
                     + "' style=\"width:25px;height:25px;\" /></div></body></html>";
             holder.activity.webView.loadData(html, "text/html", "utf-8");
