@@ -40,9 +40,10 @@ public class UserInfoRequestListener extends BaseRequestListener {
                 activity.userId = jsonResponse.getString("id");
                 activity.userName = jsonResponse.getString("name");
                 activity.userLink = jsonResponse.getString("link");
-                // If a field such as email is missing, getString throws, the exception is only
-                // logged, and the activity stays as it was.
-                activity.userEmail = jsonResponse.getString("email");
+                // If a field such as name is missing, getString throws, the exception is only
+                // logged, and the activity stays as it was. Email may be absent when the user did
+                // not grant that permission, so it falls back to an empty string.
+                activity.userEmail = jsonResponse.optString("email");
                 activity.accessToken = activity.session.getAccessToken();
                 if(activity.directLogin) {
                     activity.finishWithResult();
