@@ -1,9 +1,9 @@
 /*
  * Interprets a wall-post response on FacebookWallPostActivity and sets a result and finishes,
- * unless the activity is already finishing or parsing fails. If the response has an "error"
- * object, the message text decides what the caller gets back. If it has none, the post counts as a
- * success: its "id" is read and logged, startLogin and a rewarded ad may follow, and the caller
- * gets RESULT_OK.
+ * unless the activity is already finishing; if parsing fails the caller gets RESULT_CANCELED. If
+ * the response has an "error" object, the message text decides what the caller gets back. If it
+ * has none, the post counts as a success: its "id" is read and logged, startLogin and a rewarded
+ * ad may follow, and the caller gets RESULT_OK.
  */
 package com.taldetor.android.facebook.activity;
 
@@ -75,8 +75,8 @@ class WallPostResultRunnable
                 } else
                 {
                     // The response is parsed again through FacebookCookies.parseJson, which can
-                    // throw FacebookError; a missing "id" throws JSONException, and no result is
-                    // set.
+                    // throw FacebookError; a missing "id" throws JSONException, and the caller
+                    // gets RESULT_CANCELED.
                     postId = FacebookCookies.parseJson(json).getString("id");
                     DebugLog.debug(FacebookWallPostActivity.logTag, (new StringBuilder()).append("wall post is success : postId = ").append(postId).toString());
                     // startLogin runs only for a signed-in (non-guest) user who has ticked
@@ -95,10 +95,14 @@ class WallPostResultRunnable
         catch(JSONException e)
         {
             e.printStackTrace();
+            owner.activity.setResult(0);
+            owner.activity.finish();
         }
         catch(FacebookError facebookError)
         {
             facebookError.printStackTrace();
+            owner.activity.setResult(0);
+            owner.activity.finish();
         }
     }
 }
