@@ -29,8 +29,9 @@ class FacebookAlbumsResponseHandler
     try
     {
       JSONArray arrayOfJSONObject = FacebookCookies.parseJson(this.response).getJSONArray("data");
-      // An empty data array leaves the old arrays, the progress dialog and the list untouched.
-      if (arrayOfJSONObject.length() != 0)
+      // An empty data array leaves the old arrays, the progress dialog and the list untouched,
+      // except while loading, where the reserved entry is still shown.
+      if (arrayOfJSONObject.length() != 0 || this.owner.activity.loading)
       {
         int index;
         // While loading, slot 0 is reserved, so a response of 3 albums yields arrays of length 4
@@ -83,10 +84,12 @@ class FacebookAlbumsResponseHandler
     {
       localJSONException.printStackTrace();
       DebugLog.log(FacebookChooseAlbumActivity.TAG, "JSON Error in response");
+      ProgressHelper.hideProgress(this.owner.activity.activity, this.owner.activity.progressDialog);
     }
     catch (FacebookError localFacebookError)
     {
       DebugLog.log(FacebookChooseAlbumActivity.TAG, "Facebook Error: " + localFacebookError.getMessage());
+      ProgressHelper.hideProgress(this.owner.activity.activity, this.owner.activity.progressDialog);
     }
   }
 
