@@ -35,7 +35,7 @@ class ItemUploadThread extends Thread  {
 		}
 		
 		if (owner.activity.message.contains(owner.activity.getString(R.string.from_picsin_str))) {
-			owner.activity.message.replace(owner.activity.getString(R.string.from_picsin_str), "");
+			owner.activity.message = owner.activity.message.replace(owner.activity.getString(R.string.from_picsin_str), "");
 		}
 		
 		try {
