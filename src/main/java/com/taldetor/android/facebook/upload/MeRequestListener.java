@@ -52,7 +52,7 @@ public class MeRequestListener extends BaseRequestListener
     		activity.profileWebView.getSettings().setJavaScriptEnabled(true);
     		String imgUrl = AppConfig.facebookGraphUrl + jsonLoaded.getString("id") + "/picture?type=square";	
     		
-    		String profileHtml = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\"<img src='"+imgUrl+"' style=\"width:35px;height:35px;\" /></div></body></html>";
+    		String profileHtml = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\"><img src='"+imgUrl+"' style=\"width:35px;height:35px;\" /></div></body></html>";
     		
     		activity.runOnUiThread(new FacebookAlbumHtmlUpdater(this, userName, profileHtml));
     		
