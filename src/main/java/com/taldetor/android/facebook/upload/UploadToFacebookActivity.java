@@ -172,7 +172,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
         {
             userNameView.setText(userName);
             String imgUrl = AppConfig.facebookGraphUrl + profileUserId + "/picture?type=square";	
-    		String profileHtml = "<html><head><meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" /></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;border: 0px;background-repeat:no-repeat;background-position:center center;\"<img src='"+imgUrl+"' style=\"width:35px;height:35px;border:0px;\" /></div></body></html>";
+    		String profileHtml = "<html><head><meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" /></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;border: 0px;background-repeat:no-repeat;background-position:center center;\"><img src='"+imgUrl+"' style=\"width:35px;height:35px;border:0px;\" /></div></body></html>";
     		profileWebView.loadData(profileHtml, "text/html", "utf-8");
     		userId = profileUserId;
         }else{
@@ -416,8 +416,9 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 	
 	/**
 	 * Returns the response body with line breaks removed, or null when reading the response fails.
-	 * Whenever a connection was opened, the finally block dismisses the dialog and posts
-	 * UploadDoneRunnable, so the screen closes after a failed read too.
+	 * The finally block always dismisses the dialog; whenever a connection was opened it also posts
+	 * UploadDoneRunnable, so the screen closes after a failed read too, while a request that never
+	 * got a connection leaves the screen open.
 	 */
 	public String uploadPhoto(String filePath, String album, String msg)  throws FileNotFoundException
 	{
@@ -523,6 +524,10 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			try { fileInputStream.close(); } catch (Exception ignored) { }
+		}
 		
 		try
 		{
@@ -546,9 +551,9 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
 		}
 		finally 
 		{
+			ProgressHelper.hideProgress(this, progressDialog);
 			if ( conn != null ){
 				conn.disconnect();
-				ProgressHelper.hideProgress(this, progressDialog);
 				runOnUiThread(new UploadDoneRunnable(this)); 
 			}
 		}
