@@ -280,10 +280,13 @@ public class FlickrSearchImagesActivity extends Activity {
 		StringBuilder sb = new StringBuilder();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				connection.getInputStream()));
-
+		try {
 		for (String line = reader.readLine(); line != null; line = reader
 				.readLine()) {
 			sb.append(line);
+		}
+		} finally {
+			reader.close();
 		}
 
 		Log.d("not good", sb.toString());
@@ -293,7 +296,7 @@ public class FlickrSearchImagesActivity extends Activity {
 		try{
 		json = sb.toString().substring(start + 1, end);
 		}catch(StringIndexOutOfBoundsException e){
-			
+			throw new JSONException("Unexpected response format: " + e.getMessage());
 		}
 		System.out.println("INTERESTING___"+json.toString());
 		JSONObject all = new JSONObject(json);
@@ -334,10 +337,13 @@ URLConnection connection = url.openConnection();
 StringBuilder sb = new StringBuilder();
 BufferedReader reader = new BufferedReader(new InputStreamReader(
 connection.getInputStream()));
-
+try {
 for (String line = reader.readLine(); line != null; line = reader
 .readLine()) {
 sb.append(line);
+}
+} finally {
+reader.close();
 }
 Log.d("not good", sb.toString());
 int start = sb.toString().indexOf("(");
@@ -346,7 +352,7 @@ String json="";
 try{
 json = sb.toString().substring(start + 1, end);
 }catch(StringIndexOutOfBoundsException e){
-
+throw new JSONException("Unexpected response format: " + e.getMessage());
 }
 JSONObject all = new JSONObject(json);
 
@@ -385,10 +391,13 @@ return results;
 		StringBuilder sb = new StringBuilder();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				connection.getInputStream()));
-
+		try {
 		for (String line = reader.readLine(); line != null; line = reader
 				.readLine()) {
 			sb.append(line);
+		}
+		} finally {
+			reader.close();
 		}
 		Log.d("not good", sb.toString());
 		int start = sb.toString().indexOf("(");
