@@ -219,8 +219,12 @@ public class BirdlandScene extends Game {
         
         // Empties the queue before drawing. A task queued during this loop still runs in the same
         // frame.
-        while(pendingTasks.size() != 0) {
-            final Runnable r = pendingTasks.remove(0);
+        while(true) {
+            final Runnable r;
+            synchronized (pendingTasks) {
+                if(pendingTasks.size() == 0) break;
+                r = pendingTasks.remove(0);
+            }
             if(r != null)
             	r.run();
         }
@@ -289,10 +293,12 @@ public class BirdlandScene extends Game {
     }
 
     /**
-     * Not synchronized; the queue is drained in render().
+     * Safe to call from any thread; the queue is drained in render().
      */
     public void enqueueTask(Runnable r) {
-        pendingTasks.add(r);
+        synchronized (pendingTasks) {
+            pendingTasks.add(r);
+        }
     }
 
     public void runOnUiThread(Runnable runnable) {
@@ -336,7 +342,7 @@ public class BirdlandScene extends Game {
     public final void restartApp() {
         // Relaunches with the activity's own intent and flags 2.5 seconds after the process is
         // killed.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(mainActivity.getBaseContext(), 0, new Intent(mainActivity.getIntent()), mainActivity.getIntent().getFlags() | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(mainActivity.getBaseContext(), 0, new Intent(mainActivity.getIntent()), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, mPendingIntent);
 
@@ -371,7 +377,7 @@ public class BirdlandScene extends Game {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(Gdx.files.external(itemsPath).exists()){
-                    	getInstance().showErrorDialog(3, Dialogs.stackTraceToString(e));
+                    	getInstance().showErrorDialogMaybeAsync(3, Dialogs.stackTraceToString(e), true);
                     }
                     // A failure resets the stored version to 1 and returns null, so the download
                     // is tried again next time.
@@ -404,13 +410,12 @@ public class BirdlandScene extends Game {
     {
         // cage data 
         if(getScreen() == secondScene) {
+        	FileWriter fw = null;
         	try{
 	            if(GameDatabase.getInstance().isOpen()) {
 	                Log.i("BirdLand - Wallpaper", "dbAdapter running ok, seting flag ...");
 	                GameDatabase.getInstance().setWallpaperChanged(1);
 	            }
-	
-	            FileWriter fw = null;
 	
 	            try {
 	                File root = Environment.getExternalStorageDirectory();
@@ -567,6 +572,13 @@ public class BirdlandScene extends Game {
 	            fw.close();
         	}catch(Exception e){
         		e.printStackTrace();
+        	}finally{
+        		if(fw != null){
+        			try{
+        				fw.close();
+        			}catch(IOException e){
+        			}
+        		}
         	}
         }
     }
