@@ -37,8 +37,7 @@ public class BirdlandService extends Service
         {
             AlbumsController.init(getApplicationContext());
             AppPreferences.getInstance().init(getApplicationContext());
-            // When the 24-hour gap has not passed, stopSelf is never called here, so the service
-            // keeps running.
+            // When the 24-hour gap has not passed, the service stops without notifying.
             if (AppPreferences.getInstance().isNotificationsOn())
             {
                 long l = AppPreferences.getInstance().getLastInTime();
@@ -49,6 +48,10 @@ public class BirdlandService extends Service
                     // clocks loses precision of several seconds.
                     AppPreferences.getInstance().setLastInTime((long)(8.64E7F + (float)System.currentTimeMillis()));
                     showNotification();
+                    stopSelf();
+                }
+                else
+                {
                     stopSelf();
                 }
             }
