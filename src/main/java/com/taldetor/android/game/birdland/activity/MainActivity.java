@@ -575,6 +575,12 @@ public class MainActivity extends AndroidApplication
                 
                 break;
             case 9:
+            	if (UserData.getInstance() == null)
+            	{
+            		showDialogDelayed(9);
+            		break;
+            	}
+            	
             	((MessageDialog) dialog).setDetail(String.format(getResources().getString(R.string.user_info_message), UserData.getInstance().getFirstPlayerId(), UserData.getInstance().getSecondPlayerId()));
             	break;
             case 11:
