@@ -21,8 +21,8 @@ class SellBirdCallback implements ResponseListener {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // The progress indicator is dismissed on success only; a failure just logs and leaves it
-        // to be closed elsewhere.
+        // The progress indicator is dismissed here on success; a failure logs and dismisses it
+        // as well.
         owner.activity.dismissProgress();
         BirdlandScene.getInstance().enqueueTask(new ItemLoadRunnable(this, birdId));
     }
@@ -30,5 +30,6 @@ class SellBirdCallback implements ResponseListener {
     @Override
     public void onFailure(String response, Exception e) {
         DebugLog.log("sell bird error, response: " + response + " e: " + e);
+        owner.activity.dismissProgress();
     }
 }
