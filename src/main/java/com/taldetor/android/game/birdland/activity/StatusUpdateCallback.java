@@ -23,5 +23,7 @@ class StatusUpdateCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(String response, Exception e) {}
+    public void onFailure(String response, Exception e) {
+        owner.activity.dismissProgress();
+    }
 }
