@@ -57,6 +57,7 @@ class ThemeDownloadCallback implements ResponseListener {
             // delete possibly downloaded file that might be broken
             File brokenFile = new File(Environment.getExternalStorageDirectory() + filePath);
             brokenFile.delete();
+            owner.hideWaitDialog();
 
             // The error dialog has to be shown on the UI thread because this callback may run
             // elsewhere.
@@ -68,7 +69,7 @@ class ThemeDownloadCallback implements ResponseListener {
 	
     @Override
 	public void onFailure(String s, Exception exception) {
-		// empty
+		owner.hideWaitDialog();
 		
 	}
 }
