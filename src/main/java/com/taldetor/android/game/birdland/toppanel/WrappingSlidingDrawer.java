@@ -16,10 +16,10 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 	public WrappingSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		// Attributes are read with the literal namespace "android". If lookup misses, orientation
+		// Attributes are read with the android namespace URI. If lookup misses, orientation
 		// defaults to 1 (vertical) and the offset to 0.
-		int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+		topOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
 
 		vertical = (orientation == 1);
 	}
@@ -27,8 +27,8 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 	public WrappingSlidingDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+		topOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
 
 		vertical = (orientation == 1);
 	}
