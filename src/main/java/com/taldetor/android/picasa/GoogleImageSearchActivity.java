@@ -305,10 +305,17 @@ public class GoogleImageSearchActivity extends Activity
 		sb = new StringBuilder();
 		BufferedReader in = new BufferedReader( new InputStreamReader(connection.getInputStream()));
 		
-		String line;
-		while ((line = in.readLine()) != null)
+		try
 		{
-			sb.append(line);
+			String line;
+			while ((line = in.readLine()) != null)
+			{
+				sb.append(line);
+			}
+		}
+		finally
+		{
+			in.close();
 		}
 		
 		String sbres = sb.toString();
@@ -330,8 +337,9 @@ public class GoogleImageSearchActivity extends Activity
 			results.add(searchResult);
 		}
 		
-		// load the next page of results
-		searchImages(tag, page+1);
+		// load the next page of results while the last page came back full
+		if (jsonArray.length() >= itemCount)
+			searchImages(tag, page+1);
 	}
 	
 
