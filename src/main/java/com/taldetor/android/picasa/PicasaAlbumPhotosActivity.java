@@ -168,7 +168,7 @@ public class PicasaAlbumPhotosActivity extends ImageActivity
 
     /**
      * This runs on the worker thread started in onCreate and blocks on the feed download. An
-     * IOException is only printed, and no empty or error view is shown for it.
+     * IOException is printed, and the empty view is shown for it.
      */
     public void loadPhotos()
     {
@@ -206,6 +206,7 @@ public class PicasaAlbumPhotosActivity extends ImageActivity
     	catch (IOException e)
     	{
     		e.printStackTrace();
+    		runOnUiThread(new ShowEmptyTask(this));
     	}
     	
     }
