@@ -67,7 +67,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 	private String tokenSecret  = null;
 	/**
 	 * Static, so it survives this activity being recreated while the browser sign-in runs. It is
-	 * set before the temporary-token call and cleared on success or on IOException.
+	 * set before the temporary-token call and cleared on success, on cancel or on IOException.
 	 */
 	static boolean requestingAuth = false;
 	static OAuthCredentialsResponse credentials = null;
@@ -144,7 +144,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 				
 				showContent();
 							
-			}else if (requestingAuth ||  credentials == null){
+			}else if (!requestingAuth || credentials == null){
 				GoogleOAuthGetTemporaryToken temporaryToken = AuthHolder.at(new GoogleOAuthGetTemporaryToken());
 				temporaryToken.signer = createSigner();
 				temporaryToken.consumerKey = "anonymous";
@@ -270,9 +270,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 			while (scroller.getNextLink() != null);
                 		
 			
-			// Only the entries of the last fetched page feed the adapter below, although result
-			// holds every page. With more than one page, the adapter is sized larger than the
-			// items it gets.
+			// The entries of every page, held in result, feed the adapter below.
 			if(!result.isEmpty()){
 				statusText.setText(scroller.feed.title);
 				final int size = result.size();
@@ -283,7 +281,7 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 				albumAdapter  = new PhotoGridAdapter(this, this, true, size);
 				PhotoInfo photoInfo = null;
 				AlbumEntry albumDraft = null;
-				Iterator it = scroller.entries.iterator();
+				Iterator it = result.iterator();
 				
 				while (it.hasNext())
 				{					
@@ -403,6 +401,8 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 					break;
 				
 				case RESULT_CANCELED:
+					requestingAuth = false;
+					credentials = null;
 					setResult(1, new Intent());
 					finish();
 					break;
@@ -450,20 +450,30 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 	{
 		DebugLog.log("PicasaAuthAndAlbumsActivity", " : handleException ()");
 		e.printStackTrace();
+		if (!(e instanceof HttpResponseException))
+		{
+			setResult(RESULT_CANCELED, new Intent());
+			finish();
+		}
 		if (e instanceof HttpResponseException)
 		{
 			try{
 				final int statusCode = ((HttpResponseException) e).response.statusCode;
-				// Client errors 400 to 403 end the activity as cancelled. A 404 only sets the
-				// status text, which is null unless the "get" layout was shown.
+				// Client errors 400 to 403 end the activity as cancelled. A 404 sets the status
+				// text when the "get" layout was shown, and otherwise ends as cancelled.
 				if (statusCode == 400 || statusCode == 401 || statusCode == 402 || statusCode == 403)
 				{
 					setResult(RESULT_CANCELED, new Intent());
 					finish();
 				}
 				
-				if(statusCode == 404)
+				if(statusCode == 404 && statusText != null)
 					statusText.setText("You need to register into https://picasaweb.google.com/ and create albums.");			
+				else if(statusCode == 404)
+				{
+					setResult(RESULT_CANCELED, new Intent());
+					finish();
+				}
 				
 			}catch (Exception ex) {
 				ex.printStackTrace();
