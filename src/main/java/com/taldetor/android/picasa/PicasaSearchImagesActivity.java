@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -303,8 +304,12 @@ public class PicasaSearchImagesActivity extends Activity
 		StringBuilder sb = new StringBuilder(); 
 		BufferedReader bf = new BufferedReader( new InputStreamReader( urlc.getInputStream()));
 		String line;
-		while ((line = bf.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = bf.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			bf.close();
 		}
 		String resp = sb.toString();
 		JSONObject json = new JSONObject( resp);		
@@ -334,15 +339,18 @@ public class PicasaSearchImagesActivity extends Activity
 	 */
 	public void searchPhotos(String tag) throws IOException, JSONException
 	{
-		// The tag goes into the query unencoded, so a tag containing spaces or & changes the
-		// request.
-		URL url = new URL(AppConfig.picasaUrl + "feed/base/all?alt=json&kind=photo&access=public&filter=1&q=" + tag + "&hl=en_US&max-results=" + maxResults);
+		// The tag is URL-encoded before it goes into the query.
+		URL url = new URL(AppConfig.picasaUrl + "feed/base/all?alt=json&kind=photo&access=public&filter=1&q=" + URLEncoder.encode(tag, "UTF-8") + "&hl=en_US&max-results=" + maxResults);
 		URLConnection urlc = url.openConnection();
 		StringBuilder sb = new StringBuilder(); 
 		BufferedReader bf = new BufferedReader( new InputStreamReader( urlc.getInputStream()));
 		String line;
-		while ((line = bf.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = bf.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			bf.close();
 		}
 		String resp = sb.toString();
 		// Cleared before parsing, so a malformed response leaves the list empty.
