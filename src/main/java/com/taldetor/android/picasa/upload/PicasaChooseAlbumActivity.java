@@ -162,6 +162,7 @@ public class PicasaChooseAlbumActivity extends Activity {
 			});
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
+			ProgressHelper.hideProgress(activity, progressDialog);
 			if (e instanceof HttpResponseException) {
 				HttpResponseException er = (HttpResponseException) e;
 				int statusCode = er.response.statusCode;
@@ -181,6 +182,7 @@ public class PicasaChooseAlbumActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ProgressHelper.hideProgress(activity, progressDialog);
 		}
 
 	}
@@ -247,17 +249,25 @@ public class PicasaChooseAlbumActivity extends Activity {
 			albumTitleStr = "gallery.example";
 		}
 
-		AlbumEntry draft = new AlbumEntry();
+		final AlbumEntry draft = new AlbumEntry();
 		draft.access = "private";
 		draft.title = albumTitleStr;
 
-		try {
-			AlbumEntry.insert(httpTransport, draft, AuthHolder.get().getSession());
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					AlbumEntry.insert(httpTransport, draft, AuthHolder.get().getSession());
 
-			showProgress();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							showProgress();
+						}
+					});
 
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 }
