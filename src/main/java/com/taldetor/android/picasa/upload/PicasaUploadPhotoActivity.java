@@ -204,17 +204,26 @@ public class PicasaUploadPhotoActivity extends Activity {
 				});
 
 				// Get the feed
-				FeedQuery query = FeedQuery.create("feed/api/user/default");
-				feed = FeedPage.fetch(httpTransport, query);
-
-				runOnUiThread(new Runnable() {
-
+				final ProgressDialog loadingDialog = progressDialog;
+				new Thread(new Runnable() {
 					public void run() {
-						refreshAlbumView();
-					}
-				});
+						try {
+							FeedQuery query = FeedQuery.create("feed/api/user/default");
+							feed = FeedPage.fetch(httpTransport, query);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 
-				ProgressHelper.hideProgress(activity, progressDialog);
+						runOnUiThread(new Runnable() {
+
+							public void run() {
+								refreshAlbumView();
+							}
+						});
+
+						ProgressHelper.hideProgress(activity, loadingDialog);
+					}
+				}).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
