@@ -52,10 +52,10 @@ class AppListFetchThread extends Thread {
 				// An empty filtered list is stored as null, so the next cache read yields nothing.
 				owner.jsonCache.writeJsonArray(context, "promo_apps_response", validApps.length() == 0 ? null : validApps);
 
+				owner.promoApps.clear();
 				for (int i = 0; i < validApps.length(); i++) {
 					JSONObject app = validApps.getJSONObject(i);
-					// The fetched apps are appended to whatever the cache already supplied, so an
-					// app may appear twice.
+					// The fetched apps replace whatever the cache already supplied.
 					owner.promoApps.add(owner.parseApp(app));
 				}
 
