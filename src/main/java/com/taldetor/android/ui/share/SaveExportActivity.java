@@ -348,8 +348,10 @@ public class SaveExportActivity extends Activity {
         ItemListAdapter shareDialogListAdapter = new ItemListAdapter();
         shareDialogListAdapter.addItem(new CategoryItem(this, getString(2131165614)));
         
-        folderPaths.add(subFolderName);
-        folderNames.add(subFolderName);
+        if (subFolderName != null) {
+            folderPaths.add(subFolderName);
+            folderNames.add(subFolderName);
+        }
         
         ShareItemView saveToDeviceView = new ShareItemView(this,getString(2131165618));
         saveToDeviceView.setIconResource(2130837785);
@@ -547,11 +549,7 @@ public class SaveExportActivity extends Activity {
     }
     
     final void scanFolders(Observer observer, File root) {        
-        if(!NetworkUtils.isNetworkAvailable(this)) {
-            PromoUtils.showDialogText(this, getString(2131165274));
-        } else {
-            collectFolders(observer, root);
-        }
+        collectFolders(observer, root);
     }
     
     /**
@@ -566,13 +564,15 @@ public class SaveExportActivity extends Activity {
         
         View layout = getLayoutInflater().inflate(2130903089, null);
         fileNameText = (EditText) layout.findViewById(R.id.FileNameText);
-        fileNameText.setText(returnImgUri.getLastPathSegment().substring(0, returnImgUri.getLastPathSegment().length()-4));
+        String lastSegment = returnImgUri != null ? returnImgUri.getLastPathSegment() : new File(filePath).getName();
+        int dotIndex = lastSegment.lastIndexOf(".");
+        fileNameText.setText(dotIndex >= 0 ? lastSegment.substring(0, dotIndex) : lastSegment);
         fileNameText.setOnClickListener(new SelectAllClickListener(this));
 
         FontSizeSpinnerAdapter fontSizeSpinnerAdapter = new FontSizeSpinnerAdapter(this);
         imageFormatSpinner = (Spinner) layout.findViewById(R.id.ImageFormatSpinner);
         imageFormatSpinner.setAdapter(fontSizeSpinnerAdapter);
-        extension = returnImgUri.getLastPathSegment().substring(returnImgUri.getLastPathSegment().lastIndexOf("."));
+        extension = dotIndex >= 0 ? lastSegment.substring(dotIndex) : "";
         if(extension.toLowerCase().equals(".jpg") || extension.toLowerCase().equals(".jpeg")) {
             imageFormatSpinner.setSelection(1);
             imageFormat = "JPEG";
@@ -580,13 +580,15 @@ public class SaveExportActivity extends Activity {
         
         folderNameSpinner = (Spinner) layout.findViewById(R.id.ImageFolderSpinner);
         
-        File f = new File(subFolderName);
-        f.mkdir();
+        if (subFolderName != null) {
+            File f = new File(subFolderName);
+            f.mkdir();
+        }
         
         ExportSpinnerAdapter folderSpinnerAdapter = new ExportSpinnerAdapter(this);
         folderNameSpinner.setAdapter(folderSpinnerAdapter);
         for(int i = 0; i < folderNames.size(); i++) {
-            if(((String)folderNames.get(i)).equals(subFolderName)) {
+            if(subFolderName != null && subFolderName.equals(folderNames.get(i))) {
                 folderNameSpinner.setSelection(i);
                 break;
             }
@@ -608,7 +610,7 @@ public class SaveExportActivity extends Activity {
     
     public void saveToSdCard(String destFolder, String fileName) {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            DebugLog.log("SaveExportActivity - ", "SD card installed performing save - ", returnImgUri.getPath());
+            DebugLog.log("SaveExportActivity - ", "SD card installed performing save - ", filePath);
             new SaveToStorageThread(this, fileName, destFolder).start();
         } else {
             DebugLog.log("SaveExportActivity - ", "No SD card available");
@@ -735,7 +737,7 @@ public class SaveExportActivity extends Activity {
                 intent.setAction("com.taldetor.android.ui.contact.SET_AS_CONTACT_PHOTO_ACTION");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setClassName("com.taldetor.android.ui", "com.taldetor.android.ui.contact.SetAsContactActivity");
-                intent.setData(Uri.parse("file://" +returnImgUri.getPath()));
+                intent.setData(Uri.parse("file://" +filePath));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 intent.putExtra("subject", subject);
                 intent.putExtra("body", body);
