@@ -59,8 +59,13 @@ class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap> {
 
 		try {
 			File file = FileDownloader.getOrDownloadFile(url, cacheDir + fileName, null);
-			// The stream is not closed here.
-			result = BitmapFactory.decodeStream(new FileInputStream(file));
+			// The stream is closed once decoding is done.
+			FileInputStream in = new FileInputStream(file);
+			try {
+				result = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
