@@ -250,9 +250,9 @@ public class FlingerController implements View.OnClickListener, OnPageChangeList
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		ll.setGravity(Gravity.CENTER);
 
-		int offset = rows * position;
+		int offset = columns * rows * position;
 
-		for (int i = 0; i < rows && offset < items.size(); i++, offset++) {
+		for (int i = 0; i < columns * rows && offset < items.size(); i++, offset++) {
 			FlingerItem item = (FlingerItem) LayoutInflater.from(activity).inflate(R.layout.slinger_item, null);
 			item.setOnClickListener(this);
 			item.bind((CacheKeyed) items.get(offset));
