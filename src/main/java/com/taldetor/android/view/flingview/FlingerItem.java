@@ -172,11 +172,12 @@ public class FlingerItem extends RelativeLayout implements Recyclable {
 			((TextView) findViewById(R.id.flingitem_title)).setText(((ShopItem2) this.data)
 					.getTitle());
 
-			// Unlike ShopItem, both prices zero sets no price or action text here, so values from
-			// a previous binding can remain.
+			// Unlike ShopItem, both prices zero hides the price and clears the price and action
+			// text here, with no theme label.
 			if (((ShopItem2) this.data).getBuyPriceFeather() == 0
 					&& ((ShopItem2) this.data).getPrice() != 0) {
 				findViewById(R.id.flingitem_price_bg).setBackgroundResource(R.drawable.cost_coin);
+				findViewById(R.id.flingitem_price_bg).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.flingitem_action)).setText("");
 				((TextView) findViewById(R.id.flingitem_price)).setTypeface(bodyFont);
 				((TextView) findViewById(R.id.flingitem_price)).setText(""
@@ -192,6 +193,7 @@ public class FlingerItem extends RelativeLayout implements Recyclable {
 			} else if (((ShopItem2) this.data).getBuyPriceFeather() != 0
 					&& ((ShopItem2) this.data).getPrice() == 0) {
 				findViewById(R.id.flingitem_price_bg).setBackgroundResource(R.drawable.cost_feather);
+				findViewById(R.id.flingitem_price_bg).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.flingitem_action)).setText("");
 
 				((TextView) findViewById(R.id.flingitem_price)).setTypeface(bodyFont);
@@ -204,6 +206,11 @@ public class FlingerItem extends RelativeLayout implements Recyclable {
 				((TextView) findViewById(R.id.flingitem_sellprice)).setTypeface(bodyFont);
 				((TextView) findViewById(R.id.flingitem_sellprice)).setText(""
 						+ ((ShopItem2) data).getSellPriceCoins());
+			} else if (((ShopItem2) this.data).getBuyPriceFeather() == 0
+					&& ((ShopItem2) this.data).getPrice() == 0) {
+				findViewById(R.id.flingitem_price_bg).setVisibility(View.GONE);
+				((TextView) findViewById(R.id.flingitem_price)).setText("");
+				((TextView) findViewById(R.id.flingitem_action)).setText("");
 			}
 
 			// The required-level check runs after the price is set, so it decides the final
