@@ -56,7 +56,15 @@ class LoadHandler extends Handler {
 			try {
 
 				File file = FileDownloader.getOrDownloadFile(url, cacheDir + fileName, null);
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					try {
+						in.close();
+					} catch (Exception ignored) {
+					}
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
