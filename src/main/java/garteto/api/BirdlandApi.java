@@ -60,7 +60,7 @@ public class BirdlandApi {
         String url = AppConfig.gameApiUrl + "get_user_info";
         url = new StringBuilder(String.valueOf(url)).append("&money=").append(money).append("&exp=").append(exp).append("&feather=").append(feather).append("&width=").append(screenSize[1]).append("&height=").append(screenSize[0]).append("&lang=").append(lang).toString();
         if (!(referrer == null || referrer.equals(""))) {
-            url = new StringBuilder(String.valueOf(url)).append("&referrer=").append(referrer).toString();
+            url = new StringBuilder(String.valueOf(url)).append("&referrer=").append(URLEncoder.encode(referrer)).toString();
         }
         if (userId != null) {
             url = new StringBuilder(String.valueOf(url)).append("&user_id=").append(userId).toString();
@@ -165,9 +165,9 @@ public class BirdlandApi {
 
     public static void breeding(String fatherId, String motherId, String name, String gender, String size, String animQuality, ResponseListener responseListener) {
         if (apiVersion < 30) {
-            sendRequest("breeding", "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + name + "&gender=" + gender, responseListener);
+            sendRequest("breeding", "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + URLEncoder.encode(name) + "&gender=" + gender, responseListener);
         } else {
-            sendRequest("breeding", "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + name + "&gender=" + gender + "&size=" + size + "&anim_quality=" + animQuality, responseListener);
+            sendRequest("breeding", "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size=" + size + "&anim_quality=" + animQuality, responseListener);
         }
     }
 
