@@ -51,7 +51,11 @@ class ExceptionReporter extends Thread {
             nameValuePairs.add(new BasicNameValuePair("ADDITIONAL_DATA", "taldetor_id:" + taldetorId + ", play_time_minutes:" + (((float) playTimeInMS) / 60000.0f)));
             nameValuePairs.add(new BasicNameValuePair("handled", "1"));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-            httpClient.execute(httpPost);
+            try {
+                httpClient.execute(httpPost);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (ClientProtocolException e2) {
