@@ -56,13 +56,12 @@ public final class SoundManager implements AudioFactory
 
   /**
    * Restarts only the streams that pauseAll found playing. playingFlags must match sounds in size
-   * and order, so a stream loaded after pauseAll and before this call gives an index past the end
-   * of playingFlags.
+   * and order, so a stream loaded after pauseAll and before this call has no flag and is skipped.
    */
   protected void resumeAll()
   {
 	for(int i = 0;i < sounds.size();i++){
-		if((Boolean)playingFlags.get(i))((MusicStream)sounds.get(i)).start();
+		if(i < playingFlags.size() && (Boolean)playingFlags.get(i))((MusicStream)sounds.get(i)).start();
 	}
   }
 
@@ -91,6 +90,7 @@ public final class SoundManager implements AudioFactory
       }
       catch (Exception localException1)
       {
+        mediaplayer.release();
         throw new GdxRuntimeException("Error loading audio file: " + paramFileHandle + "\nNote: Internal audio files must be placed in the assets directory.", localException1);
       }
     // Any type other than Internal is opened directly from its path.
@@ -104,6 +104,7 @@ public final class SoundManager implements AudioFactory
     }
     catch (Exception localException2)
     {
+      mediaplayer.release();
       throw new GdxRuntimeException("Error loading audio file: " + paramFileHandle, localException2);
     }
   }
