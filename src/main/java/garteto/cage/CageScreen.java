@@ -591,7 +591,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                     b = clampToRightBoundX(x, actor.width);
                     a = clampToCurve(y, b, actor.height, actor.width);
 
-                    actor.offsetX = (b - bottomRight.x)
+                    actor.offsetX = (actor.width + b - bottomRight.x)
                             / (innerBottomRight.x - bottomRight.x);
                 } else {
                     b = clampToCageX(x);
@@ -606,8 +606,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
             }
         }
 
-        // Sorts by descending depth. Placement 3 is forced to 0 on the left and 10 on the right,
-        // so the result depends on argument order and the comparator is not symmetric.
+        // Sorts by descending depth. Placement 3 is forced to 10 on both sides, so it sorts first.
         Collections.sort(cageActors, new Comparator() {
 
             public int compare(Object o1, Object o2) {
@@ -615,7 +614,7 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 float secondPos = ((ItemActor) o2).offsetX;
 
                 if (((ItemActor) o1).config.position == 3) {
-                    firstPos = 0;
+                    firstPos = 10;
                 }
 
                 if (((ItemActor) o2).config.position == 3) {
@@ -1758,6 +1757,11 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
         BirdlandScene.getInstance().removeUpdateListener(feedTimer);
         BirdlandScene.getInstance().removeUpdateListener(birdTimer);
         atlas.dispose();
+        impressFont.dispose();
+        cooperFont.dispose();
+        if (localFont != null) {
+            localFont.dispose();
+        }
         Gdx.input.setInputProcessor(null);
         BirdDialog.getInstance().reset();
         for (AnimalActor animal : (ArrayList<AnimalActor>) birds) {
@@ -1904,8 +1908,8 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 Parrot curBirdData = ((AnimalActor) birds.get(i)).characterInfo;
                 Parrot fromValueList = findBirdDataById(curBirdData.userParrotId);
 
-                // fromValueList is dereferenced here before the null check below.
-                DebugLog.debug("fromValueList.haapy : "
+                // The snapshot values are logged only when a snapshot exists.
+                if (fromValueList != null) DebugLog.debug("fromValueList.haapy : "
                         + fromValueList.happiness
                         + ", curBirdData.happy "
                         + curBirdData.happiness
@@ -2084,7 +2088,11 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 if (bird.age <= 0) {
                     bird.age = 0;
                     changeBirdAge(animal, bird.stage == 1 ? 2 : 3);
-                    bird = findBirdById(bird.userParrotId).characterInfo;
+                    AnimalActor grown = findBirdById(bird.userParrotId);
+                    if (grown == null) {
+                        continue;
+                    }
+                    bird = grown.characterInfo;
                 }
             }
             if (!bird.canBreed) {
@@ -2219,10 +2227,9 @@ public class CageScreen extends Stage implements Recyclable, PositionCallback {
                 if (wallpaperIcon == null && wallpaperGroup != null) {
 
                     wallpaperGroup.clearActions();
-                    // This branch reads wallpaperIcon while it is null.
+                    // Without the icon, the bounce starts from the group's current position.
                     wallpaperGroup.addAction(Sequence.obtain(
-                            MoveTo.obtain(wallpaperIcon.width
-                            * wallpaperIcon.scaleX + GameConfig.getInstance().maxSpeed,
+                            MoveTo.obtain(wallpaperGroup.x + GameConfig.getInstance().maxSpeed,
                             wallpaperGroup.y, 0.4f / 2f),
                             MoveTo.obtain(-toolTipBox.width
                             * GameConfig.getInstance().scale,
