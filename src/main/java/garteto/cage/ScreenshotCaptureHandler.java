@@ -30,14 +30,18 @@ class ScreenshotCaptureHandler implements ButtonClickListener {
             }
             this.finished = true;
 		}
-        // If the level is 0, finished stays true and later clicks are ignored, because only the
-        // dialog task resets it.
+        // If the level is 0, no capture is scheduled, so finished is cleared again here;
+        // otherwise the dialog task resets it.
         if (this.scene.photoButton.color.a != 0.0f) {
             SoundUtil.resumeIfEnabled(GameScreen.instance.chkSound);
             this.scene.bottomBar.color.a = 0.0f;
             // The capture is deferred by 0.1 seconds, after the bottom bar indicator has been set
             // to 0.
             BirdlandScene.getInstance().addUpdateListener(new Timer(0.1f, new CaptureBitmapListener(this)));
+        } else {
+            synchronized (this.scene) {
+                this.finished = false;
+            }
         }
     }
 }
