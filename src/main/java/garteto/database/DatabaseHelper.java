@@ -50,8 +50,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
             // Probe for the status/synched columns; recreate the goals table if they are missing
             try {
                 // The query only compiles when both columns exist; an older goals table makes it
-                // throw, and only then are the goals rows discarded. The cursor is left unclosed.
-                db.rawQuery("select * from goals where status=3 and synched=0;", null);
+                // throw, and only then are the goals rows discarded. The cursor is closed at once.
+                db.rawQuery("select * from goals where status=3 and synched=0;", null).close();
             } catch (Exception e) {
                 db.execSQL("DROP TABLE IF EXISTS goals");
                 db.execSQL("create table goals (_id integer primary key, title text, description text, value integer, count integer not null, type integer not null, reward text not null, img_url text, max_level integer not null, position integer not null, min_level integer not null, cage integer, hint text, released integer, statistics text, cur_count integer default 0, status integer, synched integer default 0);");
