@@ -57,6 +57,7 @@ public class GameDatabase {
 
     public void open(final Context context) {
         this.context = context;
+        this.ready = false;
         // A second open closes the previous helper and connection first; failures while closing
         // are ignored.
         if (this.helper != null) {
@@ -95,12 +96,14 @@ public class GameDatabase {
 
     /**
      * Each query fails if its table is missing. A missing table makes the method return false, and
-     * any cursors already opened are then left unclosed.
+     * any cursors already opened are then closed.
      */
     public boolean verifyTables() {
+        Cursor rawQuery = null;
+        Cursor rawQuery2 = null;
         try {
-            final Cursor rawQuery = this.database.rawQuery("select * from goals limit 0,1", (String[])null);
-            final Cursor rawQuery2 = this.database.rawQuery("select * from theme limit 0,1", (String[])null);
+            rawQuery = this.database.rawQuery("select * from goals limit 0,1", (String[])null);
+            rawQuery2 = this.database.rawQuery("select * from theme limit 0,1", (String[])null);
             final Cursor rawQuery3 = this.database.rawQuery("select * from wallpaper limit 0,1", (String[])null);
             rawQuery.close();
             rawQuery2.close();
@@ -108,6 +111,12 @@ public class GameDatabase {
             return true;
         }
         catch (Exception ex) {
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
+            if (rawQuery2 != null) {
+                rawQuery2.close();
+            }
             return false;
         }
     }
