@@ -21,9 +21,10 @@ class AddItemRunnable implements Runnable {
     public void run() {
         BirdlandScene.getInstance().mainActivity.dismissProgress();
         Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), "Add success.", 0);
-        // Adds the friend to friendsAdapter's list but notifies searchAdapter, so the friends list
-        // is not refreshed by this call.
+        // Adds the friend to friendsAdapter's list and notifies both friendsAdapter and searchAdapter,
+        // so the friends list is refreshed by this call.
         this.owner.owner.friendsAdapter.items.add(this.item);
+        this.owner.owner.friendsAdapter.notifyDataSetChanged();
         this.owner.owner.searchAdapter.notifyDataSetChanged();
         // Once there are two or more friends the "multiple" hint is set to GONE (8).
         if(this.owner.owner.friendsAdapter.getCount() >= 2) {
