@@ -359,8 +359,11 @@ public class BirdDialog implements ButtonClickListener {
             }
 
             AnimalActor bird = CageScreen.instance.findBirdById(this.birdId);
-            // findBirdById may return null if the bird is gone, and this path does not check for
-            // that.
+            // findBirdById returns null if the bird is gone, and then there is nothing to breed.
+            if(bird == null) {
+                return;
+            }
+
             if(!bird.characterInfo.canBreed) {
                 BirdlandScene.getInstance().mainActivity.runOnUiThread(new ShowErrorToastTask(this));
                 return;
