@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,11 +43,22 @@ class BitmapLoaderTask extends AsyncTask<String, Integer, Bitmap> {
             URL uRL = new URL(arrstring[0]);
             // The cast assumes an http or https URL; any other scheme's connection fails the cast.
             HttpURLConnection httpURLConnection = (HttpURLConnection)uRL.openConnection();
-            httpURLConnection.setDoInput(true);
-            httpURLConnection.connect();
-            // The connection and stream are not closed here; the decoder reads the whole body.
-            Bitmap bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
-            return bitmap;
+            try {
+                httpURLConnection.setDoInput(true);
+                httpURLConnection.connect();
+                // The decoder reads the whole body; the stream and connection are closed afterwards.
+                InputStream inputStream = httpURLConnection.getInputStream();
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    return bitmap;
+                }
+                finally {
+                    inputStream.close();
+                }
+            }
+            finally {
+                httpURLConnection.disconnect();
+            }
         }
         catch (MalformedURLException malformedURLException) {
             malformedURLException.printStackTrace();
