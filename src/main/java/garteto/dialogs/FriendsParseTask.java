@@ -33,6 +33,7 @@ class FriendsParseTask implements Runnable {
             owner.owner.searchAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.owner.searchAdapter.notifyDataSetChanged();
         }
     }
 }
