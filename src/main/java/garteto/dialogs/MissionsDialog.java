@@ -145,6 +145,7 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 			{
 				try
 				{
+					selectedMission = null;
 					flipper.setInAnimation(forwardInAnimation);
 					flipper.setOutAnimation(forwardOutAnimation);
 					flipper.showNext();
@@ -168,17 +169,19 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					}				
 					
 					detailText = (TextView)findViewById(R.id.missionCount);
-					// A count of 0 leaves the progress line as it was, so it may still show the
-					// last mission's text.
+					// A count of 0 hides the progress line.
 					if(selectedMission.count != 0){
 						detailText.setVisibility(View.VISIBLE);
 						detailText.setText("" + selectedMission.curCount + " " + "/" + " " + selectedMission.count);
 					}
+					else{
+						detailText.setVisibility(View.GONE);
+					}
 					
-					// A reward section hidden here is never made visible again while the dialog
-					// lives, so later missions keep it hidden.
+					// Each reward section is shown or hidden again for every mission.
 					if (selectedMission.reward.coins > 0)
 					{
+						findViewById(R.id.view_goldprice).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.item_price_gold);
 						detailText.setText("" + selectedMission.reward.coins);
 					}
@@ -189,6 +192,7 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					
 					if (selectedMission.reward.exp > 0)
 					{
+						findViewById(R.id.view_pearlprice).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.item_price_pearl);
 						detailText.setText("" + selectedMission.reward.exp);
 					}
@@ -197,10 +201,10 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 						findViewById(R.id.view_pearlprice).setVisibility(View.GONE);
 					}
 					
-					// equals runs before the null check, so a null id throws and ends up in the
-					// catch block.
-					if (!selectedMission.reward.bird.equals("") && selectedMission.reward.bird != null)
+					// The null check runs before equals, so a null id hides the section.
+					if (selectedMission.reward.bird != null && !selectedMission.reward.bird.equals(""))
 					{
+						findViewById(R.id.view_birdreward).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.race_reward1);
 						// The id string must parse as an integer key of itemNames; "12" looks up
 						// item 12. A non-number throws into the catch.
@@ -211,8 +215,9 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 						findViewById(R.id.view_birdreward).setVisibility(View.GONE);
 					}
 					
-					if (!selectedMission.reward.unlockBird.equals("") && selectedMission.reward.unlockBird != null)
+					if (selectedMission.reward.unlockBird != null && !selectedMission.reward.unlockBird.equals(""))
 					{
+						findViewById(R.id.view_glreward).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.growth_level_reward);
 						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.unlockBird)));
 					}
@@ -221,8 +226,9 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 						findViewById(R.id.view_glreward).setVisibility(View.GONE);
 					}
 					
-					if (!selectedMission.reward.item.equals("") && selectedMission.reward.item != null)
+					if (selectedMission.reward.item != null && !selectedMission.reward.item.equals(""))
 					{
+						findViewById(R.id.view_item_reward).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.item_reward);
 						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.item)));
 					}
@@ -231,8 +237,9 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 						findViewById(R.id.view_item_reward).setVisibility(View.GONE);
 					}
 
-					if (!selectedMission.reward.unlockItem.equals("") && selectedMission.reward.unlockItem != null)
+					if (selectedMission.reward.unlockItem != null && !selectedMission.reward.unlockItem.equals(""))
 					{
+						findViewById(R.id.view_fencelreward).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.fence_reward);
 						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.unlockItem)));
 					}
@@ -252,9 +259,10 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					flipper.setOutAnimation(reverseOutAnimation);
 					
 					flipper.showPrevious();
-					// Called with the failed goal's id before the refresh; selectedMission can
-					// still be null if the tag cast failed.
-					ShopManager2.getInstance ().removeItem (selectedMission.goalId);
+					// Called with the failed goal's id before the refresh; skipped when the tag
+					// cast failed and no goal was selected.
+					if (selectedMission != null)
+						ShopManager2.getInstance ().removeItem (selectedMission.goalId);
 					ShopManager2.getInstance ().refresh();
 					adapter.notifyDataSetChanged();
 					Dialogs.showToast(getContext(), R.string.message_error_while_loading_information_about_selected_item, Toast.LENGTH_SHORT);
