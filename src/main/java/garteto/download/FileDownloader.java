@@ -237,7 +237,7 @@ public class FileDownloader implements Recyclable {
 		conn.setDefaultUseCaches(false);
 		conn.setAllowUserInteraction(true);
 		conn.setDoInput(true);
-		conn.setDoOutput(true);
+		conn.setDoOutput(false);
 		conn.setUseCaches(false);
 		conn.setRequestMethod("GET");
 		conn.setRequestProperty("Pragma", "no-cache");
