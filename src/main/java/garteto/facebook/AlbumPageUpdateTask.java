@@ -28,7 +28,7 @@ class AlbumPageUpdateTask implements Runnable
         {
             owner.webView.getSettings().setJavaScriptEnabled(true);
             String html = "<html><head><meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" /></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:30px;height:30px;float:left;border: 1px solid #fff;background-repeat:no-repeat;background-position:center center;\"><img src='" + encodeUrlAttribute(owner.friendImageUrl) + "' style=\"width:30px;height:30px;\" /></div></body></html>";
-            owner.webView.loadData(html, "text/html", "utf-8");
+            owner.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
         owner.hiddenWebView.clearView();
         owner.hiddenWebView.removeAllViews();
