@@ -74,6 +74,16 @@ public class AlbumsListCallback extends BaseRequestListener
         {
             e.printStackTrace();
             DebugLog.log(FacebookAlbumsFragment.TAG, "JSON Error in response");
+            try
+            {
+                owner.listener.hideProgress();
+            }
+            catch (Exception exe)
+            {
+                exe.printStackTrace();
+            }
+            PromoUtils.showToastResId(owner.getActivity(), R.string.pa_error_retrieving_albums);
+            owner.listener.onClose(10001);
         }
         catch (FacebookError e)
         {
