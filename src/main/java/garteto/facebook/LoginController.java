@@ -176,11 +176,12 @@ public class LoginController extends Fragment implements View.OnClickListener {
         DebugLog.log(TAG, " onCreate() : fbAccountsArray.size = " + fbAccounts.length() + "\t \n fbAccountsArray = " + fbAccounts.toString());
 
         // initFacebookSession throws JSONException only while reading a saved account; here it is
-        // just logged, and no method is dispatched.
+        // logged, and a fresh login is opened instead.
         try {
             initFacebookSession();
         } catch (JSONException e) {
             e.printStackTrace();
+            openLogin(true);
         }
     }
     
@@ -445,9 +446,9 @@ public class LoginController extends Fragment implements View.OnClickListener {
     
     public final void logout() {
         
-        // Without an SDK login the user is asked to confirm, and LogoutYesListener and
-        // LogoutNoListener act on the answer. Otherwise graph.logout runs at once with a
-        // UserFeedCallback.
+        // Without an SDK login the user is asked to confirm: Yes (RetryDialogListener) shows the
+        // removing-data message and calls graph.logout with a UserFeedCallback; No
+        // (CancelDialogListener) cancels. Otherwise graph.logout runs at once with a UserFeedCallback.
         if (!loggedInWithSdk) {
             
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -515,7 +516,8 @@ public class LoginController extends Fragment implements View.OnClickListener {
     }
     
     /**
-     * Looks up the friends, my-photos and news-feed fragments by tag and handles only those found.
+     * Looks up the albums, friends, my-photos and news-feed fragments by tag and handles only those
+     * found.
      * Any exception while building or committing the transaction is only logged.
      */
     private void clearFragments() {
@@ -523,11 +525,15 @@ public class LoginController extends Fragment implements View.OnClickListener {
         fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
 
+        Fragment fragmentAlbums = fm.findFragmentByTag("albumsFragment");
         Fragment fragmentFriends = fm.findFragmentByTag("friendsFragment");
         Fragment fragmentMyPhotos = fm.findFragmentByTag("myPhotosFragment");
         Fragment fragmentNewFeeds = fm.findFragmentByTag("newFeedsFragment");
 
         try {
+            if (fragmentAlbums != null && fragmentAlbums.isAdded()) {
+                ft.remove(fragmentAlbums);
+            }
             if (fragmentFriends != null && fragmentFriends.isAdded()) {
                 ft.remove(fragmentFriends);
             }
