@@ -60,9 +60,8 @@ public class ProfileCallback extends BaseRequestListener
                 account.put("userId", fragment.userId);
                 account.put("userName", user.getString("name"));
                 account.put("userProfileUrl", user.getString("link"));
-                // getString throws when a field such as email is absent. The catch below then
-                // skips adding the account.
-                account.put("userEmail", user.getString("email"));
+                // An absent email is stored as an empty string, so the account is still added.
+                account.put("userEmail", user.optString("email", ""));
                 fragment.accounts.put(account);
                 // Saved before showAccounts, so the stored list already holds the new entry.
                 fragment.store.writeJsonArray(fragment.getActivity(), "fbAccounts", fragment.accounts);
