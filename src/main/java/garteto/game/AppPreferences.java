@@ -243,9 +243,7 @@ public class AppPreferences
     }
     
     public void setUserId(final String s) {
-        // Unlike the other setters, this one does not commit, so the value is not written until a
-        // later commit.
-        this.editor.putString("preference.user.id", s);
+        this.editor.putString("preference.user.id", s).commit();
     }
     
     public boolean shouldShowTooManyBirdTypesDialog() {
