@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,10 +41,19 @@ class BitmapLoadTask extends AsyncTask<Goal , Void, Bitmap> {
 				ShopItem shopItem = ShopManager.getInstance().findItemById(String.valueOf(item.value));
 				URL url = new URL(shopItem.getKey());
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				try {
 		    	connection.setDoInput(true);
 		    	connection.connect();
 		    	
-		    	image = BitmapFactory.decodeStream(connection.getInputStream());
+		    	InputStream in = connection.getInputStream();
+		    	try {
+		    		image = BitmapFactory.decodeStream(in);
+		    	} finally {
+		    		in.close();
+		    	}
+				} finally {
+					connection.disconnect();
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
