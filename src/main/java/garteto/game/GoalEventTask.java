@@ -45,7 +45,7 @@ class GoalEventTask implements Runnable
                             // These types need the event value to match; every match adds exactly
                             // 1.
                             if (goal.value == this.value) {
-                                updateProgress = ShopManager2.updateProgress(this.shop, goal, goal.curCount + 1);
+                                updateProgress |= ShopManager2.updateProgress(this.shop, goal, goal.curCount + 1);
                                 break;
                             }
                             break;
@@ -64,7 +64,7 @@ class GoalEventTask implements Runnable
                         case 24:
                         case 25: {
                             // These types add 1 to any goal of the same type.
-                            updateProgress = ShopManager2.updateProgress(this.shop, goal, goal.curCount + 1);
+                            updateProgress |= ShopManager2.updateProgress(this.shop, goal, goal.curCount + 1);
                             break;
                         }
                     }
@@ -76,8 +76,7 @@ class GoalEventTask implements Runnable
                 ShopManager2.updateProgress(this.shop, goal, goal.curCount + Math.abs(this.amount));
             }
         }
-        // The flag keeps the result of the last update only, so an earlier update can be lost by a
-        // later one.
+        // The flag is set when any of the matching updates above reported a change.
         if (updateProgress && CageScreen.instance != null) {
             CageScreen.instance.shakeGoalButton();
         }
