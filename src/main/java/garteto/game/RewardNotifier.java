@@ -157,10 +157,11 @@ public class RewardNotifier implements Recyclable
             }
         }
         data.money += moneyGain;
+        data.feathers += featherGain;
         data.experience += expGain;
         final int money = data.money;
-        // feathers are only added to the displayed value
-        final int feathers = data.feathers + featherGain;
+        // feathers are stored in the profile like money
+        final int feathers = data.feathers;
         final int experience = data.experience;
         // Only one level-up per call, even if the gain crosses several thresholds.
         if (data.experience >= config.leveling[data.level]) {
