@@ -293,9 +293,9 @@ public class ShopManager
         JSONObject jsonObject;
         try {
             fileInputStream = new FileInputStream(ShopManager.shopDataPath);
-            // A second stream is opened on the same path; fileInputStream is closed in finally but
-            // is not the one being read.
-            objectInputStream = new ObjectInputStream(new FileInputStream(ShopManager.shopDataPath)) {
+            // The object stream reads from fileInputStream, which is closed in finally even when the
+            // header cannot be read.
+            objectInputStream = new ObjectInputStream(fileInputStream) {
                 @Override
                 protected Class<?> resolveClass(final ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     throw new InvalidClassException(desc.getName(), "Unexpected class in shop data");
