@@ -56,6 +56,7 @@ public class BreedScreen
   private garteto.graphics.Texture loaderTexture;
   private AssetLoader assetLoader;
   private garteto.graphics.Texture backgroundTexture;
+  private garteto.graphics.Texture skipTexture;
   private Timer startTimer;
   private boolean animating;
   private boolean texturesLoaded;
@@ -287,7 +288,7 @@ public class BreedScreen
     this.secondBird.setFrameDuration(0.15f);
     try
     {
-      this.assetLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + this.firstBird.characterInfo.species + ".xml", this.secondBird, garteto.core.FileType.External);
+      this.assetLoader.load("/Android/data/com.taldetor.android.game.birdland/.cache/" + AppConfig.birdXmlDir + "/" + this.secondBird.characterInfo.species + ".xml", this.secondBird, garteto.core.FileType.External);
     }
     catch (Exception ex)
     {
@@ -298,7 +299,7 @@ public class BreedScreen
     this.secondBird.setRenderX((this.stage.getWidth() - this.secondBird.getFrameWidth()) * 0.5f + 90.0f);
     // The second bird copies the first bird's J instead of computing its own.
     this.secondBird.y = this.firstBird.y;
-    garteto.graphics.Texture skipTexture = new garteto.graphics.Texture(garteto.core.Gdx.files.getFileHandle("gfx/skipAnimation.png", garteto.core.FileType.Internal));
+    this.skipTexture = new garteto.graphics.Texture(garteto.core.Gdx.files.getFileHandle("gfx/skipAnimation.png", garteto.core.FileType.Internal));
     SkipButton skipButton = new SkipButton("", skipTexture);
     // Keeps the skip button 10 units from the right edge and 5 from the bottom.
     skipButton.x = this.stage.getWidth() - skipButton.width - 10.0f;
@@ -478,6 +479,7 @@ public class BreedScreen
     garteto.core.Gdx.input.setInputProcessor(null);
     this.sound.release();
     this.backgroundTexture.dispose();
+    this.skipTexture.dispose();
     this.firstAtlas.dispose();
     this.secondAtlas.dispose();
     this.heartAtlas.dispose();
