@@ -157,7 +157,8 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void hide() {
-		// These are released here, but the stage built in show() is not.
+		// These are released here, along with the stage built in show().
+		transitionTimer.dispose();
 		batch.dispose();
 		atlas.dispose();
 		font.dispose();
