@@ -21,6 +21,7 @@ class EglHelper {
 	EGL10 egl;
 	final LoginDialog settings;
 	EGLSurface surface;
+	private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
 	public EglHelper(LoginDialog settings) {
 		this.settings = settings;
@@ -34,9 +35,9 @@ class EglHelper {
 		egl.eglInitialize(display, version);
 
 		config = settings.configChooser.chooseConfig(egl, display);
-		// The null attribute list means no client version is requested here, unlike
-		// ContextFactory.
-		context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, null);
+		// The attribute list requests client version 2, as ContextFactory does.
+		int[] attribList = { EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
+		context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attribList);
 
 		surface = null;
 	}
