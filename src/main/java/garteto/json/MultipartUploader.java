@@ -71,18 +71,16 @@ public class MultipartUploader {
 			
 			request.writeBytes(buildMultipartBody(boundary, params, paramUploadFieldname, fileName, mimeType));
 			
-			// Chunk size follows available(), capped at 1024 bytes; when available() reports 0,
-			// the read asks for 0 bytes and the loop stops.
+			// The file is copied in chunks of up to 1024 bytes until the stream reports its end.
 			int bytesAvailable = fis.available();
 			int maxBufferSize = 1024;
-			int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+			int bufferSize = maxBufferSize;
 			byte[] buffer = new byte[bufferSize];
 
 			int bytesRead = fis.read(buffer, 0, bufferSize);
-			while (bytesRead > 0) {
+			while (bytesRead != -1) {
 				request.write(buffer, 0, bytesRead);
 				bytesAvailable = fis.available();
-				bufferSize = Math.min(bytesAvailable, maxBufferSize);
 				bytesRead = fis.read(buffer, 0, bufferSize);
 			}
 			// CRLF ends the file content, then "--*****--" closes the multipart body.
@@ -92,12 +90,29 @@ public class MultipartUploader {
 			request.flush();
 			request.close();
 		} catch (MalformedURLException ex) {
-		} catch (IOException ioe) {}
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+			if (httpUrlConnection != null) {
+				httpUrlConnection.disconnect();
+			}
+			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {}
+			}
+			if (request != null) {
+				try {
+					request.close();
+				} catch (IOException e) {}
+			}
+		}
 		InputStream responseStream = null;
 
 		try {
-			// If opening the connection failed above, this throws and is caught below, so the
-			// method returns null.
+			// If the URL was malformed the connection is still null, so this throws and is caught
+			// below, and the method returns null.
 			responseStream = httpUrlConnection.getInputStream();
 			BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(responseStream));
 			String line = "";
