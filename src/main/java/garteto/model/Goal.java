@@ -124,7 +124,7 @@ public class Goal
     {
       if (this.cage == 0)
         return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value) });
-      return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value) });
+      return String.format(paramString, new Object[] { Integer.valueOf(this.count), UserData.getInstance().data.config.specieNames.get(this.value), Integer.valueOf(this.cage) });
     }
     if (this.goalType == 4)
       return String.format(paramString, new Object[] { Integer.valueOf(this.count), ShopManager.getInstance().findItemById(String.valueOf(this.value)).getName() });
