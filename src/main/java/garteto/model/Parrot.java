@@ -152,6 +152,7 @@ public class Parrot
     clone.colors = this.colors;
 
     clone.fromEmbed = this.fromEmbed;
+    clone.active = this.active;
     clone.createdAt = this.createdAt;
     clone.remainBreedMs = this.remainBreedMs;
     return clone;
