@@ -96,9 +96,9 @@ public class UserProfile
     Cage currentCage = new Cage(currentCageData, 0);
     this.cages.add(currentCage);
     JSONArray userCages = data.getJSONObject("user_info").getJSONArray("user_cages");
-    // Starts at 1, so user_cages[0] is never read. Any entry whose id matches the current cage is
-    // skipped to avoid a duplicate.
-    for (int i = 1; i < userCages.length(); i++)
+    // Every entry is read. Any entry whose id matches the current cage is skipped to avoid a
+    // duplicate.
+    for (int i = 0; i < userCages.length(); i++)
     {
       JSONObject cageData = userCages.getJSONObject(i);
       if (!cageData.getString("user_cage_id").equals(currentCage.userCageId))
