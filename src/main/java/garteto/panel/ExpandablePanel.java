@@ -53,6 +53,7 @@ public class ExpandablePanel extends BasePanel implements View.OnClickListener, 
         toggleButton.setVisibility(GONE);
         toggleButton.setClickable(false);
         toggleButton.setFocusable(false);
+        header.addView(toggleButton);
     }
     
     @Override
