@@ -94,7 +94,7 @@ public class SessionResponseHandler {
                 // Operator precedence groups this as (prefs-or-skip && newer version) || force
                 // update.
                 if ((prefs.getBoolean("user_pref_update_is_on", true) || (newExt.getSettings() != null && newExt.getSettings().has("skip_user_prefs") && newExt.getSettings().optBoolean("skip_user_prefs", true))) && newExt.getVersionCode() > prefs.getInt("lastUpdateDialogVersion", 0) || newExt.isForceUpdate()) {
-                    if (!newExt.getSettings().optBoolean("skip_update_dialog", false))
+                    if (newExt.getSettings() == null || !newExt.getSettings().optBoolean("skip_update_dialog", false))
                     	showUpdateDialog(AppSessionManager.getInstance().getContext());
                     // Recording the version means the dialog shows only once per version unless an
                     // update is forced.
@@ -180,7 +180,7 @@ public class SessionResponseHandler {
        
         if (isUpdateRequired()) {
             SharedPreferences prefs = sessionManager.getContext().getSharedPreferences("taldetor", Context.MODE_PRIVATE);
-            if ((prefs.getBoolean("user_pref_update_is_on", true) || newExt.isForceUpdate() || (newExt.getSettings() != null && newExt.getSettings().has("skip_user_prefs") && newExt.getSettings().optBoolean("skip_user_prefs", true))) && !newExt.getSettings().optBoolean("skip_update_notice", false)) {
+            if ((prefs.getBoolean("user_pref_update_is_on", true) || newExt.isForceUpdate() || (newExt.getSettings() != null && newExt.getSettings().has("skip_user_prefs") && newExt.getSettings().optBoolean("skip_user_prefs", true))) && (newExt.getSettings() == null || !newExt.getSettings().optBoolean("skip_update_notice", false))) {
             	showUpdateNotification();
             }
         }
@@ -217,7 +217,7 @@ public class SessionResponseHandler {
 
             if (isUpdateRequired()) {
                 SharedPreferences prefs = sessionManager.getContext().getSharedPreferences("taldetor", Context.MODE_PRIVATE);
-                if ((prefs.getBoolean("user_pref_update_is_on", true) || newExt.isForceUpdate() || (newExt.getSettings() != null && newExt.getSettings().has("skip_user_prefs") && newExt.getSettings().optBoolean("skip_user_prefs", true))) && !newExt.getSettings().optBoolean("skip_update_notice", false)) {
+                if ((prefs.getBoolean("user_pref_update_is_on", true) || newExt.isForceUpdate() || (newExt.getSettings() != null && newExt.getSettings().has("skip_user_prefs") && newExt.getSettings().optBoolean("skip_user_prefs", true))) && (newExt.getSettings() == null || !newExt.getSettings().optBoolean("skip_update_notice", false))) {
                 	showUpdateNotification();
                 }
             }
