@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -53,9 +54,9 @@ public class TaldetorManager
         // A second call starts over from an empty set, so keys from an earlier load do not
         // survive.
         properties = new Properties();
-        try
+        try (InputStream in = context.getAssets().open("taldetor.properties"))
         {
-            properties.load(context.getAssets().open("taldetor.properties"));
+            properties.load(in);
         }
         catch (IOException e)
         {
