@@ -94,12 +94,14 @@ public class AnimatedSprite extends Actor
         // Shows a frame without playing. playFrame does the same but starts playback.
         frameIndex = frame;
         currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
+        eventPending = false;
         playing = false;
     }
     
     public void playFrame( int frame ) {
         frameIndex = frame;
         currentFrame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)frames.get( frameIndex );
+        eventPending = false;
         playing = true;
     }
     
@@ -159,9 +161,9 @@ public class AnimatedSprite extends Actor
         if( frames != null )
         {   
             spriteBatch.setColor( color.r , color.g , color.b, parentAlpha * color.a );
-            // The fast path is taken only when both scales are exactly 0 and there is no rotation;
-            // scale 1 goes through the scaled call.
-            if( scaleX == 0 && scaleY == 0 && rotation == 0 )
+            // The fast path is taken only when both scales are exactly 1 and there is no rotation;
+            // any other scale goes through the scaled call.
+            if( scaleX == 1 && scaleY == 1 && rotation == 0 )
                 spriteBatch.draw( currentFrame , x + currentFrame.offsetX , y + (currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) , currentFrame.packedWidth , currentFrame.packedHeight );
             else
                 spriteBatch.draw( currentFrame , x + (currentFrame.offsetX * scaleX) , y + ((currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) * scaleY) , originX , originY   , currentFrame.packedWidth , currentFrame.packedHeight , scaleX , scaleY , rotation );
