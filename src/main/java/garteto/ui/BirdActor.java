@@ -224,11 +224,15 @@ public class BirdActor extends AnimalActor {
 				// Peck when a second tap on this sprite comes within the
 				// double-tap window and close to the last touch position.
 
-				if (System.currentTimeMillis() - lastTapTime < doubleTapWindow
+				long now = System.currentTimeMillis();
+				if (now - lastTapTime < doubleTapWindow
 						&& (Math.abs(x - lastTouchX) < 100 || Math.abs(y - lastTouchY) < 100)) {
 					this.peck();
 					processed = true;
 				}
+				lastTapTime = now;
+				lastTouchX = x;
+				lastTouchY = y;
 
 			}
 		}
@@ -255,13 +259,12 @@ public class BirdActor extends AnimalActor {
 
 		if (hit(x, y) != null) {
 
-			// State 2 opens the bird dialog. State 1 records the tap time that onTouchUp uses to
-			// detect a double tap.
+			// State 2 opens the bird dialog. State 1 handles petting; onTouchUp records the tap
+			// time it uses to detect a double tap.
 			if (CageScreen.state == 2) {
 				BirdDialog.getInstance().showBird((AnimalActor) this);
 				return true;
 			} else if (CageScreen.state == 1) {
-				lastTapTime = System.currentTimeMillis();
 
 				if (controller.state == ActionController.DND_STATE) {
 					controller.setState(ActionController.IDLE_STATE);
