@@ -82,4 +82,14 @@ public class HoldableButton extends SceneActor
         }
         return false;
     }
+    
+    @Override
+    protected boolean touchUp(final float touchX, final float touchY, final int pointer) {
+        if (this.holding) {
+            this.holdTime = 0.0f;
+            this.holding = false;
+            return true;
+        }
+        return false;
+    }
 }
