@@ -42,9 +42,9 @@ public class ToggleSprite extends Actor {
         TextureRegion currentTexture = toggled ? onTexture : offTexture;
         spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if (currentTexture.getTexture() != null) {
-            // The plain draw is used only when both scales and the rotation are all zero. Any
+            // The plain draw is used only when both scales are one and the rotation is zero. Any
             // other value goes through the scaled and rotated overload.
-            if (scaleX == 0 && scaleY == 0 && rotation == 0)
+            if (scaleX == 1 && scaleY == 1 && rotation == 0)
                 spriteBatch.draw(currentTexture, this.x, y, width, height);
             else
                 spriteBatch.draw(currentTexture, this.x, y, originX, originY, width, height, scaleX, scaleY, rotation);
