@@ -167,9 +167,9 @@ public class Dialogs
         }
         else
         {
-            // The display's sides are swapped here, without checking which one is larger.
-            screenWidth = BirdWallpaperService.display.getHeight();
-            screenHeight = BirdWallpaperService.display.getWidth();
+            // The larger side of the display is taken as width and the smaller as height.
+            screenWidth = Math.max(BirdWallpaperService.display.getWidth(), BirdWallpaperService.display.getHeight());
+            screenHeight = Math.min(BirdWallpaperService.display.getWidth(), BirdWallpaperService.display.getHeight());
         }
     
         for (int i = 0; i < Recyclable.screenSizes.length; i++)
