@@ -89,7 +89,9 @@ public class Timer implements FloatListener
             // third step at 1.5.
             if (elapsed > interval)
             {
-                // elapsed is not reset here, so every call before tickRunnable runs fires again.
+                // elapsed is not reset here; running is cleared so calls before tickRunnable runs
+                // do not fire again.
+                running = false;
                 if (callback != null) callback.onTimerFired(this);
 
                 // stop the timer in a later iteration
