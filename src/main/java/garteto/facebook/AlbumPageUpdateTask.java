@@ -33,8 +33,9 @@ class AlbumPageUpdateTask implements Runnable
         owner.hiddenWebView.clearView();
         owner.hiddenWebView.removeAllViews();
         owner.hiddenWebView.loadUrl("about:blank");
-        // loadData is given the page directly, with no base URL.
-        owner.hiddenWebView.loadData(owner.htmlContent, "text/html", "utf-8");
+        // The page is given directly, with a null base URL, so its # colours are not read as a
+        // URL fragment.
+        owner.hiddenWebView.loadDataWithBaseURL(null, owner.htmlContent, "text/html", "utf-8", null);
     }
 
     /**

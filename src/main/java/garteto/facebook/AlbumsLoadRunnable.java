@@ -26,12 +26,12 @@ class AlbumsLoadRunnable implements Runnable {
                         + "\' style=\"width:30px;height:30px;\" /></div>" +
                         "</body></html>";
                 owner.webView.loadUrl("about:blank");
-                owner.webView.loadData(header, "text/html", "utf-8");
+                owner.webView.loadDataWithBaseURL(null, header, "text/html", "utf-8", null);
             }
             owner.albumsWebView.clearView();
             owner.albumsWebView.removeAllViews();
             owner.albumsWebView.loadUrl("about:blank");
-            owner.albumsWebView.loadData(content, "text/html", "utf-8");
+            owner.albumsWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ class LoadProfileRunnable
                 webviewholder.webView.clearView();
                 webviewholder.webView.removeAllViews();
                 webviewholder.webView.loadUrl("about:blank");
-                webviewholder.webView.loadData(page, "text/html", "utf-8");
+                webviewholder.webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
                 webviewholder.textView.setText(jsonobject.getString("userName"));
                 fragment.layout.addView(view);
             }

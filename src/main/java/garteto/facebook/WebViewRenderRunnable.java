@@ -12,7 +12,7 @@ class WebViewRenderRunnable implements Runnable {
         owner.webView.clearView();
         owner.webView.removeAllViews();
         owner.webView.loadUrl("about:blank");
-        owner.webView.loadData(owner.html,"text/html","utf-8");
+        owner.webView.loadDataWithBaseURL(null, owner.html, "text/html", "utf-8", null);
 
     }
 }

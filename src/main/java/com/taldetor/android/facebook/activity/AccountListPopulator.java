@@ -66,7 +66,7 @@ class AccountListPopulator
                 webViewHolder.webView.clearView();
                 webViewHolder.webView.removeAllViews();
                 webViewHolder.webView.loadUrl("about:blank");
-                webViewHolder.webView.loadData(html, "text/html", "utf-8");
+                webViewHolder.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 webViewHolder.textView.setText(jsonObject.getString("userName"));
                 activity.listLayout.addView(userAccountView);
             }

@@ -35,12 +35,12 @@ class AlbumsPageUpdater
                 activity.headerWebView.getSettings().setJavaScriptEnabled(true);
                 // The URL is HTML-escaped so that it stays inside the src attribute.
                 String html = (new StringBuilder("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='")).append(TextUtils.htmlEncode(activity.selectedFriendImageUrl)).append("' style=\"width:25px;height:25px;\" /></div></body></html>").toString();
-                activity.headerWebView.loadData(html, "text/html", "utf-8");
+                activity.headerWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             }
             activity.webView.clearView();
             activity.webView.removeAllViews();
             activity.webView.loadUrl("about:blank");
-            activity.webView.loadData(activity.html, "text/html", "utf-8");
+            activity.webView.loadDataWithBaseURL(null, activity.html, "text/html", "utf-8", null);
         }
         catch(Exception e)
         {

@@ -19,6 +19,6 @@ class AlbumsWebResetRunnable implements Runnable {
         activity.albumsWebView.clearView();
         activity.albumsWebView.removeAllViews();
         activity.albumsWebView.loadUrl("about:blank");
-        activity.albumsWebView.loadData(activity.html, "text/html", "utf-8");
+        activity.albumsWebView.loadDataWithBaseURL(null, activity.html, "text/html", "utf-8", null);
     }
 }

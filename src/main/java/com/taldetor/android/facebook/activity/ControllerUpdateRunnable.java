@@ -48,7 +48,7 @@ class ControllerUpdateRunnable implements Runnable{
             String content = "<html><head>"+activity.viewportMeta+"</head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color:#dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"+photoUrl+"' style=\"width:25px;height:25px;border:1px solid #fff;\" /></div></body></html>";
             // Loading about:blank first clears the previous page before the new HTML is loaded.
             webView.loadUrl("about:blank");
-            webView.loadData(content, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

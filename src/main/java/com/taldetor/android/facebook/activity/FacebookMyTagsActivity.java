@@ -144,7 +144,7 @@ public class FacebookMyTagsActivity extends Activity{
 						+"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">"
                         +"<div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"+url+"' style=\"width:25px;height:25px;\" /></div></body></html>";
 				
-				pictureWebView.loadData(loadData, "text/html", "utf-8");
+				pictureWebView.loadDataWithBaseURL(null, loadData, "text/html", "utf-8", null);
 				
 				loadPhotos(null);
 			} else 	{

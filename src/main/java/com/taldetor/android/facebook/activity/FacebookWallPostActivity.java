@@ -176,7 +176,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                         +    "</body>"
                         +"</html>";
                 
-                webView.loadData(html, "text/html", "utf-8");
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 userNameView.setText(userName);
                 // The friend row is shown only when both friendId and friendName were passed;
                 // without friendId the post goes to the user's own feed.
@@ -207,7 +207,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                     
                     WebView friendWebView = (WebView) findViewById(R.id.friend_web_view);
                     friendWebView.getSettings().setJavaScriptEnabled(true);
-                    friendWebView.loadData(html1, "text/html", "utf-8");
+                    friendWebView.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
                 }
                 
                 // On this branch nothing is loaded over the network, so the dialog is dismissed at

@@ -38,13 +38,13 @@ class FriendsPhotosPageUpdater
                     .append("<div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"")
                     .append("<img src='").append(TextUtils.htmlEncode(activity.friendImageUrl)).append("' style=\"width:25px;height:25px;\" />")
                     .append("</div></body></html>").toString();
-            activity.headerWebView.loadData(html, "text/html", "utf-8");
+            activity.headerWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
         // The view is cleared and sent to a blank page before the new markup loads, so earlier
         // content does not remain.
         activity.webView.clearView();
         activity.webView.removeAllViews();
         activity.webView.loadUrl("about:blank");
-        activity.webView.loadData(activity.html, "text/html", "utf-8");
+        activity.webView.loadDataWithBaseURL(null, activity.html, "text/html", "utf-8", null);
     }
 }

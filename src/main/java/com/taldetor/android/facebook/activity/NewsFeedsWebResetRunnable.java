@@ -19,6 +19,6 @@ class NewsFeedsWebResetRunnable implements Runnable {
         activity.feedWebView.clearView();
         activity.feedWebView.removeAllViews();
         activity.feedWebView.loadUrl("about:blank");
-        activity.feedWebView.loadData(activity.html, "text/html", "utf-8");
+        activity.feedWebView.loadDataWithBaseURL(null, activity.html, "text/html", "utf-8", null);
     }
 }

@@ -42,7 +42,7 @@ class ProfileInfoLoader
                     + url
                     + "' style=\"width:25px;height:25px;\" /></div></body></html>";
             // Unlike the wall-post loader, this one does not dismiss any progress dialog.
-            holder.activity.headerWebView.loadData(html, "text/html", "utf-8");
+            holder.activity.headerWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
         catch(Exception e)
         {

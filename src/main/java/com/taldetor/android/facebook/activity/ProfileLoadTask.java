@@ -42,7 +42,7 @@ class ProfileLoadTask
             String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"
                     + url
                     + "' style=\"width:25px;height:25px;\" /></div></body></html>";
-            holder.activity.webView.loadData(html, "text/html", "utf-8");
+            holder.activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             // The checks run in this order, so a null dialog is never dereferenced and nothing is
             // dismissed once the activity is finishing.
             if(holder.activity.progressDialog != null && holder.activity.progressDialog.isShowing() && !holder.activity.isFinishing())

@@ -68,7 +68,7 @@ class ShowAccountsRunnable implements Runnable {
                     // The WebView is blanked before the new HTML loads, which clears anything left
                     // from an earlier load.
                     viewHolder.webView.loadUrl("about:blank");
-                    viewHolder.webView.loadData(js, "text/html", "utf-8");
+                    viewHolder.webView.loadDataWithBaseURL(null, js, "text/html", "utf-8", null);
                     String name = account.getString("userName");
                     // Names longer than 30 characters are cut to 30 and followed by an ellipsis;
                     // for example, a 35-character name shows its first 30 characters plus three

@@ -41,7 +41,7 @@ class TagUserInfoLoader
             // Uri.encode escapes the id before it goes into the URL path.
             String url = (new StringBuilder()).append(AppConfig.facebookGraphUrl).append(Uri.encode(jsonObject.getString("id"))).append("/picture?type=square").toString();
             String html = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='" + url + "' style=\"width:25px;height:25px;\" /></div></body></html>";
-            holder.activity.pictureWebView.loadData(html, "text/html", "utf-8");
+            holder.activity.pictureWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             // Load the tags only when online, otherwise show the dialog
             if(NetworkUtils.isNetworkAvailable(holder.activity.context))
             {

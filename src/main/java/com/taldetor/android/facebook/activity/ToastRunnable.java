@@ -30,7 +30,7 @@ class ToastRunnable implements Runnable{
             // updated.
             String photoUrl = AppConfig.facebookGraphUrl+jsonObject.getString("id")+"/picture?type=square";
             String content = "<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"><img src='"+photoUrl+"' style=\"width:25px;height:25px;\" /></div></body></html>";
-            owner.feeds.headerWebView.loadData(content, "text/html", "utf-8");
+            owner.feeds.headerWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (FacebookError e) {

@@ -19,7 +19,7 @@ class FacebookAlbumHtmlUpdater
     try
     {
       this.owner.activity.userNameView.setText(this.htmlTitle);
-      this.owner.activity.profileWebView.loadData(this.htmlContent, "text/html", "utf-8");
+      this.owner.activity.profileWebView.loadDataWithBaseURL(null, this.htmlContent, "text/html", "utf-8", null);
       garteto.util.ProgressHelper.hideProgress(this.owner.activity, this.owner.activity.progressDialog);
       return;
     }

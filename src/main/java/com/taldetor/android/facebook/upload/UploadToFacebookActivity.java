@@ -173,7 +173,7 @@ public class UploadToFacebookActivity   extends Activity implements OnClickListe
             userNameView.setText(userName);
             String imgUrl = AppConfig.facebookGraphUrl + profileUserId + "/picture?type=square";	
     		String profileHtml = "<html><head><meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" /></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:35px;height:35px;float:left;background-color: #000000;border: 0px;background-repeat:no-repeat;background-position:center center;\"><img src='"+imgUrl+"' style=\"width:35px;height:35px;border:0px;\" /></div></body></html>";
-    		profileWebView.loadData(profileHtml, "text/html", "utf-8");
+    		profileWebView.loadDataWithBaseURL(null, profileHtml, "text/html", "utf-8", null);
     		userId = profileUserId;
         }else{
           loadProfile();
