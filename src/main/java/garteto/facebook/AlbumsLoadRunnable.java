@@ -20,7 +20,7 @@ class AlbumsLoadRunnable implements Runnable {
                 owner.webView.getSettings().setJavaScriptEnabled(true);
                 String header = "<html><head>" + owner.viewportMeta + "</head>" +
                         "<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">" +
-                        "<div style=\"width:30px;height:30px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +
+                        "<div style=\"width:30px;height:30px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\">" +
                         "<img src=\'"
                         + owner.friendImageUrl
                         + "\' style=\"width:30px;height:30px;\" /></div>" +

@@ -154,7 +154,7 @@ public class FacebookGetUserNewFeeds extends Activity{
                     // attribute.
                     String pic = AppConfig.facebookGraphUrl + userId + "/picture?type=square";
                     String headerHtml = "<html><head>" + viewportMeta + "</head>"
-                            +"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:" + 25 + "px;height:"+ 25 +"px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +"<img src='" + TextUtils.htmlEncode(pic) + "' style=\"width:" + 25 + "px;height:"+ 25 +"px;\" /></div></body></html>";
+                            +"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:" + 25 + "px;height:"+ 25 +"px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\">" +"<img src='" + TextUtils.htmlEncode(pic) + "' style=\"width:" + 25 + "px;height:"+ 25 +"px;\" /></div></body></html>";
                     headerWebView.loadDataWithBaseURL(null, headerHtml, "text/html", "utf-8", null);
                     loadHomeFeed();
                 }

@@ -35,7 +35,7 @@ class FriendsPhotosPageUpdater
                     .append("<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,")
                     .append("initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />")
                     .append("</head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">")
-                    .append("<div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"")
+                    .append("<div style=\"width:25px;height:25px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\">")
                     .append("<img src='").append(TextUtils.htmlEncode(activity.friendImageUrl)).append("' style=\"width:25px;height:25px;\" />")
                     .append("</div></body></html>").toString();
             activity.headerWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
