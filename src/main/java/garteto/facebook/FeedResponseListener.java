@@ -41,13 +41,15 @@ public class FeedResponseListener extends BaseRequestListener {
                     item.setUrl(data.getJSONObject(i).getString("picture").replace("_s", "_a"));
                     items.add(item);
                 }
-                // The next page is the one already loaded, so there is nothing more to fetch
-                if(controller.userName.equals(obj.getJSONObject("paging").getString("next"))) {
+                // The next page is the one already loaded, so there is nothing more to fetch. An
+                // empty next (the last page) never counts as the same page.
+                String next = obj.getJSONObject("paging").optString("next");
+                if(next.length() > 0 && controller.userName.equals(next)) {
                     activity.runOnUiThread(new ShowMoreHiddenTask(this));
 
                 } else {
-                    controller.userName = obj.getJSONObject("paging").getString("next");
-                    controller.userEmail = obj.getJSONObject("paging").getString("previous");
+                    controller.userName = next;
+                    controller.userEmail = obj.getJSONObject("paging").optString("previous");
                     DebugLog.log(MyPhotosFragment.TAG + " : previous graphPath = " + controller.userEmail);
                     DebugLog.log(MyPhotosFragment.TAG + " : next graphPath = " + controller.userName);
 

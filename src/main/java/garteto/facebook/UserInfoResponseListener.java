@@ -32,8 +32,8 @@ public class UserInfoResponseListener extends BaseRequestListener {
                 owner.loggedInWithSdk = false;
                 owner.userId = user.getString("id");
                 owner.userName = user.getString("name");
-                owner.userProfileUrl = user.getString("link");
-                owner.userEmail = user.getString("email");
+                owner.userProfileUrl = user.optString("link");
+                owner.userEmail = user.optString("email");
                 owner.accessToken = owner.session.getAccessToken();
 
                 if (owner.loginPending) {
