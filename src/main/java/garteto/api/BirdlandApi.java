@@ -84,7 +84,7 @@ public class BirdlandApi {
     }
 
     public static void replaceRemoveUser(String replaceId, String newId, ResponseListener responseListener) {
-        sendRequest("replace_remove_user", "replace_id=" + replaceId + "&new_id=" + newId, responseListener);
+        sendRequest("replace_remove_user", "replace_id=" + URLEncoder.encode(replaceId) + "&new_id=" + newId, responseListener);
     }
 
     public static void searchUserByName(String text, ResponseListener responseListener) {

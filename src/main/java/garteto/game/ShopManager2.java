@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import garteto.api.BirdlandApi;
@@ -86,11 +87,15 @@ public class ShopManager2 implements ResponseListener {
 		for (int i = 0; i < bitmapCount; i++) {
 			if (iconIds[i] != -1) {
 				try {
-					Bitmap bm2 = BitmapFactory.decodeStream(BirdlandScene
-							.getInstance().mainActivity.getAssets().open(
-									"gfx/" + iconIds[i] + ".png"));
-					bitmaps.add(i, bm2); // indexes correspondent to the goal
-											// types
+					InputStream in = BirdlandScene.getInstance().mainActivity.getAssets().open(
+									"gfx/" + iconIds[i] + ".png");
+					try {
+						Bitmap bm2 = BitmapFactory.decodeStream(in);
+						bitmaps.add(i, bm2); // indexes correspondent to the goal
+												// types
+					} finally {
+						in.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -85,8 +85,10 @@ public class MyTagsPageRequestListener extends BaseRequestListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new ErrorMessageRunnable(this));
         } catch (FacebookError e) {
             e.printStackTrace();
+            activity.runOnUiThread(new ErrorMessageRunnable(this));
         }
     }
 }

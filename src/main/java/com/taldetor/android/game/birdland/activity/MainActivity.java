@@ -518,11 +518,12 @@ public class MainActivity extends AndroidApplication
                     break;
                 }
                 
-                // Unlike the other cases, CageScreen.instance and the bird lookup are not
-                // null-checked here.
+                // Unlike the other cases, CageScreen.instance is not null-checked here; a bird that
+                // has left the cage gives no hint.
                 AnimalActor chara = CageScreen.instance.findBirdById(dialogData.getString("user.bird.id"));
                 EditText edittextbox_edit = (EditText) dialog.findViewById(R.id.edittextbox_edit);
-                edittextbox_edit.setHint(chara.characterInfo.name);
+                if (chara != null)
+                    edittextbox_edit.setHint(chara.characterInfo.name);
                 edittextbox_edit.setText("");
                 
                 break;
