@@ -37,4 +37,10 @@ public class AppPreferencesTest {
         assertEquals(3, again.getGoalVersion());
         assertTrue(again.musicOn && again.soundOn);
     }
+
+    @Test
+    public void theUserIdIsStoredWhenSetAlone() {
+        reload().setUserId("player");
+        assertEquals("player", reload().getUserId());
+    }
 }

@@ -174,13 +174,7 @@ public class FacebookScreensTest {
 
     @Test
     public void connectSignsInThroughTheLoginPageAndReturnsTheProfile() throws Exception {
-        FacebookControllerActivity controller = open(FacebookControllerActivity.class, "method", "fbConnect");
-        await(() -> loginPage() != null);
-        WebView page = loginPage();
-        HttpURLConnection login = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        login.setInstanceFollowRedirects(false);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, login.getHeaderField("Location"));
-        await(controller::isFinishing);
+        FacebookControllerActivity controller = connect();
         Intent result = shadowOf(controller).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(controller).getResultCode());
         assertEquals("1001", result.getStringExtra("userId"));
@@ -189,6 +183,27 @@ public class FacebookScreensTest {
         assertEquals("http://www.facebook.com/1001", result.getStringExtra("userProfileUrl"));
         assertEquals("stand-in", result.getStringExtra("accessToken"));
         assertTrue(result.getBooleanExtra("newToken", false));
+    }
+
+    @Test
+    public void aProfileWithoutEmailStillSignsIn() throws Exception {
+        // The player did not grant the email permission, so the Graph profile has no email.
+        server.facebook.users.put("1001", new JSONObject().put("id", "1001").put("name", "Player").put("link", "http://www.facebook.com/1001"));
+        FacebookControllerActivity controller = connect();
+        assertEquals(Activity.RESULT_OK, shadowOf(controller).getResultCode());
+        assertEquals("", shadowOf(controller).getResultIntent().getStringExtra("userEmail"));
+    }
+
+    /** Opens the connect screen, signs in through its login page and waits for it to finish. */
+    private FacebookControllerActivity connect() throws Exception {
+        FacebookControllerActivity controller = open(FacebookControllerActivity.class, "method", "fbConnect");
+        await(() -> loginPage() != null);
+        WebView page = loginPage();
+        HttpURLConnection login = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        login.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, login.getHeaderField("Location"));
+        await(controller::isFinishing);
+        return controller;
     }
 
     @Test

@@ -222,6 +222,16 @@ public class CageTest {
     }
 
     @Test
+    public void sellingABirdPricedInFeathersAddsThemToTheProfile() throws Exception {
+        AnimalActor kiwi = bird("Kiwi");
+        kiwi.characterInfo.sellPriceFeather = 30;
+        int feathers = me.feathers;
+        birdButton(kiwi, 220).findViewById(R.id.sa_cancel_button).performClick();
+        assertTrue(runUntil(() -> CageScreen.instance.findBirdById(kiwi.characterInfo.userParrotId) == null));
+        assertEquals(feathers + 30, me.feathers);
+    }
+
+    @Test
     public void aBirdMovedToTheOtherCageLeavesThisCageHereAndOnTheServer() throws Exception {
         AnimalActor kiwi = bird("Kiwi");
         String id = kiwi.characterInfo.userParrotId;
@@ -255,6 +265,10 @@ public class CageTest {
 
     @Test
     public void holdingTheCagePlateRenamesTheCageHereAndOnTheServer() throws Exception {
+        // A short tap is no hold: no rename dialog opens, even after the hold time has passed.
+        tap((Actor) get(CageScreen.instance, "cageBackground"), 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap((Actor) get(CageScreen.instance, "cageBackground"), 400);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
         Dialog d = ShadowDialog.getLatestDialog();

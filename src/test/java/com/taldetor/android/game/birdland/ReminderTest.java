@@ -59,8 +59,9 @@ public class ReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
         start = shadowOf(app).getNextStartedService();
         assertEquals(BirdlandService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(BirdlandService.class, start).create();
+        BirdlandService early = Robolectric.buildService(BirdlandService.class, start).create().get();
         assertEquals(0, shadowOf(manager).size());
+        assertTrue(shadowOf(early).isStoppedBySelf());
 
         AppPreferences.getInstance().setLastInTime(0);
         AppPreferences.getInstance().setNotificationsOn(false);

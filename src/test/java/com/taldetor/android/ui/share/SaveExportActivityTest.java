@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -51,9 +52,15 @@ import org.robolectric.shadows.ShadowToast;
 public class SaveExportActivityTest {
 
     private static SaveExportActivity open(String name) throws Exception {
+        return open(name, true);
+    }
+
+    /** Opens the screen on the shot given by its URI, to save in Pictures/Birdland, or else by its path alone. */
+    private static SaveExportActivity open(String name, boolean byUri) throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
-        Intent intent = new Intent().setData(Uri.fromFile(image)).putExtra("subFolderName", "Pictures/Birdland").putExtra("package", "com.taldetor.android.game.birdland");
+        Intent intent = byUri ? new Intent().setData(Uri.fromFile(image)).putExtra("subFolderName", "Pictures/Birdland") : new Intent().putExtra("fileAbsolutePath", image.getPath());
+        intent.putExtra("package", "com.taldetor.android.game.birdland");
         for (String key : "fApiKey fApiSecret fbAppId fbAppName twitterConsumer twitterConsumerSecret picsInGalleryCategory dropboxConsumerKey dropboxConsumerSecret".split(" "))
             intent.putExtra(key, key);
         SaveExportActivity activity = Robolectric.buildActivity(SaveExportActivity.class, intent).setup().get();
@@ -107,6 +114,26 @@ public class SaveExportActivityTest {
         await(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(activity.getString(2131165595), ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());
+    }
+
+    @Test
+    public void savesAFileGivenByPathAloneIntoAScannedFolderWhileOffline() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric's own storage lies under /tmp, whose folders the scan leaves out as temporary.
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
+        new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
+        SaveExportActivity activity = open("shot.png", false);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(activity, 2131165618);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("shot", ((TextView) dialog.findViewById(R.id.FileNameText)).getText().toString());
+        await(() -> activity.folderNames.contains("Pictures"));
+        activity.folderNameSpinner.setSelection(activity.folderNames.indexOf("Pictures"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/shot.png");
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(activity.getString(R.string.image_saved, saved.getPath()), ShadowToast.getTextOfLatestToast());
+        assertEquals(40, ImageIO.read(saved).getWidth());
     }
 
     /** Shares the shot by the item labelled so, agreeing to upload it to PhotoShare first. */
