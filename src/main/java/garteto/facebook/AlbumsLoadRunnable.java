@@ -20,18 +20,18 @@ class AlbumsLoadRunnable implements Runnable {
                 owner.webView.getSettings().setJavaScriptEnabled(true);
                 String header = "<html><head>" + owner.viewportMeta + "</head>" +
                         "<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">" +
-                        "<div style=\"width:30px;height:30px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\"" +
+                        "<div style=\"width:30px;height:30px;float:left;background-color: #dce0eb;background-repeat:no-repeat;background-position:center center;\">" +
                         "<img src=\'"
                         + owner.friendImageUrl
                         + "\' style=\"width:30px;height:30px;\" /></div>" +
                         "</body></html>";
                 owner.webView.loadUrl("about:blank");
-                owner.webView.loadData(header, "text/html", "utf-8");
+                owner.webView.loadDataWithBaseURL(null, header, "text/html", "utf-8", null);
             }
             owner.albumsWebView.clearView();
             owner.albumsWebView.removeAllViews();
             owner.albumsWebView.loadUrl("about:blank");
-            owner.albumsWebView.loadData(content, "text/html", "utf-8");
+            owner.albumsWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

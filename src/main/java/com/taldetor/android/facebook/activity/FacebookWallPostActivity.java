@@ -170,13 +170,13 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                         " />"
                         +    "</head>"
                         +    "<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">"
-                        +        "<div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\""
+                        +        "<div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\">"
                         +            "<img src='"+profileUrlMedium+"' style=\"width:35px;height:35px;\" />"
                         +        "</div>"
                         +    "</body>"
                         +"</html>";
                 
-                webView.loadData(html, "text/html", "utf-8");
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 userNameView.setText(userName);
                 // The friend row is shown only when both friendId and friendName were passed;
                 // without friendId the post goes to the user's own feed.
@@ -199,7 +199,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                             " />"
                             +    "</head>"
                             +    "<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">"
-                            +        "<div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\""
+                            +        "<div style=\"width:35px;height:35px;float:left;background-color: #000000;background-repeat:no-repeat;background-position:center center;\">"
                             +            "<img src='"+profileUrlMedium1+"' style=\"width:35px;height:35px;\" />"
                             +        "</div>"
                             +    "</body>"
@@ -207,7 +207,7 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
                     
                     WebView friendWebView = (WebView) findViewById(R.id.friend_web_view);
                     friendWebView.getSettings().setJavaScriptEnabled(true);
-                    friendWebView.loadData(html1, "text/html", "utf-8");
+                    friendWebView.loadDataWithBaseURL(null, html1, "text/html", "utf-8", null);
                 }
                 
                 // On this branch nothing is loaded over the network, so the dialog is dismissed at
