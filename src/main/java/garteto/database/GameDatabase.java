@@ -361,8 +361,8 @@ public class GameDatabase {
         contentValues.put("cur_count", goal.curCount);
         contentValues.put("cage", goal.cage);
         contentValues.put("status", goal.status);
-        // The synched column is filled from goal.rank.
-        contentValues.put("synched", goal.rank);
+        // The synched column is filled from goal.synched.
+        contentValues.put("synched", goal.synched);
         return contentValues;
     }
 

@@ -11,7 +11,7 @@ import garteto.model.Goal;
 import garteto.api.AbstractResponseListener;
 
 /**
- * Marks each goal as claimed and saves it once the server confirms completion.
+ * Marks each claimed goal as synched and saves it once the server confirms completion.
  */
 class CompleteGoalsTask extends AbstractResponseListener
 {
@@ -25,12 +25,12 @@ class CompleteGoalsTask extends AbstractResponseListener
     
     @Override
     public void onSuccess(final JSONObject jsonObject) {
-        // An empty list does nothing. Goals are changed in place, so the caller's objects see
-        // claimed set to 1.
+        // An empty list does nothing. Goals are changed in place and saved as synched, so
+        // claimGoals does not send them again.
         for (int i = 0; i < this.goals.size(); ++i) {
             final Goal goal = (Goal)this.goals.get(i);
             DebugLog.log("completed goal id: " + goal.goalId);
-            goal.rank = 1;
+            goal.synched = 1;
             GameDatabase.getInstance().insertGoal(goal);
         }
     }

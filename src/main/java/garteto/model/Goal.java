@@ -32,7 +32,7 @@ public class Goal
   public String hint;  public int count;
   public String statistics;
   public int curCount = 0;
-  public int rank = 0;
+  public int synched = 0;
   public boolean claimed = false;
 
   public Goal()

@@ -38,7 +38,7 @@ public class GameDatabaseTest {
         assertEquals(5, all.get(1).reward.coins);
         ArrayList<Goal> claimed = db.getNotSynchedClaimedGoals();
         assertEquals(1, claimed.size());
-        claimed.get(0).rank = 1;
+        claimed.get(0).synched = 1;
         assertEquals(-1, db.insertGoal(claimed.get(0)));
         assertNull(db.getNotSynchedClaimedGoals());
         assertEquals(2, db.getAllGoals().size());
