@@ -54,7 +54,7 @@ class BirdDownloadRunnable implements Runnable {
 
 		catch (JSONException e) {
 			e.printStackTrace();
-			this.host.owner.owner.runOnGameThread(new ToastRunnable(this));
+			this.host.owner.owner.runOnUiThread(new ToastRunnable(this));
 		}
 
 		catch (Exception localException) {
@@ -76,7 +76,7 @@ class BirdDownloadRunnable implements Runnable {
 							.append(AppConfig.birdImagesDir).append("/")
 							.append(this.bird.colors).toString()));
 
-			this.host.owner.owner.runOnGameThread(new ShowDialogRunnable(
+			this.host.owner.owner.runOnUiThread(new ShowDialogRunnable(
 					this));
 		}
 	}

@@ -21,7 +21,7 @@ class BuyBirdResponseHandler implements ResponseListener {
         try {
             // Goal 10 is sent with the species, goal 1 with the parrot id, and both carry the
             // price.
-            owner.owner.runOnGameThread(new LevelCheckRunnable(this));
+            owner.owner.runOnUiThread(new LevelCheckRunnable(this));
             GameScreen gameScreen = GameScreen.instance;
             Parrot parrot = new Parrot(response.getJSONObject("parrot"));
             ShopManager2.getInstance().sendGoal(10, parrot.price, Integer.parseInt(parrot.species));
@@ -47,6 +47,6 @@ class BuyBirdResponseHandler implements ResponseListener {
     @Override
     public void onFailure(String response, Exception e) {
         DebugLog.log("on error buy bird response: " + response + " e: " + e);
-        owner.owner.runOnGameThread(new BuyErrorToastRunnable(this));
+        owner.owner.runOnUiThread(new BuyErrorToastRunnable(this));
     }
 }

@@ -72,13 +72,13 @@ class ItemResponseHandler implements ResponseListener {
 					host.owner.dismissSafely();
 				} catch (Exception localException2) {
 					localException2.printStackTrace();
-					host.owner.runOnGameThread(
+					host.owner.runOnUiThread(
 							new ExceptionToastRunnable(this));
 				}
 			}
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
-			host.owner.runOnGameThread(new ParseErrorToastRunnable(
+			host.owner.runOnUiThread(new ParseErrorToastRunnable(
 					this));
 		}
 	}
@@ -87,7 +87,7 @@ class ItemResponseHandler implements ResponseListener {
 	public void onFailure(String response, Exception e) {
 		DebugLog.log("error in response get item e:" + e
 				+ " response: " + response);
-		host.owner.runOnGameThread(new ErrorToastRunnable2(
+		host.owner.runOnUiThread(new ErrorToastRunnable2(
 				this));
 	}
 }

@@ -35,6 +35,6 @@ class ItemSaveResponseHandler implements ResponseListener {
     public void onFailure(String response, Exception e)
     {
       DebugLog.log("error in response get item e:" + e + " response: " + response);
-      this.host.owner.runOnGameThread(new ErrorToastRunnable(this));
+      this.host.owner.runOnUiThread(new ErrorToastRunnable(this));
     }
   }

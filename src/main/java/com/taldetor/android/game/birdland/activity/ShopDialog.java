@@ -359,8 +359,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 
     }
 
-    void runOnGameThread(Runnable runnable) {
-        // Despite its name this posts to the scene's UI thread.
+    void runOnUiThread(Runnable runnable) {
         BirdlandScene.getInstance().runOnUiThread(runnable);
     }
 

@@ -61,7 +61,7 @@ class ThemeDownloadCallback implements ResponseListener {
 
             // The error dialog has to be shown on the UI thread because this callback may run
             // elsewhere.
-            owner.runOnGameThread(new ShowErrorDialogTask(this));
+            owner.runOnUiThread(new ShowErrorDialogTask(this));
         }
 
     }
