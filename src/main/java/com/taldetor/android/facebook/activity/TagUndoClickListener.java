@@ -1,6 +1,6 @@
 /*
- * Click handler that calls activity.photoView.undo() on FacebookTagPhotoActivity, so each click on
- * the bound view triggers one undo.
+ * Click handler for the Reset button on FacebookTagPhotoActivity: calls activity.photoView.reset(),
+ * which returns the photo to zoom 1, centred; the tags are left as they are.
  */
 package com.taldetor.android.facebook.activity;
 
