@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.taldetor.android.R;
 
 /**
- * Click handler for the retry button: it shows a progress message, then reissues the owner's
- * request.
+ * Click handler for Yes in the logout confirmation: it shows the removing-data message, then logs
+ * the owner out.
  */
 class RetryDialogListener implements DialogInterface.OnClickListener 
 {
