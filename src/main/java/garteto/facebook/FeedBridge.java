@@ -19,6 +19,6 @@ class FeedBridge implements NoProGuard {
 
     @JavascriptInterface
     public void getMoreTags() {
-        owner.loadTags(owner.userName);
+        owner.loadTags(owner.nextPath);
     }
 }

@@ -44,14 +44,14 @@ public class FeedResponseListener extends BaseRequestListener {
                 // The next page is the one already loaded, so there is nothing more to fetch. An
                 // empty next (the last page) never counts as the same page.
                 String next = obj.getJSONObject("paging").optString("next");
-                if(next.length() > 0 && controller.userName.equals(next)) {
+                if(next.length() > 0 && controller.nextPath.equals(next)) {
                     activity.runOnUiThread(new ShowMoreHiddenTask(this));
 
                 } else {
-                    controller.userName = next;
-                    controller.userEmail = obj.getJSONObject("paging").optString("previous");
-                    DebugLog.log(MyPhotosFragment.TAG + " : previous graphPath = " + controller.userEmail);
-                    DebugLog.log(MyPhotosFragment.TAG + " : next graphPath = " + controller.userName);
+                    controller.nextPath = next;
+                    controller.previousPath = obj.getJSONObject("paging").optString("previous");
+                    DebugLog.log(MyPhotosFragment.TAG + " : previous graphPath = " + controller.previousPath);
+                    DebugLog.log(MyPhotosFragment.TAG + " : next graphPath = " + controller.nextPath);
 
                     if (!controller.loaded) {
                         controller.buildHtml(items);

@@ -42,8 +42,8 @@ public class MyPhotosFragment extends Fragment
     String appendedHtml;
     private String limit;
     FragmentActionsListener listener;
-    String userName;
-    String userEmail;
+    String nextPath;
+    String previousPath;
     boolean loaded;
     private GraphRequester fbRequests;
     private FacebookSession fbSession;
@@ -59,8 +59,8 @@ public class MyPhotosFragment extends Fragment
         // Placeholders until onCreateView measures the screen.
         tagWidth = 60D;
         density = 4.0999999999999996D;
-        userName = "";
-        userEmail = "";
+        nextPath = "";
+        previousPath = "";
         loaded = false;
         appId = null;
         userId = null;

@@ -48,8 +48,8 @@ public class FacebookMyTagsActivity extends Activity{
     private double tileSize = 60;
     private double tileGap =2.1;
     
-    String pendingHtml = "";
-    String pendingScript = "";
+    String nextPath = "";
+    String previousPath = "";
     boolean loadingMore = false;
     
     Context context;

@@ -32,7 +32,7 @@ class MyTagsCallback
     @JavascriptInterface
     public void getMoreTags()
     {
-        activity.loadPhotos(activity.pendingHtml);
+        activity.loadPhotos(activity.nextPath);
     }
 
     final FacebookMyTagsActivity activity;

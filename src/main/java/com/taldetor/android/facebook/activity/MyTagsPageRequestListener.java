@@ -1,6 +1,6 @@
 /*
  * Handles one page of tagged photos for FacebookMyTagsActivity. Each entry is mapped to an Album,
- * and the paging next and previous paths are stored in pendingHtml and pendingScript. The page is
+ * and the paging next and previous paths are stored in nextPath and previousPath. The page is
  * then shown either as the first page or appended, depending on loadingMore. An error response
  * that mentions a token or signature problem closes the activity with result code 128.
  */
@@ -58,15 +58,15 @@ public class MyTagsPageRequestListener extends BaseRequestListener {
                 // hidden and nothing is rendered. An empty next (the last page) never counts as
                 // the same page.
                 String next = json.getJSONObject("paging").optString("next");
-                if (next.length() > 0 && activity.pendingHtml.equals(next)) {
+                if (next.length() > 0 && activity.nextPath.equals(next)) {
                     activity.runOnUiThread(new HideMoreButtonRunnable(this));
                     return;
                 }
-                activity.pendingHtml = next;
-                activity.pendingScript = json.getJSONObject("paging").optString("previous");
+                activity.nextPath = next;
+                activity.previousPath = json.getJSONObject("paging").optString("previous");
 
-                DebugLog.log(FacebookMyTagsActivity.LOG_TAG + " : previous graphPath = " + activity.pendingScript);
-                DebugLog.log(FacebookMyTagsActivity.LOG_TAG + " : next graphPath = " + activity.pendingHtml);
+                DebugLog.log(FacebookMyTagsActivity.LOG_TAG + " : previous graphPath = " + activity.previousPath);
+                DebugLog.log(FacebookMyTagsActivity.LOG_TAG + " : next graphPath = " + activity.nextPath);
 
                 // loadingMore chooses between showTagsPage for a first page and renderTags for
                 // adding to what is already shown.
