@@ -1,5 +1,6 @@
 package garteto.cage;
 
+import com.taldetor.android.game.birdland.R;
 import garteto.dialogs.FriendsDialog;
 import garteto.dialogs.MessageListener;
 import garteto.game.AppPreferences;
@@ -24,7 +25,7 @@ class LoginCallback implements MessageListener {
         this.owner.owner.adPopup.setListener(null);
         this.owner.owner.adPopup = null;
         if (this.owner.owner.popup == null) {
-            this.owner.owner.popup = new FriendsDialog(BirdlandScene.getInstance().mainActivity, 2131230724);
+            this.owner.owner.popup = new FriendsDialog(BirdlandScene.getInstance().mainActivity, R.style.GameDialog);
         }
         this.owner.owner.popup.populateLists();
         this.owner.owner.popup.show();

@@ -1,5 +1,6 @@
 package garteto.cage;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.util.Dialogs;
 
@@ -17,7 +18,7 @@ class RetryNoticeTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.scene.shopButton.color.a != 1.0f) {
-            Dialogs.showToast(BirdlandScene.getInstance().mainActivity, 2131165906, 0);
+            Dialogs.showToast(BirdlandScene.getInstance().mainActivity, R.string.shop_not_ready_yet, 0);
         }
         else {
             BirdlandScene.getInstance().mainActivity.showShop();

@@ -1,5 +1,6 @@
 package garteto.cage;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.dialogs.FriendsDialog;
 import garteto.dialogs.NameInputDialog;
@@ -22,14 +23,14 @@ class ShowAdDialogTask implements Runnable {
         if (AppSessionManager.getInstance().getSession().isSignedIn() || AppPreferences.getInstance().hasName()) {
             // Dialogs are created lazily once and reused on later clicks.
             if (this.owner.popup == null) {
-                this.owner.popup = new FriendsDialog(BirdlandScene.getInstance().mainActivity, 2131230724);
+                this.owner.popup = new FriendsDialog(BirdlandScene.getInstance().mainActivity, R.style.GameDialog);
             }
             this.owner.popup.populateLists();
             this.owner.popup.show();
         }
         else {
             if (this.owner.adPopup == null) {
-                this.owner.adPopup = new NameInputDialog(BirdlandScene.getInstance().mainActivity, 2131230724);
+                this.owner.adPopup = new NameInputDialog(BirdlandScene.getInstance().mainActivity, R.style.GameDialog);
             }
             // A new LoginCallback is set every time the dialog is shown.
             this.owner.adPopup.setListener(new LoginCallback(this));

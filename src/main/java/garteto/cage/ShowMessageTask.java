@@ -1,5 +1,6 @@
 package garteto.cage;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.util.Dialogs;
 
@@ -15,6 +16,6 @@ class ShowMessageTask implements Runnable {
     
     @Override
     public void run() {
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165797, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.edit_mode_unavailable, 0);
     }
 }

@@ -80,7 +80,7 @@ class BitmapLoaderTask extends AsyncTask<String, Integer, Bitmap> {
      * Runs on the UI thread and may receive null, which clears the image view.
      */
     protected void showBitmap(Bitmap bitmap) {
-        ((ImageView)this.owner.owner.owner.findViewById(2131492923)).setImageBitmap(bitmap);
+        ((ImageView)this.owner.owner.owner.findViewById(R.id.offer_image)).setImageBitmap(bitmap);
     }
 	
 }

@@ -35,11 +35,11 @@ implements View.OnClickListener {
     public CageDialog(Context context, int n2) {
         super(context, n2);
         this.context = context;
-        this.setContentView(2130903042);
+        this.setContentView(R.layout.cage_dialog);
         // The font is loaded once and reused for every cell.
         this.typeface = FontLoader.loadRegular(context);
         // The close button; every other click is routed through the cage tags.
-        this.findViewById(2131492884).setOnClickListener(this);
+        this.findViewById(R.id.cage_dialog_close).setOnClickListener(this);
     }
 
     /**
@@ -48,7 +48,7 @@ implements View.OnClickListener {
      * is the player level and the fourth the cell index to mark as current.
      */
     public void showCages(ArrayList arrayList, boolean bl2, int n2, int n3) {
-        TableLayout tableLayout = (TableLayout)this.findViewById(2131492883);
+        TableLayout tableLayout = (TableLayout)this.findViewById(R.id.cage_table);
         ArrayList arrayList2 = UserData.getInstance().data.config.cageLevels;
         int n4 = 0;
         // The cell index keeps running across rows, so with 3 cells per row the second row starts
@@ -58,10 +58,10 @@ implements View.OnClickListener {
             int n5 = n4;
             for (int i3 = 0; i3 < tableRow.getChildCount(); ++i3) {
                 ViewGroup viewGroup = (ViewGroup)tableRow.getChildAt(i3);
-                TextView textView = (TextView)viewGroup.findViewById(2131492881);
-                TextView textView2 = (TextView)viewGroup.findViewById(2131492882);
+                TextView textView = (TextView)viewGroup.findViewById(R.id.cage_cell_count);
+                TextView textView2 = (TextView)viewGroup.findViewById(R.id.cage_cell_level);
                 viewGroup.setVisibility(0);
-                ImageView imageView = (ImageView)viewGroup.findViewById(2131492880);
+                ImageView imageView = (ImageView)viewGroup.findViewById(R.id.cage_cell_icon);
                 // A cage level is read for every cell, so the config must list at least as many
                 // levels as the table has cells.
                 CageLevel cageLevel = (CageLevel)arrayList2.get(n5);
@@ -89,7 +89,7 @@ implements View.OnClickListener {
                         // otherwise it can be bought and shows no text.
                         if (n2 < cageLevel.level) {
                             imageView.getDrawable().setLevel(2);
-                            textView2.setText((CharSequence)(this.context.getText(2131165882) + " " + cageLevel.level));
+                            textView2.setText((CharSequence)(this.context.getText(R.string.level_label) + " " + cageLevel.level));
                         } else {
                             imageView.getDrawable().setLevel(1);
                             textView2.setVisibility(8);
@@ -113,7 +113,7 @@ implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (view.getId() == 2131492884) {
+        if (view.getId() == R.id.cage_dialog_close) {
             this.dismiss();
             return;
         }

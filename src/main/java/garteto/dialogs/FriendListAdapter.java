@@ -60,28 +60,28 @@ extends BaseAdapter {
         // Listeners and the bold font are set only when a row is first inflated, because recycled
         // rows already have them.
         if (view == null) {
-            view = ((Activity)this.context).getLayoutInflater().inflate(2130903073, null);
-            ((Button)view.findViewById(2131493115)).setTypeface(this.dialog.typefaceBold);
-            view.findViewById(2131493115).setOnClickListener((View.OnClickListener)this.dialog);
-            view.findViewById(2131493116).setOnClickListener((View.OnClickListener)this.dialog);
+            view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.friend_list_item, null);
+            ((Button)view.findViewById(R.id.apply_nei_btn)).setTypeface(this.dialog.typefaceBold);
+            view.findViewById(R.id.apply_nei_btn).setOnClickListener((View.OnClickListener)this.dialog);
+            view.findViewById(R.id.remove_friend_button).setOnClickListener((View.OnClickListener)this.dialog);
         }
         // The row of the user whose cage is shown is highlighted with background level 1; other
         // rows are reset to 0 because rows are reused.
         if (item.userId.equals(this.currentUserId)) {
-            view.findViewById(2131492864).getBackground().setLevel(1);
+            view.findViewById(R.id.friend_row_bg).getBackground().setLevel(1);
         } else {
-            view.findViewById(2131492864).getBackground().setLevel(0);
+            view.findViewById(R.id.friend_row_bg).getBackground().setLevel(0);
         }
         // The visit button's tag is updated on every bind so a recycled row acts on its current
         // friend.
-        view.findViewById(2131493115).setTag(item);
-        TextView textView = (TextView)view.findViewById(2131493114);
+        view.findViewById(R.id.apply_nei_btn).setTag(item);
+        TextView textView = (TextView)view.findViewById(R.id.friend_name);
         textView.setText((CharSequence)item.firstName);
         textView.setTypeface(this.dialog.typefaceRegular);
-        textView = (TextView)view.findViewById(2131493113);
-        textView.setText((CharSequence)(this.dialog.context.getText(2131165882) + " " + String.valueOf(item.level)));
+        textView = (TextView)view.findViewById(R.id.friend_level);
+        textView.setText((CharSequence)(this.dialog.context.getText(R.string.level_label) + " " + String.valueOf(item.level)));
         textView.setTypeface(this.dialog.typefaceBold);
-        View removeButton = view.findViewById(2131493116);
+        View removeButton = view.findViewById(R.id.remove_friend_button);
         // The local user's own row never shows a remove button, even when removing is enabled.
         if (item.userId.equals(UserData.getInstance().data.userId) || !this.showRemove) {
             removeButton.setVisibility(8);

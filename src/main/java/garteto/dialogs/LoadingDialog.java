@@ -7,7 +7,7 @@ public class LoadingDialog
 extends Dialog {
     public LoadingDialog(Context context) {
         // The layout is set in the constructor, so each instance is ready to show.
-        super(context, 2131230724);
-        this.setContentView(2130903080);
+        super(context, R.style.GameDialog);
+        this.setContentView(R.layout.loading_dialog);
     }
 }

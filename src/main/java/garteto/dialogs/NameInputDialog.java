@@ -22,14 +22,14 @@ implements View.OnClickListener {
      */
     public NameInputDialog(Context context, int n2) {
         super(context, n2);
-        this.setContentView(2130903044);
+        this.setContentView(R.layout.name_input_dialog);
         this.context = context;
-        ((TextView)this.findViewById(2131492891)).setText(2131165770);
-        this.nameInput = (EditText)this.findViewById(2131492890);
+        ((TextView)this.findViewById(R.id.name_input_title)).setText(R.string.name_input_title);
+        this.nameInput = (EditText)this.findViewById(R.id.name_input_edit);
         // The field always starts empty, so the dialog does not reuse earlier input.
         this.nameInput.setText((CharSequence)"");
-        this.findViewById(2131492893).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(2131492892).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.name_input_ok).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.name_input_cancel).setOnClickListener((View.OnClickListener)this);
     }
 
     /**
@@ -42,13 +42,13 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Confirm sends the text as typed without checking it; the dialog stays open until the
         // response handler acts.
-        if (view.getId() == 2131492893) {
+        if (view.getId() == R.id.name_input_ok) {
             BirdlandScene.getInstance().mainActivity.showProgress("");
             BirdlandApi.renameUser(this.nameInput.getText().toString(), new NameCheckResponseHandler(this));
             return;
         }
         // Cancel only dismisses the dialog; no request is sent.
-        if (view.getId() == 2131492892) {
+        if (view.getId() == R.id.name_input_cancel) {
             this.dismiss();
             return;
         }

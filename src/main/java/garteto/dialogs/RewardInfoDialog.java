@@ -27,19 +27,19 @@ implements View.OnClickListener {
      * Every label's font is set once here; setInfo only changes text and visibility.
      */
     public RewardInfoDialog(Context context) {
-        super(context, 2131230724);
-        this.setContentView(2130903047);
+        super(context, R.style.GameDialog);
+        this.setContentView(R.layout.reward_info_dialog);
         this.bodyFont = FontLoader.loadRegular(context);
         this.titleFont = FontLoader.loadBold(context);
-        ((TextView)this.findViewById(2131492950)).setTypeface(this.titleFont);
-        ((TextView)this.findViewById(2131492933)).setTypeface(this.bodyFont);
-        ((TextView)this.findViewById(2131492936)).setTypeface(this.bodyFont);
-        ((TextView)this.findViewById(2131492939)).setTypeface(this.bodyFont);
-        ((TextView)this.findViewById(2131492945)).setTypeface(this.bodyFont);
-        ((TextView)this.findViewById(2131492942)).setTypeface(this.bodyFont);
-        ((TextView)this.findViewById(2131492948)).setTypeface(this.bodyFont);
-        ((TextView)this.findViewById(2131492921)).setTypeface(this.bodyFont);
-        Button button = (Button)this.findViewById(2131492929);
+        ((TextView)this.findViewById(R.id.reward_info_title)).setTypeface(this.titleFont);
+        ((TextView)this.findViewById(R.id.reward_coins_text)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.reward_feathers_text)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.reward_slot1_text)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.reward_slot2_text)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.reward_slot3_text)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.reward_slot4_text)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.reward_info_text)).setTypeface(this.bodyFont);
+        Button button = (Button)this.findViewById(R.id.eventReward_btn_ok);
         button.setTypeface(this.titleFont);
         button.setOnClickListener((View.OnClickListener)this);
         // The dialog is not cancelable, so it can be closed only with its button.
@@ -56,43 +56,43 @@ implements View.OnClickListener {
      */
     public RewardInfoDialog setInfo(Goal goal) {
         // The goal title is formatted into the resource text, which is then read as HTML.
-        Spanned spanned = Html.fromHtml(String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(2131165874), goal.title));
-        ((TextView)this.findViewById(2131492921)).setText(spanned);
-        ((ImageView)this.findViewById(2131492928)).setImageBitmap(goal.getImage());
+        Spanned spanned = Html.fromHtml(String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(R.string.goal_completed_format), goal.title));
+        ((TextView)this.findViewById(R.id.reward_info_text)).setText(spanned);
+        ((ImageView)this.findViewById(R.id.reward_info_image)).setImageBitmap(goal.getImage());
         // A reward of zero coins or feathers hides that row rather than showing 0.
         if (goal.reward.coins != 0) {
-            ((TextView)this.findViewById(2131492933)).setText("" + goal.reward.coins);
+            ((TextView)this.findViewById(R.id.reward_coins_text)).setText("" + goal.reward.coins);
         } else {
-            this.findViewById(2131492931).setVisibility(8);
+            this.findViewById(R.id.reward_coins_row).setVisibility(8);
         }
         if (goal.reward.exp != 0) {
-            ((TextView)this.findViewById(2131492936)).setText("" + goal.reward.exp);
+            ((TextView)this.findViewById(R.id.reward_feathers_text)).setText("" + goal.reward.exp);
         } else {
-            this.findViewById(2131492934).setVisibility(8);
+            this.findViewById(R.id.reward_feathers_row).setVisibility(8);
         }
         // An empty slot hides its row. A non-empty slot must be a numeric index into the
         // configured names list, or it throws.
         if (!goal.reward.bird.equals("")) {
-            ((TextView)this.findViewById(2131492939)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.bird)));
+            ((TextView)this.findViewById(R.id.reward_slot1_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.bird)));
         } else {
-            this.findViewById(2131492937).setVisibility(8);
+            this.findViewById(R.id.reward_slot1_row).setVisibility(8);
         }
         if (!goal.reward.unlockBird.equals("")) {
-            ((TextView)this.findViewById(2131492945)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockBird)));
+            ((TextView)this.findViewById(R.id.reward_slot2_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockBird)));
         } else {
-            this.findViewById(2131492943).setVisibility(8);
+            this.findViewById(R.id.reward_slot2_row).setVisibility(8);
         }
         // Slot 4 is filled before slot 3; each slot writes to its own view, so the order has no
         // effect.
         if (!goal.reward.unlockItem.equals("")) {
-            ((TextView)this.findViewById(2131492948)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockItem)));
+            ((TextView)this.findViewById(R.id.reward_slot4_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockItem)));
         } else {
-            this.findViewById(2131492946).setVisibility(8);
+            this.findViewById(R.id.reward_slot4_row).setVisibility(8);
         }
         if (!goal.reward.item.equals("")) {
-            ((TextView)this.findViewById(2131492942)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.item)));
+            ((TextView)this.findViewById(R.id.reward_slot3_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.item)));
         } else {
-            this.findViewById(2131492940).setVisibility(8);
+            this.findViewById(R.id.reward_slot3_row).setVisibility(8);
         }
         this.info = goal;
         return this;
@@ -104,7 +104,7 @@ implements View.OnClickListener {
             default: {
                 return;
             }
-            case 2131492929: 
+            case R.id.eventReward_btn_ok: 
         }
         this.dismiss();
     }

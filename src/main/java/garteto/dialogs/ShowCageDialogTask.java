@@ -15,7 +15,7 @@ class ShowCageDialogTask implements Runnable {
 
     public void run() {
         // A new cage picker is created on each run and is not kept by the bird dialog.
-        CageDialog dialog = new CageDialog(BirdlandScene.getInstance().mainActivity, 2131230724);
+        CageDialog dialog = new CageDialog(BirdlandScene.getInstance().mainActivity, R.style.GameDialog);
         // Passes false so only owned cages appear, and the current cage index so that cage is
         // highlighted and not clickable.
         dialog.showCages(UserData.getInstance().data.cages, false, -1, CageScreen.instance.cage.index);

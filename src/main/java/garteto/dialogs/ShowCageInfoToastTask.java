@@ -22,7 +22,7 @@ class ShowCageInfoToastTask implements Runnable {
     public void run() {
         // The format string takes two arguments in this order: the gender name, then the species
         // name.
-        String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(2131165784),
+        String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(R.string.cage_info_format),
                 new Object[]{Parrot.genderName(count),
                         UserData.getInstance().data.config.specieNames.get(Integer.parseInt(userRecord.characterInfo.species))});
         // Uses the application context so the toast survives the dialog being dismissed.

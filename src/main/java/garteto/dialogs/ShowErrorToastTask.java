@@ -15,7 +15,7 @@ class ShowErrorToastTask implements Runnable {
     public void run() {
         // Uses the application context rather than the dialog, so the toast still shows if the
         // dialog has closed.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165783, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.cage_action_failed, 0);
     }
 	
 }

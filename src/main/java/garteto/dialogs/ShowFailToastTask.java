@@ -14,6 +14,6 @@ class ShowFailToastTask implements Runnable {
 
     public void run() {
         // Shows the same message as the error toast, using the application context.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165783, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.cage_action_failed, 0);
     }
 }

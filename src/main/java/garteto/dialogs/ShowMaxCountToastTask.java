@@ -14,7 +14,7 @@ class ShowMaxCountToastTask implements Runnable {
 
     public void run() {
         // Formats the fixed value 50 into the message and shows it as a longer toast.
-        String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(2131165856), Integer.valueOf(50));
+        String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(R.string.max_count_reached), Integer.valueOf(50));
         Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, 1);
     }
 	

@@ -13,7 +13,7 @@ class ShowToastTask implements Runnable {
     public void run() {
         // Shows a short toast on the neighbor dialog's context; the message is a fixed string
         // resource.
-        Dialogs.showToast(owner.owner.getContext(), owner.owner.context.getString(2131165899), 0);
+        Dialogs.showToast(owner.owner.getContext(), owner.owner.context.getString(R.string.bird_moved), 0);
     }
 	
 }

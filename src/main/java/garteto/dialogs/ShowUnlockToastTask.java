@@ -14,7 +14,7 @@ class ShowUnlockToastTask implements Runnable {
 
     public void run() {
         // Shown after a cage purchase succeeds, using the activity as context.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity, 2131165837, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity, R.string.cage_unlocked, 0);
     }
 	
 }

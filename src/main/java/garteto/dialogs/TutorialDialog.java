@@ -26,23 +26,23 @@ View.OnClickListener {
     private Typeface typeface;
 
     public TutorialDialog(Context context) {
-        super(context, 2131230723);
+        super(context, R.style.FullScreenDialog);
         // Sets the fullscreen flag and clears the forced not-fullscreen flag, so the tutorial
         // hides the status bar.
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().clearFlags(2048);
-        this.setContentView(2130903074);
+        this.setContentView(R.layout.tutorial_dialog);
         this.typeface = FontLoader.loadRegular(context);
-        this.pages = (DragableSpace)this.findViewById(2131493117);
+        this.pages = (DragableSpace)this.findViewById(R.id.tutorial_pages);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
         // Images and texts are matched by position, so both arrays must stay the same length and
         // in the same order.
-        int[] arrn = new int[]{2130837803, 2130837805, 2130837804, 2130837802, 2130837801};
-        int[] arrn2 = new int[]{2131165859, 2131165860, 2131165861, 2131165862, 2131165863};
+        int[] arrn = new int[]{R.drawable.step_one, R.drawable.step_two, R.drawable.step_three, R.drawable.step_four, R.drawable.step_five};
+        int[] arrn2 = new int[]{R.string.tutorial_step1, R.string.tutorial_step2, R.string.tutorial_step3, R.string.tutorial_step4, R.string.tutorial_step5};
         for (int i2 = 0; i2 < arrn.length; ++i2) {
-            this.addCard((ViewGroup)LayoutInflater.from((Context)context).inflate(2130903076, null), layoutParams, arrn[i2], arrn2[i2], i2);
+            this.addCard((ViewGroup)LayoutInflater.from((Context)context).inflate(R.layout.tutorial_card, null), layoutParams, arrn[i2], arrn2[i2], i2);
         }
-        this.findViewById(2131493118).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.tutorial_close).setOnClickListener((View.OnClickListener)this);
         this.setOnDismissListener((DialogInterface.OnDismissListener)this);
     }
 
@@ -52,9 +52,9 @@ View.OnClickListener {
      */
     private void addCard(ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, int n2, int n3, int n4) {
         viewGroup.setLayoutParams(layoutParams);
-        ImageView imageView = (ImageView)viewGroup.findViewById(2131493119);
+        ImageView imageView = (ImageView)viewGroup.findViewById(R.id.tutorial_image);
         imageView.setImageDrawable(this.getContext().getResources().getDrawable(n2));
-        TextView textView = (TextView)viewGroup.findViewById(2131493120);
+        TextView textView = (TextView)viewGroup.findViewById(R.id.tutorial_text);
         textView.setTypeface(this.typeface);
         textView.setText(n3);
         this.pages.addView(viewGroup, n4);
@@ -62,33 +62,33 @@ View.OnClickListener {
         if (n4 == 0) {
             // The first card's Back button is made invisible but still takes up its space in the
             // layout.
-            viewGroup.findViewById(2131493121).setVisibility(4);
+            viewGroup.findViewById(R.id.tutorial_back).setVisibility(4);
         } else {
-            viewGroup.findViewById(2131493121).setOnClickListener((View.OnClickListener)this);
+            viewGroup.findViewById(R.id.tutorial_back).setOnClickListener((View.OnClickListener)this);
         }
         // This is tied to five cards; if cards are added or removed, the index must be changed to
         // match.
         if (n4 == 4) {
-            ((Button)viewGroup.findViewById(2131493122)).setBackgroundDrawable(this.getContext().getResources().getDrawable(2130837701));
+            ((Button)viewGroup.findViewById(R.id.tutorial_next)).setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.play_btn));
         }
-        viewGroup.findViewById(2131493122).setOnClickListener((View.OnClickListener)this);
+        viewGroup.findViewById(R.id.tutorial_next).setOnClickListener((View.OnClickListener)this);
     }
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131493121: {
+            case R.id.tutorial_back: {
                 // Back on the first page does nothing.
                 if (this.pages.getCurrentPage() <= 0) break;
                 this.pages.setCurrentPage(this.pages.getCurrentPage() - 1);
                 break;
             }
-            case 2131493118: {
+            case R.id.tutorial_close: {
                 this.dismiss();
                 break;
             }
             // Tapping the image acts like Next, and Next on the last page closes the tutorial.
-            case 2131493119: 
-            case 2131493122: {
+            case R.id.tutorial_image: 
+            case R.id.tutorial_next: {
                 if (this.pages.getCurrentPage() < this.pages.getChildCount() - 1) {
                     this.pages.setCurrentPage(this.pages.getCurrentPage() + 1);
                     break;

@@ -5,6 +5,7 @@
  */
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import android.webkit.JavascriptInterface;
 
 import android.content.Intent;
@@ -40,7 +41,7 @@ class AlbumPickHandler implements NoProGuard {
         
         Fragment currentFragment = new FriendAlbumFragment();
         FragmentTransaction ft = albumsFragment.getFragmentManager().beginTransaction();
-        ft.replace(2131492993, currentFragment);
+        ft.replace(R.id.main_content, currentFragment);
         ft.commit();
     }
 

@@ -1,5 +1,6 @@
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,18 +41,18 @@ class LoadProfileRunnable
             try
             {
                 JSONObject jsonobject = fragment.accounts.getJSONObject(i);
-                View view = LayoutInflater.from(fragment.getActivity()).inflate(2130903048, null);
+                View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.facebook_account_item, null);
                 view.setClickable(true);
                 // Row and button both carry index i into fragment.accounts. It stays valid only
                 // while that array is unchanged.
                 view.setTag(Integer.valueOf(i));
                 view.setOnClickListener(new LoginUserClickListener(this));
-                Button button = (Button)view.findViewById(2131492953);
+                Button button = (Button)view.findViewById(R.id.account_select_button);
                 button.setTag(Integer.valueOf(i));
                 button.setOnClickListener(new AccessTokenClickListener(this));
                 WebViewHolder webviewholder = new WebViewHolder();
-                webviewholder.webView = (WebView)view.findViewById(2131492951);
-                webviewholder.textView = (TextView)view.findViewById(2131492952);
+                webviewholder.webView = (WebView)view.findViewById(R.id.account_picture);
+                webviewholder.textView = (TextView)view.findViewById(R.id.account_name);
                 // The avatar comes from the Graph picture endpoint for the stored userId.
                 String pictureUrl = (new StringBuilder(AppConfig.facebookGraphUrl)).append(jsonobject.getString("userId")).append("/picture?type=square").toString();
                 String page = (new StringBuilder("<html><head></head><body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\"><div style=\"width:32px;height:32px;float:left;background-color: #fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url(")).append(pictureUrl).append(");\"").append("></div></body></html>").toString();

@@ -9,6 +9,7 @@
  */
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -151,13 +152,13 @@ public class LoginController extends Fragment implements View.OnClickListener {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903052, container, false);
+        rootView = inflater.inflate(R.layout.facebook_login_controller, container, false);
         
         // tab buttons: albums, friends, my photos, news feed
-        rootView.findViewById(2131492978).setOnClickListener(this);
-        rootView.findViewById(2131492982).setOnClickListener(this);
-        rootView.findViewById(2131492986).setOnClickListener(this);
-        rootView.findViewById(2131492990).setOnClickListener(this);
+        rootView.findViewById(R.id.tab_albums).setOnClickListener(this);
+        rootView.findViewById(R.id.tab_friends).setOnClickListener(this);
+        rootView.findViewById(R.id.tab_my_photos).setOnClickListener(this);
+        rootView.findViewById(R.id.tab_news_feed).setOnClickListener(this);
         
         return rootView;
     }
@@ -167,7 +168,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
 
         // the albums tab is highlighted first
-        selectedTabId = 2131492979;
+        selectedTabId = R.id.tab_albums_highlight;
         // Must be loaded before initFacebookSession, whose no-token branch picks its path from
         // fbAccounts.length(); when nothing is stored, the empty-array default leads to a fresh
         // login.
@@ -478,10 +479,10 @@ public class LoginController extends Fragment implements View.OnClickListener {
         lastClickTime = System.currentTimeMillis();
 
         // clear the highlight of every tab
-        rootView.findViewById(2131492979).setBackgroundColor(Color.argb(0, 0, 0, 0));
-        rootView.findViewById(2131492987).setBackgroundColor(Color.argb(0, 0, 0, 0));
-        rootView.findViewById(2131492983).setBackgroundColor(Color.argb(0, 0, 0, 0));
-        rootView.findViewById(2131492991).setBackgroundColor(Color.argb(0, 0, 0, 0));
+        rootView.findViewById(R.id.tab_albums_highlight).setBackgroundColor(Color.argb(0, 0, 0, 0));
+        rootView.findViewById(R.id.tab_my_photos_highlight).setBackgroundColor(Color.argb(0, 0, 0, 0));
+        rootView.findViewById(R.id.tab_friends_highlight).setBackgroundColor(Color.argb(0, 0, 0, 0));
+        rootView.findViewById(R.id.tab_news_feed_highlight).setBackgroundColor(Color.argb(0, 0, 0, 0));
 
         // Child fragments already shown are cleared before the chosen tab's fragment is put into
         // the shared container.
@@ -491,21 +492,21 @@ public class LoginController extends Fragment implements View.OnClickListener {
         // highlight id. An unknown id leaves selectedTabId as it was, so the previous tab is
         // highlighted again.
         switch (view.getId()) {
-            case 2131492978:
+            case R.id.tab_albums:
                 showAlbums(true);
-                selectedTabId = 2131492979;
+                selectedTabId = R.id.tab_albums_highlight;
                 break;
-            case 2131492986:
+            case R.id.tab_my_photos:
                 showMyPhotos();
-                selectedTabId = 2131492987;
+                selectedTabId = R.id.tab_my_photos_highlight;
                 break;
-            case 2131492982:
+            case R.id.tab_friends:
                 showFriends(false);
-                selectedTabId = 2131492983;
+                selectedTabId = R.id.tab_friends_highlight;
                 break;
-            case 2131492990:
+            case R.id.tab_news_feed:
                 showNewsFeeds();
-                selectedTabId = 2131492991;
+                selectedTabId = R.id.tab_news_feed_highlight;
                 break;
             default:
                 break;
@@ -588,7 +589,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
 
-            ft.add(2131492993, fagment, "albumsFragment").commit();
+            ft.add(R.id.main_content, fagment, "albumsFragment").commit();
         } else {
             showNoNetwork();
         }
@@ -612,7 +613,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
             Fragment fragment = new MyPhotosFragment();
             fragment.setTargetFragment(this, 0);
 
-            ft.add(2131492993, fragment, "myPhotosFragment").commit();
+            ft.add(R.id.main_content, fragment, "myPhotosFragment").commit();
         } else {
             showNoNetwork();
         }
@@ -639,7 +640,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
             Fragment fragment = new FriendWallFragment();
             ((FriendWallFragment) fragment).setCallback(this);
 
-            ft.add(2131492993, fragment, "friendsFragment").commit();
+            ft.add(R.id.main_content, fragment, "friendsFragment").commit();
         } else {
             showNoNetwork();
         }
@@ -663,7 +664,7 @@ public class LoginController extends Fragment implements View.OnClickListener {
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
 
-            ft.add(2131492993, fragment, "newFeedsFragment").commit();
+            ft.add(R.id.main_content, fragment, "newFeedsFragment").commit();
             
         } else {
             showNoNetwork();
@@ -854,8 +855,8 @@ public class LoginController extends Fragment implements View.OnClickListener {
     
     
     private void addMenuItems(Menu menu) {
-        menu.add(Menu.NONE, LOGOUT_FROM_FACEBOOK, Menu.NONE, getResources().getString(2131165707));
-        menu.add(Menu.NONE, REFRESH_MENU_ID, Menu.NONE, getResources().getString(2131165708));
+        menu.add(Menu.NONE, LOGOUT_FROM_FACEBOOK, Menu.NONE, getResources().getString(R.string.menu_facebook_logout));
+        menu.add(Menu.NONE, REFRESH_MENU_ID, Menu.NONE, getResources().getString(R.string.menu_refresh));
     }
     
     @Override

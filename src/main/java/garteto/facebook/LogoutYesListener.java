@@ -1,5 +1,6 @@
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import android.content.DialogInterface;
 
 import garteto.promo.FragmentActionsListener;
@@ -18,7 +19,7 @@ class LogoutYesListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        ((FragmentActionsListener)fragment.getActivity()).showProgressDialog("", fragment.getString(2131165528), false);
+        ((FragmentActionsListener)fragment.getActivity()).showProgressDialog("", fragment.getString(R.string.loading_prefix), false);
         // The loading indicator is shown first. The logout result goes to AccountRemovalListener.
         fragment.requester.logout(fragment.getActivity(), new AccountRemovalListener(fragment));
     }

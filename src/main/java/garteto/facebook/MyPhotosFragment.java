@@ -1,5 +1,6 @@
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class MyPhotosFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = layoutinflater.inflate(2130903056, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.my_photos, viewgroup, false);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float width = metrics.widthPixels;
@@ -122,7 +123,7 @@ public class MyPhotosFragment extends Fragment
         // density is subtracted as spare width before dividing. Example: 720 px gives 6 columns
         // and (720 − 13.1) / 6 ≈ 117.8 px tiles. 480 px gives (480 − 3.1) / 3 ≈ 159.0 px.
         tagWidth = (width - density) / (double)columns;
-        webView = (WebView)view.findViewById(2131493002);
+        webView = (WebView)view.findViewById(R.id.photos_webview);
         WebViewConfigurator.configure(webView);
         // The generated onclick handlers call "obj", so this name and the page markup must change
         // together.
@@ -138,7 +139,7 @@ public class MyPhotosFragment extends Fragment
         else
         if (getActivity() != null)
             getActivity().runOnUiThread(new ShowDialogRunnable(this));
-        RelativeLayout layout = (RelativeLayout)view.findViewById(2131493003);
+        RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.ad_panel);
         WebViewConfigurator.configure(getActivity(), layout);
         return view;
     }
@@ -151,7 +152,7 @@ public class MyPhotosFragment extends Fragment
     {
         try
         {
-            listener.showProgressDialog("", getString(2131165630), true);
+            listener.showProgressDialog("", getString(R.string.loading_please_wait), true);
         }
         catch (ClassCastException classcastexception)
         {

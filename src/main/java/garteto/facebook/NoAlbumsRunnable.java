@@ -1,5 +1,6 @@
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import android.widget.TextView;
 
 /**
@@ -23,7 +24,7 @@ class NoAlbumsRunnable
         {
             if (owner.owner.listener != null)
                 owner.owner.listener.hideProgressDialog();
-            ((TextView)owner.owner.rootView.findViewById(2131492970)).setText("You have not created albums.");
+            ((TextView)owner.owner.rootView.findViewById(R.id.friends_title)).setText("You have not created albums.");
             return;
         }
         catch (Exception exception)

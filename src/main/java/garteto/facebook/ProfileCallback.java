@@ -1,5 +1,6 @@
 package garteto.facebook;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.DebugLog;
 
 import garteto.promo.FragmentActionsListener;
@@ -38,7 +39,7 @@ public class ProfileCallback extends BaseRequestListener
                 String message = jsonobject.getJSONObject("error").getString("message");
                 if (message.contains("validating access token") || message.contains("Invalid"))
                 {
-                    PromoUtils.showToastResId(fragment.getActivity(), 2131165515);
+                    PromoUtils.showToastResId(fragment.getActivity(), R.string.facebook_session_error);
                     ((FragmentActionsListener)fragment.getActivity()).onClose(10001);
                     return;
                 }

@@ -1,5 +1,6 @@
 package garteto.game;
 
+import com.taldetor.android.game.birdland.R;
 import java.util.ArrayList;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
@@ -30,8 +31,8 @@ public class GameConfig
         GameConfig.scaleFactor = AppConfig.screenSize[1] / 4.0f;
         // Class loading reads strings from the main activity, so the scene and its activity must
         // exist before this class is first touched.
-        greetingText = BirdlandScene.getInstance().mainActivity.getString(2131165889);
-        helpText = BirdlandScene.getInstance().mainActivity.getString(2131165890);
+        greetingText = BirdlandScene.getInstance().mainActivity.getString(R.string.greeting_text);
+        helpText = BirdlandScene.getInstance().mainActivity.getString(R.string.help_text);
     }
     
     private GameConfig() {

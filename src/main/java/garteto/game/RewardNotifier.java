@@ -1,5 +1,6 @@
 package garteto.game;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.util.AppConfig;
@@ -43,9 +44,9 @@ public class RewardNotifier implements Recyclable
     public void showReward(final int type, final Object source, final boolean animate, final float x, final float y) {
         final UserProfile data = UserData.getInstance().data;
         final GameConfig config = data.config;
-        final String moneyLabel = BirdlandScene.getInstance().activity.getResources().getString(2131165878);
-        final String featherLabel = BirdlandScene.getInstance().activity.getResources().getString(2131165879);
-        final String expLabel = BirdlandScene.getInstance().activity.getResources().getString(2131165880);
+        final String moneyLabel = BirdlandScene.getInstance().activity.getResources().getString(R.string.reward_coins);
+        final String featherLabel = BirdlandScene.getInstance().activity.getResources().getString(R.string.reward_feathers);
+        final String expLabel = BirdlandScene.getInstance().activity.getResources().getString(R.string.reward_experience);
         int expGain;
         int moneyGain;
         int featherGain;

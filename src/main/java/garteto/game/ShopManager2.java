@@ -74,7 +74,7 @@ public class ShopManager2 implements ResponseListener {
 			loading = true;
 			if (loadingDialog == null)
 				loadingDialog = new MissionsDialog(BirdlandScene.getInstance().mainActivity,
-						2131230724);
+						R.style.GameDialog);
 
 			loadingDialog.refresh();
 			loadingDialog.show();
@@ -101,7 +101,7 @@ public class ShopManager2 implements ResponseListener {
 				}
 			} else {
 				Bitmap bm = ((BitmapDrawable) BirdlandScene.getInstance().mainActivity
-						.getResources().getDrawable(2130837687))
+						.getResources().getDrawable(R.drawable.no_image))
 						.getBitmap();
 				bitmaps.add(i, bm); // indexes correspondent to the goal types
 			}

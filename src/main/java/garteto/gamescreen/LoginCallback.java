@@ -1,5 +1,6 @@
 package garteto.gamescreen;
 
+import com.taldetor.android.game.birdland.R;
 import org.json.JSONObject;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
@@ -15,7 +16,7 @@ class LoginCallback implements ResponseListener {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		owner.loadingLabel.setText(BirdlandScene.getInstance().activity.getString(2131165883));
+		owner.loadingLabel.setText(BirdlandScene.getInstance().activity.getString(R.string.loading_world));
 		// Clearing uidRequested lets the next update() frame start the world download.
 		AppConfig.mode = 1;
 		owner.uidRequested = false;

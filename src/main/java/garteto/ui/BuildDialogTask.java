@@ -1,5 +1,6 @@
 package garteto.ui;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +21,12 @@ class BuildDialogTask implements Runnable
      */
     @Override
     public void run() {
-        owner.dialog = new Dialog( BirdlandScene.getInstance().mainActivity , 2131230724 );
-        owner.dialog.setContentView( 2130903044 );
-        ((TextView)owner.dialog.findViewById( 2131492891 )).setText( 2131165771 );
-        ((EditText)owner.dialog.findViewById( 2131492890 )).setSelectAllOnFocus( true );
-        ((EditText)owner.dialog.findViewById( 2131492890 )).setOnFocusChangeListener( new SelectAllOnFocusListener( this ) );
-        owner.dialog.findViewById( 2131492893 ).setOnClickListener( new SubmitClickListener( this ) );
-        owner.dialog.findViewById( 2131492892 ).setOnClickListener( new DismissClickListener( this ) );
+        owner.dialog = new Dialog( BirdlandScene.getInstance().mainActivity , R.style.GameDialog );
+        owner.dialog.setContentView( R.layout.name_input_dialog );
+        ((TextView)owner.dialog.findViewById( R.id.name_input_title )).setText( R.string.rename_cage_title );
+        ((EditText)owner.dialog.findViewById( R.id.name_input_edit )).setSelectAllOnFocus( true );
+        ((EditText)owner.dialog.findViewById( R.id.name_input_edit )).setOnFocusChangeListener( new SelectAllOnFocusListener( this ) );
+        owner.dialog.findViewById( R.id.name_input_ok ).setOnClickListener( new SubmitClickListener( this ) );
+        owner.dialog.findViewById( R.id.name_input_cancel ).setOnClickListener( new DismissClickListener( this ) );
     }
 }

@@ -1,5 +1,6 @@
 package garteto.ui;
 
+import com.taldetor.android.game.birdland.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,6 @@ class SelectAllOnFocusListener implements View.OnFocusChangeListener
     public void onFocusChange( View view , boolean hasFocus ) {
         // Reselects all of the text each time the field gains focus.
         if( hasFocus )
-            ((EditText)owner.owner.dialog.findViewById( 2131492890 )).selectAll();
+            ((EditText)owner.owner.dialog.findViewById( R.id.name_input_edit )).selectAll();
     }
 }

@@ -1,5 +1,6 @@
 package garteto.ui;
 
+import com.taldetor.android.game.birdland.R;
 import android.widget.EditText;
 
 import garteto.game.UserData;
@@ -17,8 +18,8 @@ class ShowEditDialog implements Runnable
      */
     @Override
     public void run() {
-        ((EditText)this.owner.dialog.findViewById( 2131492890 )).setText( UserData.getInstance().getCurrentWorld().name );
-        ((EditText)this.owner.dialog.findViewById( 2131492890 )).selectAll();
+        ((EditText)this.owner.dialog.findViewById( R.id.name_input_edit )).setText( UserData.getInstance().getCurrentWorld().name );
+        ((EditText)this.owner.dialog.findViewById( R.id.name_input_edit )).selectAll();
         this.owner.dialog.show();
     }
 }

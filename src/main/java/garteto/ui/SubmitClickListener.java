@@ -1,5 +1,6 @@
 package garteto.ui;
 
+import com.taldetor.android.game.birdland.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ class SubmitClickListener implements View.OnClickListener
         BirdlandScene.getInstance().mainActivity.showProgress( (String)null );
         // The typed name is URL-encoded for the request. The name is stored locally at once,
         // without waiting for the response.
-        final String cageName = ((EditText)owner.owner.dialog.findViewById( 2131492890 )).getText().toString();
+        final String cageName = ((EditText)owner.owner.dialog.findViewById( R.id.name_input_edit )).getText().toString();
         BirdlandApi.setCageName( UserData.getInstance().getCurrentWorld().userCageId, URLEncoder.encode( cageName ), owner.owner.listener );
         UserData.getInstance().setCurrentName(cageName);
     }

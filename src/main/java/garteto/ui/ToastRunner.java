@@ -1,5 +1,6 @@
 package garteto.ui;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.util.Dialogs;
@@ -17,6 +18,6 @@ class ToastRunner implements Runnable
     
     @Override
     public void run() {
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), 2131165821, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.bar_full, 0);
     }
 }

@@ -244,41 +244,41 @@ public class Dialogs
         
         if(dialogToShow == 2)
         {
-            dialog.setDetailResource(2131165787);
+            dialog.setDetailResource(R.string.error_update);
         }
         else if (dialogToShow == 3)
         {
             // A device check picks one of two texts.
             if(!DeviceUtils.isKindleFire())
             {
-                dialog.setDetailResource(2131165789);
+                dialog.setDetailResource(R.string.error_storage);
             }
             else
             {
-                dialog.setDetailResource(2131165788);
+                dialog.setDetailResource(R.string.error_storage_kindle);
             }
         }
         else if(dialogToShow == 0)
         {
-            dialog.setDetailResource(2131165818);
+            dialog.setDetailResource(R.string.error_connection);
         }
         else if(dialogToShow == 1)
         {
-            dialog.setDetailResource(2131165786);
+            dialog.setDetailResource(R.string.error_server);
         }
         else if(dialogToShow == 4)
         {
-            dialog.setDetailResource(2131165835);
+            dialog.setDetailResource(R.string.error_offline);
             
-            dialog.setPositiveButtonResource(2131165652, new GameCheckClickListener(activity, dialog))
+            dialog.setPositiveButtonResource(R.string.try_again, new GameCheckClickListener(activity, dialog))
                 .setNegativeButton("Quit", new ExitClickListener());
             
             return dialog;
         }
 
         dialog = dialog
-                .setPositiveButtonResource(2131165825, new KillProcessClickListener())
-                .setNegativeButtonResource(2131165824, new ResumeGameClickListener());
+                .setPositiveButtonResource(R.string.btn_quit, new KillProcessClickListener())
+                .setNegativeButtonResource(R.string.btn_restart, new ResumeGameClickListener());
         return dialog;
     }
     
@@ -290,7 +290,7 @@ public class Dialogs
         LayoutInflater li = LayoutInflater.from(context);
         
         // Inflated with no parent, so the layout root's own params are not applied.
-        TextView textView = (TextView) li.inflate(2130903109, null);
+        TextView textView = (TextView) li.inflate(R.layout.toast_text, null);
         
         textView.setTypeface(toastFont);
         textView.setText(msg);
@@ -314,10 +314,10 @@ public class Dialogs
     public static void showRateDialog(Context context)
     {
         MessageDialog dialog = new MessageDialog(context);
-        dialog.setDetail(context.getString(2131165902))
-                .setPositiveButtonResource(2131165758,
+        dialog.setDetail(context.getString(R.string.rate_message))
+                .setPositiveButtonResource(R.string.btn_close,
                         new DismissClickListener(dialog))
-                .setNegativeButtonResource(2131165772,
+                .setNegativeButtonResource(R.string.rate_now,
                         new MarketClickListener(dialog, context));
 
         dialog.show();
@@ -438,12 +438,12 @@ public class Dialogs
                 && PromoAppManager.getInstance().getPromoApps().size() != 0) {
             final PromoDialog promoDialog = new PromoDialog(activity);
             promoDialog
-                    .show(activity.getString(2131165188),
-                          activity.getString(2131165194),
-                          activity.getString(2131165185));
+                    .show(activity.getString(R.string.promo_app),
+                          activity.getString(R.string.promo_tag),
+                          activity.getString(R.string.promo_id));
             return promoDialog;
         } else {
-            return new ShareDialog(activity, 2131230723);
+            return new ShareDialog(activity, R.style.FullScreenDialog);
         }
     }
 

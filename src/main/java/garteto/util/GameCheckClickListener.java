@@ -1,5 +1,6 @@
 package garteto.util;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ class GameCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!BirdlandScene.getInstance().isNetworkConnected())
-            Dialogs.showToastResource(activity.getApplicationContext(), 2131165842, Toast.LENGTH_SHORT);
+            Dialogs.showToastResource(activity.getApplicationContext(), R.string.still_offline, Toast.LENGTH_SHORT);
         else if (!AppSessionManager.getInstance().isLoggedIn()) {
             dialog.dismiss();
             // Not logged in: the dialog closes first, then the connection check runs again with

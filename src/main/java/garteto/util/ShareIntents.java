@@ -1,5 +1,6 @@
 package garteto.util;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -30,7 +31,7 @@ public class ShareIntents
         }
         catch(ActivityNotFoundException ex)
         {
-            Dialogs.showToast(context, context.getString(2131165900), Toast.LENGTH_SHORT);
+            Dialogs.showToast(context, context.getString(R.string.no_sms_app), Toast.LENGTH_SHORT);
         }
     }
 
@@ -49,7 +50,7 @@ public class ShareIntents
         }
         catch(ActivityNotFoundException ex)
         {
-            Dialogs.showToast(context, context.getString(2131165901), Toast.LENGTH_SHORT);
+            Dialogs.showToast(context, context.getString(R.string.no_email_app), Toast.LENGTH_SHORT);
         }
     }
     

@@ -53,7 +53,7 @@ public class FlickrFirstScreenActivity extends Activity implements
 		} else {
 			throw new IllegalStateException();
         }
-		setContentView(2130903068);
+		setContentView(R.layout.flickr_first_screen);
 
 		photosButton = (Button) findViewById(R.id.flickr_first_screen_btn_photos);
 

@@ -75,7 +75,7 @@ public class FlickrOAuthActivity extends ImageActivity {
 						WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903070);
+		setContentView(R.layout.flickr_oauth);
 
 		Intent intent = getIntent();
 		/* Set Flickr API Key */
@@ -220,7 +220,7 @@ public class FlickrOAuthActivity extends ImageActivity {
 
 	private void startUpload() {
 		progressDialog = ProgressDialog.show(context, "",
-				getString(2131165629), true, true,
+				getString(R.string.uploading_image), true, true,
 				new UploadCancelListener(this));
 
 		Thread uploadThread = new UploadThread(this);
@@ -231,7 +231,7 @@ public class FlickrOAuthActivity extends ImageActivity {
 		runOnUiThread(new ShowLoadingRunnable(this));
 
 		progressDialog = ProgressDialog.show(context, "",
-				getString(2131165627), true, true,
+				getString(R.string.loading_photos), true, true,
 				new LoadCancelListener(this));
 
 		Thread loadPhotosThread = new LoadPhotosThread(this);

@@ -90,7 +90,7 @@ public class GoogleImageSearchActivity extends Activity
 		activity = this;
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setCancelable(true);
-		progressDialog.setMessage(getString(2131165630));
+		progressDialog.setMessage(getString(R.string.loading_please_wait));
 		progressDialog.setOnCancelListener(new CancelListener(this));
 		
 		tags.add("interesting");
@@ -153,7 +153,7 @@ public class GoogleImageSearchActivity extends Activity
 		pb.setOnClickListener(new ThumbClickListener(this));
 		
 		// configure the thumbnail web view
-		webView = (WebView) findViewById(2131493146);
+		webView = (WebView) findViewById(R.id.image_search_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The page's onclick handlers call obj.myAction(i). The name registered here has to match
 		// the one written into the generated HTML.

@@ -98,7 +98,7 @@ public class PicasaAlbumPhotosActivity extends ImageActivity
 
         this.thumbSize = ((screenWidth - this.gap) / this.columns);
 
-        this.webView = ((WebView)findViewById(2131493174));
+        this.webView = ((WebView)findViewById(R.id.album_photos_webview));
         this.webView.getSettings().setJavaScriptEnabled(true);
         // The generated tiles call obj.myAction(i), so this interface name must match the one
         // written into buildHtml().
@@ -113,7 +113,7 @@ public class PicasaAlbumPhotosActivity extends ImageActivity
 
         this.titleView = ((TextView)findViewById(R.id.title));
 
-        this.progressDialog = ProgressDialog.show(this, "", getString(2131165627), true, true, new PhotosCancelListener(this));
+        this.progressDialog = ProgressDialog.show(this, "", getString(R.string.loading_photos), true, true, new PhotosCancelListener(this));
 
         // Loading runs on a worker thread. Every view update from loadPhotos() therefore has to go
         // through runOnUiThread.

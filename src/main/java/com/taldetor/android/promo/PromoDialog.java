@@ -38,7 +38,7 @@ public class PromoDialog extends Dialog implements View.OnClickListener {
 	 * The activity is kept so that cancel can finish it and toasts can be shown on it.
 	 */
 	public PromoDialog(Activity activity) {
-		super(activity, 2131230720);
+		super(activity, R.style.PromoDialogTheme);
 
 		setContentView(R.layout.promo_layout);
 		this.activity = activity;

@@ -14,6 +14,6 @@ class PromoSendErrorMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PromoUtils.showToastText(this.activity, this.activity.getString(2131165669));
+		PromoUtils.showToastText(this.activity, this.activity.getString(R.string.promo_send_error));
 	}
 }

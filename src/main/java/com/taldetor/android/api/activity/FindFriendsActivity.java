@@ -89,7 +89,7 @@ public class FindFriendsActivity extends BaseActivity {
         ActivityHelper.applyTheme(this.activity);
         ActivityHelper.applyWindowFlags(this.activity);
         super.onCreate(savedInstanceState);
-        setContentView(2130903127);
+        setContentView(R.layout.find_friends);
 
         // Activity.getIntent returns the same instance each time, so this field, the local in
         // openUserProfile and the intent that is later restarted are all one object.
@@ -98,13 +98,13 @@ public class FindFriendsActivity extends BaseActivity {
         readIntentExtras();
         
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(2131165528));
+        progressDialog.setMessage(getString(R.string.loading_prefix));
         // The user can cancel the dialog. Otherwise it is hidden in onActivityResult.
         progressDialog.setCancelable(true);
 
         typeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
         TextView tv = (TextView) findViewById(R.id.find_friends_title);
-        tv.setText(getString(2131165536));
+        tv.setText(getString(R.string.find_friends_header));
         tv.setTypeface(typeface);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -282,10 +282,10 @@ public class FindFriendsActivity extends BaseActivity {
         int order = 0;
         String title = null;
         
-        title = this.getResources().getString(2131165671);   
+        title = this.getResources().getString(R.string.menu_main);   
         // Item id 0 is the value matched by case 0 in onOptionsItemSelected.
         MenuItem itemSettings = menu.add(Menu.NONE, id, order, title );
-        itemSettings.setIcon(2130837661);             
+        itemSettings.setIcon(R.drawable.item_bg_view);             
     }
     
     @Override

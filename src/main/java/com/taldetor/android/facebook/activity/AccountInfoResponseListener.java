@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.DebugLog;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class AccountInfoResponseListener extends BaseRequestListener {
                 activity.userId = result.getString("id");
                 for (int i = 0; i < activity.accounts.length(); i++) {
                     if (activity.accounts.getJSONObject(i).getString("userId").equals(activity.userId)) {
-                        PromoUtils.showToastMessage(activity, activity.getString(2131165702));
+                        PromoUtils.showToastMessage(activity, activity.getString(R.string.account_already_added));
                         return;
                     }
                 }

@@ -7,6 +7,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,7 +39,7 @@ class AccountItemClickListener
             {
                 final JSONObject loggedInUser = jsonObject;
                 UserSessionRequest session = new UserSessionRequest(new LoginResultCallback(this, loggedInUser));
-                owner.activity.progressDialog.setMessage(owner.activity.getString(0x7f070205));
+                owner.activity.progressDialog.setMessage(owner.activity.getString(R.string.logging_in));
                 owner.activity.progressDialog.show();
                 session.signUp(jsonObject.getString("userId"), jsonObject.getString("userName"));
             } else

@@ -7,6 +7,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,15 +43,15 @@ class AccountListPopulator
             try
             {
                 JSONObject jsonObject = activity.accountsArray.getJSONObject(i);
-                final View userAccountView = LayoutInflater.from(activity).inflate(0x7f030008, null);
+                final View userAccountView = LayoutInflater.from(activity).inflate(R.layout.facebook_account_item, null);
                 userAccountView.setClickable(true);
                 // The tag is the array index, not the row's position in the layout; after a
                 // skipped entry the two differ, and the click listener relies on the tag.
                 userAccountView.setTag(Integer.valueOf(i));
                 userAccountView.setOnClickListener(new AccountItemClickListener(this));
                 WebViewHolder webViewHolder = new WebViewHolder();
-                webViewHolder.webView = (WebView)userAccountView.findViewById(0x7f0c0057);
-                webViewHolder.textView = (TextView)userAccountView.findViewById(0x7f0c0058);
+                webViewHolder.webView = (WebView)userAccountView.findViewById(R.id.account_picture);
+                webViewHolder.textView = (TextView)userAccountView.findViewById(R.id.account_name);
                 String imageUrl = (new StringBuilder())
                         .append(AppConfig.facebookGraphUrl).append(Uri.encode(jsonObject.getString("userId")))
                         .append("/picture?type=square").toString();

@@ -1,5 +1,7 @@
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
+
 class AccountsLoadingTextRunnable implements Runnable {
     final FriendsAlbumsRequestListener owner;
 
@@ -17,6 +19,6 @@ class AccountsLoadingTextRunnable implements Runnable {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        owner.activity.headerText.setText(owner.activity.getString(2131165635));
+        owner.activity.headerText.setText(owner.activity.getString(R.string.loading_accounts));
     }
 }

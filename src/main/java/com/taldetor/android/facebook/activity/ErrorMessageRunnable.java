@@ -5,6 +5,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import garteto.promo.PromoUtils;
 
 class ErrorMessageRunnable
@@ -24,7 +25,7 @@ class ErrorMessageRunnable
         {
             if(holder.activity.progressDialog != null && holder.activity.progressDialog.isShowing() && !holder.activity.isFinishing())
                 holder.activity.progressDialog.dismiss();
-            PromoUtils.showToastText(holder.activity, holder.activity.getString(0x7f0701c0));
+            PromoUtils.showToastText(holder.activity, holder.activity.getString(R.string.no_more_photos));
             if(!holder.activity.loadingMore)
                 holder.activity.finish();
         }

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -100,13 +101,13 @@ public class FacebookFriendsActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		setContentView(2130903055);
+		setContentView(R.layout.facebook_friends);
 
-		findViewById(2131492999).setVisibility(View.VISIBLE);
+		findViewById(R.id.friends_search_bar).setVisibility(View.VISIBLE);
 
-		((EditText) findViewById(2131493001)).addTextChangedListener(new FriendsSearchWatcher(this));
+		((EditText) findViewById(R.id.friends_search_field)).addTextChangedListener(new FriendsSearchWatcher(this));
 
-		webView = (WebView) findViewById(2131493002);
+		webView = (WebView) findViewById(R.id.photos_webview);
 		WebViewConfigurator.configure(webView);
 		// Page script reaches this bridge under the name "obj".
 		webView.addJavascriptInterface(new FriendSelectListener(this), "obj");
@@ -122,7 +123,7 @@ public class FacebookFriendsActivity extends Activity {
 		if (facebookSession.isValid() && NetworkUtils.isNetworkAvailable(context)) {
 
 			// The dialog is cancelable, and cancelling is handled by ProgressCancelListener.
-			progressDialog = ProgressDialog.show(context, "", getString(2131165636), true, true,
+			progressDialog = ProgressDialog.show(context, "", getString(R.string.loading_friends), true, true,
 					new FriendsCancelListener(this));
 
 			// With both identity values from the intent, loading starts at once. Otherwise "me" is
@@ -148,7 +149,7 @@ public class FacebookFriendsActivity extends Activity {
 		}
 
 		// Banner ad
-		RelativeLayout adView = (RelativeLayout) findViewById(2131493003);
+		RelativeLayout adView = (RelativeLayout) findViewById(R.id.ad_panel);
 		if (AdConfig.isAdsEnabled() && adView != null) {
 			adView.setVisibility(View.VISIBLE);
 			TaldetorAdView taldetorAdView = new TaldetorAdView(this);

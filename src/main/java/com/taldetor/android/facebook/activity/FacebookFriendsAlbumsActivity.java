@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -105,16 +106,16 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 			DebugLog.log("FacebookFriendsAlbumsActivity - ", "onCreate() - direct: " + direct);
 		}
 
-		setContentView(2130903055);
+		setContentView(R.layout.facebook_friends);
 
-		final Button buttonBack = (Button) findViewById(2131492967);
+		final Button buttonBack = (Button) findViewById(R.id.friends_back_button);
 		buttonBack.setVisibility(View.VISIBLE);
 		buttonBack.setOnClickListener(new AlbumsCancelListener(this));
 
 		this.viewportMeta = "<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />";
 
-		this.headerText = (TextView) findViewById(2131492970);
-		this.headerWebView = (WebView) findViewById(2131492969);
+		this.headerText = (TextView) findViewById(R.id.friends_title);
+		this.headerWebView = (WebView) findViewById(R.id.friends_header_webview);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -133,7 +134,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 		}
 		this.cellSize = ((scale - cellOffset) / columns);
 
-		this.webView = (WebView) findViewById(2131493002);
+		this.webView = (WebView) findViewById(R.id.photos_webview);
 		// JavaScript must be on for the tiles' onclick handlers, which call obj.myAction(index).
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.addJavascriptInterface(new AlbumSelectAction(this), "obj");
@@ -163,7 +164,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 		}
 
 		// Banner ad
-		RelativeLayout adView = (RelativeLayout) findViewById(2131493003);
+		RelativeLayout adView = (RelativeLayout) findViewById(R.id.ad_panel);
 
 		if (AdConfig.isAdsEnabled() && adView != null) {
 			adView.setVisibility(View.VISIBLE);
@@ -181,7 +182,7 @@ public class FacebookFriendsAlbumsActivity extends Activity {
 	 * AlbumsCancelListener.
 	 */
 	public void loadAlbums(final String friendId) {
-		progressDialog = ProgressDialog.show(context, "", getString(2131165528) + selectedFriendName
+		progressDialog = ProgressDialog.show(context, "", getString(R.string.loading_prefix) + selectedFriendName
 				+ "'s Albums, please wait...", true, true, new AlbumsCancelDialogListener(this));
 		graphRequester.request(friendId + "/albums", new FriendsAlbumsRequestListener(this));
 	}

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -100,10 +101,10 @@ public class FacebookFriendsPhotosActivity extends Activity {
 			DebugLog.log(LOG_TAG, "onCreate() - friendName: " + this.friendImageUrl);
 		}
 
-		setContentView(2130903055);
+		setContentView(R.layout.facebook_friends);
 
-		this.headerText = (TextView) findViewById(2131492970);
-		this.headerWebView = (WebView) findViewById(2131492969);
+		this.headerText = (TextView) findViewById(R.id.friends_title);
+		this.headerWebView = (WebView) findViewById(R.id.friends_header_webview);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -120,7 +121,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 		}
 		this.cellSize = ((scale - cellOffset) / columns);
 
-		this.webView = (WebView) findViewById(2131493002);
+		this.webView = (WebView) findViewById(R.id.photos_webview);
 		// JavaScript must be on for the tiles' onclick handlers, which call obj.myAction(index).
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.addJavascriptInterface(new PhotoSelectionListener(this), "obj");
@@ -134,7 +135,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 		webView.clearCache(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		final Button buttonBack = (Button) findViewById(2131492967);
+		final Button buttonBack = (Button) findViewById(R.id.friends_back_button);
 		buttonBack.setVisibility(View.VISIBLE);
 		buttonBack.setOnClickListener(new FriendsPhotosCancelButtonListener(this));
 
@@ -152,7 +153,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 		}
 
 		// Banner ad
-		RelativeLayout adView = (RelativeLayout) findViewById(2131493003);
+		RelativeLayout adView = (RelativeLayout) findViewById(R.id.ad_panel);
 
 		if (AdConfig.isAdsEnabled() && adView != null) {
 			adView.setVisibility(View.VISIBLE);
@@ -170,7 +171,7 @@ public class FacebookFriendsPhotosActivity extends Activity {
 	 * PhotosResponseCallback.
 	 */
 	public void loadPhotos(String albumId) {
-		this.progressDialog = ProgressDialog.show(this.context, "", getString(2131165627), true, true,
+		this.progressDialog = ProgressDialog.show(this.context, "", getString(R.string.loading_photos), true, true,
 				new FriendsPhotosCancelListener(this));
 
 		Bundle parameters = new Bundle();

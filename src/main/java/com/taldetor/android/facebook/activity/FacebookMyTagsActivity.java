@@ -177,7 +177,7 @@ public class FacebookMyTagsActivity extends Activity{
     private String viewportMeta = "";
     
 	void loadPhotos(String paging){
-		 progressDialog = ProgressDialog.show(this, "", getString(2131165627), true, true, new MyTagsCancelListener(this));
+		 progressDialog = ProgressDialog.show(this, "", getString(R.string.loading_photos), true, true, new MyTagsCancelListener(this));
         
     	Bundle params = new Bundle();    	
 		String until = "";

@@ -6,6 +6,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.text.TextUtils;
 
 class FriendsPhotosPageUpdater
@@ -25,7 +26,7 @@ class FriendsPhotosPageUpdater
             activity.progressDialog.dismiss();
         // With the literal on the left, a null albumName does not throw here; it reaches setText
         // as null.
-        activity.headerText.setText("".equals(activity.albumName) ? activity.getString(0x7f070207) : activity.albumName);
+        activity.headerText.setText("".equals(activity.albumName) ? activity.getString(R.string.untitled_album) : activity.albumName);
         // Here equals is called on the field itself, so friendName must not be null.
         if(!activity.friendImageUrl.equals(""))
         {

@@ -5,6 +5,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import garteto.promo.PromoUtils;
 
 class HideMoreButtonRunnable
@@ -25,7 +26,7 @@ class HideMoreButtonRunnable
             if(holder.activity.progressDialog != null && holder.activity.progressDialog.isShowing() && !holder.activity.isFinishing())
                 holder.activity.progressDialog.dismiss();
             holder.activity.tagsWebView.loadUrl("javascript:document.getElementById(\"moreButton\").style.display = 'none';");
-            PromoUtils.showToastText(holder.activity, holder.activity.getString(0x7f0701c0));
+            PromoUtils.showToastText(holder.activity, holder.activity.getString(R.string.no_more_photos));
         }
         catch(Exception e)
         {

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.content.Intent;
 
 import org.json.JSONException;
@@ -35,17 +36,17 @@ class LoginResultCallback implements SessionCallback {
                 owner.parent.activity.finish();
                 return;
             } catch (JSONException e) {
-                PromoUtils.showToast(owner.parent.activity, 2131165515);
+                PromoUtils.showToast(owner.parent.activity, R.string.facebook_session_error);
                 return;
             }
         }
         owner.parent.activity.progressDialog.dismiss();
-        PromoUtils.showToast(owner.parent.activity, 2131165282);
+        PromoUtils.showToast(owner.parent.activity, R.string.login_failed);
     }
 
     @Override
     public void onError(SessionRequest request, Exception e) {
         owner.parent.activity.progressDialog.dismiss();
-        PromoUtils.showToast(owner.parent.activity, 2131165515);
+        PromoUtils.showToast(owner.parent.activity, R.string.facebook_session_error);
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class PostButtonListener
     @Override
     public void onClick(View view)
     {
-        activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(0x7f070158), true, true, new WallPostCancelListener(this));
+        activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.loading_prefix), true, true, new WallPostCancelListener(this));
         (new WallPostThread(this)).start();
     }
 }

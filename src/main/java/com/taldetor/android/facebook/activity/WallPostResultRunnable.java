@@ -7,6 +7,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import com.taldetor.android.game.birdland.R;
 import android.content.Intent;
 
 import com.taldetor.android.DebugLog;
@@ -51,7 +52,7 @@ class WallPostResultRunnable
                     if(postId.contains("User not visible"))
                     {
                         Intent intent1 = new Intent();
-                        intent1.putExtra("errorMessage", owner.activity.getString(0x7f070208));
+                        intent1.putExtra("errorMessage", owner.activity.getString(R.string.wall_post_failed));
                         owner.activity.setResult(0, intent1);
                         owner.activity.finish();
                     } else

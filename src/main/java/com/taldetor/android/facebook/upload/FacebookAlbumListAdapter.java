@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.upload;
 
+import com.taldetor.android.game.birdland.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,8 @@ public class FacebookAlbumListAdapter extends BaseAdapter
     {
         // A fresh row is inflated every call and the recycled view is ignored, so each row always
         // gets a new layout.
-        View localView = LayoutInflater.from(this.activity.activity).inflate(2130903060, null);
-        ((TextView)localView.findViewById(2131493017)).setText(this.activity.albumNames[paramInt]);
+        View localView = LayoutInflater.from(this.activity.activity).inflate(R.layout.facebook_album_item, null);
+        ((TextView)localView.findViewById(R.id.album_name)).setText(this.activity.albumNames[paramInt]);
         return localView;
     }
 }

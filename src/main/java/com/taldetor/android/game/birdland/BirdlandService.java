@@ -75,10 +75,10 @@ public class BirdlandService extends Service
     private void showNotification()
     {
         NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
-        Notification notification = new Notification(2130837647, "Hey", System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.icon, "Hey", System.currentTimeMillis());
         Context applicationContext = getApplicationContext();
-        String title = getString(2131165184);
-        String text = getString(2131165875);
+        String title = getString(R.string.notification_title);
+        String text = getString(R.string.notification_text);
         Intent intent = new Intent(this, MainActivity.class);
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, bringing an existing MainActivity forward
         // instead of stacking another.

@@ -12,22 +12,22 @@ public final class R$anim {
      * at compile time. If a value changes, code compiled against the old value keeps using the old
      * ID until it is recompiled.
      */
-    public static final int anim_left=0x7f040000;
-    public static final int anim_play_button=0x7f040001;
-    public static final int anim_right=0x7f040002;
-    public static final int cycle=0x7f040003;
-    public static final int exitinout=0x7f040004;
-    public static final int fling_bottom_in=0x7f040005;
-    public static final int fling_bottom_out=0x7f040006;
-    public static final int flip_left_in=0x7f040007;
-    public static final int flip_left_out=0x7f040008;
-    public static final int flip_right_in=0x7f040009;
-    public static final int flip_right_out=0x7f04000a;
-    public static final int moregamesinout=0x7f04000b;
-    public static final int moveleft=0x7f04000c;
-    public static final int moveright=0x7f04000d;
-    public static final int moveup=0x7f04000e;
-    public static final int shake=0x7f04000f;
-    public static final int sin_push_left_in=0x7f040010;
-    public static final int sin_push_left_out=0x7f040011;
+    public static final int anim_left=R.anim.anim_left;
+    public static final int anim_play_button=R.anim.anim_play_button;
+    public static final int anim_right=R.anim.anim_right;
+    public static final int cycle=R.anim.cycle;
+    public static final int exitinout=R.anim.exitinout;
+    public static final int fling_bottom_in=R.anim.fling_bottom_in;
+    public static final int fling_bottom_out=R.anim.fling_bottom_out;
+    public static final int flip_left_in=R.anim.flip_left_in;
+    public static final int flip_left_out=R.anim.flip_left_out;
+    public static final int flip_right_in=R.anim.flip_right_in;
+    public static final int flip_right_out=R.anim.flip_right_out;
+    public static final int moregamesinout=R.anim.moregamesinout;
+    public static final int moveleft=R.anim.moveleft;
+    public static final int moveright=R.anim.moveright;
+    public static final int moveup=R.anim.moveup;
+    public static final int shake=R.anim.shake;
+    public static final int sin_push_left_in=R.anim.sin_push_left_in;
+    public static final int sin_push_left_out=R.anim.sin_push_left_out;
 }

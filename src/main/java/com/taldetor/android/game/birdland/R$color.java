@@ -6,47 +6,47 @@ package com.taldetor.android.game.birdland;
  * are separate entries with different IDs, so each must be referenced by the exact one intended.
  */
 public final class R$color {
-    public static final int black=0x7f060016;
-    public static final int blue=0x7f060010;
-    public static final int brown=0x7f060017;
-    public static final int btn_txt_color=0x7f06000e;
-    public static final int cage_bird_count_color=0x7f06001f;
-    public static final int color_black=0x7f060008;
-    public static final int color_blue=0x7f060005;
-    public static final int color_dark_blue=0x7f060006;
-    public static final int color_dark_gray=0x7f060002;
-    public static final int color_gray=0x7f060004;
-    public static final int color_icon_normal=0x7f060009;
-    public static final int color_icon_pressed=0x7f06000a;
-    public static final int color_light_blue=0x7f060007;
-    public static final int color_light_blue_transparent=0x7f06000c;
-    public static final int color_light_gray=0x7f060003;
-    public static final int color_tab_selected=0x7f06000d;
-    public static final int color_transparent=0x7f06000b;
+    public static final int black=R.color.black;
+    public static final int blue=R.color.blue;
+    public static final int brown=R.color.brown;
+    public static final int btn_txt_color=R.color.btn_txt_color;
+    public static final int cage_bird_count_color=R.color.cage_bird_count_color;
+    public static final int color_black=R.color.color_black;
+    public static final int color_blue=R.color.color_blue;
+    public static final int color_dark_blue=R.color.color_dark_blue;
+    public static final int color_dark_gray=R.color.color_dark_gray;
+    public static final int color_gray=R.color.color_gray;
+    public static final int color_icon_normal=R.color.color_icon_normal;
+    public static final int color_icon_pressed=R.color.color_icon_pressed;
+    public static final int color_light_blue=R.color.color_light_blue;
+    public static final int color_light_blue_transparent=R.color.color_light_blue_transparent;
+    public static final int color_light_gray=R.color.color_light_gray;
+    public static final int color_tab_selected=R.color.color_tab_selected;
+    public static final int color_transparent=R.color.color_transparent;
     /**
      * Entry 0 of the color type. A zero low half is still a valid ID here, because only the whole
      * value 0 means "no resource" on Android.
      */
-    public static final int color_white=0x7f060000;
-    public static final int dark_blue=0x7f06001b;
-    public static final int dark_brown=0x7f060018;
-    public static final int dark_green=0x7f06001a;
-    public static final int friends_tab_text_color=0x7f060024;
-    public static final int green=0x7f06000f;
-    public static final int green_free=0x7f060020;
-    public static final int green_server=0x7f060022;
-    public static final int loading_txt_color=0x7f06001d;
-    public static final int pink=0x7f060011;
-    public static final int purple=0x7f060015;
-    public static final int red=0x7f060013;
-    public static final int red_bonus=0x7f060021;
-    public static final int shop_bg=0x7f060023;
-    public static final int shop_tab_text_color=0x7f060025;
-    public static final int tab_btn_color_xml=0x7f060026;
-    public static final int toast_bg_color=0x7f06001e;
-    public static final int transparent=0x7f06001c;
-    public static final int txt_normal=0x7f060001;
-    public static final int very_dark_brown=0x7f060019;
-    public static final int white=0x7f060012;
-    public static final int yellow=0x7f060014;
+    public static final int color_white=R.color.color_white;
+    public static final int dark_blue=R.color.dark_blue;
+    public static final int dark_brown=R.color.dark_brown;
+    public static final int dark_green=R.color.dark_green;
+    public static final int friends_tab_text_color=R.color.friends_tab_text_color;
+    public static final int green=R.color.green;
+    public static final int green_free=R.color.green_free;
+    public static final int green_server=R.color.green_server;
+    public static final int loading_txt_color=R.color.loading_txt_color;
+    public static final int pink=R.color.pink;
+    public static final int purple=R.color.purple;
+    public static final int red=R.color.red;
+    public static final int red_bonus=R.color.red_bonus;
+    public static final int shop_bg=R.color.shop_bg;
+    public static final int shop_tab_text_color=R.color.shop_tab_text_color;
+    public static final int tab_btn_color_xml=R.color.tab_btn_color_xml;
+    public static final int toast_bg_color=R.color.toast_bg_color;
+    public static final int transparent=R.color.transparent;
+    public static final int txt_normal=R.color.txt_normal;
+    public static final int very_dark_brown=R.color.very_dark_brown;
+    public static final int white=R.color.white;
+    public static final int yellow=R.color.yellow;
 }

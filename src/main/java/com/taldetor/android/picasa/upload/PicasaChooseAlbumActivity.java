@@ -60,7 +60,7 @@ public class PicasaChooseAlbumActivity extends Activity {
 
 		// Add progress dialog
 		progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(getString(2131165630));
+		progressDialog.setMessage(getString(R.string.loading_please_wait));
 		progressDialog.setCancelable(true);
 
 		// Check if connected

@@ -101,7 +101,7 @@ public class PicasaUploadPhotoActivity extends Activity {
 		}
 
 		// Define components
-		titleView = (TextView) findViewById(2131493208); // titleView
+		titleView = (TextView) findViewById(R.id.upload_title_label); // titleView
 		imageView = (ImageView) findViewById(R.id.picassaImagePreview); // imageView
 		captionField = (EditText) findViewById(R.id.caption); // captionField
 		uploadButton = (Button) findViewById(R.id.upload); // uploadButton
@@ -177,10 +177,10 @@ public class PicasaUploadPhotoActivity extends Activity {
 	final void refreshAlbumView() {
 		if (albumName == null || albumName.equals("")) {
 			((TextView) findViewById(R.id.albumNameText)).setText("");
-			((Button) findViewById(2131493216)).setBackgroundResource(R.drawable.picasafeed_pickalbum_icon);
+			((Button) findViewById(R.id.pick_album_button)).setBackgroundResource(R.drawable.picasafeed_pickalbum_icon);
 		} else {
 			((TextView) findViewById(R.id.albumNameText)).setText(albumName);
-			((Button) findViewById(2131493216)).setBackgroundResource(R.drawable.picasafeed_pickalbum_icon_check);
+			((Button) findViewById(R.id.pick_album_button)).setBackgroundResource(R.drawable.picasafeed_pickalbum_icon_check);
 		}
 	}
 

@@ -213,7 +213,7 @@ public class SaveExportActivity extends Activity {
             picsinPackage = extras.optString("picsin_package", "com.photo.picsinstudio");
         }
         
-        campaignParams = "from=" + getString(2131165188) + "_" + getString(2131165186)  + "&to=picsinstudio&campaign=export&action=1";
+        campaignParams = "from=" + getString(R.string.promo_app) + "_" + getString(R.string.campaign_source)  + "&to=picsinstudio&campaign=export&action=1";
         
         try {
             AnalyticsTracker.getInstance(this).trackEvent("show_dialog_export");
@@ -341,90 +341,90 @@ public class SaveExportActivity extends Activity {
         
         uploadCode = new BigInteger(130, new SecureRandom()).toString(32);
         
-        setContentView(2130903087);
+        setContentView(R.layout.save_export);
            
         ListView listView = (ListView) findViewById(R.id.ShareItemListView);
                
         ItemListAdapter shareDialogListAdapter = new ItemListAdapter();
-        shareDialogListAdapter.addItem(new CategoryItem(this, getString(2131165614)));
+        shareDialogListAdapter.addItem(new CategoryItem(this, getString(R.string.share_category_save)));
         
         if (subFolderName != null) {
             folderPaths.add(subFolderName);
             folderNames.add(subFolderName);
         }
         
-        ShareItemView saveToDeviceView = new ShareItemView(this,getString(2131165618));
-        saveToDeviceView.setIconResource(2130837785);
+        ShareItemView saveToDeviceView = new ShareItemView(this,getString(R.string.share_save_to_device));
+        saveToDeviceView.setIconResource(R.drawable.sin_ic_share_save);
         saveToDeviceView.setOnClickListener(new SaveSdClickListener(this));
         shareDialogListAdapter.addItem(saveToDeviceView);
         
         
-        ShareItemView setAsWallpaperView = new ShareItemView(this, getString(2131165619));
-        setAsWallpaperView.setIconResource(2130837786);
+        ShareItemView setAsWallpaperView = new ShareItemView(this, getString(R.string.share_set_wallpaper));
+        setAsWallpaperView.setIconResource(R.drawable.sin_ic_share_wall);
         setAsWallpaperView.setOnClickListener(new WallpaperExportClickListener(this));
         shareDialogListAdapter.addItem(setAsWallpaperView);
                 
-        shareDialogListAdapter.addItem(new CategoryItem(this, getString(2131165615)));
+        shareDialogListAdapter.addItem(new CategoryItem(this, getString(R.string.share_category_share)));
       
         if(showPicsin) {
-            ShareItemView picsinView = new ShareItemView(this, getString(2131165490));
-            picsinView.setIconResource(2130837700);
+            ShareItemView picsinView = new ShareItemView(this, getString(R.string.share_picsin));
+            picsinView.setIconResource(R.drawable.picsin_dialog_icon);
             picsinView.setOnClickListener(new PicsinExportClickListener(this));
             shareDialogListAdapter.addItem(picsinView);
         }
         
-        ShareItemView showDialogView = new ShareItemView(this,getString(2131165673));
-        showDialogView.setIconResource(2130837605);
+        ShareItemView showDialogView = new ShareItemView(this,getString(R.string.share_facebook));
+        showDialogView.setIconResource(R.drawable.fb_dialog_icon);
         showDialogView.setOnClickListener(new ShowDialogClickListener(this));
         shareDialogListAdapter.addItem(showDialogView);
 
-        ShareItemView flickrView = new ShareItemView(this, getString(2131165486));
-        flickrView.setIconResource(2130837615);
+        ShareItemView flickrView = new ShareItemView(this, getString(R.string.share_flickr));
+        flickrView.setIconResource(R.drawable.flickr_dialog_icon);
         flickrView.setOnClickListener(new FlickrExportClickListener(this));
         if (ReflectUtil.isSdkAboveFour()) {
             shareDialogListAdapter.addItem(flickrView);
         }
         
-        ShareItemView picasaView = new ShareItemView(this, getString(2131165487));
-        picasaView.setIconResource(2130837699);
+        ShareItemView picasaView = new ShareItemView(this, getString(R.string.share_picasa));
+        picasaView.setIconResource(R.drawable.picasa_dialog_icon);
         picasaView.setOnClickListener(new PicasaClickListener(this));
         shareDialogListAdapter.addItem(picasaView);
         
-        ShareItemView twitterView = new ShareItemView(this,getString(2131165674));
-        twitterView.setIconResource(2130837826);
+        ShareItemView twitterView = new ShareItemView(this,getString(R.string.share_twitter));
+        twitterView.setIconResource(R.drawable.twitter_dialog_icon);
         twitterView.setOnClickListener(new TwitterClickListener(this));
         shareDialogListAdapter.addItem(twitterView);
         
         if(dropboxConsumerKey != null && dropboxConsumerSecret != null) {
-            ShareItemView dropboxView = new ShareItemView(this, getString(2131165680));
-            dropboxView.setIconResource(2130837600);
+            ShareItemView dropboxView = new ShareItemView(this, getString(R.string.share_dropbox));
+            dropboxView.setIconResource(R.drawable.dropbox_dialog_icon);
             dropboxView.setOnClickListener(new DropboxClickListener(this));
             shareDialogListAdapter.addItem(dropboxView);
         }
         
         if(foursquareClinetId != null && foursquareClinetSecret != null) {
-            ShareItemView tumbr = new ShareItemView(this, getString(2131165681));
-            tumbr.setIconResource(2130837619);
+            ShareItemView tumbr = new ShareItemView(this, getString(R.string.share_foursquare));
+            tumbr.setIconResource(R.drawable.foursquare_dialog_icon);
             tumbr.setOnClickListener(new FoursquareClickListener(this));
             shareDialogListAdapter.addItem(tumbr);
         }
         
-        ShareItemView tumbr = new ShareItemView(this, getString(2131165682));
-        tumbr.setIconResource(2130837825);
+        ShareItemView tumbr = new ShareItemView(this, getString(R.string.share_tumblr));
+        tumbr.setIconResource(R.drawable.tumbrl_dialog_icon);
         tumbr.setOnClickListener(new TumblrClickListener(this));
         shareDialogListAdapter.addItem(tumbr);
         
-        ShareItemView share_export_more = new ShareItemView(this, getString(2131165683));
-        share_export_more.setIconResource(2130837513);
+        ShareItemView share_export_more = new ShareItemView(this, getString(R.string.share_blogger));
+        share_export_more.setIconResource(R.drawable.blogger_dialog_icon);
         share_export_more.setOnClickListener(new OptionClickListener(this));
         shareDialogListAdapter.addItem(share_export_more);
 
-		ShareItemView wordpressView = new ShareItemView(this, getString(2131165684));
-        wordpressView.setIconResource(2130837837);
+		ShareItemView wordpressView = new ShareItemView(this, getString(R.string.share_wordpress));
+        wordpressView.setIconResource(R.drawable.wordpress_dialog_icon);
         wordpressView.setOnClickListener(new WordpressClickListener(this));
         shareDialogListAdapter.addItem(wordpressView);
 
-        shareDialogListAdapter.addItem(new CategoryItem(this, getString(2131165616)));
+        shareDialogListAdapter.addItem(new CategoryItem(this, getString(R.string.share_category_more)));
 
         PackageManager pm = getPackageManager();
         
@@ -439,8 +439,8 @@ public class SaveExportActivity extends Activity {
         boolean isImeiAvailable = imei != null;
         
         if(isImeiAvailable) {            
-            ShareItemView publishPostItemView = new ShareItemView(this, getString(2131165675));
-            publishPostItemView.setIconResource(2130837795);
+            ShareItemView publishPostItemView = new ShareItemView(this, getString(R.string.share_sms));
+            publishPostItemView.setIconResource(R.drawable.sms_dialog_icon);
             publishPostItemView.setOnClickListener(new PostActionClickListener(this));
             shareDialogListAdapter.addItem(publishPostItemView);
         }        
@@ -466,7 +466,7 @@ public class SaveExportActivity extends Activity {
             }
         }
                 
-        shareDialogListAdapter.addItem(new CategoryItem(this, getString(2131165698)));
+        shareDialogListAdapter.addItem(new CategoryItem(this, getString(R.string.share_category_apps)));
         for(int i = 0; i < resolveInfos.size(); i++) {
             ResolveInfo resolveInfo = ((ResolveInfo) resolveInfos.get(i));
             if (!getPackageName().equals(resolveInfo.activityInfo.packageName)){
@@ -500,9 +500,9 @@ public class SaveExportActivity extends Activity {
         }
         
         if(showContactIcon) {
-            shareDialogListAdapter.addItem(new CategoryItem(this, getString(2131165617)));
+            shareDialogListAdapter.addItem(new CategoryItem(this, getString(R.string.share_category_contacts)));
             ShareItemView itemView =  new ShareItemView(this, "Contact Icon");
-            itemView.setIconResource(2130837784);
+            itemView.setIconResource(R.drawable.sin_ic_share_contact_photo);
             itemView.setOnClickListener(new ExportActionClickListener(this));
             shareDialogListAdapter.addItem(itemView);
         }
@@ -560,9 +560,9 @@ public class SaveExportActivity extends Activity {
         sdcard = Environment.getExternalStorageDirectory();
         
         AlertDialog content = new AlertDialog.Builder(activity).create();
-        content.setTitle(2131165598);
+        content.setTitle(R.string.save_image_title);
         
-        View layout = getLayoutInflater().inflate(2130903089, null);
+        View layout = getLayoutInflater().inflate(R.layout.save_file_dialog, null);
         fileNameText = (EditText) layout.findViewById(R.id.FileNameText);
         String lastSegment = returnImgUri != null ? returnImgUri.getLastPathSegment() : new File(filePath).getName();
         int dotIndex = lastSegment.lastIndexOf(".");
@@ -599,8 +599,8 @@ public class SaveExportActivity extends Activity {
         
         new FileSaveThread(this).start();
         
-        content.setButton(getString(2131165672),new SaveFileClickListener(this,content));
-        content.setButton2(getString(2131165242),new DismissDialogClickListener(this,content));
+        content.setButton(getString(R.string.save_button),new SaveFileClickListener(this,content));
+        content.setButton2(getString(R.string.save_cancel),new DismissDialogClickListener(this,content));
         content.setView(layout);
         
         if (!activity.isFinishing()) {
@@ -614,7 +614,7 @@ public class SaveExportActivity extends Activity {
             new SaveToStorageThread(this, fileName, destFolder).start();
         } else {
             DebugLog.log("SaveExportActivity - ", "No SD card available");
-            PromoUtils.showToastResId(activity, 2131165595);
+            PromoUtils.showToastResId(activity, R.string.no_sd_card);
         }
     }
     
@@ -626,13 +626,13 @@ public class SaveExportActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                PromoUtils.showDialogResId(activity, 2131165678);
+                PromoUtils.showDialogResId(activity, R.string.out_of_memory);
                 return;
             }
         }
         
         if(bitmap != null) {
-            progressDialog.setMessage(getString(2131165641));
+            progressDialog.setMessage(getString(R.string.saving_image));
             ProgressHelper.showProgress(this, progressDialog);
             new Thread(new ShowErrorAndHideRunnable(this)).start();
         }
@@ -808,7 +808,7 @@ public class SaveExportActivity extends Activity {
     }
     
     private void startUpload(String imageUrl, int publishAction) {
-        progressDialog.setMessage(getString(2131165528));
+        progressDialog.setMessage(getString(R.string.loading_prefix));
         ProgressHelper.showProgress(this, progressDialog);
         new ShareUploadThread(this, imageUrl,publishAction).start();
     }
@@ -889,7 +889,7 @@ public class SaveExportActivity extends Activity {
         switch (id) {
         case 1:
             dialog = new AlertDialog.Builder(this)
-                    .setItems(2131296256,new ShareDialogClickListener(this))
+                    .setItems(R.array.si_export_facebook_dialog,new ShareDialogClickListener(this))
                     .setCancelable(true)
                     .create();
             break;

@@ -383,7 +383,7 @@ public class MainActivity extends AndroidApplication
             	((MessageDialog) result).setMessageResource(R.string.session_expired_title);
             	((MessageDialog) result).setTitleResource(R.string.session_expired);
             	((MessageDialog) result).setDetail(getResources().getString(R.string.session_expired_message));
-            	((MessageDialog) result).setIconResource(2131099666);
+            	((MessageDialog) result).setIconResource(R.color.white);
             	((MessageDialog) result).setPositiveButtonResource(android.R.string.ok, new PlayClickListener(this));
             	break;
             case 9:

@@ -36,7 +36,7 @@ class PasswordChangeCallback implements View.OnClickListener, ResponseListener, 
         activity.dismissDialog(2);
         activity.showWaitDialog();
         BirdlandApi.buyParrot(activity.theme.userId, item.getParrotId(),
-                ((TextView) this.dialog.findViewById(2131492876)).getText().toString(), selectedIndex, 2, AppConfig.resolutionName,
+                ((TextView) this.dialog.findViewById(R.id.editName)).getText().toString(), selectedIndex, 2, AppConfig.resolutionName,
                 AppConfig.qualityName, this);
     }
 

@@ -15,8 +15,8 @@ class ProfileNameClickListener implements Runnable {
     public void run() {
         try {
             this.activity.theme = UserData.getInstance().data;
-            ((TextView) this.activity.findViewById(2131493254)).setText("" + this.activity.theme.money);
-            ((TextView) this.activity.findViewById(2131493256)).setText("" + this.activity.theme.feathers);
+            ((TextView) this.activity.findViewById(R.id.coins_balance)).setText("" + this.activity.theme.money);
+            ((TextView) this.activity.findViewById(R.id.feathers_balance)).setText("" + this.activity.theme.feathers);
         } catch (Exception e) {
             ;
         }

@@ -82,7 +82,7 @@ public class ShopActivity extends Activity
   {
     // Needs a laid-out container; before the first layout pass getWidth returns 0 and the result
     // is 0 columns.
-    int width = findViewById(2131493260).getWidth();
+    int width = findViewById(R.id.fling_container).getWidth();
     float density = getResources().getDisplayMetrics().density;
     int spacing = (int)(2.0F * density);
     int cellSize = spacing + (int)(140.0F * density);
@@ -103,12 +103,12 @@ public class ShopActivity extends Activity
         // the container.
         this.flingView.removeIndicator();
       }
-      this.flingView = new FlingerController(this, items, rows, columns, (ViewGroup)findViewById(2131493260));
+      this.flingView = new FlingerController(this, items, rows, columns, (ViewGroup)findViewById(R.id.fling_container));
       GestureDetector detector = new GestureDetector(this, this);
       this.gestureDetector = detector;
       this.gestureDetector.setIsLongpressEnabled(true);
-      findViewById(2131493258).setOnClickListener(new LeftArrowClickListener(this));
-      findViewById(2131493259).setOnClickListener(new RightArrowClickListener(this));
+      findViewById(R.id.arrow_left).setOnClickListener(new LeftArrowClickListener(this));
+      findViewById(R.id.arrow_right).setOnClickListener(new RightArrowClickListener(this));
       this.flingView.setItemClickListener(new FlingItemListener(this));
     }
   }
@@ -208,12 +208,12 @@ public class ShopActivity extends Activity
     DebugLog.log("currentTHem: " + UserData.getInstance().data.currentTheme);
     getWindow().setFlags(1024, 1024);
     getWindow().clearFlags(2048);
-    setContentView(2130903117);
+    setContentView(R.layout.shop_loading);
     this.theme = UserData.getInstance().data;
     this.shopData = UserData.getInstance().getCurrentWorld();
     this.impressTypeface = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
     this.hipTypeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
-    ((TextView)findViewById(2131493262)).setTypeface(this.hipTypeface);
+    ((TextView)findViewById(R.id.shop_loading_text)).setTypeface(this.hipTypeface);
     DebugLog.log("row count: " + rowCount + " col count : " + columnCount);
     getIntent().getExtras();
     // The item grid is built only when the catalog is loaded; otherwise the first layout stays
@@ -222,8 +222,8 @@ public class ShopActivity extends Activity
     {
       // Replacing the content view here means the typeface set above applies only to the view from
       // the first layout.
-      setContentView(2130903116);
-      this.treeObserver = findViewById(2131493260).getViewTreeObserver();
+      setContentView(R.layout.shop_catalog);
+      this.treeObserver = findViewById(R.id.fling_container).getViewTreeObserver();
       this.treeObserver.addOnPreDrawListener(this);
     }
   }
@@ -237,36 +237,36 @@ public class ShopActivity extends Activity
     case 1:
       // Every case that reads flingView assumes it exists; showing one of those dialogs before the
       // first pre-draw would throw.
-      dialog = new MessageDialog(this).setPositiveButtonResource(2131165753, new ItemDialogConfirmListener(this))
-          .setNegativeButtonResource(2131165748, new ItemDialogCancelListener(this))
-          .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
+      dialog = new MessageDialog(this).setPositiveButtonResource(R.string.shop_ok, new ItemDialogConfirmListener(this))
+          .setNegativeButtonResource(R.string.shop_cancel, new ItemDialogCancelListener(this))
+          .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(R.id.shop_item_icon)).getDrawable());
       break;
     case 2:
-      dialog = new InputDialog(this, 2131230724);
+      dialog = new InputDialog(this, R.style.GameDialog);
       break;
     case 3:
-      dialog = new MessageDialog(this).setMessageResource(2131165750).setDetailResource(2131165761)
+      dialog = new MessageDialog(this).setMessageResource(R.string.shop_notice).setDetailResource(R.string.shop_not_available)
           .setPositiveButtonResource(android.R.string.ok, new NoticeOkListener(this));
       break;
     case 4:
-      dialog = new MessageDialog(this).setMessageResource(2131165750).setDetailResource(2131165763)
+      dialog = new MessageDialog(this).setMessageResource(R.string.shop_notice).setDetailResource(R.string.shop_profile_needed)
           .setPositiveButtonResource(android.R.string.ok, new ProfileBackClickListener(this));
       break;
     case 5:
-      dialog = new MessageDialog(this).setMessageResource(2131165750).setDetailResource(2131165762)
+      dialog = new MessageDialog(this).setMessageResource(R.string.shop_notice).setDetailResource(R.string.shop_purchase_failed)
           .setPositiveButtonResource(android.R.string.ok, new AlertOkListener(this));
       break;
     case 7:
-      dialog = new MessageDialog(this).setPositiveButtonResource(2131165753, new ProfileClickListener(this))
-          .setNegativeButtonResource(2131165805, new ApplyDialogSecondaryListener(this));
+      dialog = new MessageDialog(this).setPositiveButtonResource(R.string.shop_ok, new ProfileClickListener(this))
+          .setNegativeButtonResource(R.string.shop_later, new ApplyDialogSecondaryListener(this));
       break;
     case 8:
       {
         MessageDialog promptDialog = new MessageDialog(this);
         dialog = promptDialog;
-        promptDialog.setDetailResource(2131165863);
-        promptDialog.setPositiveButtonResource(2131165753, new PromptDialogConfirmListener(this));
-        promptDialog.setNegativeButtonResource(2131165862, new ProfileViewRunnable(this));
+        promptDialog.setDetailResource(R.string.tutorial_step5);
+        promptDialog.setPositiveButtonResource(R.string.shop_ok, new PromptDialogConfirmListener(this));
+        promptDialog.setNegativeButtonResource(R.string.tutorial_step4, new ProfileViewRunnable(this));
         break;
       }
     default:
@@ -296,18 +296,18 @@ public class ShopActivity extends Activity
           // The primary price is preferred; if both prices are 0 the description is left empty.
           if (shopItem.getPrice() > 0)
           {
-            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getPrice()),
-                getString(2131165810));
+            priceText = String.format(resources.getString(R.string.price_format), Integer.valueOf(shopItem.getPrice()),
+                getString(R.string.btn_apply));
           }
           else if (shopItem.getBuyPriceFeather() > 0)
           {
-            priceText = String.format(resources.getString(2131165807), Integer.valueOf(shopItem.getBuyPriceFeather()),
-                getString(2131165811));
+            priceText = String.format(resources.getString(R.string.price_format), Integer.valueOf(shopItem.getBuyPriceFeather()),
+                getString(R.string.apply_item_message));
           }
           ((MessageDialog)dialog).setDetail(priceText);
         }
         ((MessageDialog)dialog).setMessage(shopItem.getName())
-            .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
+            .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(R.id.shop_item_icon)).getDrawable());
         break;
       }
     case 2:
@@ -315,12 +315,12 @@ public class ShopActivity extends Activity
         ShopItem2 purchaseItem = (ShopItem2)this.flingView.getSelectedItem().getItem();
         InputDialog purchaseDialog = (InputDialog)dialog;
         String label = purchaseDialog.getSelectedValue();
-        TextView labelView = (TextView)dialog.findViewById(2131492876);
+        TextView labelView = (TextView)dialog.findViewById(R.id.editName);
         labelView.setText(label);
         labelView.setTypeface(this.impressTypeface);
-        ((TextView)dialog.findViewById(2131492866)).setTypeface(this.impressTypeface);
-        ((TextView)dialog.findViewById(2131492872)).setTypeface(this.impressTypeface);
-        ((InputDialog)dialog).setPreviewDrawable(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
+        ((TextView)dialog.findViewById(R.id.shop_feather_scroll_text)).setTypeface(this.impressTypeface);
+        ((TextView)dialog.findViewById(R.id.shop_birds_scroll_text)).setTypeface(this.impressTypeface);
+        ((InputDialog)dialog).setPreviewDrawable(((ImageView)this.flingView.getSelectedItem().findViewById(R.id.shop_item_icon)).getDrawable());
         // Price type 1 is used for a positive primary price, otherwise type 2 with the secondary
         // price, even when that is 0.
         if (purchaseItem.getPrice() > 0)
@@ -333,16 +333,16 @@ public class ShopActivity extends Activity
         }
         purchaseDialog.setHeader(purchaseItem.getTitle());
         purchaseDialog.setSelectedMode(this.shopData.dominantGroup());
-        purchaseDialog.findViewById(2131492879).setOnClickListener(new PasswordChangeCallback(this, purchaseDialog, purchaseItem));
-        purchaseDialog.findViewById(2131492878).setOnClickListener(new AuthPageClient(this));
+        purchaseDialog.findViewById(R.id.scroll_dialog_scroll_buy_button).setOnClickListener(new PasswordChangeCallback(this, purchaseDialog, purchaseItem));
+        purchaseDialog.findViewById(R.id.scroll_dialog_close).setOnClickListener(new AuthPageClient(this));
         break;
       }
     case 7:
       {
         ShopItem shopItem = (ShopItem)this.flingView.getSelectedItem().getItem();
-        ((MessageDialog)dialog).setDetailResource(2131165806);
+        ((MessageDialog)dialog).setDetailResource(R.string.shop_apply_message);
         ((MessageDialog)dialog).setMessage(shopItem.getName())
-            .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(2131493071)).getDrawable());
+            .setIcon(((ImageView)this.flingView.getSelectedItem().findViewById(R.id.shop_item_icon)).getDrawable());
         break;
       }
     default:

@@ -76,7 +76,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
     public ShopDialog(Activity activity) {
         // Full-screen, title-less window with a translucent backdrop so the game stays visible
         // underneath.
-        super(activity, 2131230725);
+        super(activity, R.style.ShopDialogTheme);
         this.requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
         // Semi-transparent black backdrop
@@ -171,8 +171,8 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
         }
 
         this.flinger = new FlingerController(this.getActivity(), (ArrayList) items, rows, columns, (ViewGroup) this.findViewById(R.id.lb_flinger));
-        this.findViewById(2131493189).setOnClickListener(new ShopCloseClickListener(this));
-        this.findViewById(2131493190).setOnClickListener(new ShopRefreshListener(this));
+        this.findViewById(R.id.shop_close_button).setOnClickListener(new ShopCloseClickListener(this));
+        this.findViewById(R.id.shop_refresh_button).setOnClickListener(new ShopRefreshListener(this));
         this.findViewById(R.id.lb_shop_tapjoy).setOnClickListener(new TapjoyOffersClickListener(this));
         this.flinger.setItemClickListener(new FlingItemSelectListener(this));
         if (this.currentCategory.equals("halloween")) {
@@ -258,36 +258,36 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
         MessageDialog messageDialog;
         switch (id) {
             case 1:
-                messageDialog = (new MessageDialog(this.getActivity())).setPositiveButtonResource(2131165758, new Dialog1ClickListener(this));
-                dialog = messageDialog.setNegativeButtonResource(2131165752, new ItemActionListener(this)).setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(2131493075)).getDrawable());
+                messageDialog = (new MessageDialog(this.getActivity())).setPositiveButtonResource(R.string.btn_close, new Dialog1ClickListener(this));
+                dialog = messageDialog.setNegativeButtonResource(R.string.btn_buy, new ItemActionListener(this)).setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(R.id.flingitem_image)).getDrawable());
                 break;
             case 2:
-                InputDialog inputDialog = new InputDialog(this.getActivity(), 2131230724);
+                InputDialog inputDialog = new InputDialog(this.getActivity(), R.style.GameDialog);
                 dialog = inputDialog;
                 break;
             case 3:
-                messageDialog = (new MessageDialog(this.getActivity())).setMessageResource(2131165755).setDetailResource(2131165766);
+                messageDialog = (new MessageDialog(this.getActivity())).setMessageResource(R.string.shop_sorry).setDetailResource(R.string.not_enough_coins);
                 dialog = messageDialog.setPositiveButtonResource(android.R.string.ok, new Dialog3ClickListener(this));
                 break;
             case 4:
-                messageDialog = (new MessageDialog(this.getActivity())).setMessageResource(2131165755).setDetailResource(2131165768);
+                messageDialog = (new MessageDialog(this.getActivity())).setMessageResource(R.string.shop_sorry).setDetailResource(R.string.not_enough_feathers);
                 dialog = messageDialog.setPositiveButtonResource(android.R.string.ok, new Dialog4ClickListener(this));
                 break;
             case 5:
-                messageDialog = (new MessageDialog(this.getActivity())).setMessageResource(2131165755).setDetailResource(2131165767);
+                messageDialog = (new MessageDialog(this.getActivity())).setMessageResource(R.string.shop_sorry).setDetailResource(R.string.level_too_low);
                 dialog = messageDialog.setPositiveButtonResource(android.R.string.ok, new Dialog5ClickListener(this));
                 break;
             case 7:
-                messageDialog = (new MessageDialog(this.getActivity())).setPositiveButtonResource(2131165758, new Dialog7ClickListener(this));
-                dialog = messageDialog.setNegativeButtonResource(2131165810, new Dialog7ConfirmListener(this));
+                messageDialog = (new MessageDialog(this.getActivity())).setPositiveButtonResource(R.string.btn_close, new Dialog7ClickListener(this));
+                dialog = messageDialog.setNegativeButtonResource(R.string.btn_apply, new Dialog7ConfirmListener(this));
                 break;
             case 8:
                 MessageDialog confirmDialog = new MessageDialog(this.getActivity());
                 dialog = confirmDialog;
-                confirmDialog.setTitle(2131165870);
-                confirmDialog.setDetailResource(2131165869);
-                confirmDialog.setPositiveButtonResource(2131165871, new HideAndDisableListener(this));
-                confirmDialog.setNegativeButtonResource(2131165872, new RetryClickListener(this));
+                confirmDialog.setTitle(R.string.collection_title);
+                confirmDialog.setDetailResource(R.string.collection_message);
+                confirmDialog.setPositiveButtonResource(R.string.dont_show_again, new HideAndDisableListener(this));
+                confirmDialog.setNegativeButtonResource(R.string.btn_later, new RetryClickListener(this));
                 break;
             default:
                 dialog = null;
@@ -319,7 +319,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
                     ((MessageDialog) dialog).setDetail(detail);
                 }
 
-                ((MessageDialog) dialog).setMessage(item.getName()).setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(2131493075)).getDrawable());
+                ((MessageDialog) dialog).setMessage(item.getName()).setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(R.id.flingitem_image)).getDrawable());
                 break;
             case 2:
                 ShopItem2 bird = (ShopItem2) this.flinger.getSelectedItem().getItem();
@@ -331,7 +331,7 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
                 ((TextView) dialog.findViewById(R.id.shop_feather_scroll_text)).setTypeface(this.typeface);
                 ((TextView) dialog.findViewById(R.id.shop_birds_scroll_text)).setTypeface(this.typeface);
                 inputDialog
-                    .setPreviewDrawable(((ImageView) this.flinger.getSelectedItem().findViewById(2131493075)).getDrawable());
+                    .setPreviewDrawable(((ImageView) this.flinger.getSelectedItem().findViewById(R.id.flingitem_image)).getDrawable());
                 // A coin price takes precedence; feathers are used only when the coin price is
                 // zero or below.
                 if (bird.getPrice() > 0) {
@@ -349,9 +349,9 @@ public class ShopDialog extends Dialog implements RadioGroup.OnCheckedChangeList
                 break;
             case 7:
                 ShopItem selectedItem = (ShopItem) this.flinger.getSelectedItem().getItem();
-                ((MessageDialog) dialog).setDetailResource(2131165811);
+                ((MessageDialog) dialog).setDetailResource(R.string.apply_item_message);
                 ((MessageDialog) dialog).setMessage(selectedItem.getName())
-                    .setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(2131493075)).getDrawable());
+                    .setIcon(((ImageView) this.flinger.getSelectedItem().findViewById(R.id.flingitem_image)).getDrawable());
                 break;
             default:
                 break;

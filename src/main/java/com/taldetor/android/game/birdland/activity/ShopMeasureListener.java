@@ -26,7 +26,7 @@ class ShopMeasureListener implements SizeChangeListener {
                 shop.initShop(ShopManager.getInstance().getItemsByCategory(shop.currentCategory), ShopDialog.rowCount,
                         ShopDialog.columnCount);
                 shop.pendingReload = true;
-                FlingerView flinger = (FlingerView) shop.findViewById(2131493191);
+                FlingerView flinger = (FlingerView) shop.findViewById(R.id.lb_flinger);
                 flinger.setSizeListener(null);
             }
         }

@@ -39,17 +39,17 @@ public class ShopTabActivity extends TabActivity
     requestWindowFeature(1);
     getWindow().setFlags(1024, 1024);
     getWindow().clearFlags(2048);
-    setContentView(2130903115);
+    setContentView(R.layout.shop_tabs);
     // Without game data the tab screen cannot show balances, so it closes right away.
     if ((UserData.getInstance() != null) && (UserData.getInstance().data != null))
     {
       this.impressTypeface = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
       this.hipTypeface = Typeface.createFromAsset(getAssets(), "HIPHD.ttf");
       this.theme = UserData.getInstance().data;
-      TextView primaryBalanceView = (TextView)findViewById(2131493254);
+      TextView primaryBalanceView = (TextView)findViewById(R.id.coins_balance);
       primaryBalanceView.setText("" + this.theme.money);
       primaryBalanceView.setTypeface(this.impressTypeface);
-      TextView secondaryBalanceView = (TextView)findViewById(2131493256);
+      TextView secondaryBalanceView = (TextView)findViewById(R.id.feathers_balance);
       secondaryBalanceView.setTypeface(this.impressTypeface);
       secondaryBalanceView.setText("" + this.theme.feathers);
       TabHost tabHost = getTabHost();
@@ -60,42 +60,42 @@ public class ShopTabActivity extends TabActivity
       // Each tab opens its own ShopActivity, and the "extra.category" value chooses which catalog
       // items that tab lists.
       birdsIntent.putExtra("extra.category", "category.birds");
-      View birdsIndicator = LayoutInflater.from(this).inflate(2130903118, null);
-      ((Button)birdsIndicator.findViewById(2131493263)).setBackgroundResource(2130837861);
-      ((Button)birdsIndicator.findViewById(2131493263)).setText(R.string.shop_tab_birds);
+      View birdsIndicator = LayoutInflater.from(this).inflate(R.layout.shop_tab_button, null);
+      ((Button)birdsIndicator.findViewById(R.id.tab_button)).setBackgroundResource(R.drawable.xml_si_ui_button_small);
+      ((Button)birdsIndicator.findViewById(R.id.tab_button)).setText(R.string.shop_tab_birds);
       TabHost.TabSpec birdsSpec = tabHost.newTabSpec("birds");
       birdsSpec.setIndicator(birdsIndicator).setContent(birdsIntent);
       tabHost.addTab(birdsSpec);
       Intent accessoriesIntent = new Intent(this, ShopActivity.class);
       accessoriesIntent.putExtra("selectedTab", "ACCESSORIES");
       accessoriesIntent.putExtra("extra.category", "interraction");
-      View accessoriesIndicator = LayoutInflater.from(this).inflate(2130903118, null);
-      ((Button)accessoriesIndicator.findViewById(2131493263)).setBackgroundResource(2130837858);
-      ((Button)accessoriesIndicator.findViewById(2131493263)).setText(R.string.shop_tab_accessories);
+      View accessoriesIndicator = LayoutInflater.from(this).inflate(R.layout.shop_tab_button, null);
+      ((Button)accessoriesIndicator.findViewById(R.id.tab_button)).setBackgroundResource(R.drawable.xml_search_button_select);
+      ((Button)accessoriesIndicator.findViewById(R.id.tab_button)).setText(R.string.shop_tab_accessories);
       TabHost.TabSpec accessoriesSpec = tabHost.newTabSpec("accessories");
       accessoriesSpec.setIndicator(accessoriesIndicator).setContent(accessoriesIntent);
       tabHost.addTab(accessoriesSpec);
       Intent decorationsIntent = new Intent(this, ShopActivity.class);
       decorationsIntent.putExtra("selectedTab", "DECORATIONS");
       decorationsIntent.putExtra("extra.category", "decorative");
-      View decorationsIndicator = LayoutInflater.from(this).inflate(2130903118, null);
-      ((Button)decorationsIndicator.findViewById(2131493263)).setBackgroundResource(2130837866);
-      ((Button)decorationsIndicator.findViewById(2131493263)).setText(R.string.shop_tab_decorations);
+      View decorationsIndicator = LayoutInflater.from(this).inflate(R.layout.shop_tab_button, null);
+      ((Button)decorationsIndicator.findViewById(R.id.tab_button)).setBackgroundResource(R.drawable.header_background);
+      ((Button)decorationsIndicator.findViewById(R.id.tab_button)).setText(R.string.shop_tab_decorations);
       TabHost.TabSpec decorationsSpec = tabHost.newTabSpec("decorations");
       decorationsSpec.setIndicator(decorationsIndicator).setContent(decorationsIntent);
       tabHost.addTab(decorationsSpec);
       Intent themesIntent = new Intent(this, ShopActivity.class);
       themesIntent.putExtra("extra.category", "background");
       themesIntent.putExtra("selectedTab", "THEMES");
-      View themesIndicator = LayoutInflater.from(this).inflate(2130903118, null);
-      ((Button)themesIndicator.findViewById(2131493263)).setBackgroundResource(2130837869);
-      ((Button)themesIndicator.findViewById(2131493263)).setText(R.string.shop_tab_backgrounds);
+      View themesIndicator = LayoutInflater.from(this).inflate(R.layout.shop_tab_button, null);
+      ((Button)themesIndicator.findViewById(R.id.tab_button)).setBackgroundResource(R.drawable.tab_themes_background);
+      ((Button)themesIndicator.findViewById(R.id.tab_button)).setText(R.string.shop_tab_backgrounds);
       TabHost.TabSpec themesSpec = tabHost.newTabSpec("themes");
       themesSpec.setIndicator(themesIndicator).setContent(themesIntent);
       tabHost.addTab(themesSpec);
-      ((Button)findViewById(2131492885)).setOnClickListener(new ProfileCancelClickListener(this));
-      ((RelativeLayout)findViewById(2131493253)).setOnClickListener(new ProfileSaveClickListener(this));
-      ((RelativeLayout)findViewById(2131493255)).setOnClickListener(new ProfileEmailClickListener(this));
+      ((Button)findViewById(R.id.shop_tabs_close)).setOnClickListener(new ProfileCancelClickListener(this));
+      ((RelativeLayout)findViewById(R.id.coins_panel)).setOnClickListener(new ProfileSaveClickListener(this));
+      ((RelativeLayout)findViewById(R.id.feathers_panel)).setOnClickListener(new ProfileEmailClickListener(this));
     }
     else
     {

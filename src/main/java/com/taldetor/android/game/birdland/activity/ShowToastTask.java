@@ -14,6 +14,6 @@ class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        Dialogs.showToast(activity.getApplicationContext(), activity.getString(2131165894), 0);
+        Dialogs.showToast(activity.getApplicationContext(), activity.getString(R.string.purchase_thanks), 0);
     }
 }
