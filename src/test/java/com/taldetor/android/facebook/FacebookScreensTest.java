@@ -211,15 +211,15 @@ public class FacebookScreensTest {
         FacebookControllerActivity controller = open(FacebookControllerActivity.class, "fbToken", "stand-in");
         await(() -> pages(controller).contains("Birdland Photos"));
         assertTrue(pages(controller).contains("Birdland Photos"));
-        click(controller, 2131492986);
+        click(controller, R.id.tab_my_photos);
         String tagged = server.facebook.photos.getJSONObject(0).getString("source");
         await(() -> pages(controller).contains(tagged));
         assertTrue(pages(controller).contains(tagged));
-        click(controller, 2131492990);
+        click(controller, R.id.tab_news_feed);
         String posted = server.facebook.posts.getJSONObject(0).getString("picture");
         await(() -> pages(controller).contains(posted));
         assertTrue(pages(controller).contains(posted));
-        click(controller, 2131492982);
+        click(controller, R.id.tab_friends);
         await(() -> pages(controller).contains("friends.html"));
         js(controller, "FriendSelectCallback", "sendJson");
         assertTrue(pages(controller).contains("{\"uid\":\"2001\",\"name\":\"Robin\"}"));
@@ -431,7 +431,7 @@ public class FacebookScreensTest {
         FacebookControllerActivity controller = open(FacebookControllerActivity.class, "fbToken", "stand-in");
         await(() -> pages(controller).contains("Birdland Photos"));
         String source = server.facebook.photos.getJSONObject(0).getString("source");
-        click(controller, 2131492982);
+        click(controller, R.id.tab_friends);
         await(() -> pages(controller).contains("friends.html"));
         js(controller, "FriendSelectCallback", "onClick", "2001", "Robin");
         await(() -> pages(controller).contains("Robin birds"));
@@ -443,7 +443,7 @@ public class FacebookScreensTest {
 
         FacebookControllerActivity mine = open(FacebookControllerActivity.class, "fbToken", "stand-in");
         await(() -> pages(mine).contains("Birdland Photos"));
-        click(mine, 2131492986);
+        click(mine, R.id.tab_my_photos);
         await(() -> pages(mine).contains("obj.myAction('"));
         Matcher pick = Pattern.compile("obj.myAction\\('([^']*)'\\)").matcher(pages(mine));
         assertTrue(pick.find());

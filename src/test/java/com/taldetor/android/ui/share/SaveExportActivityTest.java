@@ -85,7 +85,7 @@ public class SaveExportActivityTest {
     }
 
     private static File save(SaveExportActivity activity, int format) {
-        click(activity, 2131165618);
+        click(activity, R.string.share_save_to_device);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((Spinner) dialog.findViewById(R.id.ImageFormatSpinner)).setSelection(format);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -112,7 +112,7 @@ public class SaveExportActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         File saved = save(activity, 0);
         await(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals(activity.getString(2131165595), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.no_sd_card), ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());
     }
 
@@ -124,7 +124,7 @@ public class SaveExportActivityTest {
         new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
         SaveExportActivity activity = open("shot.png", false);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        click(activity, 2131165618);
+        click(activity, R.string.share_save_to_device);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("shot", ((TextView) dialog.findViewById(R.id.FileNameText)).getText().toString());
         await(() -> activity.folderNames.contains("Pictures"));
@@ -156,7 +156,7 @@ public class SaveExportActivityTest {
         server.start();
         server.pointAppConfigAtMe();
         try {
-            SaveExportActivity activity = uploadAndShare(2131165675);
+            SaveExportActivity activity = uploadAndShare(R.string.share_sms);
             await(() -> shadowOf(activity).peekNextStartedActivity().getComponent() == null);
             Intent sms = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -175,7 +175,7 @@ public class SaveExportActivityTest {
         server.start();
         server.pointAppConfigAtMe();
         try {
-            SaveExportActivity activity = uploadAndShare(2131165674);
+            SaveExportActivity activity = uploadAndShare(R.string.share_twitter);
             await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
             ShadowActivity.IntentForResult tweet = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).getNextStartedActivity();
@@ -204,7 +204,7 @@ public class SaveExportActivityTest {
         server.pointAppConfigAtMe();
         try {
             SaveExportActivity activity = open("shot.png");
-            click(activity, 2131165673);
+            click(activity, R.string.share_facebook);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             ShadowActivity.IntentForResult connect = shadowOf(activity).getNextStartedActivityForResult();
             FacebookControllerActivity controller = Robolectric.buildActivity(FacebookControllerActivity.class, connect.intent).setup().get();
