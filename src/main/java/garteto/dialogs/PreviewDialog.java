@@ -22,21 +22,18 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
 
         // the theme argument is ignored, the dialog always uses its own style
         super(context, R.style.PreviewDialogStyle);
-        // Flag value 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is
-        // hidden while the preview shows.
-        getWindow().setFlags(1024, 1024);
-        // Flag value 2048 is FLAG_FORCE_NOT_FULLSCREEN; it is cleared so it cannot override the
-        // fullscreen flag set above.
-        getWindow().clearFlags(2048);
+        // The status bar is hidden while the preview shows.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // FLAG_FORCE_NOT_FULLSCREEN is cleared so it cannot override the fullscreen flag set above.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
         setContentView(R.layout.bonuses_panel);
 
         WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
         localLayoutParams.dimAmount = 0.5f;
         getWindow().setAttributes(localLayoutParams);
-        // Flag value 2 is FLAG_DIM_BEHIND; without it the dimAmount of 0.5 set above has no
-        // effect.
-        getWindow().addFlags(2);
+        // Without FLAG_DIM_BEHIND the dimAmount of 0.5 set above has no effect.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         findViewById(R.id.dialog_exit_button).setOnClickListener(this);
         findViewById(R.id.dialog_save_button).setOnClickListener(this);

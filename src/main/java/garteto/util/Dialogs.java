@@ -1,5 +1,6 @@
 package garteto.util;
 
+import android.opengl.GLES20;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -62,8 +63,7 @@ public class Dialogs
         IntBuffer pixels = IntBuffer.wrap(pixelsBuffer);
         ((Buffer) pixels).position(0);
         
-        // 6408 = GL_RGBA, 5121 = GL_UNSIGNED_BYTE
-        gl.glReadPixels(x, y, w, (y + h), 6408, 5121, pixels);
+        gl.glReadPixels(x, y, w, (y + h), GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
         
         // flip vertically and swap the red and blue channels
         for (int i = 0; i < h; i++)

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import android.content.Intent;
@@ -24,8 +25,8 @@ class MyTagsCallback
     {
         Intent intent = new Intent();
         intent.putExtra("path", picName);
-        // -1 is RESULT_OK; the chosen picture name goes back as "path".
-        activity.setResult(-1, intent);
+        // The chosen picture name goes back as "path".
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -74,23 +74,20 @@ public class BirdlandService extends Service
 
     private void showNotification()
     {
-        NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.icon, "Hey", System.currentTimeMillis());
         Context applicationContext = getApplicationContext();
         String title = getString(R.string.notification_title);
         String text = getString(R.string.notification_text);
         Intent intent = new Intent(this, MainActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, bringing an existing MainActivity forward
-        // instead of stacking another.
-        intent.setFlags(131072);
-        // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with request code 1 is reused with
-        // updated extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-        // 16 is FLAG_AUTO_CANCEL, dismissing the notification when tapped; defaults 1 plays the
-        // default sound.
-        notification.flags = 16;
+        // An existing MainActivity is brought forward instead of stacking another.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        // A pending intent with request code 1 is reused with updated extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification is dismissed when tapped and plays the default sound.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.setLatestEventInfo(applicationContext, title, text, pendingIntent);
-        notification.defaults = 1;
+        notification.defaults = Notification.DEFAULT_SOUND;
         // The fixed id 1 makes each notification replace the previous one.
         notificationManager.notify(1, notification);
     }

@@ -14,9 +14,8 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
     {
-      // Key code 4 is KEYCODE_BACK. Returning false leaves the event unconsumed, so the dialog's
-      // own back handling still runs.
-      if (paramInt == 4) {
+      // Returning false leaves the event unconsumed, so the dialog's own back handling still runs.
+      if (paramInt == KeyEvent.KEYCODE_BACK) {
         this.activity.showMenu();
       }
       return false;
