@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.view.View;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import com.taldetor.android.game.birdland.R;
 
@@ -28,7 +29,7 @@ class AddItemRunnable implements Runnable {
         this.owner.owner.searchAdapter.notifyDataSetChanged();
         // Once there are two or more friends the "multiple" hint is set to GONE (8).
         if(this.owner.owner.friendsAdapter.getCount() >= 2) {
-            this.owner.owner.findViewById(R.id.multipleLabel).setVisibility(8);
+            this.owner.owner.findViewById(R.id.multipleLabel).setVisibility(View.GONE);
         }
 
         // The event carries the new friend's index in the list.

@@ -70,8 +70,8 @@ public class BirdListAdapter extends BaseAdapter {
         if(item.status==1||item.count==0) {
             if(item.status==1) {
                 // Invisible (4) rather than gone, so the row layout keeps its size.
-                textViewCurCount.setVisibility(4);
-                dismissButton.setVisibility(0);
+                textViewCurCount.setVisibility(View.INVISIBLE);
+                dismissButton.setVisibility(View.VISIBLE);
                 dismissButton.setOnClickListener(this.owner);
                 dismissButton.setTypeface(this.owner.typefaceRegular);
                 // The collect button carries its goal in the tag so the owner's shared click
@@ -79,13 +79,13 @@ public class BirdListAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.collect).setTag(item);
             }
             else {
-                dismissButton.setVisibility(4);
-                textViewCurCount.setVisibility(4);
+                dismissButton.setVisibility(View.INVISIBLE);
+                textViewCurCount.setVisibility(View.INVISIBLE);
             }
         }
         else {
-            dismissButton.setVisibility(4);
-            textViewCurCount.setVisibility(0);
+            dismissButton.setVisibility(View.INVISIBLE);
+            textViewCurCount.setVisibility(View.VISIBLE);
             textViewCurCount.setText(item.curCount + " / " + item.count);
         }
         // The owner's previewImage ends up as the last row view drawn, not necessarily the

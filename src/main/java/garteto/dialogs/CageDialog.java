@@ -60,14 +60,14 @@ implements View.OnClickListener {
                 ViewGroup viewGroup = (ViewGroup)tableRow.getChildAt(i3);
                 TextView textView = (TextView)viewGroup.findViewById(R.id.cage_cell_count);
                 TextView textView2 = (TextView)viewGroup.findViewById(R.id.cage_cell_level);
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView)viewGroup.findViewById(R.id.cage_cell_icon);
                 // A cage level is read for every cell, so the config must list at least as many
                 // levels as the table has cells.
                 CageLevel cageLevel = (CageLevel)arrayList2.get(n5);
                 if (n5 < arrayList.size()) {
-                    textView2.setVisibility(8);
-                    textView.setVisibility(0);
+                    textView2.setVisibility(View.GONE);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setTypeface(this.typeface);
                     Cage cage = (Cage)arrayList.get(n5);
                     viewGroup.setTag((Object)cage);
@@ -80,9 +80,9 @@ implements View.OnClickListener {
                         imageView.getDrawable().setLevel(0);
                     }
                 } else {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     textView2.setTypeface(this.typeface);
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     if (bl2) {
                         viewGroup.setTag((Object)cageLevel);
                         // A level above the player's shows as locked with its required level;
@@ -92,12 +92,12 @@ implements View.OnClickListener {
                             textView2.setText((CharSequence)(this.context.getText(R.string.level_label) + " " + cageLevel.level));
                         } else {
                             imageView.getDrawable().setLevel(1);
-                            textView2.setVisibility(8);
-                            textView.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
+                            textView.setVisibility(View.GONE);
                         }
                     } else {
                         // Cells past the owned cages are hidden when locked levels are not shown.
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                     }
                 }
                 // The listener is cleared first because cells are reused; only cells other than

@@ -84,10 +84,10 @@ extends BaseAdapter {
         View removeButton = view.findViewById(R.id.remove_friend_button);
         // The local user's own row never shows a remove button, even when removing is enabled.
         if (item.userId.equals(UserData.getInstance().data.userId) || !this.showRemove) {
-            removeButton.setVisibility(8);
+            removeButton.setVisibility(View.GONE);
             return view;
         }
-        removeButton.setVisibility(0);
+        removeButton.setVisibility(View.VISIBLE);
         removeButton.setTag(item);
         return view;
     }

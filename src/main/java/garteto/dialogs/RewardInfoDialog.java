@@ -63,36 +63,36 @@ implements View.OnClickListener {
         if (goal.reward.coins != 0) {
             ((TextView)this.findViewById(R.id.reward_coins_text)).setText("" + goal.reward.coins);
         } else {
-            this.findViewById(R.id.reward_coins_row).setVisibility(8);
+            this.findViewById(R.id.reward_coins_row).setVisibility(View.GONE);
         }
         if (goal.reward.exp != 0) {
             ((TextView)this.findViewById(R.id.reward_feathers_text)).setText("" + goal.reward.exp);
         } else {
-            this.findViewById(R.id.reward_feathers_row).setVisibility(8);
+            this.findViewById(R.id.reward_feathers_row).setVisibility(View.GONE);
         }
         // An empty slot hides its row. A non-empty slot must be a numeric index into the
         // configured names list, or it throws.
         if (!goal.reward.bird.equals("")) {
             ((TextView)this.findViewById(R.id.reward_slot1_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.bird)));
         } else {
-            this.findViewById(R.id.reward_slot1_row).setVisibility(8);
+            this.findViewById(R.id.reward_slot1_row).setVisibility(View.GONE);
         }
         if (!goal.reward.unlockBird.equals("")) {
             ((TextView)this.findViewById(R.id.reward_slot2_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockBird)));
         } else {
-            this.findViewById(R.id.reward_slot2_row).setVisibility(8);
+            this.findViewById(R.id.reward_slot2_row).setVisibility(View.GONE);
         }
         // Slot 4 is filled before slot 3; each slot writes to its own view, so the order has no
         // effect.
         if (!goal.reward.unlockItem.equals("")) {
             ((TextView)this.findViewById(R.id.reward_slot4_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockItem)));
         } else {
-            this.findViewById(R.id.reward_slot4_row).setVisibility(8);
+            this.findViewById(R.id.reward_slot4_row).setVisibility(View.GONE);
         }
         if (!goal.reward.item.equals("")) {
             ((TextView)this.findViewById(R.id.reward_slot3_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.item)));
         } else {
-            this.findViewById(R.id.reward_slot3_row).setVisibility(8);
+            this.findViewById(R.id.reward_slot3_row).setVisibility(View.GONE);
         }
         this.info = goal;
         return this;

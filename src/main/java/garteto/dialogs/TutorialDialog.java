@@ -62,7 +62,7 @@ View.OnClickListener {
         if (n4 == 0) {
             // The first card's Back button is made invisible but still takes up its space in the
             // layout.
-            viewGroup.findViewById(R.id.tutorial_back).setVisibility(4);
+            viewGroup.findViewById(R.id.tutorial_back).setVisibility(View.INVISIBLE);
         } else {
             viewGroup.findViewById(R.id.tutorial_back).setOnClickListener((View.OnClickListener)this);
         }

@@ -45,13 +45,13 @@ class PostResultRunnable implements Runnable
                     {
                         Intent intent = new Intent();
                         intent.putExtra("errorMessage", message);
-                        owner.owner.getActivity().setResult(0, intent);
+                        owner.owner.getActivity().setResult(Activity.RESULT_CANCELED, intent);
                         owner.owner.getActivity().finish();
                     }
                     // Token errors also return code 0, but without a message.
                     if (message.contains("validating access token") || message.contains("Invalid access token"))
                     {
-                        owner.owner.getActivity().setResult(0);
+                        owner.owner.getActivity().setResult(Activity.RESULT_CANCELED);
                         owner.owner.getActivity().finish();
                     }
                 }

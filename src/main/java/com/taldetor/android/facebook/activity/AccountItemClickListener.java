@@ -7,6 +7,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import com.taldetor.android.game.birdland.R;
 import android.content.Intent;
 import android.view.View;
@@ -52,7 +53,7 @@ class AccountItemClickListener
                 intent.putExtra("userProfileUrl", jsonObject.getString("userProfileUrl"));
                 intent.putExtra("userEmail", jsonObject.getString("userEmail"));
                 intent.putExtra("accessToken", jsonObject.getString("accessToken"));
-                owner.activity.setResult(-1, intent);
+                owner.activity.setResult(Activity.RESULT_OK, intent);
                 owner.activity.finish();
             }
         }

@@ -6,6 +6,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.taldetor.android.DebugLog;
@@ -51,12 +52,12 @@ class ControllerPostResponseHandler
                         Intent intent1 = new Intent();
                         // The server's message is passed back unchanged as errorMessage.
                         intent1.putExtra("errorMessage", postId);
-                        owner.activity.setResult(0, intent1);
+                        owner.activity.setResult(Activity.RESULT_CANCELED, intent1);
                         owner.activity.finish();
                     }
                     if(postId.contains("validating access token") || postId.contains("Invalid access token"))
                     {
-                        owner.activity.setResult(0);
+                        owner.activity.setResult(Activity.RESULT_CANCELED);
                         owner.activity.finish();
                     }
                 } else
@@ -64,7 +65,7 @@ class ControllerPostResponseHandler
                     // A missing "id" throws before setResult, so the activity stays open.
                     postId = FacebookCookies.parseJson(json).getString("id");
                     DebugLog.debug("FacebookControllerActivity", (new StringBuilder()).append("wall post is success : postId = ").append(postId).toString());
-                    owner.activity.setResult(-1);
+                    owner.activity.setResult(Activity.RESULT_OK);
                     owner.activity.finish();
                 }
             }

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import android.content.Intent;
@@ -24,7 +25,7 @@ class FriendSelectListener implements NoProGuard {
             intent = new Intent();
             intent.putExtra("friendId", activity.selectedFriendId);
             intent.putExtra("friendName", activity.selectedFriendName);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else if (activity.friendWall) {
             intent = new Intent();

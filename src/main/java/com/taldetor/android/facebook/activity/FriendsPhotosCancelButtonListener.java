@@ -4,6 +4,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class FriendsPhotosCancelButtonListener
@@ -19,7 +20,7 @@ class FriendsPhotosCancelButtonListener
     @Override
     public void onClick(View view)
     {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

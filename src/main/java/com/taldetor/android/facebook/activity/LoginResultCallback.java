@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import com.taldetor.android.game.birdland.R;
 import android.content.Intent;
 
@@ -32,7 +33,7 @@ class LoginResultCallback implements SessionCallback {
                 intent.putExtra("userProfileUrl", accountJson.getString("userProfileUrl"));
                 intent.putExtra("userEmail", accountJson.getString("userEmail"));
                 intent.putExtra("accessToken", accountJson.getString("accessToken"));
-                owner.parent.activity.setResult(-1, intent);
+                owner.parent.activity.setResult(Activity.RESULT_OK, intent);
                 owner.parent.activity.finish();
                 return;
             } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -16,10 +17,10 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.profileImage.setVisibility(4);
-        activity.profileName.setVisibility(4);
-        activity.accountsButton.setVisibility(4);
-        activity.logoutButton.setVisibility(4);
+        activity.profileImage.setVisibility(View.INVISIBLE);
+        activity.profileName.setVisibility(View.INVISIBLE);
+        activity.accountsButton.setVisibility(View.INVISIBLE);
+        activity.logoutButton.setVisibility(View.INVISIBLE);
         activity.statusText.setText("Logging out...");
         activity.asyncRunner.logout(activity, new LogoutRunnable(activity));
         SharedPreferences preferences = activity.getSharedPreferences("sinPref_" + activity.getString(ResourceHelper.getStringId(activity.getApplicationContext(), "app_name_short")), 0);

@@ -4,6 +4,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ class PhotoSelectionListener
     {
         Intent intent = new Intent();
         intent.putExtra("path", ((Album)activity.photos.get(i)).getPath());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

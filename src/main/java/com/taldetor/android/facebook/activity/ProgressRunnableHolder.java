@@ -5,6 +5,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ class ProgressRunnableHolder
         activity.runOnUiThread(new ProgressDialogRunnable(this));
         Intent intent = new Intent();
         intent.putExtra("path", ((String)activity.photoUrls.get(i)).replace("_s", "_n"));
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class TagResultClickListener
     {
         Intent intent = new Intent();
         intent.putExtra("photoTags", activity.photoTags.toString());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.taldetor.android.DebugLog;
@@ -16,7 +17,7 @@ class WallPostCancelListener implements android.content.DialogInterface.OnCancel
 
     @Override
     public void onCancel(DialogInterface dialoginterface) {
-        listener.activity.setResult(-1);
+        listener.activity.setResult(Activity.RESULT_OK);
         listener.activity.finish();
         DebugLog.logMessage("facebook wall post canceled.");
     }

@@ -7,6 +7,7 @@
  */
 package com.taldetor.android.facebook.activity;
 
+import android.app.Activity;
 import com.taldetor.android.game.birdland.R;
 import android.content.Intent;
 
@@ -53,7 +54,7 @@ class WallPostResultRunnable
                     {
                         Intent intent1 = new Intent();
                         intent1.putExtra("errorMessage", owner.activity.getString(R.string.wall_post_failed));
-                        owner.activity.setResult(0, intent1);
+                        owner.activity.setResult(Activity.RESULT_CANCELED, intent1);
                         owner.activity.finish();
                     } else
                     if(postId.contains("limit reached"))
@@ -61,16 +62,16 @@ class WallPostResultRunnable
                         // Here the server's own message is passed back unchanged as errorMessage.
                         Intent intent2 = new Intent();
                         intent2.putExtra("errorMessage", postId);
-                        owner.activity.setResult(0, intent2);
+                        owner.activity.setResult(Activity.RESULT_CANCELED, intent2);
                         owner.activity.finish();
                     } else
                     {
                         if(postId.contains("validating access token") || postId.contains("Invalid access token"))
                         {
-                            owner.activity.setResult(0);
+                            owner.activity.setResult(Activity.RESULT_CANCELED);
                             owner.activity.finish();
                         }
-                        owner.activity.setResult(0);
+                        owner.activity.setResult(Activity.RESULT_CANCELED);
                         owner.activity.finish();
                     }
                 } else
@@ -88,7 +89,7 @@ class WallPostResultRunnable
                     // setResult and finish are called.
                     if(AdConfig.isAdsEnabled())
                         RewardAds.showRewardedFullScreen("post_fb_wall", owner.activity, 5);
-                    owner.activity.setResult(-1);
+                    owner.activity.setResult(Activity.RESULT_OK);
                     owner.activity.finish();
                 }
             }
@@ -96,13 +97,13 @@ class WallPostResultRunnable
         catch(JSONException e)
         {
             e.printStackTrace();
-            owner.activity.setResult(0);
+            owner.activity.setResult(Activity.RESULT_CANCELED);
             owner.activity.finish();
         }
         catch(FacebookError facebookError)
         {
             facebookError.printStackTrace();
-            owner.activity.setResult(0);
+            owner.activity.setResult(Activity.RESULT_CANCELED);
             owner.activity.finish();
         }
     }
