@@ -1,5 +1,6 @@
 package garteto.cage;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.util.Dialogs;
@@ -18,7 +19,7 @@ class RetryNoticeTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.scene.shopButton.color.a != 1.0f) {
-            Dialogs.showToast(BirdlandScene.getInstance().mainActivity, R.string.shop_not_ready_yet, 0);
+            Dialogs.showToast(BirdlandScene.getInstance().mainActivity, R.string.shop_not_ready_yet, Toast.LENGTH_SHORT);
         }
         else {
             BirdlandScene.getInstance().mainActivity.showShop();

@@ -1,5 +1,6 @@
 package garteto.cage;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import garteto.util.Dialogs;
@@ -16,6 +17,6 @@ class ShowMessageTask implements Runnable {
     
     @Override
     public void run() {
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.edit_mode_unavailable, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.edit_mode_unavailable, Toast.LENGTH_SHORT);
     }
 }

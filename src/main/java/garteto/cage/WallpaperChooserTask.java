@@ -21,7 +21,7 @@ class WallpaperChooserTask implements Runnable {
     @Override
     public void run() {
         try {
-            final Toast text = Toast.makeText(BirdlandScene.getInstance().mainActivity, GameConfig.helpText, 1);
+            final Toast text = Toast.makeText(BirdlandScene.getInstance().mainActivity, GameConfig.helpText, Toast.LENGTH_LONG);
             final Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
             BirdlandScene.getInstance().mainActivity.startActivity(intent);
             text.show();

@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import android.view.View;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import com.taldetor.android.game.birdland.R;
@@ -21,7 +22,7 @@ class AddItemRunnable implements Runnable {
     @Override
     public void run() {
         BirdlandScene.getInstance().mainActivity.dismissProgress();
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), "Add success.", 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), "Add success.", Toast.LENGTH_SHORT);
         // Adds the friend to friendsAdapter's list and notifies both friendsAdapter and searchAdapter,
         // so the friends list is refreshed by this call.
         this.owner.owner.friendsAdapter.items.add(this.item);

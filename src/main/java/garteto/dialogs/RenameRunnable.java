@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import com.taldetor.android.game.birdland.R;
 
@@ -22,6 +23,6 @@ class RenameRunnable implements Runnable {
         UserData.getInstance().data.firstName = this.newName;
         UserData.getInstance().data.self.firstName = this.newName;
         // Runs on the UI thread because it shows a toast.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), this.owner.owner.context.getString(R.string.nameChanged), 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), this.owner.owner.context.getString(R.string.nameChanged), Toast.LENGTH_SHORT);
     }
 }

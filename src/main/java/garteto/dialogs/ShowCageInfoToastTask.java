@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.ui.AnimalActor;
@@ -26,7 +27,7 @@ class ShowCageInfoToastTask implements Runnable {
                 new Object[]{Parrot.genderName(count),
                         UserData.getInstance().data.config.specieNames.get(Integer.parseInt(userRecord.characterInfo.species))});
         // Uses the application context so the toast survives the dialog being dismissed.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, Toast.LENGTH_SHORT);
     }
 	
 }

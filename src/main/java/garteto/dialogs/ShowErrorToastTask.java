@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.util.Dialogs;
@@ -15,7 +16,7 @@ class ShowErrorToastTask implements Runnable {
     public void run() {
         // Uses the application context rather than the dialog, so the toast still shows if the
         // dialog has closed.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.cage_action_failed, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.cage_action_failed, Toast.LENGTH_SHORT);
     }
 	
 }

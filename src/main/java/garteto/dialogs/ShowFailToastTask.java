@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.util.Dialogs;
@@ -14,6 +15,6 @@ class ShowFailToastTask implements Runnable {
 
     public void run() {
         // Shows the same message as the error toast, using the application context.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.cage_action_failed, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.cage_action_failed, Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.util.Dialogs;
@@ -17,7 +18,7 @@ class ShowLimitToastTask implements Runnable {
         // one integer argument.
         String str = String.format(BirdlandScene.getInstance().mainActivity.getResources().getString(R.string.limit_reached), Integer.valueOf(50));
         // The last argument 1 selects a longer display than the 0 used by the other toasts.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, 1);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), str, Toast.LENGTH_LONG);
     }
 	
 }

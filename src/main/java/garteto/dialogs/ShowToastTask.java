@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import garteto.util.Dialogs;
 
 class ShowToastTask implements Runnable {
@@ -13,7 +14,7 @@ class ShowToastTask implements Runnable {
     public void run() {
         // Shows a short toast on the neighbor dialog's context; the message is a fixed string
         // resource.
-        Dialogs.showToast(owner.owner.getContext(), owner.owner.context.getString(R.string.bird_moved), 0);
+        Dialogs.showToast(owner.owner.getContext(), owner.owner.context.getString(R.string.bird_moved), Toast.LENGTH_SHORT);
     }
 	
 }

@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
 import garteto.util.Dialogs;
@@ -14,7 +15,7 @@ class ShowUnlockToastTask implements Runnable {
 
     public void run() {
         // Shown after a cage purchase succeeds, using the activity as context.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity, R.string.cage_unlocked, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity, R.string.cage_unlocked, Toast.LENGTH_SHORT);
     }
 	
 }

@@ -1,5 +1,6 @@
 package garteto.dialogs;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.BirdlandScene;
 import com.taldetor.android.game.birdland.R;
 
@@ -14,7 +15,7 @@ class ToastRunnable implements Runnable {
     @Override
     public void run() {
         // Shown when the checked name equals the current one.
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), this.owner.owner.context.getString(R.string.sameName), 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), this.owner.owner.context.getString(R.string.sameName), Toast.LENGTH_SHORT);
     }
 
     final NameCheckResponseHandler owner;

@@ -1,5 +1,6 @@
 package garteto.ui;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.R;
 import com.taldetor.android.game.birdland.BirdlandScene;
 
@@ -18,6 +19,6 @@ class ToastRunner implements Runnable
     
     @Override
     public void run() {
-        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.bar_full, 0);
+        Dialogs.showToast(BirdlandScene.getInstance().mainActivity.getApplicationContext(), R.string.bar_full, Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,6 @@
 package com.taldetor.android.api.activity;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -56,19 +57,19 @@ public class RegistrationActivity extends Activity {
 			return true;
 
 		} else if ("".equals(name)) {
-			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), 0);
+			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), Toast.LENGTH_SHORT);
 			return false;
 
 		} else if (namePattern.matcher(name).matches() && !name.startsWith("player_")) {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), Toast.LENGTH_SHORT);
 			return false;
 
 		} else if (name.startsWith("player_")) {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), 0);
+			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), Toast.LENGTH_SHORT);
 			return false;
 
 		} else {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), Toast.LENGTH_SHORT);
 			return false;
 		}
 	}

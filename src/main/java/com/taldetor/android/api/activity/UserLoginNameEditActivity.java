@@ -1,5 +1,6 @@
 package com.taldetor.android.api.activity;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -61,13 +62,13 @@ public class UserLoginNameEditActivity extends BaseActivity {
 			showDialog(1012);
 			loginNameUpdater.updateLoginName(s.toLowerCase());
 		} else if ("".equals(s)) {
-			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), 0);
+			Dialogs.showToast(activity, this.getString(R.string.work_json_null_exc), Toast.LENGTH_SHORT);
 		} else if (s.toLowerCase().startsWith("player_")) {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), 0);
+			Dialogs.showToast(activity, this.getString(R.string.cannot_starts_with_player), Toast.LENGTH_SHORT);
 		} else if (matchesLoginNamePattern(s)) {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), Toast.LENGTH_SHORT);
 		} else {
-			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), 0);
+			Dialogs.showToast(activity, this.getString(R.string.cannot_contain_uppercase), Toast.LENGTH_SHORT);
 		}
 	}
 

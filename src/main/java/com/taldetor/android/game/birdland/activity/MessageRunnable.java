@@ -1,5 +1,6 @@
 package com.taldetor.android.game.birdland.activity;
 
+import android.widget.Toast;
 import com.taldetor.android.game.birdland.R;
 
 import garteto.util.Dialogs;
@@ -27,9 +28,9 @@ class MessageRunnable implements Runnable {
           AppPreferences.getInstance().clearCounters();
         } else if (this.action.equals("update")) {
           // "update" and any other value differ only in which message the toast shows.
-          Dialogs.showToast(this.host.owner.activity, this.host.owner.activity.getString(R.string.you_will_be_logged_in), 0);
+          Dialogs.showToast(this.host.owner.activity, this.host.owner.activity.getString(R.string.you_will_be_logged_in), Toast.LENGTH_SHORT);
         } else {
-          Dialogs.showToast(this.host.owner.activity, this.host.owner.activity.getString(R.string.please_wait_logging_in), 0);
+          Dialogs.showToast(this.host.owner.activity, this.host.owner.activity.getString(R.string.please_wait_logging_in), Toast.LENGTH_SHORT);
         }
       }
     }

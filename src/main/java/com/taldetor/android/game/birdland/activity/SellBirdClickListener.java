@@ -1,5 +1,6 @@
 package com.taldetor.android.game.birdland.activity;
 
+import android.widget.Toast;
 import android.view.View;
 
 import com.taldetor.android.game.birdland.R;
@@ -29,7 +30,7 @@ class SellBirdClickListener implements View.OnClickListener {
         activity.dismissDialog(2);
         // The last bird in the cage cannot be sold
         if (CageScreen.instance.countBirdItems() <= 1) {
-            Dialogs.showToast(activity.getApplicationContext(), activity.getString(R.string.shop_sell_last_bird), 0);
+            Dialogs.showToast(activity.getApplicationContext(), activity.getString(R.string.shop_sell_last_bird), Toast.LENGTH_SHORT);
             birdData.play();
             // On refusal the bird resumes its animation and controller state 2, just as when the
             // sale is cancelled.

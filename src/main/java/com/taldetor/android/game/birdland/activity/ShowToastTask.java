@@ -1,5 +1,6 @@
 package com.taldetor.android.game.birdland.activity;
 
+import android.widget.Toast;
 import garteto.util.Dialogs;
 
 /**
@@ -14,6 +15,6 @@ class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        Dialogs.showToast(activity.getApplicationContext(), activity.getString(R.string.purchase_thanks), 0);
+        Dialogs.showToast(activity.getApplicationContext(), activity.getString(R.string.purchase_thanks), Toast.LENGTH_SHORT);
     }
 }
