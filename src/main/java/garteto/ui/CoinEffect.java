@@ -37,7 +37,7 @@ public class CoinEffect extends LabelActor
         // Rise while fading in, then fly to the target; the flight time grows with the distance, at most one second
         final Parallel appear = Parallel.obtain(FadeIn.obtain(0.75f).setInterpolator(DecelerateInterpolator.obtain()), MoveBy.obtain(0.0f, 60.0f, 0.75f).setInterpolator(DecelerateInterpolator.obtain()));
         // Distance from the point 60 units above the start to the target, at 250 units per
-        // second; e.g. 500 units gives 2 s, capped below at 1 s.
+        // second; e.g. 500 units gives 2 s, which is cut to the 1 s maximum.
         float duration = (float)Math.sqrt((targetX - x) * (targetX - x) + (targetY - (y + 60.0f)) * (targetY - (y + 60.0f))) / 250.0f;
         // A floor above zero avoids a zero-length move when start and target meet.
         if (duration < 0.01f) {
