@@ -74,16 +74,7 @@ public class AlbumsListCallback extends BaseRequestListener
         {
             e.printStackTrace();
             DebugLog.log(FacebookAlbumsFragment.TAG, "JSON Error in response");
-            try
-            {
-                owner.listener.hideProgress();
-            }
-            catch (Exception exe)
-            {
-                exe.printStackTrace();
-            }
-            PromoUtils.showToastResId(owner.getActivity(), R.string.pa_error_retrieving_albums);
-            owner.listener.onClose(10001);
+            closeWithError();
         }
         catch (FacebookError e)
         {
@@ -91,19 +82,24 @@ public class AlbumsListCallback extends BaseRequestListener
             // A missing accounts file defaults to an empty array.
             JSONArray actualAccounts = store.readJsonArray(owner.getActivity(), "fbAccounts", new JSONArray());
             WebViewConfigurator.storeAccounts(owner.getActivity(), actualAccounts, owner.session.getAccessToken());
-            try
-            {
-                // Hiding progress may throw, so it is isolated to make sure the toast and error
-                // code still show.
-                owner.listener.hideProgress();
-            }
-            catch (Exception exe)
-            {
-                exe.printStackTrace();
-            }
-            PromoUtils.showToastResId(owner.getActivity(), R.string.pa_error_retrieving_albums);
-            owner.listener.onClose(10001);
+            closeWithError();
             DebugLog.log(FacebookAlbumsFragment.TAG, "Facebook Error: " + e.getMessage());
         }
+    }
+
+    private void closeWithError()
+    {
+        try
+        {
+            // Hiding progress may throw, so it is isolated to make sure the toast and error
+            // code still show.
+            owner.listener.hideProgress();
+        }
+        catch (Exception exe)
+        {
+            exe.printStackTrace();
+        }
+        PromoUtils.showToastResId(owner.getActivity(), R.string.pa_error_retrieving_albums);
+        owner.listener.onClose(10001);
     }
 }
