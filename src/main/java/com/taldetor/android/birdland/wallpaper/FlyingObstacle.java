@@ -14,7 +14,6 @@ import com.badlogic.gdx.math.Rectangle;
 import garteto.scene.Action;
 import garteto.scene.TimedAction;
 import garteto.actions.MoveTo;
-import garteto.actions.Parallel;
 import garteto.actions.FadeTo;
 import garteto.actions.Sequence;
 import garteto.interpolators.Linear;
@@ -40,7 +39,7 @@ public class FlyingObstacle extends SceneActor {
 
 		TimedAction moveAction = MoveTo.obtain(x, FlyingObstacle.bounds.y + FlyingObstacle.bounds.height, 1f).setInterpolator(Linear.obtain());
 		color.a = 0.1f;
-		Parallel scaleAction = Parallel.obtain(FadeTo.obtain(1f, 0.5f).setInterpolator(Linear.obtain()),
+		Sequence scaleAction = Sequence.obtain(FadeTo.obtain(1f, 0.5f).setInterpolator(Linear.obtain()),
 				FadeTo.obtain(0.1f, 0.5f).setInterpolator(Smooth.obtain()));
 		Action sequence = Sequence.obtain(moveAction, scaleAction);
 

@@ -87,6 +87,11 @@ public class WallpaperTest {
         assertTrue(scene.getRoot().getActors().size() > smiles);
         touch(engine, MotionEvent.ACTION_UP, x * Gdx.graphics.getWidth() / scene.getWidth(), Gdx.graphics.getHeight() - 1 - y * Gdx.graphics.getHeight() / scene.getHeight());
         assertEquals(2, bird.stateMachine.state);
+        // The smiles fade in once they have risen, then out again.
+        float brightest = 0;
+        for (int i = 0; i < 120; i++, frames(1))
+            for (garteto.scene.Actor smile : scene.getRoot().getActors()) if (smile instanceof FlyingObstacle) brightest = Math.max(brightest, smile.color.a);
+        assertTrue(brightest > 0.5f);
 
         WallpaperScreen screen = wallpaper.screen;
         GameDatabase.getInstance().setWallpaperChanged(1);
