@@ -133,7 +133,7 @@ public class FriendAlbumFragment extends Fragment
         session = new FacebookSession(appId);
         graphRequest = new GraphRequester(session);
 
-        SessionUtils.save(session, getActivity());
+        SessionUtils.restore(session, getActivity());
 
         if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
