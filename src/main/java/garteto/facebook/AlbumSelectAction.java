@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.taldetor.android.NoProGuard;
 import com.taldetor.android.R;
+import com.taldetor.android.facebook.activity.FacebookFriendsPhotosActivity;
 
 import garteto.facebook.Album;
 
@@ -47,7 +48,7 @@ class AlbumSelectAction implements NoProGuard {
         } else {
             // Activity mode passes the extras in a new intent and starts it for result with
             // request code 0.
-            Intent intent = new Intent(owner.getActivity(), FriendAlbumFragment.class);
+            Intent intent = new Intent(owner.getActivity(), FacebookFriendsPhotosActivity.class);
 
             intent.putExtra("fbAppId", owner.appId);
             intent.putExtra("fbFriendAlbumId", ((Album) owner.albums.get(i)).getId());

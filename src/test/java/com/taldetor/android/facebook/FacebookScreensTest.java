@@ -387,6 +387,18 @@ public class FacebookScreensTest {
     }
 
     @Test
+    public void aFriendsAlbumPickedInDirectModeOpensItsPhotosScreen() throws Exception {
+        FacebookControllerActivity controller = open(FacebookControllerActivity.class, intent(FacebookControllerActivity.class, "fbToken", "stand-in").putExtra("direct", true));
+        await(() -> pages(controller).contains("Birdland Photos"));
+        click(controller, R.id.tab_friends);
+        await(() -> pages(controller).contains("friends.html"));
+        js(controller, "FriendSelectCallback", "onClick", "2001", "Robin");
+        await(() -> pages(controller).contains("Robin birds"));
+        js(controller, "AlbumSelectAction", "myAction", 0);
+        assertEquals(FacebookFriendsPhotosActivity.class.getName(), shadowOf(controller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theFriendPickerLoadsTheShippedFriendsPage() throws Exception {
         signedIn();
         FacebookFriendsActivity friends = open(FacebookFriendsActivity.class, "userId", "1001", "userName", "Player");
@@ -440,6 +452,7 @@ public class FacebookScreensTest {
         await(() -> page(decor, "TagClickListener") != null && pages(page(decor, "TagClickListener")).contains("myAction(0)"));
         js(controller, "TagClickListener", "myAction", 0);
         assertEquals(source, shadowOf(controller).getResultIntent().getStringExtra("path"));
+        assertTrue(hasToken());
 
         FacebookControllerActivity mine = open(FacebookControllerActivity.class, "fbToken", "stand-in");
         await(() -> pages(mine).contains("Birdland Photos"));
