@@ -4,7 +4,8 @@ import garteto.util.Timer;
 import garteto.util.TimerListener;
 
 /**
- * Spawns one spark per tick and stops the timer once the pending count reaches zero.
+ * Spawns one spark per tick and pauses the timer once the pending count reaches zero, so the
+ * next spawn can resume it.
  */
 class PoolCleanupListener implements TimerListener
 {
@@ -12,7 +13,7 @@ class PoolCleanupListener implements TimerListener
     public void onTimerFired(final Timer timer) {
         SparkEffect.obtain().update();
         if (--SparkEffect.colorType <= 0) {
-            SparkEffect.timer.stop();
+            SparkEffect.timer.pause();
         }
     }
 }

@@ -79,7 +79,6 @@ public class SparkEffect extends SceneActor
         timer.interval = duration;
         SparkEffect.colorType = c;
         timer.resume();
-        timer.stop();
     }
     
     /**

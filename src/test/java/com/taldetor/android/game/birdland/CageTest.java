@@ -39,6 +39,7 @@ import garteto.scene.Actor;
 import garteto.scene.Group;
 import garteto.scene.LabelActor;
 import garteto.stub.StandInServer;
+import garteto.ui.ActionController;
 import garteto.ui.AnimalActor;
 import garteto.ui.ItemActor;
 import garteto.ui.OneShotButton;
@@ -203,6 +204,18 @@ public class CageTest {
         assertFalse(BirdDialog.getInstance().dialogShown);
         Dialog d = birdButton(kiwi, 200);
         assertEquals("Kiwi", ((EditText) d.findViewById(R.id.edittextbox_edit)).getHint().toString());
+    }
+
+    @Test
+    public void pettingABirdSparksEachTime() throws Exception {
+        AnimalActor kiwi = bird("Kiwi");
+        for (int pet = 0; pet < 2; pet++) {
+            kiwi.stop();
+            ((garteto.ui.BirdActor) kiwi).controller.setState(ActionController.WALK_STATE);
+            tap(kiwi, 0);
+            assertTrue(runUntil(() -> find(CageScreen.instance.getRoot(), garteto.ui.SparkEffect.class, null, -1) != null));
+            assertTrue(runUntil(() -> find(CageScreen.instance.getRoot(), garteto.ui.SparkEffect.class, null, -1) == null));
+        }
     }
 
     @Test
