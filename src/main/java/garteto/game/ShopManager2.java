@@ -181,6 +181,8 @@ public class ShopManager2 implements ResponseListener {
 
 		try {
 			allItems = GameDatabase.getInstance().getAvailableGoals();
+			if (allItems == null)
+				allItems = new ArrayList();
 			refreshItems(null);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -450,11 +452,10 @@ public class ShopManager2 implements ResponseListener {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		parseItems(response);
-		// The version is stored even if parsing failed and set it to -1, which overwrites that
-		// marker.
+		// The version is stored first, so a parse failure's -1 marker stays.
 		AppPreferences.getInstance().setGoalVersion(
 				UserData.getInstance().data.config.goalListVersion);
+		parseItems(response);
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import garteto.scene.Actor;
 import garteto.dialogs.AdDialog;
 import garteto.dialogs.MissionsDialog;
 import garteto.dialogs.RewardInfoDialog;
+import garteto.game.AppPreferences;
 import garteto.game.ShopManager;
 import garteto.game.ShopManager2;
 import garteto.model.Goal;
@@ -204,6 +205,15 @@ public class ShopTest {
         d.findViewById(R.id.scroll_dialog_scroll_buy_button).performClick();
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardInfoDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("Bird lover", ((RewardInfoDialog) ShadowDialog.getLatestDialog()).getInfo().title);
+    }
+
+    @Test
+    public void anUnreadableGoalListIsFetchedAgainAndAnEmptyOneStillReloads() throws Exception {
+        ShopManager2.getInstance().onSuccess(new org.json.JSONObject());
+        assertEquals(-1, AppPreferences.getInstance().getGoalVersion());
+        UserData.getInstance().logout();
+        ShopManager2.getInstance().reload();
+        assertTrue(ShopManager2.getInstance().getVisibleItems(false).isEmpty());
     }
 
     @Test
