@@ -178,7 +178,7 @@ public class SaveExportActivityTest {
             SaveExportActivity activity = uploadAndShare(R.string.share_twitter);
             await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
             ShadowActivity.IntentForResult tweet = shadowOf(activity).getNextStartedActivityForResult();
-            shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).clearNextStartedActivities();
             assertEquals(73, tweet.requestCode);
             TwitterOAuthActivity oauth = Robolectric.buildActivity(TwitterOAuthActivity.class, tweet.intent).setup().get();
             await(() -> shadowOf(oauth).peekNextStartedActivity() != null);
