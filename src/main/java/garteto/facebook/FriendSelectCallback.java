@@ -61,7 +61,12 @@ class FriendSelectCallback implements NoProGuard
 	{
 		// The JSON text of friendsJson is inserted directly as a JavaScript literal argument to
 		// getJson.
-		owner.webView.loadUrl("javascript:getJson(" + owner.friendsJson.toString() + ");");
+		// The bridge runs on its own thread; WebView calls belong on the UI thread.
+		owner.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				owner.webView.loadUrl("javascript:getJson(" + owner.friendsJson.toString() + ");");
+			}
+		});
 	}
 
 }

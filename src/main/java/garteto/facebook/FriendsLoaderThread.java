@@ -45,7 +45,12 @@ class FriendsLoaderThread extends Thread
 			}
 			DebugLog.debug(FriendWallFragment.TAG, "friends response: " + owner.friendsJson.toString());
 			DebugLog.debug(FriendWallFragment.TAG, "friends count : " + owner.friendsJson.length());
-			owner.webView.loadUrl("file:///android_asset/friends.html");
+			// WebView calls belong on the UI thread.
+			owner.webView.post(new Runnable() {
+				public void run() {
+					owner.webView.loadUrl("file:///android_asset/friends.html");
+				}
+			});
 			// The activity may be gone; if so, the view refresh is skipped.
 			if (owner.getActivity() != null)
 			{

@@ -483,8 +483,9 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
 
 	
 	/**
-	 * After login succeeds, the gallery upload is retried on the UI thread and the activity
-	 * finishes whatever the reply. A cancelled login also finishes with RESULT_OK.
+	 * After login succeeds, the gallery upload is retried on a background thread and the
+	 * activity finishes without waiting for the reply. A cancelled login also finishes with
+	 * RESULT_OK.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -498,22 +499,28 @@ public class FacebookWallPostActivity extends Activity implements OnClickListene
 				if (message.contains(getString(R.string.message_lomobrush_pro))) {
 				    message = message.replace(getString(R.string.message_lomobrush_pro), "");
 				}
-				JSONObject picsinResponse = WebViewConfigurator.uploadImage(imagePath, picsinCategory, message, safe);
+				// The upload goes over the network, so it runs off the UI thread.
+				new Thread() {
+					@Override
+					public void run() {
+						JSONObject picsinResponse = WebViewConfigurator.uploadImage(imagePath, picsinCategory, message, safe);
 				
-				try {
-					if (picsinResponse != null && picsinResponse.has("error")) {
-						if (picsinResponse.getInt("error") == 0) {
-							if (picsinResponse.has("message")) {
-								// This local shadows the message field; only the log uses it.
-								String message = picsinResponse.getString("message");
+						try {
+							if (picsinResponse != null && picsinResponse.has("error")) {
+								if (picsinResponse.getInt("error") == 0) {
+									if (picsinResponse.has("message")) {
+										// This local shadows the message field; only the log uses it.
+										String message = picsinResponse.getString("message");
 								
-								if ("ok".equals(message)) {
-									Log.d(logTag, " Upload to Picsin Gallery - success");
+										if ("ok".equals(message)) {
+											Log.d(logTag, " Upload to Picsin Gallery - success");
+										}
+									}
 								}
 							}
-						}
+						} catch (JSONException e) {}
 					}
-				} catch (JSONException e) {}
+				}.start();
 				
 				setResult(RESULT_OK);
 				finish();

@@ -40,6 +40,11 @@ class FriendSelectListener implements NoProGuard {
 
     @JavascriptInterface
     public void sendJson() {
-        activity.webView.loadUrl("javascript:getJson(" + activity.friendsJson.toString() + ");");
+        // The bridge runs on its own thread; WebView calls belong on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.webView.loadUrl("javascript:getJson(" + activity.friendsJson.toString() + ");");
+            }
+        });
     }
 }

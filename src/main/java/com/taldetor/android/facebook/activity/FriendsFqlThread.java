@@ -41,7 +41,12 @@ class FriendsFqlThread extends Thread {
             }
             DebugLog.log("FacebookFriendsActivity - ", "friends response: " + activity.friendsJson.toString());
             DebugLog.log("FacebookFriendsActivity - ", "friends count : " + activity.friendsJson.length());
-            activity.webView.loadUrl("file:///android_asset/friends.html");
+            // WebView calls belong on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.webView.loadUrl("file:///android_asset/friends.html");
+                }
+            });
             activity.runOnUiThread(new DismissProgressRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
