@@ -265,6 +265,10 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 				{
 					result.addAll(scroller.entries);
 				}
+				if (scroller.getNextLink() != null)
+				{
+					query = new FeedQuery(scroller.getNextLink());
+				}
 				
 			}
 			while (scroller.getNextLink() != null);

@@ -151,6 +151,8 @@ public class PicasaChooseAlbumActivity extends Activity {
 
 				if (feed.entries != null)
 					albums.addAll(feed.entries);
+				if (feed.getNextLink() != null)
+					query = new FeedQuery(feed.getNextLink());
 			} while (feed.getNextLink() != null);
 
 			ProgressHelper.hideProgress(activity, progressDialog);
