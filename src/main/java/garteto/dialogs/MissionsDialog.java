@@ -22,6 +22,7 @@ import garteto.util.Dialogs;
 import garteto.util.FontLoader;
 import garteto.images.ImageLoader;
 import garteto.model.Goal;
+import garteto.game.ShopManager;
 import garteto.game.ShopManager2;
 import garteto.game.UserData;
 import garteto.database.GameDatabase;
@@ -230,7 +231,7 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					{
 						findViewById(R.id.view_item_reward).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.item_reward);
-						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.item)));
+						detailText.setText(ShopManager.getInstance().findItemById(selectedMission.reward.item).getName());
 					}
 					else
 					{
@@ -241,7 +242,7 @@ implements DialogInterface.OnDismissListener, View.OnClickListener
 					{
 						findViewById(R.id.view_fencelreward).setVisibility(View.VISIBLE);
 						detailText = (TextView)findViewById(R.id.fence_reward);
-						detailText.setText((CharSequence) UserData.getInstance ().data.config.specieNames.get(Integer.parseInt(selectedMission.reward.unlockItem)));
+						detailText.setText(ShopManager.getInstance().findItemById(selectedMission.reward.unlockItem).getName());
 					}
 					else
 					{

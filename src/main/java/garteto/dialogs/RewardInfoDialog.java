@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.taldetor.android.game.birdland.BirdlandScene;
 
+import garteto.game.ShopManager;
 import garteto.game.UserData;
 import garteto.model.Goal;
 import garteto.util.FontLoader;
@@ -70,8 +71,8 @@ implements View.OnClickListener {
         } else {
             this.findViewById(R.id.reward_feathers_row).setVisibility(View.GONE);
         }
-        // An empty slot hides its row. A non-empty slot must be a numeric index into the
-        // configured names list, or it throws.
+        // An empty slot hides its row. A bird slot must be a numeric index into the configured
+        // names list, or it throws; an item slot is named by the shop.
         if (!goal.reward.bird.equals("")) {
             ((TextView)this.findViewById(R.id.reward_slot1_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.bird)));
         } else {
@@ -85,12 +86,12 @@ implements View.OnClickListener {
         // Slot 4 is filled before slot 3; each slot writes to its own view, so the order has no
         // effect.
         if (!goal.reward.unlockItem.equals("")) {
-            ((TextView)this.findViewById(R.id.reward_slot4_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.unlockItem)));
+            ((TextView)this.findViewById(R.id.reward_slot4_text)).setText(ShopManager.getInstance().findItemById(goal.reward.unlockItem).getName());
         } else {
             this.findViewById(R.id.reward_slot4_row).setVisibility(View.GONE);
         }
         if (!goal.reward.item.equals("")) {
-            ((TextView)this.findViewById(R.id.reward_slot3_text)).setText((CharSequence)UserData.getInstance().data.config.specieNames.get(Integer.parseInt(goal.reward.item)));
+            ((TextView)this.findViewById(R.id.reward_slot3_text)).setText(ShopManager.getInstance().findItemById(goal.reward.item).getName());
         } else {
             this.findViewById(R.id.reward_slot3_row).setVisibility(View.GONE);
         }

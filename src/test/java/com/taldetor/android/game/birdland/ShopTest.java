@@ -188,6 +188,7 @@ public class ShopTest {
         Goal decorator = null;
         for (Object g : ShopManager2.getInstance().getVisibleItems(false)) {
             ((Goal) g).curCount = ((Goal) g).count - 1;
+            ((Goal) g).reward.item = "21";
             if (((Goal) g).title.equals("Decorator")) decorator = (Goal) g;
         }
         Goal claimed = decorator;
@@ -205,6 +206,19 @@ public class ShopTest {
         d.findViewById(R.id.scroll_dialog_scroll_buy_button).performClick();
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardInfoDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("Bird lover", ((RewardInfoDialog) ShadowDialog.getLatestDialog()).getInfo().title);
+        assertEquals("Lamp", text(ShadowDialog.getLatestDialog(), R.id.reward_slot3_text));
+    }
+
+    @Test
+    public void aMissionsItemRewardsAreNamedAsInTheShop() throws Exception {
+        for (Object g : ShopManager2.getInstance().getVisibleItems(false)) {
+            ((Goal) g).reward.item = "20";
+            ((Goal) g).reward.unlockItem = "2";
+        }
+        MissionsDialog missions = SocialTest.press("DeferredTaskHandler", MissionsDialog.class);
+        SocialTest.row((ListView) missions.findViewById(R.id.items_list), R.id.label, "Decorator").findViewById(R.id.accept).performClick();
+        assertEquals("Plant", text(missions, R.id.item_reward));
+        assertEquals("Forest", text(missions, R.id.fence_reward));
     }
 
     @Test
