@@ -41,8 +41,10 @@ import garteto.scene.LabelActor;
 import garteto.stub.StandInServer;
 import garteto.ui.ActionController;
 import garteto.ui.AnimalActor;
+import garteto.ui.BirdActor;
 import garteto.ui.ItemActor;
 import garteto.ui.OneShotButton;
+import garteto.ui.SparkEffect;
 import garteto.ui.ToggleButton2;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -208,13 +210,13 @@ public class CageTest {
 
     @Test
     public void pettingABirdSparksEachTime() throws Exception {
-        AnimalActor kiwi = bird("Kiwi");
+        BirdActor kiwi = (BirdActor) bird("Kiwi");
         for (int pet = 0; pet < 2; pet++) {
             kiwi.stop();
-            ((garteto.ui.BirdActor) kiwi).controller.setState(ActionController.WALK_STATE);
+            kiwi.controller.setState(ActionController.WALK_STATE);
             tap(kiwi, 0);
-            assertTrue(runUntil(() -> find(CageScreen.instance.getRoot(), garteto.ui.SparkEffect.class, null, -1) != null));
-            assertTrue(runUntil(() -> find(CageScreen.instance.getRoot(), garteto.ui.SparkEffect.class, null, -1) == null));
+            assertTrue(runUntil(() -> find(CageScreen.instance.getRoot(), SparkEffect.class, null, -1) != null));
+            assertTrue(runUntil(() -> find(CageScreen.instance.getRoot(), SparkEffect.class, null, -1) == null));
         }
     }
 
