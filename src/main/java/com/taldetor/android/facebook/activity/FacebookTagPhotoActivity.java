@@ -191,13 +191,13 @@ public class FacebookTagPhotoActivity extends Activity {
 		url= AppConfig.facebookGraphUrl+friendId+"/picture?type=square";
 		String loadData = "<html><head>"+"<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, user-scalable=no,initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width\" />"+"</head>"
 		+"<body style = \"padding:0px\" marginwidth=\"0\" marginheight=\"0\" leftmargin=\"0\" topmargin=\"0\">"
-        +"<div style=\"width:40px;height:40px;float:left;background-color: %23fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url("+url+");\"></div></body></html>";
+        +"<div style=\"width:40px;height:40px;float:left;background-color: #fff;border: 0px;background-repeat:no-repeat;background-position:center center;background-image:url("+url+");\"></div></body></html>";
 		
 		holder.webView.getSettings().setJavaScriptEnabled(true);
 		holder.webView.clearView();
 		holder.webView.removeAllViews();
 		holder.webView.loadUrl("about:blank");
-		holder.webView.loadData(loadData, "text/html", "utf-8");
+		holder.webView.loadDataWithBaseURL(null, loadData, "text/html", "utf-8", null);
 		holder.textView.setText(friendName.length() > 15 ? friendName.substring(0, 15) + "..." : friendName);
 		tagsLayout.addView(tagLayout);
 	}
