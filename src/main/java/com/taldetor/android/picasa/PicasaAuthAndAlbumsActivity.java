@@ -454,11 +454,6 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 	{
 		DebugLog.log("PicasaAuthAndAlbumsActivity", " : handleException ()");
 		e.printStackTrace();
-		if (!(e instanceof HttpResponseException))
-		{
-			setResult(RESULT_CANCELED, new Intent());
-			finish();
-		}
 		if (e instanceof HttpResponseException)
 		{
 			try{
@@ -483,6 +478,11 @@ public final class PicasaAuthAndAlbumsActivity extends ImageActivity
 				ex.printStackTrace();
 			}
 			
+		}
+		else
+		{
+			setResult(RESULT_CANCELED, new Intent());
+			finish();
 		}
 	}
 	
