@@ -72,7 +72,6 @@ public class MultipartUploader {
 			request.writeBytes(buildMultipartBody(boundary, params, paramUploadFieldname, fileName, mimeType));
 			
 			// The file is copied in chunks of up to 1024 bytes until the stream reports its end.
-			int bytesAvailable = fis.available();
 			int maxBufferSize = 1024;
 			int bufferSize = maxBufferSize;
 			byte[] buffer = new byte[bufferSize];
@@ -80,7 +79,6 @@ public class MultipartUploader {
 			int bytesRead = fis.read(buffer, 0, bufferSize);
 			while (bytesRead != -1) {
 				request.write(buffer, 0, bytesRead);
-				bytesAvailable = fis.available();
 				bytesRead = fis.read(buffer, 0, bufferSize);
 			}
 			// CRLF ends the file content, then "--*****--" closes the multipart body.
