@@ -27,6 +27,7 @@ import garteto.core.Gdx;
 import garteto.database.GameDatabase;
 import garteto.game.UserData;
 import garteto.model.Parrot;
+import garteto.scene.Actor;
 import garteto.ui.ItemActor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +91,7 @@ public class WallpaperTest {
         // The smiles fade in once they have risen, then out again.
         float brightest = 0;
         for (int i = 0; i < 120; i++, frames(1))
-            for (garteto.scene.Actor smile : scene.getRoot().getActors()) if (smile instanceof FlyingObstacle) brightest = Math.max(brightest, smile.color.a);
+            for (Actor smile : scene.getRoot().getActors()) if (smile instanceof FlyingObstacle) brightest = Math.max(brightest, smile.color.a);
         assertTrue(brightest > 0.5f);
 
         WallpaperScreen screen = wallpaper.screen;
